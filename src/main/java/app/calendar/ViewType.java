@@ -1,0 +1,10 @@
+package app.calendar;
+
+/**
+ * Description: 日历的两种类型
+ */
+public enum ViewType
+{
+    MONTH,
+    WEEK
+}

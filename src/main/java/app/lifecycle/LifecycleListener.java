@@ -1,0 +1,13 @@
+package app.lifecycle;
+
+public interface LifecycleListener {
+
+    void onStart();
+
+    void onStop();
+
+    void onDestroy();
+
+    void onDestroyView();
+
+}

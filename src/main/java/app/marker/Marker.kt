@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * A marker interface with no members.
+ */
+interface Marker

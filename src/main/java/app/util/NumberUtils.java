@@ -1,0 +1,22 @@
+package app.util;
+
+import java.util.regex.Pattern;
+
+public class NumberUtils {
+    /**
+     * Accepts an optional leading sign followed only by digits and dots, in any count and order.
+     */
+    public static Pattern numberPattern = Pattern.compile("^[-\\+]?[.\\d]*$");
+
+    /**
+     * 判断一个数是否为数字
+     */
+    public static boolean isNumeric(String str) {
+        if (str == null || "".equals(str)) {
+            return false;
+        }
+
+        return numberPattern.matcher(str).matches();
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.util2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.belnobex.tymy.App;
+
+public class ToastUtil {
+    public static Toast currentToast;
+
+    public static Handler handler = new Handler(Looper.getMainLooper());
+
+    public static void showToast(String msg) {
+        // Null or empty messages are ignored.
+        if (TextUtils.isEmpty(msg)) return;
+        try {
+            if (currentToast == null) {
+                //第一次调用 直接显示
+                currentToast = Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT);
+                //调整toast位置
+                currentToast.setGravity(Gravity.CENTER, 0, 0);
+                currentToast.show();
+            } else {
+                // One Toast is reused. Its text is replaced and the old display is cancelled, then
+                // it is shown again 200 ms later on the main looper.
+                currentToast.setText(msg); //重置 toast 文字
+                //先关闭之前的Toast
+                currentToast.cancel();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        getCurrentToast().show();
+                    }
+                }, 200);
+            }
+        } catch (Exception e) { // 出错时在当前线程创建 Looper 后显示
+            // This runs if showing fails on the calling thread. Looper.loop() blocks this thread
+            // from here on.
+            Looper.prepare();
+            Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
+            Looper.loop();
+        }
+    }
+
+    public static Toast getCurrentToast() {
+        return currentToast;
+    }
+}

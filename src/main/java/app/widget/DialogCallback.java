@@ -1,0 +1,9 @@
+package app.widget;
+
+public interface DialogCallback {
+
+    void onConfirm();
+
+    void onCancel();
+
+}

@@ -1,0 +1,9 @@
+package app.widget;
+
+public interface ProgressCallback {
+
+    void onProgress(int value);
+
+    void cancel();
+
+}

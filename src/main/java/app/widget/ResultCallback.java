@@ -1,0 +1,7 @@
+package app.widget;
+
+public interface ResultCallback {
+
+    void onResult(boolean err, String message);
+
+}

@@ -1,0 +1,7 @@
+package app.widget;
+
+public interface SizeChangeListener {
+
+    void onSizeChanged(int w, int h);
+
+}

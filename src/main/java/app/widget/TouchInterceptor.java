@@ -1,0 +1,9 @@
+package app.widget;
+
+import android.view.MotionEvent;
+
+public interface TouchInterceptor {
+
+     boolean interceptTouchEvent(MotionEvent event);
+
+}

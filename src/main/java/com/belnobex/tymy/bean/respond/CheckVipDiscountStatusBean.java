@@ -1,0 +1,9 @@
+package com.belnobex.tymy.bean.respond;
+
+public class CheckVipDiscountStatusBean {
+
+    /**
+     * Public int that reads 0 until assigned.
+     */
+    public int openStatus;
+}

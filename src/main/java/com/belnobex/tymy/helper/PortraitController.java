@@ -1,0 +1,19 @@
+package com.belnobex.tymy.helper;
+
+import com.dueeeke.videocontroller.StandardVideoController;
+import com.dueeeke.videoplayer.controller.MediaPlayerControl;
+
+public class PortraitController extends StandardVideoController {
+
+    @Override
+    public void setMediaPlayer(MediaPlayerControl mediaPlayer) {
+        super.setMediaPlayer(mediaPlayer);
+        // Clears the listener after super installs it, so device rotation no longer changes this
+        // controller's orientation.
+        mOrientationHelper.setOnOrientationChangeListener(null);
+    }
+
+    protected PortraitController() {
+        super(null, null, 0);
+    }
+}

@@ -1,0 +1,13 @@
+package com.belnobex.tymy.widget;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+public class LoginVideoView extends VideoView<xyz.doikki.videoplayer.player.u3007Ooo> {
+
+    /**
+     * Passes a null context to VideoView; only subclasses can call it.
+     */
+    protected LoginVideoView() {
+        super(null);
+    }
+}

@@ -1,0 +1,14 @@
+package com.belnobex.tymy.widget.dialog;
+
+import app.dialog2.BaseDialog2;
+
+/**
+ * Passes null to the BaseDialog2 constructor and adds no behaviour of its own.
+ */
+public class LocationPermisionDialog1 extends BaseDialog2 {
+
+
+    protected LocationPermisionDialog1() {
+        super(null);
+    }
+}

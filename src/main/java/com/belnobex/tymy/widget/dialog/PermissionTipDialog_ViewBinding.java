@@ -1,0 +1,29 @@
+package com.belnobex.tymy.widget.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belnobex.tymy.R;
+
+public class PermissionTipDialog_ViewBinding implements Unbinder {
+  @UiThread
+  public PermissionTipDialog_ViewBinding(PermissionTipDialog target, View source) {
+
+    // findRequiredViewAsType throws if tv_title is missing from source or is not a TextView.
+    TextView mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    throw null;
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Always throws IllegalStateException, so callers cannot expect unbind to return normally.
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

@@ -1,0 +1,98 @@
+package com.tencent.qcloud.tim.uikit.juyuan;
+
+import O8u3007u3007o0.u3007O8;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+
+import o80u3007008.u3007Ooo;
+
+public class MyImageEngine implements ImageEngine {
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        lodingImage(context,url,imageView);
+    }
+
+    @Override
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        lodingImage(context,url,imageView);
+    }
+
+    @Override
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        lodingImage(context,url,imageView);
+    }
+
+    @Override
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        lodingImage(context,url,imageView);
+    }
+
+    @Override
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        lodingImage(context,url,imageView);
+
+    }
+
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
+
+        lodingImage(context,url,imageView);
+
+    }
+    /**
+     * Every load in this engine goes through here, sized to imageView's current width and height.
+     */
+    public void lodingImage(Context context,String url,ImageView imageView){
+        // Deferred to the view's message queue so width and height are read after a layout pass
+        // rather than at call time.
+        imageView.post(new Runnable() {
+            @Override
+            public void run() {
+                int width = imageView.getWidth();//获得控件宽度
+                // A view still 0 wide is skipped, so nothing is loaded and no retry is scheduled.
+                if(width==0){
+                    return;
+                }
+                int width1 = imageView.getWidth();//获得控件宽度
+                int height1 = imageView.getHeight();//这里得到控件高度
+                // The view's measured size is passed to the request, so each image is decoded at
+                // the size it will be drawn.
+                Glide.with(context)
+                        .Oo(url)
+                        .〇〇O8〇0〇(width1, height1)
+                        .〇8O0〇08OO(new u3007O8<Drawable>(imageView.getWidth(),imageView.getHeight()) {
+                            @Override
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
+                                // Glide may recycle the old drawable once cleared, so the view
+                                // must drop it and show the placeholder.
+                                imageView.setImageDrawable(placeholder);
+                            }
+
+                            @Override
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
+                                // The parent call keeps the target's start handling; the
+                                // placeholder is shown while loading.
+                                super.onLoadStarted(placeholder);
+                                imageView.setImageDrawable(placeholder);
+                            }
+
+                            @Override
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable u3007Ooo<? super Drawable> transition) {
+
+                                imageView.setImageDrawable(resource);
+
+                            }
+                        });
+            }
+        });
+    }
+
+}

@@ -1,0 +1,9 @@
+package jobs;
+
+/**
+ * Holds no state or behaviour; constructing it has no effect.
+ */
+public class Placeholder {
+    public Placeholder() {
+    }
+}
