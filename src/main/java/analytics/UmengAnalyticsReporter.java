@@ -1,6 +1,6 @@
 package analytics;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.api2.ApiService;
 import app.util.DeviceUtils;

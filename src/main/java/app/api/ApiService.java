@@ -67,9 +67,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import rx.ApiObservable;
+import io.reactivex.Observable;
 
-import domain.DomainResponse;
+import app.api.DomainResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -84,12 +84,12 @@ public interface ApiService {
     //广场点赞
     @FormUrlEncoded
     @POST("/z3/kapyp/afig")
-    ApiObservable<ResultObject<GiveLikeBean>> giveLikePlaza(@HeaderMap Map<String, String> headerMap, @Field("plazaId") int plazaId);
+    Observable<ResultObject<GiveLikeBean>> giveLikePlaza(@HeaderMap Map<String, String> headerMap, @Field("plazaId") int plazaId);
 
     // 提交实名认证信息
     @FormUrlEncoded
     @POST("/z3/pjcogscfxpcg/rsgmgad-xpaahpxi")
-    ApiObservable<ResultObject> submitVerifyInfo(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> submitVerifyInfo(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
     /**
      * amount is a float turned into text with Float.toString. For example, 12.5f is sent as
@@ -99,7 +99,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kpeugsc/tq-rnbgn")
-    ApiObservable<ResultObject<ResponseOrder>> createPayOrder(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<ResponseOrder>> createPayOrder(@HeaderMap Map<String, String> headerMap,
                                                                @Field("type") int type,
                                                                @Field("key") String key,
                                                                @Field("buid") int buid,
@@ -112,7 +112,7 @@ public interface ApiService {
     // 获取城市相遇列表
     @FormUrlEncoded
     @POST("/z3/orug/afmc")
-    ApiObservable<ResultObject<CityForestObjectBean>> searchCityForest(@HeaderMap Map<String, String> headerMap, @Field("page") int page, @Field("gender") int gender,
+    Observable<ResultObject<CityForestObjectBean>> searchCityForest(@HeaderMap Map<String, String> headerMap, @Field("page") int page, @Field("gender") int gender,
                                                                         @Field("meetCity") String meetCity, @Field("keyword") String keyword, @Field("type") int type,
                                                                         @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("isOnline") int isOnline,
                                                                         @Field("isOrde") int isOrde, @Field("searchCity") String searchCity,
@@ -126,7 +126,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/knfzpxe")
-    ApiObservable<ResultObject> updateProfile(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> updateProfile(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
     /**
      * The uid is a long, and its decimal text goes straight into the form. checkPlazaAccount sends
@@ -134,46 +134,46 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/xogxi-pxxrjsc")
-    ApiObservable<ResultObject<CheckAccountBean>> checkAccountStatus(@HeaderMap Map<String, String> headerMap, @Field("uid") long uid);
+    Observable<ResultObject<CheckAccountBean>> checkAccountStatus(@HeaderMap Map<String, String> headerMap, @Field("uid") long uid);
 
     //真人认证拍照
     @FormUrlEncoded
     @POST("/z3/jmgn/jkarpb-ngpa-korcr")
-    ApiObservable<ResultObject<UploadRealPhotoBean>> uploadRealPhoto(@HeaderMap Map<String, String> headerMap, @Field("content") String content);
+    Observable<ResultObject<UploadRealPhotoBean>> uploadRealPhoto(@HeaderMap Map<String, String> headerMap, @Field("content") String content);
 
     //删除广场回复
     @FormUrlEncoded
     @POST("/z3/kapyp/xruugsc-bga")
-    ApiObservable<ResultObject> deletePlazaComment(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> deletePlazaComment(@HeaderMap Map<String, String> headerMap,
                                                    @Field("plazaId") int plazaId,
                                                    @Field("commentId") int commentId);
 
     //发送短信验证码
     @FormUrlEncoded
     @POST("/z3/arvfs/mgsb-arvfs-xrbg")
-    ApiObservable<ResultObject> sendSmsCode(@HeaderMap Map<String, String> headerMap, @Field("mobile") String mobile);
+    Observable<ResultObject> sendSmsCode(@HeaderMap Map<String, String> headerMap, @Field("mobile") String mobile);
 
     //通过用户名（手机号）登陆
     @FormUrlEncoded
     @POST("/z3/arvfs/mum")
-    ApiObservable<ResultObject<LoginBean>> loginByMap(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<LoginBean>> loginByMap(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
     //提交实名认证回调
     @FormUrlEncoded
     @POST("/z3/pjcogscfxpcg/zgnfde-xpaahpxi")
-    ApiObservable<ResultObject<AuthenticateCallbackBean>> submitAuthCallback(@HeaderMap Map<String, String> headerMap, @FieldMap TreeMap<String, Object> params);
+    Observable<ResultObject<AuthenticateCallbackBean>> submitAuthCallback(@HeaderMap Map<String, String> headerMap, @FieldMap TreeMap<String, Object> params);
 
     //金币账单
     @FormUrlEncoded
     @POST("/z3/jmgn/xrfs-hfaa")
-    ApiObservable<ResultObject<CoinBillBean>> getCoinBill(@HeaderMap Map<String, String> headerMap, @Field("page") int page);
+    Observable<ResultObject<CoinBillBean>> getCoinBill(@HeaderMap Map<String, String> headerMap, @Field("page") int page);
 
     /**
      * The "uid" form field is filled from the parameter id.
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/hapxi-bga")
-    ApiObservable<ResultObject> blockUser(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> blockUser(@HeaderMap Map<String, String> headerMap,
                                        @Field("uid") int id);
 
     /**
@@ -182,7 +182,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/vgc-xopc-cfugm")
-    ApiObservable<ResultObject<CheckPopupsBean>> checkGetFee(@HeaderMap Map<String, String> headerMap, @Field("buid") long uid, @Field("getFee") int type);
+    Observable<ResultObject<CheckPopupsBean>> checkGetFee(@HeaderMap Map<String, String> headerMap, @Field("buid") long uid, @Field("getFee") int type);
 
     /**
      * The form names come only from the map's keys. A null value in params throws
@@ -190,14 +190,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/cpmi-vpug/vnpsc")
-    ApiObservable<ResultObject<FavoriteBean>> queryFavorite(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<FavoriteBean>> queryFavorite(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
     /**
      * Field map body. A null map, key or value throws before the request is sent.
      */
     @FormUrlEncoded
     @POST("/z3/cpmi-vpugm/copsim")
-    ApiObservable<ResultObject> addFavorite(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> addFavorite(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
     /**
      * img is the only optional field: when it is null it is left out of the body. msgId, type and
@@ -205,7 +205,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/umv/xopsvg")
-    ApiObservable<ResultObject> updateMessageStatus(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> updateMessageStatus(@HeaderMap Map<String, String> headerMap,
                                                     @Field("msgId") int msgId,
                                                     @Field("type") int type,
                                                     @Field("status") int status,
@@ -213,12 +213,12 @@ public interface ApiService {
 
     // 获取实名认证信息
     @POST("/z3/pjcogscfxpcg/pjcogscfxpcg-bgcpfam")
-    ApiObservable<ResultObject<AuthenticateInfo>> getAuthenticateInfo(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<AuthenticateInfo>> getAuthenticateInfo(@HeaderMap Map<String, String> headerMap);
 
     //上传头像
     @FormUrlEncoded
     @POST("/z3/jmgn/jkbpcg")
-    ApiObservable<ResultObject<LoginBean>> updateAvatar(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<LoginBean>> updateAvatar(@HeaderMap Map<String, String> headerMap,
                                                         @Field("avatar") String avatar,
                                                         @Field("blurAvatar") String blurAvatar,
                                                         @Field("avatarRequestId") String avatarRequestId,
@@ -230,43 +230,43 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kpeugsc/eub-rnbgn")
-    ApiObservable<ResultObject<HCPayBean>> createHcPay(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<HCPayBean>> createHcPay(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
     //查询实名认证进度
     @POST("/z3/pjcogscfxpcg/zgnfde-knrvngmm")
-    ApiObservable<ResultObject<VerifyProgressBean>> getVerifyProgress(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<VerifyProgressBean>> getVerifyProgress(@HeaderMap Map<String, String> headerMap);
 
     //获取约见信息
     @FormUrlEncoded
     @POST("/z3/kapyp/hnrpb-bgcpfa")
-    ApiObservable<ResultObject<AppointmentInfo>> getAppointmentInfo(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<AppointmentInfo>> getAppointmentInfo(@HeaderMap Map<String, String> headerMap,
                                                                     @Field("plazaId") int plazaId);
 
     //移除收藏列表中的用户
     @FormUrlEncoded
     @POST("/z3/cpmi-vpugm/fszfcg")
-    ApiObservable<ResultObject<FavoriteBean>> removeFavorite(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<FavoriteBean>> removeFavorite(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
     //取消广场信息
     @FormUrlEncoded
     @POST("/z3/kapyp/bga")
-    ApiObservable<ResultObject> cancelPlaza(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> cancelPlaza(@HeaderMap Map<String, String> headerMap,
                                             @Field("plazaId") int plazaId);
 
     //个人中心
     @FormUrlEncoded
     @POST("/z3/jmgn/xgscgn")
-    ApiObservable<ResultObject<UserCenter>> getUserCenter(@HeaderMap Map<String, String> headerMap, @Field("historyAccountNum") int historyAccountNum);
+    Observable<ResultObject<UserCenter>> getUserCenter(@HeaderMap Map<String, String> headerMap, @Field("historyAccountNum") int historyAccountNum);
 
     //查看备注
     @FormUrlEncoded
     @POST("/z3/orug/vgc-ngupni")
-    ApiObservable<ResultObject<RemarkInfoBean>> getRemarkInfo(@HeaderMap Map<String, String> headerMap, @Field("uid") int uid);
+    Observable<ResultObject<RemarkInfoBean>> getRemarkInfo(@HeaderMap Map<String, String> headerMap, @Field("uid") int uid);
 
     //提交实名认证
     @FormUrlEncoded
     @POST("/z3/jmgn/pafkpe-pxxrjsc")
-    ApiObservable<ResultObject> submitRealNameAuth(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> submitRealNameAuth(@HeaderMap Map<String, String> headerMap,
                                                    @Field("account") String account,
                                                    @Field("accountName") String accountName,
                                                    @Field("idCard") String idCard);
@@ -274,13 +274,13 @@ public interface ApiService {
     //更新昵称
     @FormUrlEncoded
     @POST("/z3/jmgn/jkbpcg")
-    ApiObservable<ResultObject<LoginBean>> updateNickname(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<LoginBean>> updateNickname(@HeaderMap Map<String, String> headerMap,
                                                           @Field("nickname") String nickname);
 
     //修改备注
     @FormUrlEncoded
     @POST("/z3/orug/mgc-ngupni")
-    ApiObservable<ResultObject> updateRemark(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> updateRemark(@HeaderMap Map<String, String> headerMap,
                                              @Field("uid") int uid,
                                              @Field("remark") String remark,
                                              @Field("desc") String desc);
@@ -288,13 +288,13 @@ public interface ApiService {
     //保存设备uuid
     @FormUrlEncoded
     @POST("/z3/hgopzfrn/pxcfzpcfrs")
-    ApiObservable<ResultObject> bindDeviceUuid(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> bindDeviceUuid(@HeaderMap Map<String, String> headerMap,
                                                @Field("uuid") String imei);
 
     //回复
     @FormUrlEncoded
     @POST("/z3/orug/mgsb-xrscpxc")
-    ApiObservable<ResultObject> sendMessage(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> sendMessage(@HeaderMap Map<String, String> headerMap,
                                             @Field("uid") int id,
                                             @Field("content") String content);
 
@@ -304,38 +304,38 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kpeugsc/tgh-rnbgn")
-    ApiObservable<ResultObject<ResponseOrder>> createPayOrderByType(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<ResponseOrder>> createPayOrderByType(@HeaderMap Map<String, String> headerMap,
                                                                     @Field("type") int type,
                                                                     @Field("key") String key,
                                                                     @Field("payType") String payType);
 
     @POST("/z3/jmgn/vgc-tq-lnxrbg")
-    ApiObservable<ResultObject<WechatQcodeBean>> getWechatQrcode(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<WechatQcodeBean>> getWechatQrcode(@HeaderMap Map<String, String> headerMap);
 
     /**
      * The body is read as a ResultArray, not a ResultObject. Changing the wrapper type changes how
      * the response is parsed.
      */
     @POST("/z3/jmgn/kjmo-afmc")
-    ApiObservable<ResultArray<PushBean>> getPushList(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultArray<PushBean>> getPushList(@HeaderMap Map<String, String> headerMap);
 
     /**
      * The body is read as a ResultArray of CityForestListBean. type is always sent.
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/dpzrnfcg-afmc")
-    ApiObservable<ResultArray<CityForestListBean>> getCityForestList(@HeaderMap Map<String, String> headerMap, @Field("type") int type);
+    Observable<ResultArray<CityForestListBean>> getCityForestList(@HeaderMap Map<String, String> headerMap, @Field("type") int type);
 
     /**
      * uid is a long and type is an int. Both are always sent as decimal text.
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/mgc-bgape-xopc-cfkm")
-    ApiObservable<ResultObject> resetUserState(@HeaderMap Map<String, String> headerMap, @Field("uid") long uid, @Field("type") int type);
+    Observable<ResultObject> resetUserState(@HeaderMap Map<String, String> headerMap, @Field("uid") long uid, @Field("type") int type);
 
     //app版本
     @POST("/z3/zgnmfrs/xogxi-zgnmfrs")
-    ApiObservable<ResultObject<ApkVersionBean>> getApkVersion(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<ApkVersionBean>> getApkVersion(@HeaderMap Map<String, String> headerMap);
 
     /**
      * Sends the same fields as createPayOrder except "appid", and adds videoId and lookType. The
@@ -344,7 +344,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kpeugsc/mgsafs-xrfs-rnbgn")
-    ApiObservable<ResultObject<ResponseOrder>> createVideoPayOrder(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<ResponseOrder>> createVideoPayOrder(@HeaderMap Map<String, String> headerMap,
                                                                     @Field("type") int type,
                                                                     @Field("key") String key,
                                                                     @Field("buid") int buid,
@@ -360,7 +360,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/korcr-mrnc")
-    ApiObservable<ResultObject> updatePhotoSort(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> updatePhotoSort(@HeaderMap Map<String, String> headerMap,
                                                 @Field("sort") String sort);
 
     /**
@@ -368,62 +368,62 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/korcr-bga")
-    ApiObservable<ResultObject> deletePhoto(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> deletePhoto(@HeaderMap Map<String, String> headerMap,
                                             @Field("pid") int pid);
 
     //验证设备
     @FormUrlEncoded
     @POST("/z3/hgopzfrn/arv")
-    ApiObservable<ResultObject> verifyDevice(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> verifyDevice(@HeaderMap Map<String, String> headerMap,
                                              @FieldMap Map<String, Object> params);
 
     /**
      * Header-only request with no body fields, so there is no form encoding.
      */
     @POST("/z3/varhpa/cph")
-    ApiObservable<ResultObject<GlobalTabBean>> getGlobalTab(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<GlobalTabBean>> getGlobalTab(@HeaderMap Map<String, String> headerMap);
 
     /**
      * Header-only request. The response is read as ResultObject<PlazaPopupConfigBean>.
      */
     @POST("/z3/kapyp/vgc-krkjk-xrsdfv")
-    ApiObservable<ResultObject<PlazaPopupConfigBean>> getPlazaPopupConfig(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<PlazaPopupConfigBean>> getPlazaPopupConfig(@HeaderMap Map<String, String> headerMap);
 
     //获取我的收藏列表
     @POST("/z3/jmgn/hpapsxg-mtfcxo-xrfs")
-    ApiObservable<ResultObject<FavoriteBean>> getFavoriteAll(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<FavoriteBean>> getFavoriteAll(@HeaderMap Map<String, String> headerMap);
 
     //清空推荐用户
     @POST("/z3/orug/jmg-arxpcfrs-mgpnxo-krtgn")
-    ApiObservable<ResultObject> clearRecommendHistory(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject> clearRecommendHistory(@HeaderMap Map<String, String> headerMap);
 
     ////获取支付方式列表
     @POST("/z3/kpeugsc/kpe-tpe-mtfcxo")
-    ApiObservable<ResultObject<PayWaySwitchBean>> getPayWaySwitch(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<PayWaySwitchBean>> getPayWaySwitch(@HeaderMap Map<String, String> headerMap);
 
     //根据key批量获取数字字典信息
     @FormUrlEncoded
     @POST("/z3/hafsb-bpcg/vgc-hpmfx-bpcp")
-    ApiObservable<ResultObject<BasicData>> getBasicData(@HeaderMap Map<String, String> headerMap, @Field("keys") String keys);
+    Observable<ResultObject<BasicData>> getBasicData(@HeaderMap Map<String, String> headerMap, @Field("keys") String keys);
 
     /**
      * uid is a long. getViewSurplus sends the same "uid" field to a different path.
      */
     @FormUrlEncoded
     @POST("/z3/hafsb-bpcg/arri-fsdr")
-    ApiObservable<ResultObject<CheckLookInfoBean>> checkLookInfo(@HeaderMap Map<String, String> headerMap, @Field("uid") long uid);
+    Observable<ResultObject<CheckLookInfoBean>> checkLookInfo(@HeaderMap Map<String, String> headerMap, @Field("uid") long uid);
 
     //开启/关闭广场信息
     @FormUrlEncoded
     @POST("/z3/kapyp/xruugsc-mgc")
-    ApiObservable<ResultObject> togglePlazaState(@HeaderMap Map<String, String> headerMap,@Field("plazaId") int plazaId, @Field("type") int type);
+    Observable<ResultObject> togglePlazaState(@HeaderMap Map<String, String> headerMap,@Field("plazaId") int plazaId, @Field("type") int type);
 
     /**
      * Field map body. Entries with null keys or values throw before sending.
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/pkkae-vrbbgmm")
-    ApiObservable<ResultObject> updateUserExtra(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> updateUserExtra(@HeaderMap Map<String, String> headerMap,
                                                 @FieldMap Map<String, Object> params);
 
     /**
@@ -431,31 +431,31 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/fu/pkk-xpaahpxi")
-    ApiObservable<ResultObject> submitFeedback(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> submitFeedback(@HeaderMap Map<String, String> headerMap,
                                                @FieldMap Map<String, Object> params);
     // 首页轮播图
     @POST("/z3/orug/hpssgn")
-    ApiObservable<ResultObject<HomeBannerBean>> getHomeBanner(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<HomeBannerBean>> getHomeBanner(@HeaderMap Map<String, String> headerMap);
     //开通会员
     @FormUrlEncoded
     @POST("/z3/ngvfmcgn/xogxi-ngvfmcgn")
-    ApiObservable<ResultObject<FavoriteBean>> payVip(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<FavoriteBean>> payVip(@HeaderMap Map<String, String> headerMap,
                                                      @Field("mobile") String mobile,
                                                      @Field("vipPay") long vipPay);
     //推荐用户列表
     @POST("/z3/orug/vgc-xopc-jmgnm")
-    ApiObservable<ResultObject<UsersBean>> getUserList(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<UsersBean>> getUserList(@HeaderMap Map<String, String> headerMap);
 
     //更新设置
     @FormUrlEncoded
     @POST("/z3/jmgn/ngcnfgzg-kpmmtrnb")
-    ApiObservable<ResultObject> updateSettings(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> updateSettings(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
 
     //广场评论
     @FormUrlEncoded
     @POST("/z3/kapyp/xruugsc")
-    ApiObservable<ResultObject<GiveLikeBean>> commentPlaza(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<GiveLikeBean>> commentPlaza(@HeaderMap Map<String, String> headerMap,
                                             @Field("plazaId") int plazaId,
                                             @Field("content") String content,
                                             @Field("uid") int uid);
@@ -466,7 +466,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/hnrpb-xruugsc")
-    ApiObservable<ResultObject<GiveLikeBean>> commentPlazaReply(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<GiveLikeBean>> commentPlazaReply(@HeaderMap Map<String, String> headerMap,
                                                                  @Field("plazaId") int plazaId,
                                                                  @Field("content") String content,
                                                                  @Field("uid") int uid);
@@ -477,20 +477,20 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/pxxrjsc-arv-rjc")
-    ApiObservable<ResultObject<Object>> sendPage(@HeaderMap Map<String, String> headerMap, @Field("page") String page);
+    Observable<ResultObject<Object>> sendPage(@HeaderMap Map<String, String> headerMap, @Field("page") String page);
 
     /**
      * Field map body. The response is read as ResultObject<UserOtherInfo>.
      */
     @FormUrlEncoded
     @POST("/z3/hafsb-bpcg/vgc-upnnfpvg-fsdr")
-    ApiObservable<ResultObject<UserOtherInfo>> getUserOtherInfo(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<UserOtherInfo>> getUserOtherInfo(@HeaderMap Map<String, String> headerMap,
                                                                 @FieldMap Map<String, Object> params);
 
     //获取别人隐私相册图片
     @FormUrlEncoded
     @POST("/z3/jmgn/pahju")
-    ApiObservable<ResultObject<UserAlbumBean>> getUserAlbum(@HeaderMap Map<String, String> headerMap, @Field("content") String content);
+    Observable<ResultObject<UserAlbumBean>> getUserAlbum(@HeaderMap Map<String, String> headerMap, @Field("content") String content);
 
     /**
      * Sends the same fields as createPayOrder except "appid", to a different path. Every int is
@@ -498,7 +498,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kpeugsc/pafkpe-rnbgn")
-    ApiObservable<ResultObject<ResponseOrder>> createAlbumPayOrder(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<ResponseOrder>> createAlbumPayOrder(@HeaderMap Map<String, String> headerMap,
                                                                    @Field("type") int type,
                                                                    @Field("key") String key,
                                                                    @Field("buid") int buid, @Field("photoId") int photoId,
@@ -508,7 +508,7 @@ public interface ApiService {
     //验证短信验证码
     @FormUrlEncoded
     @POST("/z3/jmgn/hfsb-urhfag")
-    ApiObservable<ResultObject> verifySmsCode(
+    Observable<ResultObject> verifySmsCode(
             @HeaderMap Map<String, String> headerMap, @Field("mobile") String mobile, @Field("smsCode") String smsCode);
 
     /**
@@ -516,21 +516,21 @@ public interface ApiService {
      * return ResultObject<Wallet>, each from its own path.
      */
     @POST("/z3/jmgn/tpaagc-ups")
-    ApiObservable<ResultObject<Wallet>> getWalletDetail(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<Wallet>> getWalletDetail(@HeaderMap Map<String, String> headerMap);
 
     /**
      * type is always sent as an int.
      */
     @FormUrlEncoded
     @POST("/z3/pjcogscfxpcg/vgc-pjco-dpxgfb")
-    ApiObservable<ResultObject<AuthFaceidBean>> getFaceIdAuth(@HeaderMap Map<String, String> headerMap, @Field("type") int type);
+    Observable<ResultObject<AuthFaceidBean>> getFaceIdAuth(@HeaderMap Map<String, String> headerMap, @Field("type") int type);
 
     /**
      * taskId is a String. A null taskId is left out of the body, not sent as "null".
      */
     @FormUrlEncoded
     @POST("/z3/cpmi-vpug/ptpnb")
-    ApiObservable<ResultObject<FavoriteBean>> completeTask(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<FavoriteBean>> completeTask(@HeaderMap Map<String, String> headerMap,
                                                            @Field("taskId") String taskId);
 
     /**
@@ -538,7 +538,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/cpmi-vpugm/bgcpfa")
-    ApiObservable<ResultObject<PlayListBean.ListBean>> getPlayListDetail(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<PlayListBean.ListBean>> getPlayListDetail(@HeaderMap Map<String, String> headerMap,
                                                                          @Field("taskId") String taskId,
                                                                          @Field("getUser") int getUser);
 
@@ -547,14 +547,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/arvfs/urhfag")
-    ApiObservable<ResultObject<LoginBean>> loginByThirdParty(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<LoginBean>> loginByThirdParty(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
     /**
      * uid is a long. A null content is left out of the body.
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/jmgn-pkknpfmg")
-    ApiObservable<ResultObject> sendUserMessage(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> sendUserMessage(@HeaderMap Map<String, String> headerMap,
                                          @Field("uid") long uid,
                                          @Field("content") String content);
 
@@ -563,38 +563,38 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/jmgn-pkknpfmg-afmc")
-    ApiObservable<ResultObject<List<String>>> getUserMessageList(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<List<String>>> getUserMessageList(@HeaderMap Map<String, String> headerMap,
                                                                  @Field("uid") long uid);
 
     //获取约见详情
     @FormUrlEncoded
     @POST("/z3/kapyp/bgcpfa")
-    ApiObservable<ResultObject<AppointmentInfo>> getAppointmentDetail(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<AppointmentInfo>> getAppointmentDetail(@HeaderMap Map<String, String> headerMap,
                                                                       @Field("plazaId") int plazaId);
 
     //获取分享配置
     @POST("/z3/pxcfzfce/mopng-rzgnzfgt")
-    ApiObservable<ResultObject<GlobalBean.ShareConfigBean>> getShareConfig(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<GlobalBean.ShareConfigBean>> getShareConfig(@HeaderMap Map<String, String> headerMap);
 
     //获取启动广告
     @POST("/z3/varhpa/pbz-mtfcxo")
-    ApiObservable<ResultObject<SplashAdBean>> getSplashAd(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<SplashAdBean>> getSplashAd(@HeaderMap Map<String, String> headerMap);
 
     //获取分享奖励
     @POST("/z3/pxcfzfce/mopng-tq-mjxxgmm")
-    ApiObservable<ResultObject<ShareRewardBean>> getShareReward(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<ShareRewardBean>> getShareReward(@HeaderMap Map<String, String> headerMap);
 
     //修改广场弹窗状态
     @FormUrlEncoded
     @POST("/z3/jmgn/cnfvvgn-krkjk")
-    ApiObservable<ResultObject<CheckPopupBean>> updatePopupCheck(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<CheckPopupBean>> updatePopupCheck(@HeaderMap Map<String, String> headerMap,
                                                                  @Field("type") int type,
                                                                  @Field("isCheck") int isCheck);
 
     //相濡列表
     @FormUrlEncoded
     @POST("/z3/hafsb-bpcg/vgc-hafsb-bpcg-afmc")
-    ApiObservable<ResultObject<LoveListBean>> getLoveList(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<LoveListBean>> getLoveList(@HeaderMap Map<String, String> headerMap,
                                                           @FieldMap Map<String, Object> params);
 
     /**
@@ -603,12 +603,12 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/xogxi-pxxrjsc")
-    ApiObservable<ResultObject<CheckAccountBean>> checkPlazaAccount(@HeaderMap Map<String, String> headerMap, @Field("uid") long uid);
+    Observable<ResultObject<CheckAccountBean>> checkPlazaAccount(@HeaderMap Map<String, String> headerMap, @Field("uid") long uid);
 
     //获取推荐收藏列表
     @FormUrlEncoded
     @POST("/z3/orug/vgc-arxpcfrs-mgpnxo-krtgn")
-    ApiObservable<ResultObject<FavoriteBean>> getRecommendFavorite(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<FavoriteBean>> getRecommendFavorite(@HeaderMap Map<String, String> headerMap,
                                                                    @FieldMap Map<String, Object> params);
 
     /**
@@ -616,7 +616,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/xrukagcg")
-    ApiObservable<ResultObject<RegisterBean>> registerUserExtra(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<RegisterBean>> registerUserExtra(@HeaderMap Map<String, String> headerMap,
                                                                 @FieldMap Map<String, Object> params);
 
     /**
@@ -624,12 +624,12 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/mopng-xrsdfv")
-    ApiObservable<ResultObject<GlobalBean>> getGlobalSettings(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<GlobalBean>> getGlobalSettings(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
     //系统消息
     @FormUrlEncoded
     @POST("/z3/umv/afmc")
-    ApiObservable<ResultArray<SystemMessageAttachment>> getSystemMessages(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultArray<SystemMessageAttachment>> getSystemMessages(@HeaderMap Map<String, String> headerMap,
                                                                        @Field("type") int type,
                                                                        @Field("page") int page);
 
@@ -639,12 +639,12 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/ngurzg-afig")
-    ApiObservable<ResultObject<GiveLikeBean>> getPlazaLikeSummary(@HeaderMap Map<String, String> headerMap, @Field("plazaId") int plazaId);
+    Observable<ResultObject<GiveLikeBean>> getPlazaLikeSummary(@HeaderMap Map<String, String> headerMap, @Field("plazaId") int plazaId);
 
 
     //会员价格配置
     @POST("/z3/jmgn/uguhgn-xgscgn")
-    ApiObservable<ResultObject<MemberPrice>> getMemberPrice(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<MemberPrice>> getMemberPrice(@HeaderMap Map<String, String> headerMap);
 
 
     /**
@@ -652,43 +652,43 @@ public interface ApiService {
      * declared type.
      */
     @POST("/z3/jmgn/pbb-mopng-sju")
-    ApiObservable<ResultObject> fetchAppSettings(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject> fetchAppSettings(@HeaderMap Map<String, String> headerMap);
 
 
     /**
      * Header-only request, read as ResultArray<UserInfo>.
      */
     @POST("/z3/jmgn/hapxi-afmc")
-    ApiObservable<ResultArray<UserInfo>> getUserInfoList(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultArray<UserInfo>> getUserInfoList(@HeaderMap Map<String, String> headerMap);
 
 
     //快捷登陆
     @FormUrlEncoded
     @POST("/z3/arvfs/tgfqfs")
-    ApiObservable<ResultObject<LoginBean>> loginByQuickAuth(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<LoginBean>> loginByQuickAuth(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
 
     //用户信息
     @FormUrlEncoded
     @POST("/z3/jmgn/hapxi")
-    ApiObservable<ResultObject> getUserInfo(@HeaderMap Map<String, String> headerMap, @Field("uid") int id);
+    Observable<ResultObject> getUserInfo(@HeaderMap Map<String, String> headerMap, @Field("uid") int id);
 
     //获取手机短信验证码 绑定手机号
     @FormUrlEncoded
     @POST("/z3/jmgn/mgsb-mum")
-    ApiObservable<ResultObject> sendBindSms(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> sendBindSms(@HeaderMap Map<String, String> headerMap,
                                             @Field("mobile") String mobile);
 
     /**
      * Header-only request, read as ResultObject<Wallet>.
      */
     @POST("/z3/jmgn/tfcobnpt-kpvg")
-    ApiObservable<ResultObject<Wallet>> getWalletRecords(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<Wallet>> getWalletRecords(@HeaderMap Map<String, String> headerMap);
 
     //各种状态修改
     @FormUrlEncoded
     @POST("/z3/jmgn/kjmo-mgc")
-    ApiObservable<ResultObject> updateStatus(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> updateStatus(@HeaderMap Map<String, String> headerMap,
                                              @Field("type") int type,
                                              @Field("status") int status);
 
@@ -696,7 +696,7 @@ public interface ApiService {
      * Header-only request, read as ResultObject<Wallet>.
      */
     @POST("/z3/jmgn/xrfs-hpapsxg")
-    ApiObservable<ResultObject<Wallet>> getWalletCoin(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<Wallet>> getWalletCoin(@HeaderMap Map<String, String> headerMap);
 
     /**
      * amount is sent as Float.toString(amount). 100.0f goes out as "100.0", not "100". A float
@@ -705,40 +705,40 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/mgsafshf-tfcobnpt")
-    ApiObservable<ResultObject> withdrawAmount(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> withdrawAmount(@HeaderMap Map<String, String> headerMap,
                                                @Field("amount") float amount);
 
     /**
      * Header-only request, read as ResultObject<Wallet>.
      */
     @POST("/z3/jmgn/tpaagc")
-    ApiObservable<ResultObject<Wallet>> getWallet(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<Wallet>> getWallet(@HeaderMap Map<String, String> headerMap);
 
     //查看用户最后状态
     @POST("/z3/jmgn/jshfsb-jmgn-pxxrjsc")
-    ApiObservable<ResultObject> checkUserStatus(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject> checkUserStatus(@HeaderMap Map<String, String> headerMap);
 
     //任务列表
     @POST("/z3/cpmi/afmc")
-    ApiObservable<ResultObject<TaskListBean>> getTaskList(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<TaskListBean>> getTaskList(@HeaderMap Map<String, String> headerMap);
 
     //领取任务
     @FormUrlEncoded
     @POST("/z3/cpmi/ptpnb")
-    ApiObservable<ResultObject> receiveTask(@HeaderMap Map<String, String> headerMap, @Field("bigType") int bigType, @Field("type") int type);
+    Observable<ResultObject> receiveTask(@HeaderMap Map<String, String> headerMap, @Field("bigType") int bigType, @Field("type") int type);
 
     /**
      * The data is read as a Map<String, String>.
      */
     @POST("/z3/jmgn/tq-kjh-lnxrbg")
-    ApiObservable<ResultObject<Map<String,String>>> getConfigMap(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<Map<String,String>>> getConfigMap(@HeaderMap Map<String, String> headerMap);
 
     /**
      * A null content is left out of the body.
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/jmgn-kjhafmo")
-    ApiObservable<ResultObject<CheckPublishBean>> checkPublishResult(@HeaderMap Map<String, String> headerMap, @Field("content") String content);
+    Observable<ResultObject<CheckPublishBean>> checkPublishResult(@HeaderMap Map<String, String> headerMap, @Field("content") String content);
 
     /**
      * Any null among content, contactInfo and imgList is left out of the body. imgList is one
@@ -746,31 +746,31 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/dggbhpxi/kjhafmo")
-    ApiObservable<ResultObject> submitFeedbackImages(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> submitFeedbackImages(@HeaderMap Map<String, String> headerMap,
                                                      @Field("content") String content,
                                                      @Field("contactInfo") String contactInfo,
                                                      @Field("imgList") String imgList);
     //使用邀请码获取免费资源（相识码）
     @FormUrlEncoded
     @POST("/z3/jmgn/ngxgfzg-dngg-xrbg")
-    ApiObservable<ResultObject<ReceiveFreeCodeBean>> receiveFreeCode(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<ReceiveFreeCodeBean>> receiveFreeCode(@HeaderMap Map<String, String> headerMap,
                                                                      @Field("inviteCode") String inviteCode);
 
     @FormUrlEncoded
     @POST("/z3/jmgn/pkkae-dngg-xrbg")
-    ApiObservable<ResultObject<Object>> applyInviteCode(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<Object>> applyInviteCode(@HeaderMap Map<String, String> headerMap,
                                                         @FieldMap TreeMap<String, Object> params);
 
     ////获取全局配置
     @POST("/z3/varhpa/fsbgq")
-    ApiObservable<ResultObject<GlobalBean>> getGlobalConfig(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<GlobalBean>> getGlobalConfig(@HeaderMap Map<String, String> headerMap);
 
     /**
      * A null support is left out of the body.
      */
     @FormUrlEncoded
     @POST("/z3/varhpa/krk-jk")
-    ApiObservable<ResultObject<UpdataDataBean>> getUpdateData(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<UpdataDataBean>> getUpdateData(@HeaderMap Map<String, String> headerMap,
                                                               @Field("support") String support);
 
     /**
@@ -778,14 +778,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/bgape/pxxrukpse-xopc")
-    ApiObservable<ResultObject> submitLoginCity(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> submitLoginCity(@HeaderMap Map<String, String> headerMap,
                                                 @Field("login_city") String loginCity,
                                                 @Field("gender") int gender);
 
     //获取约见记录
     @FormUrlEncoded
     @POST("/z3/jmgn/kapyp-paa-afmc")
-    ApiObservable<ResultArray<AppointmentInfo>> getAppointmentRecords(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultArray<AppointmentInfo>> getAppointmentRecords(@HeaderMap Map<String, String> headerMap,
                                                                       @Field("page") int page,
                                                                       @Field("uid") int uid,
                                                                       @Field("type") int type);
@@ -795,7 +795,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/kapyp-afmc")
-    ApiObservable<ResultObject<AppointmentRespondBean>> getAppointmentList(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<AppointmentRespondBean>> getAppointmentList(@HeaderMap Map<String, String> headerMap,
                                                                            @Field("page") int page,
                                                                            @Field("gender") int gender,
                                                                            @Field("meetCityName") String meetCityName,
@@ -808,24 +808,24 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/memcgu-aphga")
-    ApiObservable<ResultObject<List<String>>> getGenderOptions(@HeaderMap Map<String, String> headerMap,@Field("gender") int gender);
+    Observable<ResultObject<List<String>>> getGenderOptions(@HeaderMap Map<String, String> headerMap,@Field("gender") int gender);
 
     ////获取举报类型列表
     @FormUrlEncoded
     @POST("/z3/ngkrnc/ngkrnc-afmc")
-    ApiObservable<ReportList> getReportList(@HeaderMap Map<String, String> headerMap,@Field("type") int type);
+    Observable<ReportList> getReportList(@HeaderMap Map<String, String> headerMap,@Field("type") int type);
 
     ////举报用户
     @FormUrlEncoded
     @POST("/z3/ngkrnc/jmgn-ngkrnc")
-    ApiObservable<ResultObject> submitReport(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
+    Observable<ResultObject> submitReport(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
 
     /**
      * The form field name is "imei".
      */
     @FormUrlEncoded
     @POST("/z3/varhpa/pxcfzg")
-    ApiObservable<ResultObject> reportImei(@HeaderMap Map<String, String> headerMap,@Field("imei") String imei);
+    Observable<ResultObject> reportImei(@HeaderMap Map<String, String> headerMap,@Field("imei") String imei);
 
 
     /**
@@ -833,14 +833,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/arvfs/mgxngc-dngg")
-    ApiObservable<ResultObject<LoginBean>> registerAccount(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<LoginBean>> registerAccount(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
     /**
      * Field map body, read as LoginBean.
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/xogxi-arvfs")
-    ApiObservable<ResultObject<LoginBean>> checkLogin(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<LoginBean>> checkLogin(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> params);
 
     /**
      * Any null among content, img and video is left out of the body. The three int fields are
@@ -848,7 +848,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/bespufx")
-    ApiObservable<ResultObject<PublishBean>> publishPlazaContent(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<PublishBean>> publishPlazaContent(@HeaderMap Map<String, String> headerMap,
                                                                  @Field("content") String content,
                                                                  @Field("img") String img,
                                                                  @Field("video") String video,
@@ -861,7 +861,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/zfmfcrn-afmc")
-    ApiObservable<ResultObject<VisitorBean>> getVisitorList(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<VisitorBean>> getVisitorList(@HeaderMap Map<String, String> headerMap,
                                                             @Field("page") int page,
                                                             @Field("pageSize") int pageSize);
 
@@ -870,14 +870,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/pxxrjsc-afmc")
-    ApiObservable<ResultObject<LookListBean>> getLookList(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<LookListBean>> getLookList(@HeaderMap Map<String, String> headerMap,
                                                           @Field("page") int page,
                                                           @Field("pageSize") int pageSize);
 
     //获取查看剩余次数
     @FormUrlEncoded
     @POST("/z3/hafsb-bpcg/arri-bgcpfa")
-    ApiObservable<ResultObject<ViewSurplusBean>> getViewSurplus(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<ViewSurplusBean>> getViewSurplus(@HeaderMap Map<String, String> headerMap,
                                                                           @Field("uid") long uid);
 
     /**
@@ -885,7 +885,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/hgopzfrn/nfmi-bgzfxg")
-    ApiObservable<ResultObject> uploadDeviceInfo(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> uploadDeviceInfo(@HeaderMap Map<String, String> headerMap,
                                                  @FieldMap Map<String,Object> params);
 
     /**
@@ -895,7 +895,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/hgopzfrn/hgopzfrn")
-    ApiObservable<ResultObject> submitDeviceInfo(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> submitDeviceInfo(@HeaderMap Map<String, String> headerMap,
                                                  @FieldMap TreeMap<String,Object> params);
 
     /**
@@ -903,26 +903,26 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/hpssgn/afmc")
-    ApiObservable<ResultObject<BannerListBean>> getBannerList(@HeaderMap Map<String, String> headerMap,@Field("u") String u);
+    Observable<ResultObject<BannerListBean>> getBannerList(@HeaderMap Map<String, String> headerMap,@Field("u") String u);
 
     // 请求地址由调用方传入
     @FormUrlEncoded
     @POST
-    ApiObservable<DomainResponse> requestDomain(@Url String url, @Field("requestDomain") String platformKey);
+    Observable<DomainResponse> requestDomain(@Url String url, @Field("requestDomain") String platformKey);
 
     /**
      * A single "plazaId" field, read as GiveLikeBean.
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/hnrpb-afig")
-    ApiObservable<ResultObject<GiveLikeBean>> getPlazaLikeInfo(@HeaderMap Map<String, String> headerMap, @Field("plazaId") int plazaId);
+    Observable<ResultObject<GiveLikeBean>> getPlazaLikeInfo(@HeaderMap Map<String, String> headerMap, @Field("plazaId") int plazaId);
 
     /**
      * uid is a long. A null orderId is left out of the body.
      */
     @FormUrlEncoded
     @POST("/z3/orug/bgcpfa-kpe-arri")
-    ApiObservable<ResultObject<DetailBean>> getOrderDetail(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<DetailBean>> getOrderDetail(@HeaderMap Map<String, String> headerMap,
                                                             @Field("uid") long uid,
                                                             @Field("type") int type,
                                                             @Field("orderId") String orderId
@@ -933,7 +933,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/orug/bgcpfa-zfk-arri")
-    ApiObservable<ResultObject<DetailBean>> getLookDetail(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<DetailBean>> getLookDetail(@HeaderMap Map<String, String> headerMap,
                                                            @Field("uid") long uid,
                                                            @Field("type") int type,
                                                            @Field("lookType") int lookType);
@@ -943,7 +943,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/orug/bgcpfa")
-    ApiObservable<ResultObject<DetailBean>> getDetailInfo(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<DetailBean>> getDetailInfo(@HeaderMap Map<String, String> headerMap,
                                                @FieldMap Map<String,Object> params
     );
 
@@ -951,28 +951,28 @@ public interface ApiService {
      * Header-only request. The result uses the raw ResultObject.
      */
     @POST("/z3/pjcogscfxpcg/xruufc-zgnfde")
-    ApiObservable<ResultObject> cancelVerify(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject> cancelVerify(@HeaderMap Map<String, String> headerMap);
 
     /**
      * The "uid" form field is filled from the parameter id.
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/dpzrnfcg")
-    ApiObservable<ResultObject<FavoriteBean>> getBlacklist(@HeaderMap Map<String, String> headerMap,@Field("uid") int id);
+    Observable<ResultObject<FavoriteBean>> getBlacklist(@HeaderMap Map<String, String> headerMap,@Field("uid") int id);
 
     /**
      * The "uid" form field is filled from the parameter id. The response is read as FavoriteBean.
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/dpzrnfcg-bga")
-    ApiObservable<ResultObject<FavoriteBean>> removeFavoriteUser(@HeaderMap Map<String, String> headerMap,@Field("uid") int id);
+    Observable<ResultObject<FavoriteBean>> removeFavoriteUser(@HeaderMap Map<String, String> headerMap,@Field("uid") int id);
 
     /**
      * uid is a long and is always sent.
      */
     @FormUrlEncoded
     @POST("/z3/orug/xopc-bgcpfa")
-    ApiObservable<ResultObject<DetailBean>> getUserProfile(@HeaderMap Map<String, String> headerMap,@Field("uid") long uid);
+    Observable<ResultObject<DetailBean>> getUserProfile(@HeaderMap Map<String, String> headerMap,@Field("uid") long uid);
 
 
     /**
@@ -980,25 +980,25 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/jmgn/korcr-mgc")
-    ApiObservable<ResultObject> updatePhotoSettings(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
+    Observable<ResultObject> updatePhotoSettings(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
 
 
     //判断用户是否有权限查看图片
     @FormUrlEncoded
     @POST("/z3/orug/pkkae-korcr")
-    ApiObservable<ResultObject<ApplyPhotoBean>> applyPhotoAccess(@HeaderMap Map<String, String> headerMap,@Field("uid") int id,@Field("photoId") int photoId);
+    Observable<ResultObject<ApplyPhotoBean>> applyPhotoAccess(@HeaderMap Map<String, String> headerMap,@Field("uid") int id,@Field("photoId") int photoId);
 
     /**
      * Field map body, read as RegisterBean.
      */
     @FormUrlEncoded
     @POST("/z3/hafsb-bpcg/jkbpcg-upcg-mgagxcfrs")
-    ApiObservable<ResultObject<RegisterBean>> registerMate(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
+    Observable<ResultObject<RegisterBean>> registerMate(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
 
     //注册
     @FormUrlEncoded
     @POST("/z3/jmgn/jkbpcg")
-    ApiObservable<ResultObject<RegisterBean>> updateUserInfo(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
+    Observable<ResultObject<RegisterBean>> updateUserInfo(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
 
 
     /**
@@ -1006,7 +1006,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/hafsb-bpcg/jkbpcg-upnnfpvg-fsdr")
-    ApiObservable<ResultObject<RegisterBean>> registerUserOther(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
+    Observable<ResultObject<RegisterBean>> registerUserOther(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
 
 
     /**
@@ -1014,29 +1014,29 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/orug/bgcpfa-pkkae")
-    ApiObservable<ResultObject> sendUserImage(@HeaderMap Map<String, String> headerMap,@Field("uid") int id,@Field("img") String img);
+    Observable<ResultObject> sendUserImage(@HeaderMap Map<String, String> headerMap,@Field("uid") int id,@Field("img") String img);
 
     /**
      * Field map body, read as MateRequireInfo.
      */
     @FormUrlEncoded
     @POST("/z3/hafsb-bpcg/vgc-upcg-mgagxcfrs")
-    ApiObservable<ResultObject<MateRequireInfo>> getMateRequire(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
+    Observable<ResultObject<MateRequireInfo>> getMateRequire(@HeaderMap Map<String, String> headerMap,@FieldMap Map<String,Object> params);
 
     /**
      * Header-only request. The result uses the raw ResultObject.
      */
     @POST("/z3/jmgn/ngafgzg-tq-kjh")
-    ApiObservable<ResultObject> fetchUserNotice(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject> fetchUserNotice(@HeaderMap Map<String, String> headerMap);
 
     //登出
     @POST("/z3/arvfs/rjc")
-    ApiObservable<ResultObject> logout(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject> logout(@HeaderMap Map<String, String> headerMap);
 
     //用户是否开启过折扣获取
     @FormUrlEncoded
     @POST("/z3/jmgn/xogxi-zfk-bfmxrjsc-mcpcjm")
-    ApiObservable<ResultObject<CheckVipDiscountStatusBean>> getVipDiscountStatus(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<CheckVipDiscountStatusBean>> getVipDiscountStatus(@HeaderMap Map<String, String> headerMap,
                                                                                  @Field("content") String content);
 
     /**
@@ -1044,7 +1044,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/pkkae")
-    ApiObservable<ResultObject> applyPlaza(@HeaderMap Map<String, String> headerMap,@Field("plazaId") int plazaId);
+    Observable<ResultObject> applyPlaza(@HeaderMap Map<String, String> headerMap,@Field("plazaId") int plazaId);
 
 
     /**
@@ -1052,25 +1052,25 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/ngurzg-hnrpb-afig")
-    ApiObservable<ResultObject<GiveLikeBean>> getPlazaLikeList(@HeaderMap Map<String, String> headerMap, @Field("plazaId") int plazaId);
+    Observable<ResultObject<GiveLikeBean>> getPlazaLikeList(@HeaderMap Map<String, String> headerMap, @Field("plazaId") int plazaId);
 
     /**
      * 检测当前用户是否可以发布约见
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/jmgn-bespufx")
-    ApiObservable<ResultObject<CheckPublishBean>> checkPublishContent(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<CheckPublishBean>> checkPublishContent(@HeaderMap Map<String, String> headerMap,
                                                                       @Field("content") String content
     );
 
     //用户账户信息
     @POST("/z3/jmgn/hpapsxg")
-    ApiObservable<ResultObject<UserBalanceBean>> getUserBalance(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<UserBalanceBean>> getUserBalance(@HeaderMap Map<String, String> headerMap);
 
     //绑定邀请码
     @FormUrlEncoded
     @POST("/z3/jmgn/zgnfde-dngg-xrbg")
-    ApiObservable<ResultObject<Object>> bindInviteCode(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<Object>> bindInviteCode(@HeaderMap Map<String, String> headerMap,
                                                        @Field("inviteCode") String inviteCode);
 
     /**
@@ -1078,7 +1078,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/hnrpb-xruugsc-bga")
-    ApiObservable<ResultObject> deletePlazaReply(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> deletePlazaReply(@HeaderMap Map<String, String> headerMap,
                                                  @Field("plazaId") int plazaId,
                                                  @Field("commentId") int commentId);
 
@@ -1086,20 +1086,20 @@ public interface ApiService {
      * Header-only request, read as ResultObject<Wallet>.
      */
     @POST("/z3/jmgn/fsxrug-rzgnzfgt")
-    ApiObservable<ResultObject<Wallet>> getWalletSummary(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<Wallet>> getWalletSummary(@HeaderMap Map<String, String> headerMap);
     /**
      * 获取约见申请列表
      */
     @FormUrlEncoded
     @POST("/z3/kapyp/pkkae-afmc")
-    ApiObservable<ResultArray<ApplyListResponseBean>> getApplyList(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultArray<ApplyListResponseBean>> getApplyList(@HeaderMap Map<String, String> headerMap,
                                                                     @Field("plazaId") int  plazaId);
 
     /**
      * Header-only request, read as InviteUrlBean.
      */
     @POST("/z3/jmgn/mopng-jna")
-    ApiObservable<ResultObject<InviteUrlBean>> getInviteUrl(@HeaderMap Map<String, String> headerMap);
+    Observable<ResultObject<InviteUrlBean>> getInviteUrl(@HeaderMap Map<String, String> headerMap);
 
 
     //获取oss信息
@@ -1109,7 +1109,7 @@ public interface ApiService {
     //修改密码
     @FormUrlEncoded
     @POST("/z3/jmgn/xopsvg-kpmmtb")
-    ApiObservable<ResultObject> changePassword(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject> changePassword(@HeaderMap Map<String, String> headerMap,
                                                @Field("passwdType") int passwdType,
                                                @Field("oldPasswd") String oldPasswd,
                                                @Field("newPasswd") String newPasswd,
@@ -1118,7 +1118,7 @@ public interface ApiService {
     //发布约见
     @FormUrlEncoded
     @POST("/z3/kapyp/kjhafmo")
-    ApiObservable<ResultObject<PublishBean>> publishPlaza(@HeaderMap Map<String, String> headerMap,
+    Observable<ResultObject<PublishBean>> publishPlaza(@HeaderMap Map<String, String> headerMap,
                                                           @Field("type") int type,
                                                           @Field("atype") int atype,
                                                           @Field("meetDate") long meetDate,

@@ -2,8 +2,8 @@ package app.api2;
 
 import app.util.AppInfo;
 import app.util.DeviceInfo;
-import app.util.SpUtils;
-import app.util.ToastUtils2;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 import analytics.HuaweiAnalyticsReporter;
 import analytics.UmengAnalyticsReporter;
@@ -104,6 +104,9 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 public class ApiService extends RetrofitClient {
     public static ApiService instance;
     public static final String userAgent = AppInfo.getUserAgentEscaped();
@@ -115,7 +118,7 @@ public class ApiService extends RetrofitClient {
 
 
     public ApiService() {
-        setChannel(SpUtils.getString("channel"));
+        setChannel(MmkvStore.getString("channel"));
     }
 
     public static ApiService getInstance() {
@@ -152,81 +155,81 @@ public class ApiService extends RetrofitClient {
         return buildHeadersNoUniqueId(uri, params, true);
     }
 
-    public o000.Oo0_2<Map<String, String>> fetchSettings() {
+    public Observable<Map<String, String>> fetchSettings() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchSettings(buildRequestHeaders("/z3/jmgn/tq-kjh-lnxrbg", treeMap))
-                .o0o8〇(object -> ApiService.this.parseMap(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getConfigMap(buildRequestHeaders("/z3/jmgn/tq-kjh-lnxrbg", treeMap))
+                .map(object -> ApiService.this.parseMap(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 注册接口
      */
-    public o000.Oo0_2<RegisterBean> registerUser(String avatar, String blurAvatar, String birthday, String nickname, int hobby, String profession, String meetCity, String weixin, String qq, String height, String weight, String signature, String tag, String avatarRequestId, String blurAvatarRequestId, String backgroundImage, String shape, String character, String meetScene) {
+    public Observable<RegisterBean> registerUser(String avatar, String blurAvatar, String birthday, String nickname, int hobby, String profession, String meetCity, String weixin, String qq, String height, String weight, String signature, String tag, String avatarRequestId, String blurAvatarRequestId, String backgroundImage, String shape, String character, String meetScene) {
         TreeMap<String, Object> treeMap = buildUserParams(avatar, blurAvatar, birthday, nickname, hobby, profession, meetCity, weixin, qq, height, weight, signature, tag, avatarRequestId, blurAvatarRequestId, backgroundImage, shape, character, meetScene);
         treeMap.put("updateLock", 1);
-        return getApiService().register(buildRequestHeaders("/z3/jmgn/jkbpcg", treeMap), treeMap)
-                .o0o8〇(object -> ApiService.this.parseRegisterResult(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().updateUserInfo(buildRequestHeaders("/z3/jmgn/jkbpcg", treeMap), treeMap)
+                .map(object -> ApiService.this.parseRegisterResult(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<PlayListBean.ListBean> fetchTaskUser(String taskId, int getUser) {
+    public Observable<PlayListBean.ListBean> fetchTaskUser(String taskId, int getUser) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("taskId", taskId);
         treeMap.put("getUser", getUser);
-        return instance.getApiService().fetchTaskUser(buildRequestHeaders("/z3/cpmi-vpugm/bgcpfa", treeMap), taskId, 1)
-                .o0o8〇(object -> ApiService.this.parsePlayListItem(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return instance.getApiService().getPlayListDetail(buildRequestHeaders("/z3/cpmi-vpugm/bgcpfa", treeMap), taskId, 1)
+                .map(object -> ApiService.this.parsePlayListItem(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<CheckLookInfoBean> fetchLookCheck(long uid) {
+    public Observable<CheckLookInfoBean> fetchLookCheck(long uid) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
-        return getApiService().fetchLookCheck(buildRequestHeaders("/z3/hafsb-bpcg/arri-fsdr", treeMap), uid)
-                .〇o0〇o0(1500L, TimeUnit.MILLISECONDS)
-                .o0o8〇(object -> parseCheckLookInfo(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().checkLookInfo(buildRequestHeaders("/z3/hafsb-bpcg/arri-fsdr", treeMap), uid)
+                .delay(1500L, TimeUnit.MILLISECONDS)
+                .map(object -> parseCheckLookInfo(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public void submitAck() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
-        getApiService().submitAck(buildRequestHeaders("/z3/jmgn/pbb-mopng-sju", treeMap))
-                .〇O8(RxSchedulers.applySchedulers())
-                .OoO08o();
+        getApiService().fetchAppSettings(buildRequestHeaders("/z3/jmgn/pbb-mopng-sju", treeMap))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
     }
 
-    public o000.Oo0_2<ResultObject> fetchPendingAudit() {
+    public Observable<ResultObject> fetchPendingAudit() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchPendingAudit(buildRequestHeaders("/z3/jmgn/jshfsb-jmgn-pxxrjsc", treeMap))
-                .o0o8〇(object -> ApiService.this.verifyResultC(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .checkUserStatus(buildRequestHeaders("/z3/jmgn/jshfsb-jmgn-pxxrjsc", treeMap))
+                .map(object -> ApiService.this.verifyResultC(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResultObject> fetchSortedList(String ids) {
+    public Observable<ResultObject> fetchSortedList(String ids) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("sort", ids);
         return instance.getApiService()
-                .fetchSortedList(buildRequestHeaders("/z3/jmgn/korcr-mrnc", treeMap), ids)
-                .〇O(object -> ApiService.this.verifyVoidF(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .updatePhotoSort(buildRequestHeaders("/z3/jmgn/korcr-mrnc", treeMap), ids)
+                .doOnNext(object -> ApiService.this.verifyVoidF(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResultObject> fetchByIncomeEducation(int income, int education) {
+    public Observable<ResultObject> fetchByIncomeEducation(int income, int education) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("income", income);
         treeMap.put("education", education);
         return instance.getApiService()
-                .fetchByIncomeEducation(buildRequestHeaders("/z3/hafsb-bpcg/jkbpcg-upnnfpvg-fsdr", treeMap), treeMap)
-                .o0o8〇(object -> verifyResultF(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .registerUserOther(buildRequestHeaders("/z3/hafsb-bpcg/jkbpcg-upnnfpvg-fsdr", treeMap), treeMap)
+                .map(object -> verifyResultF(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 发布约会
      */
-    public o000.Oo0_2<PublishBean> publishMeeting(int category, int subType, long eventTime, int duration, int needCount, String cover, String video, int commentStatus, int genderFilter) {
+    public Observable<PublishBean> publishMeeting(int category, int subType, long eventTime, int duration, int needCount, String cover, String video, int commentStatus, int genderFilter) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", category);
         treeMap.put("atype", subType);
@@ -239,37 +242,37 @@ public class ApiService extends RetrofitClient {
         treeMap.put("version", 1);
         treeMap.put("video", video);
         return instance.getApiService()
-                .publishMeeting(buildRequestHeaders("/z3/kapyp/kjhafmo", treeMap), category, subType, eventTime, duration, needCount, cover, video, commentStatus, genderFilter, 1)
-                .o0o8〇(object -> parsePublish(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .publishPlaza(buildRequestHeaders("/z3/kapyp/kjhafmo", treeMap), category, subType, eventTime, duration, needCount, cover, video, commentStatus, genderFilter, 1)
+                .map(object -> parsePublish(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 获取认证信息
      */
-    public o000.Oo0_2<AuthenticateInfo> fetchAuthenticateInfo() {
+    public Observable<AuthenticateInfo> fetchAuthenticateInfo() {
         return instance.getApiService()
-                .fetchAuthenticateInfo(buildRequestHeaders("/z3/pjcogscfxpcg/pjcogscfxpcg-bgcpfam", null))
-                .o0o8〇(object -> ApiService.this.parseAuthenticate(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getAuthenticateInfo(buildRequestHeaders("/z3/pjcogscfxpcg/pjcogscfxpcg-bgcpfam", null))
+                .map(object -> ApiService.this.parseAuthenticate(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<PlazaPopupConfigBean> fetchPlazaPopupConfig() {
+    public Observable<PlazaPopupConfigBean> fetchPlazaPopupConfig() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchPlazaPopupConfig(buildRequestHeaders("/z3/kapyp/vgc-krkjk-xrsdfv", treeMap))
-                .o0o8〇(object -> parsePlazaPopup(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getPlazaPopupConfig(buildRequestHeaders("/z3/kapyp/vgc-krkjk-xrsdfv", treeMap))
+                .map(object -> parsePlazaPopup(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 获取分享配置
      */
-    public o000.Oo0_2<GlobalBean.ShareConfigBean> fetchShareConfig(TreeMap<String, Object> treeMap) {
+    public Observable<GlobalBean.ShareConfigBean> fetchShareConfig(TreeMap<String, Object> treeMap) {
         return instance.getApiService()
-                .fetchShareConfig(buildRequestHeaders("/z3/jmgn/mopng-xrsdfv", treeMap), treeMap)
-                .o0o8〇(object -> parseShareConfig(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getGlobalSettings(buildRequestHeaders("/z3/jmgn/mopng-xrsdfv", treeMap), treeMap)
+                .map(object -> parseShareConfig(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public final void reportRegister(long uid) {
@@ -279,13 +282,13 @@ public class ApiService extends RetrofitClient {
         HuaweiAnalyticsReporter.logRegister(uid);
     }
 
-    public o000.Oo0_2<AppointmentInfo> fetchAppointments(int plazaId, int appointType) {
+    public Observable<AppointmentInfo> fetchAppointments(int plazaId, int appointType) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("plazaId", plazaId);
-        o000.Oo0_2<ResultObject> listApiObservable = appointType == 0 ? getApiService().fetchAppointment(buildRequestHeaders("/z3/kapyp/bgcpfa", treeMap), plazaId)
-                : getApiService().fetchOtherAppointment(buildRequestHeaders("/z3/kapyp/hnrpb-bgcpfa", treeMap), plazaId);
-        return listApiObservable.o0o8〇(object -> parseAppointment(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        Observable<ResultObject<AppointmentInfo>> listApiObservable = appointType == 0 ? getApiService().getAppointmentDetail(buildRequestHeaders("/z3/kapyp/bgcpfa", treeMap), plazaId)
+                : getApiService().getAppointmentInfo(buildRequestHeaders("/z3/kapyp/hnrpb-bgcpfa", treeMap), plazaId);
+        return listApiObservable.map(object -> parseAppointment(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -315,9 +318,9 @@ public class ApiService extends RetrofitClient {
         String action = "https://paygw.yemadai.com/scan/v2/transReq";
         String xmlBase64 = Base64.encodeToString(str.getBytes(), Base64.NO_WRAP);
         instance.getApiService()
-                .submitAggregatePay(action, xmlBase64)
-                .〇O8(RxSchedulers.applySchedulers())
-                .OoO08o();
+                .requestDomain(action, xmlBase64)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
         try {
             Intent intent = new Intent("android.intent.action.VIEW",
                     Uri.parse("alipays://platformapi/startApp?appId=20000067&url=https://paygw.yemadai.com/scan/merchant/dopay?requestDomain=" + xmlBase64));
@@ -343,18 +346,18 @@ public class ApiService extends RetrofitClient {
         treeMap.put("login_city", cityName);
         treeMap.put("gender", gender);
         instance.getApiService()
-                .reportLoginCity(buildRequestHeaders("/z3/bgape/pxxrukpse-xopc", treeMap), cityName, gender)
-                .〇O8(RxSchedulers.applySchedulers())
-                .OoO08o();
+                .submitLoginCity(buildRequestHeaders("/z3/bgape/pxxrukpse-xopc", treeMap), cityName, gender)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
     }
 
 
-    public o000.Oo0_2<Wallet> fetchWallet() {
+    public Observable<Wallet> fetchWallet() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchWallet(buildRequestHeaders("/z3/jmgn/tpaagc", treeMap))
-                .o0o8〇(object -> ApiService.this.parseWalletInfo(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getWallet(buildRequestHeaders("/z3/jmgn/tpaagc", treeMap))
+                .map(object -> ApiService.this.parseWalletInfo(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
@@ -364,57 +367,57 @@ public class ApiService extends RetrofitClient {
      * @param photoId
      * @return
      */
-    public o000.Oo0_2<UploadRealPhotoBean> uploadRealPhoto(String photoId) {
+    public Observable<UploadRealPhotoBean> uploadRealPhoto(String photoId) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("content", photoId);
         return instance.getApiService()
                 .uploadRealPhoto(buildRequestHeaders("/z3/jmgn/jkarpb-ngpa-korcr", treeMap), photoId)
-                .o0o8〇(object -> ApiService.this.parseUploadPhoto(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.parseUploadPhoto(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<ViewSurplusBean> fetchSurplusView(long uid) {
+    public Observable<ViewSurplusBean> fetchSurplusView(long uid) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
-        return getApiService().fetchSurplusView(buildRequestHeaders("/z3/hafsb-bpcg/arri-bgcpfa", treeMap), uid)
-                .〇o0〇o0(1500L, TimeUnit.MILLISECONDS)
-                .o0o8〇(object -> parseViewSurplus(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getViewSurplus(buildRequestHeaders("/z3/hafsb-bpcg/arri-bgcpfa", treeMap), uid)
+                .delay(1500L, TimeUnit.MILLISECONDS)
+                .map(object -> parseViewSurplus(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
     /**
      * 获取微信码
      */
-    public o000.Oo0_2<WechatQcodeBean> fetchWechatQcode() {
+    public Observable<WechatQcodeBean> fetchWechatQcode() {
         return instance.getApiService()
-                .fetchWechatQcode(buildRequestHeaders("/z3/jmgn/vgc-tq-lnxrbg", null))
-                .o0o8〇(object -> parseWechatQcode(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getWechatQrcode(buildRequestHeaders("/z3/jmgn/vgc-tq-lnxrbg", null))
+                .map(object -> parseWechatQcode(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 删除评论
      */
-    public o000.Oo0_2<ResultObject> deletePlazaComment(int id, int commentId, int appointType) {
+    public Observable<ResultObject> deletePlazaComment(int id, int commentId, int appointType) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("plazaId", id);
         treeMap.put("commentId", commentId);
-        o000.Oo0_2<ResultObject> resultObjectObservable = appointType == 0 ? instance.getApiService().deletePlazaComment(buildRequestHeaders("/z3/kapyp/xruugsc-bga", treeMap), id, commentId)
-                : instance.getApiService().deleteOtherPlazaComment(buildRequestHeaders("/z3/kapyp/hnrpb-xruugsc-bga", treeMap), id, commentId);
+        Observable<ResultObject> resultObjectObservable = appointType == 0 ? instance.getApiService().deletePlazaComment(buildRequestHeaders("/z3/kapyp/xruugsc-bga", treeMap), id, commentId)
+                : instance.getApiService().deletePlazaReply(buildRequestHeaders("/z3/kapyp/hnrpb-xruugsc-bga", treeMap), id, commentId);
         return resultObjectObservable
-                .〇O8(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 获取邀请链接
      */
-    public o000.Oo0_2<InviteUrlBean> fetchInviteUrl() {
+    public Observable<InviteUrlBean> fetchInviteUrl() {
         return instance.getApiService()
-                .fetchInviteUrl(buildRequestHeaders("/z3/jmgn/mopng-jna", null))
-                .o0o8〇(object -> parseInviteUrl(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getInviteUrl(buildRequestHeaders("/z3/jmgn/mopng-jna", null))
+                .map(object -> parseInviteUrl(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -423,64 +426,64 @@ public class ApiService extends RetrofitClient {
      * @param uid
      * @return
      */
-    public o000.Oo0_2<RemarkInfoBean> fetchRemarkInfo(int uid) {
+    public Observable<RemarkInfoBean> fetchRemarkInfo(int uid) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         return instance.getApiService()
-                .fetchRemarkInfo(buildRequestHeaders("/z3/orug/vgc-ngupni", treeMap), uid)
-                .o0o8〇(object -> ApiService.this.parseRemarkInfo(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getRemarkInfo(buildRequestHeaders("/z3/orug/vgc-ngupni", treeMap), uid)
+                .map(object -> ApiService.this.parseRemarkInfo(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 更新资料
      */
-    public o000.Oo0_2<UserInfo> updateUserProfile(TreeMap<String, Object> treeMap) {
+    public Observable<UserInfo> updateUserProfile(TreeMap<String, Object> treeMap) {
         treeMap.put("longitude", longitude);
         treeMap.put("latitude", latitude);
         treeMap.put("loginCityName", cityName);
         return getApiService()
-                .updateUserProfile(buildSignedHeaders("/z3/jmgn/xrukagcg", treeMap, true, true), treeMap)
-                .o0o8〇(object -> ApiService.this.parseRegisterUser(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .registerUserExtra(buildSignedHeaders("/z3/jmgn/xrukagcg", treeMap, true, true), treeMap)
+                .map(object -> ApiService.this.parseRegisterUser(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 查询认证进度
      */
-    public o000.Oo0_2<VerifyProgressBean> fetchVerifyProgress() {
+    public Observable<VerifyProgressBean> fetchVerifyProgress() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchVerifyProgress(buildRequestHeaders("/z3/pjcogscfxpcg/zgnfde-knrvngmm", treeMap))
-                .o0o8〇(object -> ApiService.this.parseVerifyProgress(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getVerifyProgress(buildRequestHeaders("/z3/pjcogscfxpcg/zgnfde-knrvngmm", treeMap))
+                .map(object -> ApiService.this.parseVerifyProgress(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<UsersBean> fetchUsers() {
+    public Observable<UsersBean> fetchUsers() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchUsers(buildRequestHeaders("/z3/orug/vgc-xopc-jmgnm", treeMap))
-                .〇O8(RxSchedulers.applySchedulers())
-                .o0o8〇(object -> ApiService.this.parseUsers(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getUserList(buildRequestHeaders("/z3/orug/vgc-xopc-jmgnm", treeMap))
+                .compose(RxSchedulers.applySchedulers())
+                .map(object -> ApiService.this.parseUsers(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<Object> fetchPageData() {
+    public Observable<Object> fetchPageData() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("page", "");
         return instance.getApiService()
-                .fetchPageData(buildRequestHeaders("/z3/jmgn/pxxrjsc-arv-rjc", treeMap), "")
-                .o0o8〇(object -> ApiService.this.parseRawDataB(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .sendPage(buildRequestHeaders("/z3/jmgn/pxxrjsc-arv-rjc", treeMap), "")
+                .map(object -> ApiService.this.parseRawDataB(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<LoginBean> loginWithWechat(String code, String inviteCode, int inviteType) {
+    public Observable<LoginBean> loginWithWechat(String code, String inviteCode, int inviteType) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("code", code);
         treeMap.put("inviteCode", code);
         treeMap.put("appid", "YOUR_WECHAT_APP_ID");
-        treeMap.put("parentId", SpUtils.getInt("parentId", 0));
+        treeMap.put("parentId", MmkvStore.getInt("parentId", 0));
         treeMap.put("loginCityName", cityName);
         treeMap.put("checkOneself", 1);
         if (!TextUtils.isEmpty(inviteCode)) {
@@ -488,17 +491,17 @@ public class ApiService extends RetrofitClient {
             treeMap.put("type", inviteType);
         }
         return instance.getApiService()
-                .loginWithWechat(buildSignedHeaders("/z3/arvfs/tgfqfs", treeMap, true, true), treeMap)
-                .o0o8〇(object -> ApiService.this.handleLoginResponseB(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .loginByQuickAuth(buildSignedHeaders("/z3/arvfs/tgfqfs", treeMap, true, true), treeMap)
+                .map(object -> ApiService.this.handleLoginResponseB(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<MemberPrice> fetchMemberPrice() {
+    public Observable<MemberPrice> fetchMemberPrice() {
         return instance.getApiService()
-                .fetchMemberPrice(buildRequestHeaders("/z3/jmgn/uguhgn-xgscgn", null))
-                .o0o8〇(object -> ApiService.this.parseMemberPrice(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getMemberPrice(buildRequestHeaders("/z3/jmgn/uguhgn-xgscgn", null))
+                .map(object -> ApiService.this.parseMemberPrice(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -509,23 +512,23 @@ public class ApiService extends RetrofitClient {
      * @param account 用户id
      * @return 请求
      */
-    public o000.Oo0_2<UserInfo> loginBySms(String phone, String code, long account) {
+    public Observable<UserInfo> loginBySms(String phone, String code, long account) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("mobile", phone);
         treeMap.put("smsCode", code);
         return instance.getApiService()
-                .loginBySms(buildRequestHeaders("/z3/jmgn/hfsb-urhfag", treeMap), phone, code)
-                .o0o8〇(object -> ApiService.this.bindAccountUser(account, phone, object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .verifySmsCode(buildRequestHeaders("/z3/jmgn/hfsb-urhfag", treeMap), phone, code)
+                .map(object -> ApiService.this.bindAccountUser(account, phone, object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<ResultObject> blockUser(int uid) {
+    public Observable<ResultObject> blockUser(int uid) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         return getApiService().blockUser(buildRequestHeaders("/z3/jmgn/hapxi-bga", treeMap), uid)
-                .〇O(object -> ApiService.this.verifyVoidK(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .doOnNext(object -> ApiService.this.verifyVoidK(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -533,21 +536,21 @@ public class ApiService extends RetrofitClient {
      *
      * @param mobile 手机号
      */
-    public o000.Oo0_2<Long> fetchAccountByMobile(String mobile) {
+    public Observable<Long> fetchAccountByMobile(String mobile) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("mobile", mobile);
         treeMap.put("vipPay", 0);
         buildRequestHeaders("/z3/ngvfmcgn/xogxi-ngvfmcgn", treeMap);
         return instance.getApiService()
-                .fetchAccountByMobile(buildRequestHeaders("/z3/ngvfmcgn/xogxi-ngvfmcgn", treeMap), mobile, 0L)
-                .o0o8〇(object -> ApiService.this.parseUid(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .payVip(buildRequestHeaders("/z3/ngvfmcgn/xogxi-ngvfmcgn", treeMap), mobile, 0L)
+                .map(object -> ApiService.this.parseUid(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 通过账号+密码登录
      */
-    public o000.Oo0_2<LoginBean> loginByPassword(String mobile, String password) {
+    public Observable<LoginBean> loginByPassword(String mobile, String password) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("mobile", mobile);
         treeMap.put("passwd", password);
@@ -555,33 +558,33 @@ public class ApiService extends RetrofitClient {
         treeMap.put("tcToTymy", 1);
         treeMap.put("loginCityName", cityName);
         return instance.getApiService()
-                .loginByPassword(buildSignedHeaders("/z3/arvfs/urhfag", treeMap, true, true), treeMap)
-                .o0o8〇(object -> ApiService.this.parseLoginSession(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .loginByThirdParty(buildSignedHeaders("/z3/arvfs/urhfag", treeMap, true, true), treeMap)
+                .map(object -> ApiService.this.parseLoginSession(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 查看来访记录
      */
-    public o000.Oo0_2<VisitorBean> fetchVisitors(int page, int pageSize) {
+    public Observable<VisitorBean> fetchVisitors(int page, int pageSize) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("page", page);
         treeMap.put("pageSize", pageSize);
         return instance.getApiService()
-                .fetchVisitors(buildRequestHeaders("/z3/jmgn/zfmfcrn-afmc", treeMap), page, pageSize)
-                .o0o8〇(object -> ApiService.this.parseVisitor(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getVisitorList(buildRequestHeaders("/z3/jmgn/zfmfcrn-afmc", treeMap), page, pageSize)
+                .map(object -> ApiService.this.parseVisitor(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResultObject> verifyAccount(String account, String accountName, String idCard) {
+    public Observable<ResultObject> verifyAccount(String account, String accountName, String idCard) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("account", account);
         treeMap.put("accountName", accountName);
         treeMap.put("idCard", idCard);
         return instance.getApiService()
-                .verifyAccount(buildRequestHeaders("/z3/jmgn/pafkpe-pxxrjsc", treeMap), account, accountName, idCard)
-                .〇O(object -> ApiService.this.verifyVoidH(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .submitRealNameAuth(buildRequestHeaders("/z3/jmgn/pafkpe-pxxrjsc", treeMap), account, accountName, idCard)
+                .doOnNext(object -> ApiService.this.verifyVoidH(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
@@ -595,28 +598,28 @@ public class ApiService extends RetrofitClient {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         treeMap.put("type", type);
-        getApiService().reportAction(buildRequestHeaders("/z3/jmgn/mgc-bgape-xopc-cfkm", treeMap), uid, type)
-                .〇O8(RxSchedulers.applySchedulers())
-                .OoO08o();
+        getApiService().resetUserState(buildRequestHeaders("/z3/jmgn/mgc-bgape-xopc-cfkm", treeMap), uid, type)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
     }
 
-    public o000.Oo0_2<CheckPublishBean> checkContentPublish(int atype) {
+    public Observable<CheckPublishBean> checkContentPublish(int atype) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("content", "");
         return instance.getApiService()
-                .checkContentPublish(buildRequestHeaders("/z3/kapyp/jmgn-bespufx", treeMap), "")
-                .o0o8〇(object -> ApiService.this.parseCheckPublishAlt(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .checkPublishContent(buildRequestHeaders("/z3/kapyp/jmgn-bespufx", treeMap), "")
+                .map(object -> ApiService.this.parseCheckPublishAlt(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<ResultObject> sendMessage(long uid, String content) {
+    public Observable<ResultObject> sendMessage(long uid, String content) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         treeMap.put("content", content);
         return instance.getApiService()
-                .sendMessage(buildRequestHeaders("/z3/jmgn/jmgn-pkknpfmg", treeMap), uid, content)
-                .〇O8(RxSchedulers.applySchedulers());
+                .sendUserMessage(buildRequestHeaders("/z3/jmgn/jmgn-pkknpfmg", treeMap), uid, content)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -630,7 +633,7 @@ public class ApiService extends RetrofitClient {
      * @param videoChatPrice  goddessVideoMoney
      * @return
      */
-    public o000.Oo0_2<ResultObject> updatePrivacySettings(int visiblePrivacy, int price, int privacyLocation, int matchmaking, int verifyEnabled, int videoChatPrice) {
+    public Observable<ResultObject> updatePrivacySettings(int visiblePrivacy, int price, int privacyLocation, int matchmaking, int verifyEnabled, int videoChatPrice) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         if (visiblePrivacy == 1 || visiblePrivacy == 2 || visiblePrivacy == 3 || visiblePrivacy == 4) {
             treeMap.put("privacyStatus", visiblePrivacy);
@@ -648,30 +651,30 @@ public class ApiService extends RetrofitClient {
             treeMap.put("videoVerifyStatus", verifyEnabled);
         }
         treeMap.put("goddessVideoMoney", videoChatPrice);
-        return getApiService().updatePrivacySettings(buildRequestHeaders("/z3/jmgn/knfzpxe", treeMap), treeMap)
-                .〇O(object -> ApiService.this.verifyVoidL(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().updateProfile(buildRequestHeaders("/z3/jmgn/knfzpxe", treeMap), treeMap)
+                .doOnNext(object -> ApiService.this.verifyVoidL(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 获取系统消息
      */
-    public o000.Oo0_2<List<SystemMessageAttachment>> fetchSystemMessages(int type, int page) {
+    public Observable<List<SystemMessageAttachment>> fetchSystemMessages(int type, int page) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", type);
         treeMap.put("page", page);
         return instance.getApiService()
-                .fetchSystemMessages(buildRequestHeaders("/z3/umv/afmc", treeMap), type, page)
-                .o0o8〇(object -> parseArrayThree(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getSystemMessages(buildRequestHeaders("/z3/umv/afmc", treeMap), type, page)
+                .map(object -> parseArrayThree(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<DetailBean> fetchUserDetail(long uid) {
+    public Observable<DetailBean> fetchUserDetail(long uid) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
-        return getApiService().fetchUserDetail(buildRequestHeaders("/z3/orug/xopc-bgcpfa", treeMap), uid)
-                .o0o8〇(object -> parseUserDetail(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getUserProfile(buildRequestHeaders("/z3/orug/xopc-bgcpfa", treeMap), uid)
+                .map(object -> parseUserDetail(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -679,46 +682,46 @@ public class ApiService extends RetrofitClient {
      *
      * @return 请求
      */
-    public o000.Oo0_2<UserCenter> fetchUserCenter() {
+    public Observable<UserCenter> fetchUserCenter() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("historyAccountNum", 1);
-        return getApiService().fetchUserCenter(buildRequestHeaders("/z3/jmgn/xgscgn", treeMap), 1)
-                .o0o8〇(object -> parseUserCenter(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getUserCenter(buildRequestHeaders("/z3/jmgn/xgscgn", treeMap), 1)
+                .map(object -> parseUserCenter(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<List<UserInfo>> fetchBlockedUsers() {
-        return getApiService().fetchBlockedUsers(buildRequestHeaders("/z3/jmgn/hapxi-afmc", null))
-                .o0o8〇(array -> parseArrayFour(array))
-                .〇O8(RxSchedulers.applySchedulers());
+    public Observable<List<UserInfo>> fetchBlockedUsers() {
+        return getApiService().getUserInfoList(buildRequestHeaders("/z3/jmgn/hapxi-afmc", null))
+                .map(array -> parseArrayFour(array))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
     /**
      * 获取任务列表
      */
-    public o000.Oo0_2<TaskListBean> fetchTaskList() {
+    public Observable<TaskListBean> fetchTaskList() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
-        return getApiService().fetchTaskList(buildRequestHeaders("/z3/cpmi/afmc", treeMap))
-                .o0o8〇(object -> ApiService.this.parseTaskList(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getTaskList(buildRequestHeaders("/z3/cpmi/afmc", treeMap))
+                .map(object -> ApiService.this.parseTaskList(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResultObject> fetchCheckStatus() {
+    public Observable<ResultObject> fetchCheckStatus() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchCheckStatus(buildRequestHeaders("/z3/pjcogscfxpcg/xruufc-zgnfde", treeMap))
-                .o0o8〇(object -> ApiService.this.verifyResultI(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .cancelVerify(buildRequestHeaders("/z3/pjcogscfxpcg/xruufc-zgnfde", treeMap))
+                .map(object -> ApiService.this.verifyResultI(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<CheckVipDiscountStatusBean> checkVipDiscount() {
+    public Observable<CheckVipDiscountStatusBean> checkVipDiscount() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("content", "");
         return instance.getApiService()
-                .checkVipDiscount(buildRequestHeaders("/z3/jmgn/xogxi-zfk-bfmxrjsc-mcpcjm", treeMap), "")
-                .o0o8〇(object -> ApiService.this.parseVipDiscount(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getVipDiscountStatus(buildRequestHeaders("/z3/jmgn/xogxi-zfk-bfmxrjsc-mcpcjm", treeMap), "")
+                .map(object -> ApiService.this.parseVipDiscount(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -727,25 +730,25 @@ public class ApiService extends RetrofitClient {
      * @param uid
      * @return
      */
-    public o000.Oo0_2<DetailBean> fetchDetailByLocation(int uid, int type) {
+    public Observable<DetailBean> fetchDetailByLocation(int uid, int type) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         String cityName = "0";
         String lon = "0";
         String lat = "0";
         if (type == -4) {
-            if (CityFragment.meetCity.equals("1")) {
-                lat = CityFragment.location.getLatitude();
-                lon = CityFragment.location.getLongitude();
+            if (CityFragment.locationCode.equals("1")) {
+                lat = CityFragment.currentCity.getLatitude();
+                lon = CityFragment.currentCity.getLongitude();
             }
-            cityName = CityFragment.meetCity;
+            cityName = CityFragment.locationCode;
         }
         treeMap.put("meetCity", cityName);
         treeMap.put("latitude", lat);
         treeMap.put("longitude", lon);
-        return getApiService().fetchDetailByLocation(buildRequestHeaders("/z3/orug/bgcpfa", treeMap), treeMap)
-                .o0o8〇(object -> ApiService.this.parseDetailData(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getDetailInfo(buildRequestHeaders("/z3/orug/bgcpfa", treeMap), treeMap)
+                .map(object -> ApiService.this.parseDetailData(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -754,23 +757,23 @@ public class ApiService extends RetrofitClient {
      * @param uid
      * @return
      */
-    public o000.Oo0_2<ResultObject> updateRemark(int uid, String remark, String desc) {
+    public Observable<ResultObject> updateRemark(int uid, String remark, String desc) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         treeMap.put("remark", remark);
         treeMap.put("desc", desc);
         return instance.getApiService()
                 .updateRemark(buildRequestHeaders("/z3/orug/mgc-ngupni", treeMap), uid, remark, desc)
-                .o0o8〇(object -> ApiService.this.verifyResultA(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.verifyResultA(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<Wallet> fetchWalletTransactions() {
+    public Observable<Wallet> fetchWalletTransactions() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchWalletTransactions(buildRequestHeaders("/z3/jmgn/tpaagc-ups", treeMap))
-                .o0o8〇(object -> ApiService.this.parseWalletC(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getWalletDetail(buildRequestHeaders("/z3/jmgn/tpaagc-ups", treeMap))
+                .map(object -> ApiService.this.parseWalletC(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -779,12 +782,12 @@ public class ApiService extends RetrofitClient {
      * @param type
      * @return
      */
-    public o000.Oo0_2<AuthFaceidBean> fetchAuthFaceid(int type) {
+    public Observable<AuthFaceidBean> fetchAuthFaceid(int type) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", type);
-        return getApiService().fetchAuthFaceid(buildRequestHeaders("/z3/pjcogscfxpcg/vgc-pjco-dpxgfb", treeMap), type)
-                .o0o8〇(object -> parseAuthFaceidB(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getFaceIdAuth(buildRequestHeaders("/z3/pjcogscfxpcg/vgc-pjco-dpxgfb", treeMap), type)
+                .map(object -> parseAuthFaceidB(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -792,7 +795,7 @@ public class ApiService extends RetrofitClient {
      *
      * @return 请求
      */
-    public o000.Oo0_2<ResponseOrder> createOrder(RequestOrder requestOrder) {
+    public Observable<ResponseOrder> createOrder(RequestOrder requestOrder) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", requestOrder.getType());
         treeMap.put("key", requestOrder.getKey());
@@ -801,31 +804,31 @@ public class ApiService extends RetrofitClient {
         treeMap.put("amount", requestOrder.getAmount());
         treeMap.put("plazaId", requestOrder.getPlazaId());
         return instance.getApiService()
-                .createOrder(buildRequestHeaders("/z3/kpeugsc/pafkpe-rnbgn", treeMap),
+                .createAlbumPayOrder(buildRequestHeaders("/z3/kpeugsc/pafkpe-rnbgn", treeMap),
                         requestOrder.getType(),
                         requestOrder.getKey(),
                         requestOrder.getBuid(),
                         requestOrder.getPhotoId(),
                         requestOrder.getAmount(),
                         requestOrder.getPlazaId())
-                .o0o8〇(object -> ApiService.this.parseResponseOrder(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.parseResponseOrder(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public void clearUnread() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
-        getApiService().clearUnread(buildRequestHeaders("/z3/orug/jmg-arxpcfrs-mgpnxo-krtgn", treeMap))
-                .〇O8(RxSchedulers.applySchedulers())
-                .OoO08o();
+        getApiService().clearRecommendHistory(buildRequestHeaders("/z3/orug/jmg-arxpcfrs-mgpnxo-krtgn", treeMap))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
 
     }
 
-    public o000.Oo0_2<Wallet> fetchWalletRecords() {
+    public Observable<Wallet> fetchWalletRecords() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchWalletRecords(buildRequestHeaders("/z3/jmgn/tfcobnpt-kpvg", treeMap))
-                .o0o8〇(object -> parseWalletE(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getWalletRecords(buildRequestHeaders("/z3/jmgn/tfcobnpt-kpvg", treeMap))
+                .map(object -> parseWalletE(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
@@ -835,15 +838,15 @@ public class ApiService extends RetrofitClient {
      * @return oss 信息
      */
     public ResultObject<OSSInfo> fetchOssInfo() throws IOException {
-        return getApiService().fetchOssInfo(buildRequestHeaders("/z3/jmgn/rmm-vgcmcm", null))
+        return getApiService().getOssInfo(buildRequestHeaders("/z3/jmgn/rmm-vgcmcm", null))
                 .execute()
                 .body();
     }
 
-    public o000.Oo0_2<List<PushBean>> fetchPushList() {
-        return instance.getApiService().fetchPushList(buildRequestHeaders("/z3/jmgn/kjmo-afmc", null))
-                .o0o8〇(array -> parseArrayTwo(array))
-                .〇O8(RxSchedulers.applySchedulers());
+    public Observable<List<PushBean>> fetchPushList() {
+        return instance.getApiService().getPushList(buildRequestHeaders("/z3/jmgn/kjmo-afmc", null))
+                .map(array -> parseArrayTwo(array))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -852,14 +855,14 @@ public class ApiService extends RetrofitClient {
      * @param type
      * @param status
      */
-    public o000.Oo0_2<ResultObject> updatePostStatus(int type, int status) {
+    public Observable<ResultObject> updatePostStatus(int type, int status) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", type);
         treeMap.put("status", status);
         return instance.getApiService()
-                .updatePostStatus(buildRequestHeaders("/z3/jmgn/kjmo-mgc", treeMap), type, status)
-                .〇O(object -> ApiService.this.verifyVoidA(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .updateStatus(buildRequestHeaders("/z3/jmgn/kjmo-mgc", treeMap), type, status)
+                .doOnNext(object -> ApiService.this.verifyVoidA(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -869,22 +872,22 @@ public class ApiService extends RetrofitClient {
      * @param type
      * @return
      */
-    public o000.Oo0_2<AuthFaceidBean> fetchAuthFaceidWithToken(String token, int type) {
+    public Observable<AuthFaceidBean> fetchAuthFaceidWithToken(String token, int type) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", type);
         HashMap<String, String> headers = buildRequestHeaders("/z3/pjcogscfxpcg/vgc-pjco-dpxgfb", treeMap);
         headers.put("Authorization", "token " + token);
 
-        return getApiService().fetchAuthFaceid(headers, type)
-                .o0o8〇(object -> parseAuthFaceid(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getFaceIdAuth(headers, type)
+                .map(object -> parseAuthFaceid(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
     /**
      * 获取约会数据列表
      */
-    public o000.Oo0_2<AppointmentRespondBean> fetchAppointmentList(int ltype, int page, int gender, String meetCityName, int order) {
+    public Observable<AppointmentRespondBean> fetchAppointmentList(int ltype, int page, int gender, String meetCityName, int order) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("page", page);
         treeMap.put("gender", gender);
@@ -892,25 +895,25 @@ public class ApiService extends RetrofitClient {
         treeMap.put("order", order);
         treeMap.put("ltype", ltype);
         treeMap.put("ntype", 0);
-        return getApiService().fetchAppointmentList(buildRequestHeaders("/z3/kapyp/kapyp-afmc", treeMap), page, gender, meetCityName, order, ltype, 0)
-                .o0o8〇(object -> parseAppointmentRespond(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getAppointmentList(buildRequestHeaders("/z3/kapyp/kapyp-afmc", treeMap), page, gender, meetCityName, order, ltype, 0)
+                .map(object -> parseAppointmentRespond(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<BasicData> fetchBasicData(String basicData) {
+    public Observable<BasicData> fetchBasicData(String basicData) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("keys", basicData);
         return instance.getApiService()
-                .fetchBasicData(buildRequestHeaders("/z3/hafsb-bpcg/vgc-hpmfx-bpcp", treeMap), basicData)
-                .o0o8〇(object -> ApiService.this.parseBasicData(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getBasicData(buildRequestHeaders("/z3/hafsb-bpcg/vgc-hpmfx-bpcp", treeMap), basicData)
+                .map(object -> ApiService.this.parseBasicData(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 查询用户列表，hobby 仅在 type 为 11 时提交
      */
-    public o000.Oo0_2<CityForestObjectBean> fetchCityForestList(int page, int gender, String meetCity, String keyword, int type, int hobby, String lat, String lon, int isOnline, int isOrde, String searchCity, int isVip, int defaultPage) {
+    public Observable<CityForestObjectBean> fetchCityForestList(int page, int gender, String meetCity, String keyword, int type, int hobby, String lat, String lon, int isOnline, int isOrde, String searchCity, int isVip, int defaultPage) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("page", page);
         treeMap.put("gender", gender);
@@ -930,10 +933,10 @@ public class ApiService extends RetrofitClient {
         treeMap.put("version", 1);
         treeMap.put("latitude", lat);
         treeMap.put("longitude", lon);
-        return getApiService().fetchCityForestList(buildRequestHeaders("/z3/orug/afmc", treeMap), page, gender, meetCity, keyword, type, lat,
+        return getApiService().searchCityForest(buildRequestHeaders("/z3/orug/afmc", treeMap), page, gender, meetCity, keyword, type, lat,
                         lon, isOnline, isOrde, searchCity, isVip, hobbyValue, defaultPage, 1)
-                .o0o8〇(object -> ApiService.this.parseCityForest(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.parseCityForest(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -942,21 +945,21 @@ public class ApiService extends RetrofitClient {
      * @param id 性别
      * @return 请求
      */
-    public o000.Oo0_2<List<String>> fetchNicknames(int id) {
+    public Observable<List<String>> fetchNicknames(int id) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("gender", id);
         return instance.getApiService()
-                .fetchNicknames(buildRequestHeaders("/z3/jmgn/memcgu-aphga", treeMap), id)
-                .o0o8〇(object -> parseListSix(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getGenderOptions(buildRequestHeaders("/z3/jmgn/memcgu-aphga", treeMap), id)
+                .map(object -> parseListSix(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<RegisterBean> submitUserInfo(TreeMap<String, Object> treeMap) {
+    public Observable<RegisterBean> submitUserInfo(TreeMap<String, Object> treeMap) {
         return getApiService()
-                .register(buildRequestHeaders("/z3/jmgn/jkbpcg", treeMap), treeMap)
-                .o0o8〇(object -> parseRegisterWithSave(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .updateUserInfo(buildRequestHeaders("/z3/jmgn/jkbpcg", treeMap), treeMap)
+                .map(object -> parseRegisterWithSave(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -965,13 +968,13 @@ public class ApiService extends RetrofitClient {
      * @param mobile 手机号
      * @return 请求
      */
-    public o000.Oo0_2<ResultObject> sendSmsCode(String mobile) {
+    public Observable<ResultObject> sendSmsCode(String mobile) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("mobile", mobile);
         return instance.getApiService().sendSmsCode(buildSignedHeaders("/z3/arvfs/mgsb-arvfs-xrbg", treeMap, true, true), mobile)
-                .〇o0〇o0(1500L, TimeUnit.MILLISECONDS)
-                .〇O(object -> ApiService.this.verifyVoidD(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .delay(1500L, TimeUnit.MILLISECONDS)
+                .doOnNext(object -> ApiService.this.verifyVoidD(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -981,14 +984,14 @@ public class ApiService extends RetrofitClient {
      * @param pagesize
      * @return 请求
      */
-    public o000.Oo0_2<LookListBean> fetchLookList(int page, int pagesize) {
+    public Observable<LookListBean> fetchLookList(int page, int pagesize) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("page", page);
         treeMap.put("pageSize", pagesize);
         return instance.getApiService()
-                .fetchLookList(buildRequestHeaders("/z3/jmgn/pxxrjsc-afmc", treeMap), page, pagesize)
-                .o0o8〇(object -> parseLookList(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getLookList(buildRequestHeaders("/z3/jmgn/pxxrjsc-afmc", treeMap), page, pagesize)
+                .map(object -> parseLookList(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -999,25 +1002,25 @@ public class ApiService extends RetrofitClient {
      * @param type 类型
      * @return
      */
-    public o000.Oo0_2<List<AppointmentInfo>> fetchAppointmentInfos(int page, int uid, int type) {
+    public Observable<List<AppointmentInfo>> fetchAppointmentInfos(int page, int uid, int type) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("page", page);
         treeMap.put("uid", uid);
         treeMap.put("type", type);
         return getApiService()
-                .fetchAppointmentInfos(buildRequestHeaders("/z3/jmgn/kapyp-paa-afmc", treeMap), page, uid, type)
-                .o0o8〇(array -> parseArrayOne(array))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getAppointmentRecords(buildRequestHeaders("/z3/jmgn/kapyp-paa-afmc", treeMap), page, uid, type)
+                .map(array -> parseArrayOne(array))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<ResultObject> fetchOwnStatus() {
-        return instance.getApiService().fetchOwnStatus(buildSignedHeaders("/z3/arvfs/rjc", null, true, true))
-                .〇80o(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo());
+    public Observable<ResultObject> fetchOwnStatus() {
+        return instance.getApiService().logout(buildSignedHeaders("/z3/arvfs/rjc", null, true, true))
+                .subscribeOn(Schedulers.io());
     }
 
 
-    public o000.Oo0_2<PublishBean> publishPost(String content, String cover, String video, int commentStatus, int genderFilter) {
+    public Observable<PublishBean> publishPost(String content, String cover, String video, int commentStatus, int genderFilter) {
 
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("content", content);
@@ -1026,9 +1029,9 @@ public class ApiService extends RetrofitClient {
         treeMap.put("genderStatus", genderFilter);
         treeMap.put("version", 1);
         treeMap.put("video", video);
-        return instance.getApiService().publishPost(buildRequestHeaders("/z3/kapyp/bespufx", treeMap), content, cover, video, commentStatus, genderFilter, 1)
-                .o0o8〇(object -> ApiService.this.parsePublishB(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return instance.getApiService().publishPlazaContent(buildRequestHeaders("/z3/kapyp/bespufx", treeMap), content, cover, video, commentStatus, genderFilter, 1)
+                .map(object -> ApiService.this.parsePublishB(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1036,13 +1039,13 @@ public class ApiService extends RetrofitClient {
      * @param img
      * @return
      */
-    public o000.Oo0_2<ResultObject> setUserPhoto(int uid, String img) {
+    public Observable<ResultObject> setUserPhoto(int uid, String img) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         treeMap.put("img", img);
-        return getApiService().setUserPhoto(buildRequestHeaders("/z3/orug/bgcpfa-pkkae", treeMap), uid, img)
-                .〇O(object -> ApiService.this.verifyVoidB(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().sendUserImage(buildRequestHeaders("/z3/orug/bgcpfa-pkkae", treeMap), uid, img)
+                .doOnNext(object -> ApiService.this.verifyVoidB(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1050,14 +1053,14 @@ public class ApiService extends RetrofitClient {
      * @param extra 发送内容
      * @return
      */
-    public o000.Oo0_2<ResultObject> sendUserContent(int id, String extra) {
+    public Observable<ResultObject> sendUserContent(int id, String extra) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", id);
         treeMap.put("content", extra);
         return instance.getApiService()
-                .sendUserContent(buildRequestHeaders("/z3/orug/mgsb-xrscpxc", treeMap), id, extra)
-                .o0o8〇(object -> ApiService.this.verifyResultD(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .sendMessage(buildRequestHeaders("/z3/orug/mgsb-xrscpxc", treeMap), id, extra)
+                .map(object -> ApiService.this.verifyResultD(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
@@ -1069,19 +1072,19 @@ public class ApiService extends RetrofitClient {
      * @param code     验证码
      * @return 请求
      */
-    public o000.Oo0_2<LoginBean> loginByMobileCode(String mobile, String password, String code) {
+    public Observable<LoginBean> loginByMobileCode(String mobile, String password, String code) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("mobile", mobile);
         treeMap.put("code", code);
         treeMap.put("password", password);
         treeMap.put("loginCityName", cityName);
         treeMap.put("checkOneself", 1);
-        treeMap.put("parentId", SpUtils.getInt("parentId", 0));
+        treeMap.put("parentId", MmkvStore.getInt("parentId", 0));
         treeMap.put("tcToTymy", 1);
         return instance.getApiService()
-                .loginByMobileCode(buildSignedHeaders("/z3/arvfs/mum", treeMap, true, true), treeMap)
-                .o0o8〇(object -> ApiService.this.handleRegisterLogin(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .loginByMap(buildSignedHeaders("/z3/arvfs/mum", treeMap, true, true), treeMap)
+                .map(object -> ApiService.this.handleRegisterLogin(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1089,26 +1092,26 @@ public class ApiService extends RetrofitClient {
      * @param taskId
      * @return
      */
-    public o000.Oo0_2<FavoriteBean> fetchFavoriteTask(String uid, int taskId) {
+    public Observable<FavoriteBean> fetchFavoriteTask(String uid, int taskId) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         treeMap.put("taskId", taskId);
         return instance.getApiService()
-                .fetchFavoriteTask(buildRequestHeaders("/z3/cpmi-vpugm/fszfcg", treeMap),
+                .removeFavorite(buildRequestHeaders("/z3/cpmi-vpugm/fszfcg", treeMap),
                         treeMap)
-                .o0o8〇(object -> ApiService.this.parseFavoriteInfo(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.parseFavoriteInfo(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<LoveListBean> fetchFavoriteList(int page) {
+    public Observable<LoveListBean> fetchFavoriteList(int page) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("page", page);
 
         return instance.getApiService()
-                .fetchFavoriteList(buildRequestHeaders("/z3/hafsb-bpcg/vgc-hafsb-bpcg-afmc",
+                .getLoveList(buildRequestHeaders("/z3/hafsb-bpcg/vgc-hafsb-bpcg-afmc",
                         treeMap), treeMap)
-                .o0o8〇(object -> ApiService.this.parseLoveList(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.parseLoveList(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
@@ -1156,12 +1159,12 @@ public class ApiService extends RetrofitClient {
     }
 
 
-    public o000.Oo0_2<MateRequireInfo> fetchMateRequire() {
+    public Observable<MateRequireInfo> fetchMateRequire() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchMateRequire(buildRequestHeaders("/z3/hafsb-bpcg/vgc-upcg-mgagxcfrs", treeMap), treeMap)
-                .o0o8〇(object -> parseMateRequire(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getMateRequire(buildRequestHeaders("/z3/hafsb-bpcg/vgc-upcg-mgagxcfrs", treeMap), treeMap)
+                .map(object -> parseMateRequire(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1169,50 +1172,50 @@ public class ApiService extends RetrofitClient {
      *
      * @return
      */
-    public o000.Oo0_2<AuthenticateCallbackBean> verifyAuthenticate(TreeMap<String, Object> treeMap) {
+    public Observable<AuthenticateCallbackBean> verifyAuthenticate(TreeMap<String, Object> treeMap) {
         TreeMap<String, Object> treeMap1 = new TreeMap<>(String::compareTo);
         treeMap1.putAll(treeMap);
         return instance.getApiService()
-                .verifyAuthenticate(buildRequestHeaders("/z3/pjcogscfxpcg/zgnfde-xpaahpxi", treeMap1), treeMap)
-                .o0o8〇(object -> ApiService.this.parseAuthenticateCallback(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .submitAuthCallback(buildRequestHeaders("/z3/pjcogscfxpcg/zgnfde-xpaahpxi", treeMap1), treeMap)
+                .map(object -> ApiService.this.parseAuthenticateCallback(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<ResultObject> changePassword(int type, String oldPassword, String newPassword, String confirmPassword) {
+    public Observable<ResultObject> changePassword(int type, String oldPassword, String newPassword, String confirmPassword) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("passwdType", type);
         treeMap.put("oldPasswd", oldPassword);
         treeMap.put("newPasswd", newPassword);
         treeMap.put("checkNewPasswd", confirmPassword);
         return getApiService().changePassword(buildRequestHeaders("/z3/jmgn/xopsvg-kpmmtb", treeMap), type, oldPassword, newPassword, confirmPassword)
-                .〇O(object -> ApiService.this.verifyVoidC(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .doOnNext(object -> ApiService.this.verifyVoidC(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * @param imei
      * @return
      */
-    public o000.Oo0_2<ResultObject> reportImei(String imei) {
+    public Observable<ResultObject> reportImei(String imei) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("imei", imei);
         return instance.getApiService().reportImei(buildRequestHeaders("/z3/varhpa/pxcfzg", treeMap), imei)
-                .〇o0〇o0(1500L, TimeUnit.MILLISECONDS)
-                .〇O(object -> verifyImeiResult(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .delay(1500L, TimeUnit.MILLISECONDS)
+                .doOnNext(object -> verifyImeiResult(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<CheckPopupBean> fetchCheckPopup() {
+    public Observable<CheckPopupBean> fetchCheckPopup() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", 1);
         treeMap.put("isCheck", 1);
         return instance.getApiService()
-                .fetchCheckPopup(buildRequestHeaders("/z3/jmgn/cnfvvgn-krkjk", treeMap), 1, 1)
-                .〇O8(RxSchedulers.applySchedulers())
-                .o0o8〇(object -> ApiService.this.parseCheckPopup(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .updatePopupCheck(buildRequestHeaders("/z3/jmgn/cnfvvgn-krkjk", treeMap), 1, 1)
+                .compose(RxSchedulers.applySchedulers())
+                .map(object -> ApiService.this.parseCheckPopup(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1222,7 +1225,7 @@ public class ApiService extends RetrofitClient {
      * @param appid
      * @return
      */
-    public o000.Oo0_2<ResponseOrder> createOrderWithAppid(RequestOrder requestOrder, String appid) {
+    public Observable<ResponseOrder> createOrderWithAppid(RequestOrder requestOrder, String appid) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", requestOrder.getType());
         treeMap.put("key", requestOrder.getKey());
@@ -1232,7 +1235,7 @@ public class ApiService extends RetrofitClient {
         treeMap.put("appid", appid);
         treeMap.put("plazaId", requestOrder.getPlazaId());
         return instance.getApiService()
-                .createOrderWithAppid(buildRequestHeaders("/z3/kpeugsc/tq-rnbgn", treeMap),
+                .createPayOrder(buildRequestHeaders("/z3/kpeugsc/tq-rnbgn", treeMap),
                         requestOrder.getType(),
                         requestOrder.getKey(),
                         requestOrder.getBuid(),
@@ -1240,33 +1243,33 @@ public class ApiService extends RetrofitClient {
                         requestOrder.getAmount(),
                         appid,
                         requestOrder.getPlazaId())
-                .o0o8〇(object -> ApiService.this.parseResponseOrderC(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.parseResponseOrderC(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<UpdataDataBean> fetchUpdateData() {
+    public Observable<UpdataDataBean> fetchUpdateData() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("support", String.valueOf(10));
         return instance.getApiService()
-                .fetchUpdateData(buildRequestHeaders("/z3/varhpa/krk-jk", treeMap), String.valueOf(10))
-                .o0o8〇(object -> ApiService.this.parseUpdataData(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getUpdateData(buildRequestHeaders("/z3/varhpa/krk-jk", treeMap), String.valueOf(10))
+                .map(object -> ApiService.this.parseUpdataData(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public void updateAuthInfo(TreeMap<String, Object> treeMap) {
         instance.getApiService()
-                .updateAuthInfo(buildRequestHeaders("/z3/fu/pkk-xpaahpxi", treeMap), treeMap)
-                .〇O8(RxSchedulers.applySchedulers())
-                .OoO08o();
+                .submitFeedback(buildRequestHeaders("/z3/fu/pkk-xpaahpxi", treeMap), treeMap)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
     }
 
-    public o000.Oo0_2<ReceiveFreeCodeBean> fetchReceiveFreeCode() {
+    public Observable<ReceiveFreeCodeBean> fetchReceiveFreeCode() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("inviteCode", "");
         return instance.getApiService()
-                .fetchReceiveFreeCode(buildRequestHeaders("/z3/jmgn/ngxgfzg-dngg-xrbg", treeMap), "")
-                .o0o8〇(object -> parseReceiveFreeCode(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .receiveFreeCode(buildRequestHeaders("/z3/jmgn/ngxgfzg-dngg-xrbg", treeMap), "")
+                .map(object -> parseReceiveFreeCode(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1334,34 +1337,34 @@ public class ApiService extends RetrofitClient {
      * @param requestUrl
      * @param error
      */
-    public o000.Oo0_2<ResultObject> reportError(int type, String requestUrl, TreeMap<String, Object> error) {
+    public Observable<ResultObject> reportError(int type, String requestUrl, TreeMap<String, Object> error) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", type);
         treeMap.put("request_url", requestUrl);
         treeMap.put("error", error);
         return instance.getApiService()
-                .reportError(buildRequestHeaders("/z3/hgopzfrn/arv", treeMap), treeMap)
-                .o0o8〇(object -> verifyErrorReportResult(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .verifyDevice(buildRequestHeaders("/z3/hgopzfrn/arv", treeMap), treeMap)
+                .map(object -> verifyErrorReportResult(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<FavoriteBean> fetchFavoriteStatus(int uid) {
+    public Observable<FavoriteBean> fetchFavoriteStatus(int uid) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         return getApiService()
-                .fetchFavoriteStatus(buildRequestHeaders("/z3/jmgn/dpzrnfcg-bga",
+                .removeFavoriteUser(buildRequestHeaders("/z3/jmgn/dpzrnfcg-bga",
                         treeMap), uid)
-                .o0o8〇(object -> ApiService.this.parseFavoriteData(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.parseFavoriteData(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<Wallet> fetchWalletHistory() {
+    public Observable<Wallet> fetchWalletHistory() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchWalletHistory(buildRequestHeaders("/z3/jmgn/fsxrug-rzgnzfgt", treeMap))
-                .o0o8〇(object -> parseWallet(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getWalletSummary(buildRequestHeaders("/z3/jmgn/fsxrug-rzgnzfgt", treeMap))
+                .map(object -> parseWallet(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1371,37 +1374,37 @@ public class ApiService extends RetrofitClient {
      * @param contact     联系方式
      * @param screenshots 截图列表
      */
-    public o000.Oo0_2<ResultObject> submitFeedback(String content, String contact, String screenshots) {
+    public Observable<ResultObject> submitFeedback(String content, String contact, String screenshots) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("content", content);
         treeMap.put("contactInfo", contact);
         treeMap.put("imgList", screenshots);
         return instance.getApiService()
-                .submitFeedback(buildRequestHeaders("/z3/dggbhpxi/kjhafmo", treeMap), content, contact, screenshots)
-                .o0o8〇(object -> verifyResultM(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .submitFeedbackImages(buildRequestHeaders("/z3/dggbhpxi/kjhafmo", treeMap), content, contact, screenshots)
+                .map(object -> verifyResultM(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 支付方式开关
      */
-    public o000.Oo0_2<PayWaySwitchBean> fetchPayWaySwitch() {
+    public Observable<PayWaySwitchBean> fetchPayWaySwitch() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchPayWaySwitch(buildRequestHeaders("/z3/kpeugsc/kpe-tpe-mtfcxo", treeMap))
-                .o0o8〇(object -> ApiService.this.parsePayWaySwitch(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getPayWaySwitch(buildRequestHeaders("/z3/kpeugsc/kpe-tpe-mtfcxo", treeMap))
+                .map(object -> ApiService.this.parsePayWaySwitch(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
     public void reportStartup() {
         getApiService()
-                .reportStartup(buildRequestHeaders("/z3/varhpa/fsbgq", null))
-                .o0o8〇(object -> parseGlobalConfig(object))
-                .o〇0〇8o〇(2L, throwable -> ignoreError(throwable))
-                .〇8〇〇00(3L, TimeUnit.SECONDS)
-                .〇O8(RxSchedulers.applySchedulers())
-                .OoO08o();
+                .getGlobalConfig(buildRequestHeaders("/z3/varhpa/fsbgq", null))
+                .map(object -> parseGlobalConfig(object))
+                .retry(2L, throwable -> ignoreError(throwable))
+                .timeout(3L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
     }
 
     /**
@@ -1409,20 +1412,20 @@ public class ApiService extends RetrofitClient {
      *
      * @return 请求
      */
-    public o000.Oo0_2<HomeBannerBean> fetchHomeBanner() {
+    public Observable<HomeBannerBean> fetchHomeBanner() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchHomeBanner(buildRequestHeaders("/z3/orug/hpssgn", treeMap))
-                .o0o8〇(object -> parseHomeBanner(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getHomeBanner(buildRequestHeaders("/z3/orug/hpssgn", treeMap))
+                .map(object -> parseHomeBanner(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
     public void sendEventLog(TreeMap<String, Object> treeMap) {
         instance.getApiService()
-                .sendEventLog(buildHeadersNoUniqueId("/z3/hgopzfrn/hgopzfrn", treeMap, false), treeMap)
-                .〇O8(RxSchedulers.applySchedulers())
-                .OoO08o();
+                .submitDeviceInfo(buildHeadersNoUniqueId("/z3/hgopzfrn/hgopzfrn", treeMap, false), treeMap)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
     }
 
     /**
@@ -1430,50 +1433,50 @@ public class ApiService extends RetrofitClient {
      *
      * @return
      */
-    public o000.Oo0_2<CheckPublishBean> checkPublishContent(int callback) {
+    public Observable<CheckPublishBean> checkPublishContent(int callback) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("content", "");
         return instance.getApiService()
                 .checkPublishContent(buildRequestHeaders("/z3/kapyp/jmgn-bespufx", treeMap), "")
-                .o0o8〇(object -> ApiService.this.parseCheckPublish(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.parseCheckPublish(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<List<String>> fetchUidStrings(long uid) {
+    public Observable<List<String>> fetchUidStrings(long uid) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         return instance.getApiService()
-                .fetchUidStrings(buildRequestHeaders("/z3/jmgn/jmgn-pkknpfmg-afmc", treeMap), uid)
-                .o0o8〇(object -> ApiService.this.parseListData(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getUserMessageList(buildRequestHeaders("/z3/jmgn/jmgn-pkknpfmg-afmc", treeMap), uid)
+                .map(object -> ApiService.this.parseListData(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResponseOrder> createPayOrder(int type, String key, String payType) {
+    public Observable<ResponseOrder> createPayOrder(int type, String key, String payType) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", type);
         treeMap.put("key", key);
         treeMap.put("payType", payType);
         return instance.getApiService()
-                .createPayOrder(buildRequestHeaders("/z3/kpeugsc/tgh-rnbgn", treeMap), type, key, payType)
-                .o0o8〇(object -> parseResponseOrderD(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .createPayOrderByType(buildRequestHeaders("/z3/kpeugsc/tgh-rnbgn", treeMap), type, key, payType)
+                .map(object -> parseResponseOrderD(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<FavoriteBean> fetchFavoriteBySearch(String searchCity) {
+    public Observable<FavoriteBean> fetchFavoriteBySearch(String searchCity) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("searchCity", searchCity);
         return getApiService()
-                .fetchFavoriteBySearch(buildRequestHeaders("/z3/orug/vgc-arxpcfrs-mgpnxo-krtgn", treeMap), treeMap)
-                .o0o8〇(object -> ApiService.this.parseFavoriteSimple(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getRecommendFavorite(buildRequestHeaders("/z3/orug/vgc-arxpcfrs-mgpnxo-krtgn", treeMap), treeMap)
+                .map(object -> ApiService.this.parseFavoriteSimple(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResultObject> fetchOperateStatus() {
+    public Observable<ResultObject> fetchOperateStatus() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchOperateStatus(buildRequestHeaders("/z3/jmgn/ngafgzg-tq-kjh", treeMap))
-                .o0o8〇(object -> passThrough(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .fetchUserNotice(buildRequestHeaders("/z3/jmgn/ngafgzg-tq-kjh", treeMap))
+                .map(object -> passThrough(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1482,45 +1485,45 @@ public class ApiService extends RetrofitClient {
      * @param uid     用户id
      * @param photoId 图片id
      */
-    public o000.Oo0_2<PhotoInfo> fetchPhotoDetail(int uid, int photoId) {
+    public Observable<PhotoInfo> fetchPhotoDetail(int uid, int photoId) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         treeMap.put("photoId", photoId);
-        return getApiService().fetchPhotoDetail(buildRequestHeaders("/z3/orug/pkkae-korcr", treeMap), uid, photoId)
-                .o0o8〇(object -> parsePhotoInfo(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().applyPhotoAccess(buildRequestHeaders("/z3/orug/pkkae-korcr", treeMap), uid, photoId)
+                .map(object -> parsePhotoInfo(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<List<CityForestListBean>> fetchCityForestByType(int type) {
+    public Observable<List<CityForestListBean>> fetchCityForestByType(int type) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", type);
-        return getApiService().fetchCityForestByType(buildRequestHeaders("/z3/jmgn/dpzrnfcg-afmc", treeMap), type)
-                .o0o8〇(array -> parseArrayFive(array))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getCityForestList(buildRequestHeaders("/z3/jmgn/dpzrnfcg-afmc", treeMap), type)
+                .map(array -> parseArrayFive(array))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * @param weChat
      * @return
      */
-    public o000.Oo0_2<ResultObject> checkWechatBind(String weChat) {
+    public Observable<ResultObject> checkWechatBind(String weChat) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("WeChat", weChat);
         return instance.getApiService()
-                .checkWechatBind(buildRequestHeaders("/z3/jmgn/pkkae-vrbbgmm", treeMap), treeMap)
-                .o0o8〇(object -> verifyResultE(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .updateUserExtra(buildRequestHeaders("/z3/jmgn/pkkae-vrbbgmm", treeMap), treeMap)
+                .map(object -> verifyResultE(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResultObject> resetPassword(String mobile, String password, String code) {
+    public Observable<ResultObject> resetPassword(String mobile, String password, String code) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("mobile", mobile);
         treeMap.put("code", code);
         treeMap.put("password", password);
         return instance.getApiService()
-                .resetPassword(buildRequestHeaders("/z3/jmgn/ngcnfgzg-kpmmtrnb", treeMap), treeMap)
-                .o0o8〇(object -> verifyResultO(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .updateSettings(buildRequestHeaders("/z3/jmgn/ngcnfgzg-kpmmtrnb", treeMap), treeMap)
+                .map(object -> verifyResultO(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1528,37 +1531,37 @@ public class ApiService extends RetrofitClient {
      *
      * @return
      */
-    public o000.Oo0_2<ResultObject> deleteComment(int id) {
+    public Observable<ResultObject> deleteComment(int id) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("pid", id);
         return instance.getApiService()
-                .deleteComment(buildRequestHeaders("/z3/jmgn/korcr-bga", treeMap), id)
-                .〇O(object -> ApiService.this.verifyVoidG(id, object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .deletePhoto(buildRequestHeaders("/z3/jmgn/korcr-bga", treeMap), id)
+                .doOnNext(object -> ApiService.this.verifyVoidG(id, object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * @param amount
      * @return
      */
-    public o000.Oo0_2<ResultObject> withdrawAmount(float amount) {
+    public Observable<ResultObject> withdrawAmount(float amount) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("amount", amount);
         return instance.getApiService()
                 .withdrawAmount(buildRequestHeaders("/z3/jmgn/mgsafshf-tfcobnpt", treeMap), amount)
-                .o0o8〇(object -> verifyResultP(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> verifyResultP(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<ResultObject> requestVerifyCode(String phone) {
+    public Observable<ResultObject> requestVerifyCode(String phone) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("mobile", phone);
         return instance.getApiService()
-                .requestVerifyCode(buildRequestHeaders("/z3/jmgn/mgsb-mum", treeMap), phone)
-                .〇o0〇o0(1500L, TimeUnit.MILLISECONDS)
-                .〇O(object -> ApiService.this.verifyVoidJ(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .sendBindSms(buildRequestHeaders("/z3/jmgn/mgsb-mum", treeMap), phone)
+                .delay(1500L, TimeUnit.MILLISECONDS)
+                .doOnNext(object -> ApiService.this.verifyVoidJ(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1567,30 +1570,30 @@ public class ApiService extends RetrofitClient {
      * @param id
      * @param type
      */
-    public o000.Oo0_2<ResultObject> updatePlazaType(int id, int type) {
+    public Observable<ResultObject> updatePlazaType(int id, int type) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("plazaId", id);
         treeMap.put("type", type);
         return instance.getApiService()
-                .updatePlazaType(buildRequestHeaders("/z3/kapyp/xruugsc-mgc", treeMap), id, type)
-                .〇O8(RxSchedulers.applySchedulers());
+                .togglePlazaState(buildRequestHeaders("/z3/kapyp/xruugsc-mgc", treeMap), id, type)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<List<ApplyListResponseBean>> fetchApplyList(int id) {
+    public Observable<List<ApplyListResponseBean>> fetchApplyList(int id) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("plazaId", id);
-        return getApiService().fetchApplyList(buildRequestHeaders("/z3/kapyp/pkkae-afmc", treeMap), id)
-                .o0o8〇(array -> parseApplyList(array))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getApplyList(buildRequestHeaders("/z3/kapyp/pkkae-afmc", treeMap), id)
+                .map(array -> parseApplyList(array))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResultObject<GiveLikeBean>> likePlaza(int id, int appointType) {
+    public Observable<ResultObject<GiveLikeBean>> likePlaza(int id, int appointType) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("plazaId", id);
-        o000.Oo0_2<ResultObject<GiveLikeBean>> observable = appointType == 0 ? instance.getApiService().likePlaza(buildRequestHeaders("/z3/kapyp/afig", treeMap), id)
+        Observable<ResultObject<GiveLikeBean>> observable = appointType == 0 ? instance.getApiService().giveLikePlaza(buildRequestHeaders("/z3/kapyp/afig", treeMap), id)
                 : instance.getApiService()
-                .likeOtherPlaza(buildRequestHeaders("/z3/kapyp/hnrpb-afig", treeMap), id);
-        return observable.〇O8(RxSchedulers.applySchedulers());
+                .getPlazaLikeInfo(buildRequestHeaders("/z3/kapyp/hnrpb-afig", treeMap), id);
+        return observable.compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1599,57 +1602,57 @@ public class ApiService extends RetrofitClient {
      * @param verifySign
      * @param result
      */
-    public o000.Oo0_2<ResultObject> submitFaceVerify(String verifySign, int result, String orderId) {
+    public Observable<ResultObject> submitFaceVerify(String verifySign, int result, String orderId) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("faceSign", TextUtils.isEmpty(verifySign) ? "null" : verifySign);
         treeMap.put("verifyStatus", result);
         treeMap.put("orderNo", orderId);
         return getApiService()
-                .submitFaceVerify(buildSignedHeaders("/z3/pjcogscfxpcg/rsgmgad-xpaahpxi", treeMap, true, true), treeMap)
-                .o0o8〇(object -> verifyFaceResult(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .submitVerifyInfo(buildSignedHeaders("/z3/pjcogscfxpcg/rsgmgad-xpaahpxi", treeMap, true, true), treeMap)
+                .map(object -> verifyFaceResult(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<ResultObject> fetchPlazaDetail(int plazaId) {
+    public Observable<ResultObject> fetchPlazaDetail(int plazaId) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("plazaId", plazaId);
         return getApiService()
-                .fetchPlazaDetail(buildRequestHeaders("/z3/kapyp/bga", treeMap), plazaId)
-                .o0o8〇(object -> verifyPlazaResult(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .cancelPlaza(buildRequestHeaders("/z3/kapyp/bga", treeMap), plazaId)
+                .map(object -> verifyPlazaResult(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<LoginBean> loginByAuthCode(String accessCode, String authCode) {
+    public Observable<LoginBean> loginByAuthCode(String accessCode, String authCode) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("accessCode", accessCode);
         treeMap.put("authCode", authCode);
         treeMap.put("loginCityName", cityName);
-        treeMap.put("parentId", SpUtils.getInt("parentId", 0));
+        treeMap.put("parentId", MmkvStore.getInt("parentId", 0));
         treeMap.put("tcToTymy", 1);
         return instance.getApiService()
-                .loginByAuthCode(buildSignedHeaders("/z3/arvfs/mgxngc-dngg", treeMap, true, true), treeMap)
-                .o0o8〇(object -> ApiService.this.handleLoginResponse(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .registerAccount(buildSignedHeaders("/z3/arvfs/mgxngc-dngg", treeMap, true, true), treeMap)
+                .map(object -> ApiService.this.handleLoginResponse(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 获取其他信息
      */
-    public o000.Oo0_2<UserOtherInfo> fetchUserOtherInfo() {
+    public Observable<UserOtherInfo> fetchUserOtherInfo() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchUserOtherInfo(buildRequestHeaders("/z3/hafsb-bpcg/vgc-upnnfpvg-fsdr", treeMap), treeMap)
-                .o0o8〇(object -> parseUserOtherInfo(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getUserOtherInfo(buildRequestHeaders("/z3/hafsb-bpcg/vgc-upnnfpvg-fsdr", treeMap), treeMap)
+                .map(object -> parseUserOtherInfo(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResultObject> fetchUserAction(int userId) {
+    public Observable<ResultObject> fetchUserAction(int userId) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", userId);
-        return getApiService().fetchUserAction(buildRequestHeaders("/z3/jmgn/hapxi", treeMap), userId)
-                .〇O(object -> ApiService.this.verifyVoidE(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getUserInfo(buildRequestHeaders("/z3/jmgn/hapxi", treeMap), userId)
+                .doOnNext(object -> ApiService.this.verifyVoidE(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1661,7 +1664,7 @@ public class ApiService extends RetrofitClient {
      * @param orderNo
      * @return
      */
-    public o000.Oo0_2<ResultObject> submitFaceVerifyWithAuth(String token, String faceSign, int verifyStatus,
+    public Observable<ResultObject> submitFaceVerifyWithAuth(String token, String faceSign, int verifyStatus,
                                                                 String orderNo) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("faceSign", TextUtils.isEmpty(faceSign) ? "null" : faceSign);
@@ -1670,10 +1673,10 @@ public class ApiService extends RetrofitClient {
         HashMap<String, String> headers = buildSignedHeaders("/z3/pjcogscfxpcg/rsgmgad-xpaahpxi", treeMap, true, true);
         headers.put("Authorization", "token " + token);
         return getApiService()
-                .submitFaceVerify(headers, treeMap)
-                .〇O8(RxSchedulers.applySchedulers())
-                .o0o8〇(object -> ApiService.this.verifyResultH(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .submitVerifyInfo(headers, treeMap)
+                .compose(RxSchedulers.applySchedulers())
+                .map(object -> ApiService.this.verifyResultH(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
@@ -1689,10 +1692,10 @@ public class ApiService extends RetrofitClient {
     public final HashMap<String, String> buildSignedHeaders(String path, TreeMap<String, Object> params, boolean useLocation, boolean includeUnique) {
         long timestamp = System.currentTimeMillis();
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Authorization", "token " + SpUtils.getString("token"));
+        headers.put("Authorization", "token " + MmkvStore.getString("token"));
         headers.put("User-Agent", userAgent);
         if (useLocation) {
-            if (CityFragment.locationMode == 0) {
+            if (CityFragment.locationStatus == 0) {
                 headers.put("longitude", TextUtils.isEmpty(longitude) ? "0" : longitude);
                 headers.put("latitude", TextUtils.isEmpty(latitude) ? "0" : latitude);
             } else {
@@ -1736,15 +1739,15 @@ public class ApiService extends RetrofitClient {
      * @param blurAvatarRequest 模糊头像请求id
      * @return 请求
      */
-    public o000.Oo0_2<UserInfo> updateAvatar(String avatar, String blurAvatar, String avatarRequestId, String blurAvatarRequest) {
+    public Observable<UserInfo> updateAvatar(String avatar, String blurAvatar, String avatarRequestId, String blurAvatarRequest) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("avatar", avatar);
         treeMap.put("blurAvatar", blurAvatar);
         treeMap.put("avatarRequestId", avatarRequestId);
         treeMap.put("blurAvatarRequestId", blurAvatarRequest);
         return getApiService().updateAvatar(buildRequestHeaders("/z3/jmgn/jkbpcg", treeMap), avatar, blurAvatar, avatarRequestId, blurAvatarRequest)
-                .o0o8〇(object -> ApiService.this.parseLoginUser(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.parseLoginUser(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1752,22 +1755,22 @@ public class ApiService extends RetrofitClient {
      *
      * @return 请求
      */
-    public o000.Oo0_2<ShareRewardBean> fetchShareReward() {
+    public Observable<ShareRewardBean> fetchShareReward() {
         return instance.getApiService()
-                .fetchShareReward(buildRequestHeaders("/z3/pxcfzfce/mopng-tq-mjxxgmm", null))
-                .o0o8〇(object -> parseShareReward(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getShareReward(buildRequestHeaders("/z3/pxcfzfce/mopng-tq-mjxxgmm", null))
+                .map(object -> parseShareReward(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public o000.Oo0_2<Wallet> fetchWalletBalance() {
+    public Observable<Wallet> fetchWalletBalance() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
-        return instance.getApiService().fetchWalletBalance(buildRequestHeaders("/z3/jmgn/xrfs-hpapsxg", treeMap))
-                .o0o8〇(object -> parseWalletD(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return instance.getApiService().getWalletCoin(buildRequestHeaders("/z3/jmgn/xrfs-hpapsxg", treeMap))
+                .map(object -> parseWalletD(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResultObject> searchUsers(String minAge, String maxAge, String minHeight, String maxHeight, String minWeight, String maxWeight, String city, int income, int education, int marriage) {
+    public Observable<ResultObject> searchUsers(String minAge, String maxAge, String minHeight, String maxHeight, String minWeight, String maxWeight, String city, int income, int education, int marriage) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("ageMin", minAge);
         treeMap.put("ageMax", maxAge);
@@ -1780,18 +1783,18 @@ public class ApiService extends RetrofitClient {
         treeMap.put("education", education);
         treeMap.put("marriage", marriage);
         return instance.getApiService()
-                .searchUsers(buildRequestHeaders("/z3/hafsb-bpcg/jkbpcg-upcg-mgagxcfrs", treeMap), treeMap)
-                .o0o8〇(object -> verifyMateRequireResult(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .registerMate(buildRequestHeaders("/z3/hafsb-bpcg/jkbpcg-upcg-mgagxcfrs", treeMap), treeMap)
+                .map(object -> verifyMateRequireResult(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<CheckPopupsBean> fetchCheckPopups(long buid) {
+    public Observable<CheckPopupsBean> fetchCheckPopups(long buid) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("buid", buid);
         treeMap.put("getFee", 1);
-        return instance.getApiService().fetchCheckPopups(buildRequestHeaders("/z3/jmgn/vgc-xopc-cfugm", treeMap), buid, 1)
-                .o0o8〇(object -> parseCheckPopups(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return instance.getApiService().checkGetFee(buildRequestHeaders("/z3/jmgn/vgc-xopc-cfugm", treeMap), buid, 1)
+                .map(object -> parseCheckPopups(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1799,7 +1802,7 @@ public class ApiService extends RetrofitClient {
      *
      * @return 请求
      */
-    public o000.Oo0_2<ResponseOrder> createVideoLookOrder(RequestOrder requestOrder) {
+    public Observable<ResponseOrder> createVideoLookOrder(RequestOrder requestOrder) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", requestOrder.getType());
         treeMap.put("key", requestOrder.getKey());
@@ -1810,7 +1813,7 @@ public class ApiService extends RetrofitClient {
         treeMap.put("videoId", requestOrder.getVideoId());
         treeMap.put("lookType", requestOrder.getLookType());
         return instance.getApiService()
-                .createVideoLookOrder(buildRequestHeaders("/z3/kpeugsc/mgsafs-xrfs-rnbgn", treeMap),
+                .createVideoPayOrder(buildRequestHeaders("/z3/kpeugsc/mgsafs-xrfs-rnbgn", treeMap),
                         requestOrder.getType(),
                         requestOrder.getKey(),
                         requestOrder.getBuid(),
@@ -1819,18 +1822,18 @@ public class ApiService extends RetrofitClient {
                         requestOrder.getPlazaId(),
                         requestOrder.getVideoId(),
                         requestOrder.getLookType())
-                .o0o8〇(object -> parseResponseOrderB(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> parseResponseOrderB(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResultObject> updateMessageStatus(int msgId, int type, int status, String img) {
+    public Observable<ResultObject> updateMessageStatus(int msgId, int type, int status, String img) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("msgId", msgId);
         treeMap.put("type", type);
         treeMap.put("status", status);
         treeMap.put("img", img);
         return instance.getApiService().updateMessageStatus(buildRequestHeaders("/z3/umv/xopsvg", treeMap), msgId, type, status, img)
-                .〇O8(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
@@ -1838,9 +1841,9 @@ public class ApiService extends RetrofitClient {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uuid", uuid);
         instance.getApiService()
-                .reportUuid(buildRequestHeaders("/z3/hgopzfrn/pxcfzpcfrs", treeMap), uuid)
-                .〇O8(RxSchedulers.applySchedulers())
-                .OoO08o();
+                .bindDeviceUuid(buildRequestHeaders("/z3/hgopzfrn/pxcfzpcfrs", treeMap), uuid)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
     }
 
     public void openBrowser(Context context, String url) {
@@ -1848,7 +1851,7 @@ public class ApiService extends RetrofitClient {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(intent);
         } catch (Exception e) {
-            ToastUtils2.showToastBottom(context, "未检测到外部浏览器");
+            ToastUtil.showToastBottom(context, "未检测到外部浏览器");
         }
     }
 
@@ -1856,25 +1859,25 @@ public class ApiService extends RetrofitClient {
      * @param bigType
      * @param type
      */
-    public o000.Oo0_2<ResultObject> clickTask(int bigType, int type) {
+    public Observable<ResultObject> clickTask(int bigType, int type) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("bigType", bigType);
         treeMap.put("type", type);
-        return getApiService().clickTask(buildRequestHeaders("/z3/cpmi/ptpnb", treeMap), bigType, type)
-                .o0o8〇(object -> verifyTaskClickResult(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().receiveTask(buildRequestHeaders("/z3/cpmi/ptpnb", treeMap), bigType, type)
+                .map(object -> verifyTaskClickResult(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * @param type
      * @return
      */
-    public o000.Oo0_2<List<String>> fetchReportList(int type) {
+    public Observable<List<String>> fetchReportList(int type) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", type);
-        return getApiService().fetchReportList(buildRequestHeaders("/z3/ngkrnc/ngkrnc-afmc", treeMap), type)
-                .o0o8〇(list -> parseReportList(list))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getReportList(buildRequestHeaders("/z3/ngkrnc/ngkrnc-afmc", treeMap), type)
+                .map(list -> parseReportList(list))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1882,14 +1885,14 @@ public class ApiService extends RetrofitClient {
      * @param appointType
      * @return
      */
-    public o000.Oo0_2<ResultObject<GiveLikeBean>> updatePlazaLike(int plazaId, int appointType) {
+    public Observable<ResultObject<GiveLikeBean>> updatePlazaLike(int plazaId, int appointType) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("plazaId", plazaId);
-        o000.Oo0_2<ResultObject<GiveLikeBean>> observable = appointType == 0 ? instance.getApiService().updatePlazaLike(buildRequestHeaders("/z3/kapyp/ngurzg-afig", treeMap), plazaId)
+        Observable<ResultObject<GiveLikeBean>> observable = appointType == 0 ? instance.getApiService().getPlazaLikeSummary(buildRequestHeaders("/z3/kapyp/ngurzg-afig", treeMap), plazaId)
                 : instance.getApiService()
-                .updateOtherPlazaLike(buildRequestHeaders("/z3/kapyp/ngurzg-hnrpb-afig", treeMap), plazaId);
+                .getPlazaLikeList(buildRequestHeaders("/z3/kapyp/ngurzg-hnrpb-afig", treeMap), plazaId);
         return observable
-                .〇O8(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1899,36 +1902,36 @@ public class ApiService extends RetrofitClient {
      * @param code
      * @return
      */
-    public o000.Oo0_2<LoginBean> loginByCode(String mobile, String code) {
+    public Observable<LoginBean> loginByCode(String mobile, String code) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("mobile", mobile);
         treeMap.put("code", code);
         treeMap.put("loginCityName", cityName);
         treeMap.put("checkOneself", 1);
-        treeMap.put("parentId", SpUtils.getInt("parentId", 0));
+        treeMap.put("parentId", MmkvStore.getInt("parentId", 0));
         treeMap.put("tcToTymy", 1);
         return instance.getApiService()
-                .loginByMobileCode(buildSignedHeaders("/z3/arvfs/mum", treeMap, true, true), treeMap)
-                .o0o8〇(object -> ApiService.this.handleCodeLogin(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .loginByMap(buildSignedHeaders("/z3/arvfs/mum", treeMap, true, true), treeMap)
+                .map(object -> ApiService.this.handleCodeLogin(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<GlobalBean.ShareConfigBean> fetchShareSettings() {
+    public Observable<GlobalBean.ShareConfigBean> fetchShareSettings() {
         return instance.getApiService()
-                .fetchShareSettings(buildRequestHeaders("/z3/pxcfzfce/mopng-rzgnzfgt", null))
-                .o0o8〇(object -> parseShareConfigDirect(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getShareConfig(buildRequestHeaders("/z3/pxcfzfce/mopng-rzgnzfgt", null))
+                .map(object -> parseShareConfigDirect(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<Boolean> checkLogin(int id) {
+    public Observable<Boolean> checkLogin(int id) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("loginCityName", cityName);
         treeMap.put("flag", id);
         treeMap.put("checkOneself", 1);
         return instance.getApiService()
                 .checkLogin(buildRequestHeaders("/z3/jmgn/xogxi-arvfs", treeMap), treeMap)
-                .o0o8〇(object -> ApiService.this.parseLoginGate(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.parseLoginGate(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1936,13 +1939,13 @@ public class ApiService extends RetrofitClient {
      *
      * @return
      */
-    public o000.Oo0_2<List<PhotoInfo>> fetchAlbum(String content) {
+    public Observable<List<PhotoInfo>> fetchAlbum(String content) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("content", content);
         return instance.getApiService()
-                .fetchAlbum(buildRequestHeaders("/z3/jmgn/pahju", treeMap), content)
-                .o0o8〇(object -> parsePhotoList(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getUserAlbum(buildRequestHeaders("/z3/jmgn/pahju", treeMap), content)
+                .map(object -> parsePhotoList(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1951,7 +1954,7 @@ public class ApiService extends RetrofitClient {
      * @param requestOrder
      * @return
      */
-    public o000.Oo0_2<HCPayBean> createHCPayOrder(RequestOrder requestOrder) {
+    public Observable<HCPayBean> createHCPayOrder(RequestOrder requestOrder) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("type", requestOrder.getType());
         treeMap.put("key", requestOrder.getKey());
@@ -1961,33 +1964,33 @@ public class ApiService extends RetrofitClient {
         treeMap.put("plazaId", requestOrder.getPlazaId());
         treeMap.put("ymdPayType", "ZFB");
         return instance.getApiService()
-                .createHCPayOrder(buildRequestHeaders("/z3/kpeugsc/eub-rnbgn", treeMap), treeMap)
-                .o0o8〇(object -> parseHCPay(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .createHcPay(buildRequestHeaders("/z3/kpeugsc/eub-rnbgn", treeMap), treeMap)
+                .map(object -> parseHCPay(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<BannerListBean> fetchBannerList() {
+    public Observable<BannerListBean> fetchBannerList() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("u", "");
         return instance.getApiService()
-                .fetchBannerList(buildRequestHeaders("/z3/hpssgn/afmc", treeMap), "")
-                .o0o8〇(object -> parseBannerList(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getBannerList(buildRequestHeaders("/z3/hpssgn/afmc", treeMap), "")
+                .map(object -> parseBannerList(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public void sendReportData(TreeMap<String, Object> treeMap) {
         instance.getApiService()
-                .sendReportData(buildRequestHeaders("/z3/hgopzfrn/nfmi-bgzfxg", treeMap), treeMap)
-                .〇O8(RxSchedulers.applySchedulers())
-                .OoO08o();
+                .uploadDeviceInfo(buildRequestHeaders("/z3/hgopzfrn/nfmi-bgzfxg", treeMap), treeMap)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
     }
 
-    public o000.Oo0_2<Object> postUserData(TreeMap<String, Object> treeMap) {
+    public Observable<Object> postUserData(TreeMap<String, Object> treeMap) {
         return instance.getApiService()
-                .postUserData(buildRequestHeaders("/z3/jmgn/pkkae-dngg-xrbg",
+                .applyInviteCode(buildRequestHeaders("/z3/jmgn/pkkae-dngg-xrbg",
                         treeMap), treeMap)
-                .o0o8〇(object -> ApiService.this.parseRawData(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> ApiService.this.parseRawData(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1996,36 +1999,36 @@ public class ApiService extends RetrofitClient {
      * @param contacts 订单号
      * @return
      */
-    public o000.Oo0_2<DetailBean> fetchDetailByOrder(long uid, int type, String contacts) {
+    public Observable<DetailBean> fetchDetailByOrder(long uid, int type, String contacts) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
         treeMap.put("type", type);
         treeMap.put("orderId", contacts);
-        return getApiService().fetchDetailByOrder(buildRequestHeaders("/z3/orug/bgcpfa-kpe-arri", treeMap), uid, type, contacts)
-                .〇o0〇o0(1500L, TimeUnit.MILLISECONDS)
-                .o0o8〇(object -> ApiService.this.parseDetailWithOrder(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getOrderDetail(buildRequestHeaders("/z3/orug/bgcpfa-kpe-arri", treeMap), uid, type, contacts)
+                .delay(1500L, TimeUnit.MILLISECONDS)
+                .map(object -> ApiService.this.parseDetailWithOrder(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * @param taskId
      * @return
      */
-    public o000.Oo0_2<FavoriteBean> fetchTaskFavoriteState(String taskId) {
+    public Observable<FavoriteBean> fetchTaskFavoriteState(String taskId) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("taskId", taskId);
         return instance.getApiService()
-                .fetchTaskFavoriteState(buildRequestHeaders("/z3/cpmi-vpug/ptpnb", treeMap), taskId)
-                .o0o8〇(object -> ApiService.this.parseFavoriteItem(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .completeTask(buildRequestHeaders("/z3/cpmi-vpug/ptpnb", treeMap), taskId)
+                .map(object -> ApiService.this.parseFavoriteItem(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<FavoriteBean> fetchFavoriteState() {
+    public Observable<FavoriteBean> fetchFavoriteState() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchFavoriteState(buildRequestHeaders("/z3/jmgn/hpapsxg-mtfcxo-xrfs", treeMap))
-                .o0o8〇(object -> ApiService.this.parseFavoriteFive(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getFavoriteAll(buildRequestHeaders("/z3/jmgn/hpapsxg-mtfcxo-xrfs", treeMap))
+                .map(object -> ApiService.this.parseFavoriteFive(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -2033,14 +2036,14 @@ public class ApiService extends RetrofitClient {
      *
      * @return 账号信息
      */
-    public o000.Oo0_2<CheckAccountBean> checkAccount(String pcmdSignature, long url) {
+    public Observable<CheckAccountBean> checkAccount(String pcmdSignature, long url) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", url);
-        o000.Oo0_2<ResultObject> objectApiObservable = "/z3/jmgn/xogxi-pxxrjsc".equals(pcmdSignature) ? instance.getApiService().
-                checkAccount(buildRequestHeaders(pcmdSignature, treeMap), url) :
-                instance.getApiService().checkOtherAccount(buildRequestHeaders(pcmdSignature, treeMap), url);
-        return objectApiObservable.o0o8〇(object -> parseCheckAccount(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        Observable<ResultObject<CheckAccountBean>> objectApiObservable = "/z3/jmgn/xogxi-pxxrjsc".equals(pcmdSignature) ? instance.getApiService().
+                checkAccountStatus(buildRequestHeaders(pcmdSignature, treeMap), url) :
+                instance.getApiService().checkPlazaAccount(buildRequestHeaders(pcmdSignature, treeMap), url);
+        return objectApiObservable.map(object -> parseCheckAccount(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -2048,7 +2051,7 @@ public class ApiService extends RetrofitClient {
      *
      * @return
      */
-    public o000.Oo0_2<ResultObject> updatePhotoSettings(int likestatus, int callback, int appointType) {
+    public Observable<ResultObject> updatePhotoSettings(int likestatus, int callback, int appointType) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("pid", likestatus);
         if (callback == 0 || callback == 1) {
@@ -2059,8 +2062,8 @@ public class ApiService extends RetrofitClient {
         }
         return instance.getApiService()
                 .updatePhotoSettings(buildRequestHeaders("/z3/jmgn/korcr-mgc", treeMap), treeMap)
-                .〇O(object -> ApiService.this.verifyPhotoUpdateResult(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .doOnNext(object -> ApiService.this.verifyPhotoUpdateResult(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -2068,34 +2071,34 @@ public class ApiService extends RetrofitClient {
      *
      * @param callback 用户id
      */
-    public o000.Oo0_2<DetailBean> fetchDetailByLookType(long callback, int appointType, int ntype) {
+    public Observable<DetailBean> fetchDetailByLookType(long callback, int appointType, int ntype) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", callback);
         treeMap.put("type", appointType);
         treeMap.put("lookType", ntype);
         return getApiService()
-                .fetchDetailByLookType(buildRequestHeaders("/z3/orug/bgcpfa-zfk-arri", treeMap), callback, appointType, ntype)
-                .〇o0〇o0(1500L, TimeUnit.MILLISECONDS)
-                .o0o8〇(object -> ApiService.this.parseDetail(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getLookDetail(buildRequestHeaders("/z3/orug/bgcpfa-zfk-arri", treeMap), callback, appointType, ntype)
+                .delay(1500L, TimeUnit.MILLISECONDS)
+                .map(object -> ApiService.this.parseDetail(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<SplashAdBean> fetchSplashAd() {
+    public Observable<SplashAdBean> fetchSplashAd() {
         return instance.getApiService()
-                .fetchSplashAd(buildRequestHeaders("/z3/varhpa/pbz-mtfcxo", null))
-                .o0o8〇(object -> parseSplashAd(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getSplashAd(buildRequestHeaders("/z3/varhpa/pbz-mtfcxo", null))
+                .map(object -> parseSplashAd(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * @param plazaId 约会ID
      */
-    public o000.Oo0_2<ResultObject> submitPlaza(int plazaId) {
+    public Observable<ResultObject> submitPlaza(int plazaId) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("plazaId", plazaId);
         return instance.getApiService()
-                .submitPlaza(buildRequestHeaders("/z3/kapyp/pkkae", treeMap), plazaId)
-                .〇O8(RxSchedulers.applySchedulers());
+                .applyPlaza(buildRequestHeaders("/z3/kapyp/pkkae", treeMap), plazaId)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -2104,30 +2107,30 @@ public class ApiService extends RetrofitClient {
      * @param inviterCode 邀请码
      * @return 请求
      */
-    public o000.Oo0_2<ResultObject> submitInviteCode(String inviterCode) {
+    public Observable<ResultObject> submitInviteCode(String inviterCode) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("inviteCode", inviterCode);
         return instance.getApiService()
-                .submitInviteCode(buildSignedHeaders("/z3/jmgn/zgnfde-dngg-xrbg", treeMap, true, true), inviterCode)
-                .o0o8〇(object -> verifyResultQ(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .bindInviteCode(buildSignedHeaders("/z3/jmgn/zgnfde-dngg-xrbg", treeMap, true, true), inviterCode)
+                .map(object -> verifyResultQ(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<CoinBillBean> fetchCoinBill(int page) {
+    public Observable<CoinBillBean> fetchCoinBill(int page) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("page", page);
         return instance.getApiService()
-                .fetchCoinBill(buildRequestHeaders("/z3/jmgn/xrfs-hfaa", treeMap), page)
-                .o0o8〇(object -> ApiService.this.parseCoinBill(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getCoinBill(buildRequestHeaders("/z3/jmgn/xrfs-hfaa", treeMap), page)
+                .map(object -> ApiService.this.parseCoinBill(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<GlobalTabBean> fetchGlobalTab() {
+    public Observable<GlobalTabBean> fetchGlobalTab() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchGlobalTab(buildRequestHeaders("/z3/varhpa/cph", treeMap))
-                .o0o8〇(object -> ApiService.this.parseGlobalTab(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getGlobalTab(buildRequestHeaders("/z3/varhpa/cph", treeMap))
+                .map(object -> ApiService.this.parseGlobalTab(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -2139,16 +2142,16 @@ public class ApiService extends RetrofitClient {
      * @param appointType
      * @return
      */
-    public o000.Oo0_2<ResultObject<GiveLikeBean>> commentPlaza(int callback, String content, int plazaId, int appointType) {
+    public Observable<ResultObject<GiveLikeBean>> commentPlaza(int callback, String content, int plazaId, int appointType) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("plazaId", callback);
         treeMap.put("content", content);
         treeMap.put("uid", plazaId);
-        o000.Oo0_2<ResultObject<GiveLikeBean>> likeObservable = appointType == 0 ? instance.getApiService().commentPlaza(buildRequestHeaders("/z3/kapyp/xruugsc", treeMap), callback, content, plazaId)
+        Observable<ResultObject<GiveLikeBean>> likeObservable = appointType == 0 ? instance.getApiService().commentPlaza(buildRequestHeaders("/z3/kapyp/xruugsc", treeMap), callback, content, plazaId)
                 : instance.getApiService()
-                .commentOtherPlaza(buildRequestHeaders("/z3/kapyp/hnrpb-xruugsc", treeMap), callback, content, plazaId);
+                .commentPlazaReply(buildRequestHeaders("/z3/kapyp/hnrpb-xruugsc", treeMap), callback, content, plazaId);
         return likeObservable
-                .〇O8(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -2156,7 +2159,7 @@ public class ApiService extends RetrofitClient {
      *
      * @return
      */
-    public o000.Oo0_2<ResultObject> submitReport(int pid, int content, String remarks, String imgList) {
+    public Observable<ResultObject> submitReport(int pid, int content, String remarks, String imgList) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("pid", pid);
         treeMap.put("content", content);
@@ -2168,18 +2171,18 @@ public class ApiService extends RetrofitClient {
         }
         return instance.getApiService()
                 .submitReport(buildRequestHeaders("/z3/ngkrnc/jmgn-ngkrnc", treeMap), treeMap)
-                .o0o8〇(object -> verifyReportResult(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> verifyReportResult(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<ResultObject> fetchTaskStatus(String key) {
+    public Observable<ResultObject> fetchTaskStatus(String key) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("taskId", key);
         return instance.getApiService()
-                .fetchTaskStatus(buildRequestHeaders("/z3/cpmi-vpugm/copsim",
+                .addFavorite(buildRequestHeaders("/z3/cpmi-vpugm/copsim",
                         treeMap), treeMap)
-                .o0o8〇(object -> verifyTaskStatusResult(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> verifyTaskStatusResult(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -2187,12 +2190,12 @@ public class ApiService extends RetrofitClient {
      *
      * @return 请求
      */
-    public o000.Oo0_2<UserInfo> updateNickname(String name) {
+    public Observable<UserInfo> updateNickname(String name) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("nickname", name);
         return getApiService().updateNickname(buildRequestHeaders("/z3/jmgn/jkbpcg", treeMap), name)
-                .o0o8〇(object -> parseNicknameUser(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .map(object -> parseNicknameUser(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -2200,44 +2203,44 @@ public class ApiService extends RetrofitClient {
      *
      * @return
      */
-    public o000.Oo0_2<UserBalanceBean> fetchUserBalance() {
+    public Observable<UserBalanceBean> fetchUserBalance() {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         return instance.getApiService()
-                .fetchUserBalance(buildRequestHeaders("/z3/jmgn/hpapsxg", treeMap))
-                .〇O8(RxSchedulers.applySchedulers())
-                .o0o8〇(object -> ApiService.this.parseBalance(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getUserBalance(buildRequestHeaders("/z3/jmgn/hpapsxg", treeMap))
+                .compose(RxSchedulers.applySchedulers())
+                .map(object -> ApiService.this.parseBalance(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public o000.Oo0_2<FavoriteBean> fetchFavorite(int uid) {
+    public Observable<FavoriteBean> fetchFavorite(int uid) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("uid", uid);
-        return getApiService().fetchFavorite(buildRequestHeaders("/z3/jmgn/dpzrnfcg", treeMap), uid)
-                .o0o8〇(object -> ApiService.this.parseFavoriteDetail(object))
-                .〇O8(RxSchedulers.applySchedulers());
+        return getApiService().getBlacklist(buildRequestHeaders("/z3/jmgn/dpzrnfcg", treeMap), uid)
+                .map(object -> ApiService.this.parseFavoriteDetail(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * 获取APK 版本信息
      */
-    public o000.Oo0_2<ApkVersionBean> fetchApkVersion() {
+    public Observable<ApkVersionBean> fetchApkVersion() {
         return instance.getApiService()
-                .fetchApkVersion(buildRequestHeaders("/z3/zgnmfrs/xogxi-zgnmfrs", null))
-                .o0o8〇(object -> ApiService.this.parseApkVersion(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .getApkVersion(buildRequestHeaders("/z3/zgnmfrs/xogxi-zgnmfrs", null))
+                .map(object -> ApiService.this.parseApkVersion(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * @param taskId
      * @return
      */
-    public o000.Oo0_2<FavoriteBean> fetchTaskFavoriteCount(String taskId) {
+    public Observable<FavoriteBean> fetchTaskFavoriteCount(String taskId) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("taskId", taskId);
         return instance.getApiService()
-                .fetchTaskFavoriteCount(buildRequestHeaders("/z3/cpmi-vpug/vnpsc", treeMap), treeMap)
-                .o0o8〇(object -> ApiService.this.parseFavoriteCount(object))
-                .〇O8(RxSchedulers.applySchedulers());
+                .queryFavorite(buildRequestHeaders("/z3/cpmi-vpug/vnpsc", treeMap), treeMap)
+                .map(object -> ApiService.this.parseFavoriteCount(object))
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
@@ -2308,7 +2311,7 @@ public class ApiService extends RetrofitClient {
         if (object.getRet() == 0) {
             UserInfo userInfo = ((RegisterBean) object.getData()).getUserInfo();
             if (userInfo != null) {
-                UserManager.getInstance().updateUserInfo(userInfo);
+                UserManager.getInstance().updateUser(userInfo);
                 return (RegisterBean) object.getData();
             }
         }
@@ -2357,7 +2360,7 @@ public class ApiService extends RetrofitClient {
         return (DetailBean) object.getData();
     }
 
-    public static List parseArrayOne(ResultArray array) throws Exception {
+    public static <T> List<T> parseArrayOne(ResultArray<T> array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
@@ -2405,7 +2408,7 @@ public class ApiService extends RetrofitClient {
         return object.getData();
     }
 
-    public static List parseListData(ResultObject object) throws Exception {
+    public static <T> List<T> parseListData(ResultObject<List<T>> object) throws Exception {
         if (object.getRet() != 0) {
             throw new ForestException(object);
         }
@@ -2417,7 +2420,7 @@ public class ApiService extends RetrofitClient {
             throw new ForestException(object);
         }
         LoginBean data = (LoginBean) object.getData();
-        SpUtils.putString("token", data.getToken());
+        MmkvStore.putString("token", data.getToken());
         UserInfo userInfo = data.getUserInfo();
         if (userInfo == null) {
             throw new ForestException(object);
@@ -2427,16 +2430,16 @@ public class ApiService extends RetrofitClient {
         }
         YunInfo yunInfo = data.getYunInfo();
         yunInfo.setUid(userInfo.getUid());
-        SpUtils.putInt("registerPay", data.getRegisterPay());
-        SpUtils.putInt("wxSwitchOppo", data.getWxSwitchOppo());
-        SpUtils.putLong("uid", userInfo.getUid());
+        MmkvStore.putInt("registerPay", data.getRegisterPay());
+        MmkvStore.putInt("wxSwitchOppo", data.getWxSwitchOppo());
+        MmkvStore.putLong("uid", userInfo.getUid());
         UserManager.getInstance().saveUserInfo(userInfo);
         UserManager.getInstance().saveYunInfo(yunInfo);
-        UserManager.getInstance().savePhotoList(data.getPhotoInfos(), true);
-        SpUtils.putInt("verifyStatus", 1);
-        SpUtils.putInt("VerifySteps", 2);
-        SpUtils.putBoolean("isShowSuccess", false);
-        SpUtils.putInt("isShowSSearch", data.getSearchShow());
+        UserManager.getInstance().savePhotos(data.getPhotoInfos(), true);
+        MmkvStore.putInt("verifyStatus", 1);
+        MmkvStore.putInt("VerifySteps", 2);
+        MmkvStore.putBoolean("isShowSuccess", false);
+        MmkvStore.putInt("isShowSSearch", data.getSearchShow());
         return data;
     }
 
@@ -2454,7 +2457,7 @@ public class ApiService extends RetrofitClient {
         return (LookListBean) object.getData();
     }
 
-    public static Map parseMap(ResultObject object) throws Exception {
+    public static <K, V> Map<K, V> parseMap(ResultObject<Map<K, V>> object) throws Exception {
         if (object.getRet() != 0) {
             throw new ForestException(object);
         }
@@ -2505,19 +2508,19 @@ public class ApiService extends RetrofitClient {
         if (data.getIsRegister() == 1) {
             reportRegister(userInfo.getUid());
         }
-        SpUtils.putString("token", data.getToken());
+        MmkvStore.putString("token", data.getToken());
         YunInfo yunInfo = data.getYunInfo();
         yunInfo.setUid(userInfo.getUid());
-        SpUtils.putInt("registerPay", data.getRegisterPay());
-        SpUtils.putInt("wxSwitchOppo", data.getWxSwitchOppo());
-        SpUtils.putLong("uid", userInfo.getUid());
+        MmkvStore.putInt("registerPay", data.getRegisterPay());
+        MmkvStore.putInt("wxSwitchOppo", data.getWxSwitchOppo());
+        MmkvStore.putLong("uid", userInfo.getUid());
         UserManager.getInstance().saveUserInfo(userInfo);
         UserManager.getInstance().saveYunInfo(yunInfo);
-        UserManager.getInstance().savePhotoList(data.getPhotoInfos(), true);
-        SpUtils.putInt("verifyStatus", 1);
-        SpUtils.putInt("VerifySteps", 2);
-        SpUtils.putBoolean("isShowSuccess", false);
-        SpUtils.putInt("isShowSSearch", data.getSearchShow());
+        UserManager.getInstance().savePhotos(data.getPhotoInfos(), true);
+        MmkvStore.putInt("verifyStatus", 1);
+        MmkvStore.putInt("VerifySteps", 2);
+        MmkvStore.putBoolean("isShowSuccess", false);
+        MmkvStore.putInt("isShowSSearch", data.getSearchShow());
         return data;
     }
 
@@ -2535,7 +2538,7 @@ public class ApiService extends RetrofitClient {
         RegisterBean data = (RegisterBean) object.getData();
         UserInfo userInfo = data.getUserInfo();
         if (userInfo != null) {
-            UserManager.getInstance().updateUserInfo(userInfo);
+            UserManager.getInstance().updateUser(userInfo);
             YunInfo yunInfo = data.getYunInfo();
             yunInfo.setUid(userInfo.getUid());
             UserManager.getInstance().saveYunInfo(yunInfo);
@@ -2558,7 +2561,7 @@ public class ApiService extends RetrofitClient {
         return (AppointmentInfo) object.getData();
     }
 
-    public static List parseArrayTwo(ResultArray array) throws Exception {
+    public static <T> List<T> parseArrayTwo(ResultArray<T> array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
@@ -2607,7 +2610,7 @@ public class ApiService extends RetrofitClient {
         return (VerifyProgressBean) object.getData();
     }
 
-    public static List parseApplyList(ResultArray array) throws Exception {
+    public static <T> List<T> parseApplyList(ResultArray<T> array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
@@ -2620,7 +2623,7 @@ public class ApiService extends RetrofitClient {
         }
         UserInfo info = UserManager.getInstance().getUserInfo(uid);
         info.setAccount(account);
-        UserManager.getInstance().updateUserInfo(info);
+        UserManager.getInstance().updateUser(info);
         return info;
     }
 
@@ -2658,7 +2661,7 @@ public class ApiService extends RetrofitClient {
         return (FavoriteBean) object.getData();
     }
 
-    public static List parseArrayThree(ResultArray array) throws Exception {
+    public static <T> List<T> parseArrayThree(ResultArray<T> array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
@@ -2684,10 +2687,10 @@ public class ApiService extends RetrofitClient {
         }
         UserInfo userInfo = data.getUserInfo();
         if (userInfo != null) {
-            UserManager.getInstance().updateUserInfo(userInfo);
+            UserManager.getInstance().updateUser(userInfo);
         }
         if (data.getPhotoList() != null) {
-            UserManager.getInstance().savePhotoList(data.getPhotoList(), true);
+            UserManager.getInstance().savePhotos(data.getPhotoList(), true);
         }
         return data;
     }
@@ -2741,12 +2744,12 @@ public class ApiService extends RetrofitClient {
         return (AuthFaceidBean) object.getData();
     }
 
-    public static List parsePhotoList(ResultObject object) throws Exception {
+    public static List<PhotoInfo> parsePhotoList(ResultObject object) throws Exception {
         if (object.getRet() != 0) {
             throw new ForestException(object);
         }
         List<PhotoInfo> photoList = ((UserAlbumBean) object.getData()).getPhotoList();
-        UserManager.getInstance().savePhotoList(photoList, false);
+        UserManager.getInstance().savePhotos(photoList, false);
         return photoList;
     }
 
@@ -2754,7 +2757,7 @@ public class ApiService extends RetrofitClient {
         if (object.getRet() == 0) {
             UserInfo userInfo = ((RegisterBean) object.getData()).getUserInfo();
             if (userInfo != null) {
-                UserManager.getInstance().updateUserInfo(userInfo);
+                UserManager.getInstance().updateUser(userInfo);
                 return (RegisterBean) object.getData();
             }
         }
@@ -2847,12 +2850,12 @@ public class ApiService extends RetrofitClient {
         if (object.getData() != null) {
             for (UpdataDataBean.ActivitySwitchBean bean : ((UpdataDataBean) object.getData()).getActivitySwitch()) {
                 if (bean.getType() == 10 && bean.getOpen() == 1) {
-                    SpUtils.putBoolean("is_need_share_friend_circle", true);
-                    SpUtils.putString("share_friend_circle_txt", bean.getContent());
+                    MmkvStore.putBoolean("is_need_share_friend_circle", true);
+                    MmkvStore.putString("share_friend_circle_txt", bean.getContent());
                     continue;
                 }
-                SpUtils.putBoolean("is_need_share_friend_circle", false);
-                SpUtils.putString("share_friend_circle_txt", "");
+                MmkvStore.putBoolean("is_need_share_friend_circle", false);
+                MmkvStore.putString("share_friend_circle_txt", "");
             }
         }
         return (UpdataDataBean) object.getData();
@@ -2883,23 +2886,23 @@ public class ApiService extends RetrofitClient {
             throw new ForestException(object);
         }
         LoginBean data = (LoginBean) object.getData();
-        SpUtils.putString("token", data.getToken());
+        MmkvStore.putString("token", data.getToken());
         UserInfo userInfo = data.getUserInfo();
         if (data.getIsRegister() == 1) {
             reportRegister(userInfo.getUid());
         }
         YunInfo yunInfo = data.getYunInfo();
         yunInfo.setUid(userInfo.getUid());
-        SpUtils.putInt("registerPay", data.getRegisterPay());
-        SpUtils.putInt("wxSwitchOppo", data.getWxSwitchOppo());
-        SpUtils.putLong("uid", userInfo.getUid());
+        MmkvStore.putInt("registerPay", data.getRegisterPay());
+        MmkvStore.putInt("wxSwitchOppo", data.getWxSwitchOppo());
+        MmkvStore.putLong("uid", userInfo.getUid());
         UserManager.getInstance().saveUserInfo(userInfo);
         UserManager.getInstance().saveYunInfo(yunInfo);
-        UserManager.getInstance().savePhotoList(data.getPhotoInfos(), true);
-        SpUtils.putInt("verifyStatus", 1);
-        SpUtils.putInt("VerifySteps", 2);
-        SpUtils.putBoolean("isShowSuccess", false);
-        SpUtils.putInt("isShowSSearch", data.getSearchShow());
+        UserManager.getInstance().savePhotos(data.getPhotoInfos(), true);
+        MmkvStore.putInt("verifyStatus", 1);
+        MmkvStore.putInt("VerifySteps", 2);
+        MmkvStore.putBoolean("isShowSuccess", false);
+        MmkvStore.putInt("isShowSSearch", data.getSearchShow());
         return data;
     }
 
@@ -2952,23 +2955,23 @@ public class ApiService extends RetrofitClient {
         if (data.getIsRegister() == 1) {
             reportRegister(userInfo.getUid());
         }
-        SpUtils.putString("token", data.getToken());
+        MmkvStore.putString("token", data.getToken());
         YunInfo yunInfo = data.getYunInfo();
         yunInfo.setUid(userInfo.getUid());
-        SpUtils.putInt("registerPay", data.getRegisterPay());
-        SpUtils.putInt("wxSwitchOppo", data.getWxSwitchOppo());
-        SpUtils.putLong("uid", userInfo.getUid());
+        MmkvStore.putInt("registerPay", data.getRegisterPay());
+        MmkvStore.putInt("wxSwitchOppo", data.getWxSwitchOppo());
+        MmkvStore.putLong("uid", userInfo.getUid());
         UserManager.getInstance().saveUserInfo(userInfo);
         UserManager.getInstance().saveYunInfo(yunInfo);
-        UserManager.getInstance().savePhotoList(data.getPhotoInfos(), true);
-        SpUtils.putInt("verifyStatus", 1);
-        SpUtils.putInt("VerifySteps", 2);
-        SpUtils.putBoolean("isShowSuccess", false);
-        SpUtils.putInt("isShowSSearch", data.getSearchShow());
+        UserManager.getInstance().savePhotos(data.getPhotoInfos(), true);
+        MmkvStore.putInt("verifyStatus", 1);
+        MmkvStore.putInt("VerifySteps", 2);
+        MmkvStore.putBoolean("isShowSuccess", false);
+        MmkvStore.putInt("isShowSSearch", data.getSearchShow());
         return data;
     }
 
-    public static List parseArrayFour(ResultArray array) throws Exception {
+    public static <T> List<T> parseArrayFour(ResultArray<T> array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
@@ -2987,7 +2990,7 @@ public class ApiService extends RetrofitClient {
             throw new ForestException(object);
         }
         UserInfo userInfo = ((LoginBean) object.getData()).getUserInfo();
-        UserManager.getInstance().updateUserInfo(userInfo);
+        UserManager.getInstance().updateUser(userInfo);
         return userInfo;
     }
 
@@ -2998,7 +3001,7 @@ public class ApiService extends RetrofitClient {
         return object;
     }
 
-    public static List parseReportList(ReportList list) throws Exception {
+    public static List<String> parseReportList(ReportList list) throws Exception {
         if (list.getRet() != 0) {
             throw new ForestException(list.getRet(), list.getMsg());
         }
@@ -3052,20 +3055,20 @@ public class ApiService extends RetrofitClient {
             throw new ForestException(object);
         }
         LoginBean data = (LoginBean) object.getData();
-        SpUtils.putString("token", data.getToken());
+        MmkvStore.putString("token", data.getToken());
         UserInfo userInfo = data.getUserInfo();
         YunInfo yunInfo = data.getYunInfo();
         yunInfo.setUid(userInfo.getUid());
-        SpUtils.putInt("registerPay", data.getRegisterPay());
-        SpUtils.putInt("wxSwitchOppo", data.getWxSwitchOppo());
-        SpUtils.putLong("uid", userInfo.getUid());
+        MmkvStore.putInt("registerPay", data.getRegisterPay());
+        MmkvStore.putInt("wxSwitchOppo", data.getWxSwitchOppo());
+        MmkvStore.putLong("uid", userInfo.getUid());
         UserManager.getInstance().saveUserInfo(userInfo);
         UserManager.getInstance().saveYunInfo(yunInfo);
-        UserManager.getInstance().savePhotoList(data.getPhotoInfos(), true);
-        SpUtils.putInt("verifyStatus", 1);
-        SpUtils.putInt("VerifySteps", 2);
-        SpUtils.putBoolean("isShowSuccess", false);
-        SpUtils.putInt("isShowSSearch", data.getSearchShow());
+        UserManager.getInstance().savePhotos(data.getPhotoInfos(), true);
+        MmkvStore.putInt("verifyStatus", 1);
+        MmkvStore.putInt("VerifySteps", 2);
+        MmkvStore.putBoolean("isShowSuccess", false);
+        MmkvStore.putInt("isShowSSearch", data.getSearchShow());
         return data;
     }
 
@@ -3079,18 +3082,18 @@ public class ApiService extends RetrofitClient {
         LoginBean data = (LoginBean) object.getData();
         String token = data.getToken();
         if (!TextUtils.isEmpty(token)) {
-            SpUtils.putString("token", token);
+            MmkvStore.putString("token", token);
         }
         UserInfo userInfo = data.getUserInfo();
         int touristStatus = data.getTouristStatus();
         AppState.isTourist = touristStatus == 1;
         AppState.hidePop = data.getHidePop() == 1;
-        UserInfo info = UserManager.getInstance().getCurrentUserInfo();
+        UserInfo info = UserManager.getInstance().getCurrentUser();
         if (userInfo != null && info != null && info.getTag() != null) {
             userInfo.setTag(info.getTag());
         }
         if (userInfo != null) {
-            UserManager.getInstance().updateUserInfo(userInfo);
+            UserManager.getInstance().updateUser(userInfo);
         }
         YunInfo yunInfo = data.getYunInfo();
         if (yunInfo != null && !TextUtils.isEmpty(yunInfo.getAccid())) {
@@ -3142,7 +3145,7 @@ public class ApiService extends RetrofitClient {
         return (PayWaySwitchBean) object.getData();
     }
 
-    public static List parseArrayFive(ResultArray array) throws Exception {
+    public static <T> List<T> parseArrayFive(ResultArray<T> array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
@@ -3209,11 +3212,11 @@ public class ApiService extends RetrofitClient {
             throw new ForestException(object);
         }
         UserInfo userInfo = ((LoginBean) object.getData()).getUserInfo();
-        UserManager.getInstance().updateUserInfo(userInfo);
+        UserManager.getInstance().updateUser(userInfo);
         return userInfo;
     }
 
-    public static List parseListSix(ResultObject object) throws Exception {
+    public static <T> List<T> parseListSix(ResultObject<List<T>> object) throws Exception {
         if (object.getRet() != 0) {
             throw new ForestException(object);
         }
@@ -3268,45 +3271,45 @@ public class ApiService extends RetrofitClient {
             throw new ForestException(object);
         }
         GlobalBean data = (GlobalBean) object.getData();
-        SpUtils.putString("urlPact", data.getUrlPact());
-        SpUtils.putString("urlPolicy", data.getUrlPolicy());
-        SpUtils.putString("urlMember", data.getUrlMember());
-        SpUtils.putInt("destroySwitchAli", data.getDestroySwitchAli());
-        SpUtils.putInt("destroySwitchXm", data.getDestroySwitchXm());
-        SpUtils.putInt("wxSwitchOppo", data.getWxSwitchOppo());
-        SpUtils.putInt("yingyongbaoAudit", data.getYingyongbaoAudit());
-        SpUtils.putInt("msgSwitchBlur", data.getBaffle());
+        MmkvStore.putString("urlPact", data.getUrlPact());
+        MmkvStore.putString("urlPolicy", data.getUrlPolicy());
+        MmkvStore.putString("urlMember", data.getUrlMember());
+        MmkvStore.putInt("destroySwitchAli", data.getDestroySwitchAli());
+        MmkvStore.putInt("destroySwitchXm", data.getDestroySwitchXm());
+        MmkvStore.putInt("wxSwitchOppo", data.getWxSwitchOppo());
+        MmkvStore.putInt("yingyongbaoAudit", data.getYingyongbaoAudit());
+        MmkvStore.putInt("msgSwitchBlur", data.getBaffle());
         if (data.getDefaultNickname() != null) {
-            SpUtils.putStringSet("man_nickname_list", new HashSet<>(data.getDefaultNickname().getMan()));
-            SpUtils.putStringSet("woman_nickname_list", new HashSet<>(data.getDefaultNickname().getWoman()));
+            MmkvStore.putStringSet("man_nickname_list", new HashSet<>(data.getDefaultNickname().getMan()));
+            MmkvStore.putStringSet("woman_nickname_list", new HashSet<>(data.getDefaultNickname().getWoman()));
         }
         if (!TextUtils.isEmpty(data.getChatTopContent())) {
-            SpUtils.putString("chat_top_content", data.getChatTopContent());
+            MmkvStore.putString("chat_top_content", data.getChatTopContent());
         }
         List<Integer> customerServiceUid = data.getCustomerServiceUid();
         if (customerServiceUid != null && customerServiceUid.size() > 0) {
-            SpUtils.putString("customerList", TextUtils.join(",", customerServiceUid));
+            MmkvStore.putString("customerList", TextUtils.join(",", customerServiceUid));
         }
         GlobalBean.OssStsBean ossSts = data.getOssSts();
         if (ossSts != null) {
-            SpUtils.putString("endPoint", ossSts.getEndPoint());
-            SpUtils.putString("bucket", ossSts.getBucket());
+            MmkvStore.putString("endPoint", ossSts.getEndPoint());
+            MmkvStore.putString("bucket", ossSts.getBucket());
         }
         List<GlobalBean.YunXinService> yunXinService = data.getYunXinService();
         if (yunXinService != null && !yunXinService.isEmpty()) {
-            SpUtils.putString("serviceId", yunXinService.get(0).getAccid());
-            SpUtils.putString("serviceTitle", yunXinService.get(0).getTitle());
+            MmkvStore.putString("serviceId", yunXinService.get(0).getAccid());
+            MmkvStore.putString("serviceTitle", yunXinService.get(0).getTitle());
         }
-        SpUtils.putString("indexTab", JSON.toJSONString(data.getIndexTab()));
-        SpUtils.putString("womanVerifyWx", data.getWomanVerifyWx());
+        MmkvStore.putString("indexTab", JSON.toJSONString(data.getIndexTab()));
+        MmkvStore.putString("womanVerifyWx", data.getWomanVerifyWx());
         GlobalBean.ShareConfigBean shareConfig = data.getShareConfig();
         if (shareConfig != null) {
-            SpUtils.putString("shareConfig", JSON.toJSONString(shareConfig));
+            MmkvStore.putString("shareConfig", JSON.toJSONString(shareConfig));
         }
-        SpUtils.putLong("clearChatTime", data.getClearChatTime() * 1000L);
-        SpUtils.putString("ossImageUrl", data.getOssImageUrl());
-        SpUtils.putString("defaultAvatar", data.getDefaultAvatar());
-        SpUtils.putString("defaultAvatars", JSON.toJSONString(data.getDefaultAvatars()));
+        MmkvStore.putLong("clearChatTime", data.getClearChatTime() * 1000L);
+        MmkvStore.putString("ossImageUrl", data.getOssImageUrl());
+        MmkvStore.putString("defaultAvatar", data.getDefaultAvatar());
+        MmkvStore.putString("defaultAvatars", JSON.toJSONString(data.getDefaultAvatars()));
         return data;
     }
 
@@ -3343,7 +3346,7 @@ public class ApiService extends RetrofitClient {
         ApiService.channel = DeviceInfo.getChannel(channelName);
     }
 
-    public o000.Oo0_2<Boolean> checkLoginDefault() {
+    public Observable<Boolean> checkLoginDefault() {
         return checkLogin(0);
     }
 }

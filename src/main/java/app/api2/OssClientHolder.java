@@ -1,6 +1,6 @@
 package app.api2;
 
-import app.util.PreferenceStore;
+import app.util.MmkvStore;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -39,7 +39,7 @@ public class OssClientHolder {
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
             // SDK logging is switched on in every build, not only debug.
             OSSLog.enableLog();
-            ossClient = new OSSClient(App.getInstance(), PreferenceStore.getString("endPoint"), credentialProvider, conf);
+            ossClient = new OSSClient(App.getInstance(), MmkvStore.getString("endPoint"), credentialProvider, conf);
         }
 
         return ossClient;

@@ -16,7 +16,7 @@ public class OssCredentialProvider extends OSSFederationCredentialProvider {
     @Override
     public OSSFederationToken getFederationToken() throws ClientException {
         try {
-            ResultObject ossInfoResultObject = ApiRepository.getInstance().fetchOssInfo();
+            ResultObject ossInfoResultObject = ApiService.getInstance().fetchOssInfo();
 
             // Only ret 0 with non-null data counts as success. Anything else becomes a
             // ClientException carrying the ret code and message.

@@ -3,8 +3,9 @@ package app.api2;
 import app.api.ApiService;
 import app.interceptor.ClickListener;
 import app.interceptor.RequestInterceptor;
-import app.util.LogUtil;
-import app.util.PreferenceStore;
+import app.util.Logger;
+import app.util.MmkvStore;
+import app.user.UserManager;
 
 import android.text.TextUtils;
 
@@ -78,7 +79,7 @@ public class RetrofitClient {
             if (App.getInstance().isDebuggable()) {
                 // In debug builds a URL saved by setBaseUrl overrides the default. An empty stored
                 // value keeps the current baseUrl.
-                String s = PreferenceStore.getStringOr("debug_current_url", "");
+                String s = MmkvStore.getStringOr("debug_current_url", "");
                 if (!TextUtils.isEmpty(s)) {
                     baseUrl = s;
                 }
@@ -103,12 +104,12 @@ public class RetrofitClient {
             return;
         if(url.startsWith("http")){
             baseUrl = url;
-            PreferenceStore.putString("debug_current_url", url);
-            LogUtil.logError("HttpClient", "doNext5: 清理数据 退出到登录界面");
+            MmkvStore.putString("debug_current_url", url);
+            Logger.logError("HttpClient", "doNext5: 清理数据 退出到登录界面");
             // The session is cleared both in memory and in preferences, so the next login happens
             // against the new server.
-            DataManager.UserManager.getInstance().clearUserSession();
-            PreferenceStore.clearUserSession();
+            UserManager.getInstance().clearUserSession();
+            MmkvStore.clearUserSession();
             apiService = null;
         }
     }

@@ -1,6 +1,6 @@
 package app.calendar2;
 
-import app.time.period.CalendarDay;
+import org.joda.time.LocalDate;
 import app.time.period.Months;
 import app.time.period.Weeks;
 
@@ -52,9 +52,9 @@ public class CalendarUtils {
      * @param currentDay  当前日期
      * @return boolean
      */
-    public static boolean isNextMonth(CalendarDay calendarDay, CalendarDay currentDay) {
+    public static boolean isNextMonth(LocalDate calendarDay, LocalDate currentDay) {
         // Only the month number is compared. From December, plusMonths(1) yields January.
-        CalendarDay nextMonthDay = currentDay.plusMonths(1);
+        LocalDate nextMonthDay = currentDay.plusMonths(1);
         return calendarDay.getMonthOfYear() == nextMonthDay.getMonthOfYear();
     }
 
@@ -65,9 +65,9 @@ public class CalendarUtils {
      * @param currentDay  当前日期
      * @return boolean
      */
-    public static boolean isPreviousMonth(CalendarDay calendarDay, CalendarDay currentDay) {
+    public static boolean isPreviousMonth(LocalDate calendarDay, LocalDate currentDay) {
         // This uses the same month-only comparison. From January, plusMonths(-1) yields December.
-        CalendarDay previousMonthDay = currentDay.plusMonths(-1);
+        LocalDate previousMonthDay = currentDay.plusMonths(-1);
         return calendarDay.getMonthOfYear() == previousMonthDay.getMonthOfYear();
     }
 
@@ -79,31 +79,31 @@ public class CalendarUtils {
      * @param isFixedRows  是否固定为6行
      * @return List
      */
-    public static List<CalendarDay> getMonthDays(CalendarDay calendarDay, int mWeekStart, boolean isFixedRows) {
+    public static List<LocalDate> getMonthDays(LocalDate calendarDay, int mWeekStart, boolean isFixedRows) {
         // Day-of-week values here run from 1 to 7. Mode 301 starts rows on 1, and any other value
         // starts them on 7. Cells span from the week start on or before day 1 to the week end on
         // or after the last day.
-        CalendarDay previousMonthDay = calendarDay.plusMonths(-1);
-        CalendarDay nextMonthDay = calendarDay.plusMonths(1);
+        LocalDate previousMonthDay = calendarDay.plusMonths(-1);
+        LocalDate nextMonthDay = calendarDay.plusMonths(1);
         int currentMonthId = calendarDay.dayOfMonth().getMaximumValue();
         int previousMonthId = previousMonthDay.dayOfMonth().getMaximumValue();
-        int firstDayWeek = new CalendarDay(calendarDay.getYear(), calendarDay.getMonthOfYear(), 1).getDayOfWeek();
-        int lastDayWeek = new CalendarDay(calendarDay.getYear(), calendarDay.getMonthOfYear(), currentMonthId).getDayOfWeek();
-        List<CalendarDay> days = new ArrayList<>();
+        int firstDayWeek = new LocalDate(calendarDay.getYear(), calendarDay.getMonthOfYear(), 1).getDayOfWeek();
+        int lastDayWeek = new LocalDate(calendarDay.getYear(), calendarDay.getMonthOfYear(), currentMonthId).getDayOfWeek();
+        List<LocalDate> days = new ArrayList<>();
 
         // 301: 以星期的第1天作为周起始
         if (mWeekStart == 301) {
             // These leading cells are firstDayWeek - 1 days taken from the previous month's end.
             // For example, firstDayWeek 3 with a 30-day previous month adds 29 and 30.
             for (int x = 0; x < firstDayWeek - 1; x++) {
-                days.add(new CalendarDay(previousMonthDay.getYear(), previousMonthDay.getMonthOfYear(), previousMonthId - (firstDayWeek - x - 2)));
+                days.add(new LocalDate(previousMonthDay.getYear(), previousMonthDay.getMonthOfYear(), previousMonthId - (firstDayWeek - x - 2)));
             }
             for (int x = 0; x < currentMonthId; x++) {
-                days.add(new CalendarDay(calendarDay.getYear(), calendarDay.getMonthOfYear(), x + 1));
+                days.add(new LocalDate(calendarDay.getYear(), calendarDay.getMonthOfYear(), x + 1));
             }
             // This pads to the end of the row. A last day on 7 adds nothing.
             for (int x = 0; x < 7 - lastDayWeek; x++) {
-                days.add(new CalendarDay(nextMonthDay.getYear(), nextMonthDay.getMonthOfYear(), x + 1));
+                days.add(new LocalDate(nextMonthDay.getYear(), nextMonthDay.getMonthOfYear(), x + 1));
             }
         } else {
             // Here 7 is the first column, so a month starting on 7 needs no leading days.
@@ -111,11 +111,11 @@ public class CalendarUtils {
             // two days.
             if (firstDayWeek != 7) {
                 for (int x = 0; x < firstDayWeek; x++) {
-                    days.add(new CalendarDay(previousMonthDay.getYear(), previousMonthDay.getMonthOfYear(), previousMonthId - (firstDayWeek - x - 1)));
+                    days.add(new LocalDate(previousMonthDay.getYear(), previousMonthDay.getMonthOfYear(), previousMonthId - (firstDayWeek - x - 1)));
                 }
             }
             for (int x = 0; x < currentMonthId; x++) {
-                days.add(new CalendarDay(calendarDay.getYear(), calendarDay.getMonthOfYear(), x + 1));
+                days.add(new LocalDate(calendarDay.getYear(), calendarDay.getMonthOfYear(), x + 1));
             }
             // The last column is 6. Mapping 7 to 0 gives a month ending in the first column 6
             // trailing days, and a month ending on 6 gets none.
@@ -123,14 +123,14 @@ public class CalendarUtils {
                 lastDayWeek = 0;
             }
             for (int x = 0; x < 6 - lastDayWeek; x++) {
-                days.add(new CalendarDay(nextMonthDay.getYear(), nextMonthDay.getMonthOfYear(), x + 1));
+                days.add(new LocalDate(nextMonthDay.getYear(), nextMonthDay.getMonthOfYear(), x + 1));
             }
         }
         // Only a 28-day month that starts on the week start fills exactly four rows. It gets a
         // fifth row of next month's days 1 to 7.
         if (days.size() == 28) {
             for (int x = 0; x < 7; x++) {
-                days.add(new CalendarDay(nextMonthDay.getYear(), nextMonthDay.getMonthOfYear(), x + 1));
+                days.add(new LocalDate(nextMonthDay.getYear(), nextMonthDay.getMonthOfYear(), x + 1));
             }
         }
         // Fixed rows turn five rows into six. If the fifth row ends on this month's last day, the
@@ -140,11 +140,11 @@ public class CalendarUtils {
             int lastDayId = days.get(days.size() - 1).getDayOfMonth();
             if (lastDayId == currentMonthId) {
                 for (int x = 0; x < 7; x++) {
-                    days.add(new CalendarDay(nextMonthDay.getYear(), nextMonthDay.getMonthOfYear(), x + 1));
+                    days.add(new LocalDate(nextMonthDay.getYear(), nextMonthDay.getMonthOfYear(), x + 1));
                 }
             } else {
                 for (int x = 0; x < 7; x++) {
-                    days.add(new CalendarDay(nextMonthDay.getYear(), nextMonthDay.getMonthOfYear(), lastDayId + x + 1));
+                    days.add(new LocalDate(nextMonthDay.getYear(), nextMonthDay.getMonthOfYear(), lastDayId + x + 1));
                 }
             }
         }
@@ -157,7 +157,7 @@ public class CalendarUtils {
      * @param calendarDay CalendarDay对象
      * @return PageInfo对象
      */
-    public static PageInfo createPageInfo(CalendarDay calendarDay) {
+    public static PageInfo createPageInfo(LocalDate calendarDay) {
         PageInfo pageInfo = new PageInfo();
         int year = calendarDay.getYear();
         int month = calendarDay.getMonthOfYear();
@@ -185,11 +185,11 @@ public class CalendarUtils {
      * @param maxRangeDate 最大日期
      * @return int
      */
-    public static int monthsBetween(CalendarDay minRangeDate, CalendarDay maxRangeDate) {
+    public static int monthsBetween(LocalDate minRangeDate, LocalDate maxRangeDate) {
         // Both ends are moved to day 1, so the count depends only on year and month. For example,
         // 31 Jan to 1 Feb gives 1.
-        CalendarDay minFirstDay = minRangeDate.withDayOfMonth(1);
-        CalendarDay maxFirstDay = maxRangeDate.withDayOfMonth(1);
+        LocalDate minFirstDay = minRangeDate.withDayOfMonth(1);
+        LocalDate maxFirstDay = maxRangeDate.withDayOfMonth(1);
         Months months = Months.monthsBetween(minFirstDay, maxFirstDay);
         return months.getMonths();
     }
@@ -201,9 +201,9 @@ public class CalendarUtils {
      * @param maxRangeDate 最大日期
      * @return int
      */
-    public static int weeksBetween(CalendarDay minRangeDate, CalendarDay maxRangeDate, int mWeekStart) {
-        CalendarDay minSunday;
-        CalendarDay maxSunday;
+    public static int weeksBetween(LocalDate minRangeDate, LocalDate maxRangeDate, int mWeekStart) {
+        LocalDate minSunday;
+        LocalDate maxSunday;
         // Both ends are snapped to their week start in the same mode as getWeekDays, so two days
         // in the same week give 0.
         if (mWeekStart == 301) {
@@ -224,7 +224,7 @@ public class CalendarUtils {
      * @param compareCalendarDay 对比日期
      * @return boolean
      */
-    public static boolean isSameDay(CalendarDay calendarDay, CalendarDay compareCalendarDay) {
+    public static boolean isSameDay(LocalDate calendarDay, LocalDate compareCalendarDay) {
         // Only year and month are compared; the day of month is ignored.
         return calendarDay.getYear() == compareCalendarDay.getYear() && calendarDay.getMonthOfYear() == compareCalendarDay.getMonthOfYear();
     }
@@ -235,14 +235,14 @@ public class CalendarUtils {
      * @param calendarDay 日期
      * @return boolean
      */
-    public static boolean isDefaultDay(CalendarDay calendarDay) {
-        return new CalendarDay().equals(calendarDay);
+    public static boolean isDefaultDay(LocalDate calendarDay) {
+        return new LocalDate().equals(calendarDay);
     }
 
     /**
      * 获取CalendarDay所在周的起始日期
      */
-    public static CalendarDay getSundayOfWeek(CalendarDay calendarDay) {
+    public static LocalDate getSundayOfWeek(LocalDate calendarDay) {
         // This returns the day with day-of-week 1 in the same week, which is the row start in mode
         // 301.
         return calendarDay.dayOfWeek().withMinimumValue();
@@ -251,11 +251,11 @@ public class CalendarUtils {
     /**
      * 获取CalendarDay所在周的所有天
      */
-    public static List<CalendarDay> getWeekDays(CalendarDay calendarDay, int mWeekStart) {
-        List<CalendarDay> days = new ArrayList<>();
+    public static List<LocalDate> getWeekDays(LocalDate calendarDay, int mWeekStart) {
+        List<LocalDate> days = new ArrayList<>();
         // The week is seven consecutive days from its start, so the list may cross a month or year
         // boundary.
-        CalendarDay sundayOfWeek = mWeekStart == 301 ? CalendarUtils.getSundayOfWeek(calendarDay) : CalendarUtils.getSaturdayOfWeek(calendarDay);//这周的起始日期
+        LocalDate sundayOfWeek = mWeekStart == 301 ? CalendarUtils.getSundayOfWeek(calendarDay) : CalendarUtils.getSaturdayOfWeek(calendarDay);//这周的起始日期
         for (int i = 0; i < 7; i++) {
             days.add(sundayOfWeek.plusDays(i));
         }
@@ -265,7 +265,7 @@ public class CalendarUtils {
     /**
      * 获取CalendarDay所在周的起始日期(以星期的第7天作为周起始)
      */
-    public static CalendarDay getSaturdayOfWeek(CalendarDay calendarDay) {
+    public static LocalDate getSaturdayOfWeek(LocalDate calendarDay) {
         // A day already on 7 is its own week start.
         if (calendarDay.dayOfWeek().get() == 7) {
             return calendarDay;

@@ -3,8 +3,6 @@ package app.callback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import metadata.PageInfo;
-import metadata.StyleInfo;
 
 /**
  * <p>描述：SelectListener-(处理onSelect方法参数可能为null的情况)</p>

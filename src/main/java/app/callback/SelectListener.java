@@ -2,8 +2,6 @@ package app.callback;
 
 import androidx.annotation.Nullable;
 
-import metadata.PageInfo;
-import metadata.StyleInfo;
 
 /**
  * <p>描述：选择日期侦听器</p>

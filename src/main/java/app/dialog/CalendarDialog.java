@@ -35,7 +35,7 @@ public class CalendarDialog extends BaseDialog  implements ViewClickHandler {
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.queding_tv:
                 dismiss();
@@ -50,11 +50,11 @@ public class CalendarDialog extends BaseDialog  implements ViewClickHandler {
                 break;
             case R.id.shangyige_img:  //上一个
                 // Year and month are taken from today's date, not from the month on screen.
-                calendarView.〇O8O00oo〇(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth()-1);
+                calendarView.jumpMonth(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth()-1);
                 break;
             case R.id.xiayige_img:  //下一个
                 try {
-                    calendarView.〇O8O00oo〇(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth()+1);
+                    calendarView.jumpMonth(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth()+1);
                 } catch (Exception e) {
 
                 }
@@ -72,10 +72,10 @@ public class CalendarDialog extends BaseDialog  implements ViewClickHandler {
         // set, emits the date.
         calendarView.setOnCalendarChangedListener((base, year, month, localDate) -> {
             viewHelper.setTextOf(R.id.nianfen_tv, "" + year);
-            int MM = localDate.Oo0(1);//获取月数
-            int dd = localDate.Oo0(2);//获取天数
+            int MM = localDate.getValue(1);//获取月数
+            int dd = localDate.getValue(2);//获取天数
             viewHelper.setTextOf(R.id.tv_time, year + "年" + MM + "月");
-            viewHelper.setTextOf(R.id.time_tv, MM + "月" + dd + "日" + DateUtil.weekdayName(localDate.O〇80Oo0O()));
+            viewHelper.setTextOf(R.id.time_tv, MM + "月" + dd + "日" + DateUtil.weekdayName(localDate.getDayOfWeek()));
             if (listener != null) {
                 // Pads to two digits. For example, month 3 and day 7 give "-03-07".
                 String strMonth = month + "";

@@ -9,7 +9,7 @@ import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.EmuiCalendar;
 import com.belnobex.tymy.R;
 
-import app.time.period.CalendarDay;
+import org.joda.time.LocalDate;
 import handler.ViewClickHandler;
 import app.util2.DateUtil;
 
@@ -40,7 +40,7 @@ public class CalendarDialog2 extends BaseDialog implements ViewClickHandler {
     }
 
     // Dates before today are rejected by jumping back; otherwise the picked date is shown and reported
-    private void onCalendarChanged(BaseCalendar baseCalendar, int year, int localDate, CalendarDay localDate2) {
+    private void onCalendarChanged(BaseCalendar baseCalendar, int year, int localDate, LocalDate localDate2) {
         if (year < DateUtil.getCurrentYear()) {
             calendarView.toToday();
             return;
@@ -51,7 +51,7 @@ public class CalendarDialog2 extends BaseDialog implements ViewClickHandler {
             return;
         }
 
-        int day = localDate2.getField(2);
+        int day = localDate2.getValue(2);
         if (year == DateUtil.getCurrentYear() && localDate == DateUtil.getCurrentMonth() && day < DateUtil.getCurrentDayOfMonth()) {
             calendarView.toToday();
             return;

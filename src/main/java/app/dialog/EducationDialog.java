@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.api2.ApiService;
 import app.survey.profile.SurveyProfile;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import oOu3007o8u300708.Oo0_2;
 
@@ -114,7 +114,7 @@ public class EducationDialog extends BaseDialog {
                     @Override
                     public void onError(ForestException e) {
                         String msg = e.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取信息失败" : msg);
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取信息失败" : msg);
                     }
                 });
     }

@@ -23,9 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.ApiService;
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
+import app.subscriber.ApiCallback;
 import app.survey.profile.SurveyProfile;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 //学历选择
 public class EducationDialog2 extends BaseDialog {
@@ -94,11 +95,11 @@ public class EducationDialog2 extends BaseDialog {
     private void loadEducation() {
         ApiService.getInstance().fetchBasicData(SurveyProfile.education)
                 .subscribe(new EducationLoadCallback(this),
-                        new SubscriberBase.ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+                        new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
                             @Override
                             public void onError(ForestException ex) {
                                 String tip = ex.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取信息失败" : tip);
+                                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取信息失败" : tip);
                             }
                         });
     }

@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.ApiService;
-import callback.Consumer;
-import handler.ViewClickHandler;
+import io.reactivex.functions.Consumer;
+import app.subscriber.ApiCallback;
+import app.listener.ViewClickHandler;
 import app.survey.profile.SurveyProfile;
-import app.util.ToastHelper;
 import app.util2.ToastUtil;
 
 //兴趣爱好弹窗
@@ -111,11 +111,11 @@ public class HobbyDialog extends BaseDialog implements ViewClickHandler {
     private void loadHobbies() {
         ApiService.getInstance().fetchBasicData(SurveyProfile.hobby)
                 .subscribe(new HobbyLoadCallback(this),
-                        new SubscriberBase.ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+                        new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
                             @Override
                             public void onError(ForestException ex) {
                                 String tip = ex.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取爱好信息失败" : tip);
+                                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取爱好信息失败" : tip);
                             }
                         });
     }

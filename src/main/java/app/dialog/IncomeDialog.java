@@ -23,9 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.ApiService;
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
+import app.subscriber.ApiCallback;
 import app.survey.profile.SurveyProfile;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 //收入选择
 public class IncomeDialog extends BaseDialog {
@@ -94,11 +95,11 @@ public class IncomeDialog extends BaseDialog {
     private void loadIncome() {
         ApiService.getInstance().fetchBasicData(SurveyProfile.income)
                 .subscribe(new IncomeLoadCallback(this),
-                        new SubscriberBase.ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+                        new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
                             @Override
                             public void onError(ForestException ex) {
                                 String tip = ex.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取信息失败" : tip);
+                                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取信息失败" : tip);
                             }
                         });
     }

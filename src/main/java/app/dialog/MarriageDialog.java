@@ -17,10 +17,10 @@ import com.belnobex.tymy.bean.juyuan.MarriageBean;
 import com.belnobex.tymy.exception.ForestException;
 
 import app.api2.ApiService;
-import app.callback.ApiCallback;
-import app.function.Consumer;
+import app.subscriber.ApiCallback;
+import io.reactivex.functions.Consumer;
 import app.survey.profile.SurveyProfile;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class MarriageDialog extends BaseDialog {
                         String message = e.getMessage();
                         // TextUtils.isEmpty covers both null and empty messages, so the user
                         // always sees some text.
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "获取信息失败" : message);
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "获取信息失败" : message);
                     }
                 });
     }

@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.ApiService;
-import app.functions.Consumer;
-import app.subscriber.SubscriberBase;
+import io.reactivex.functions.Consumer;
+import app.subscriber.ApiCallback;
 import app.survey.profile.SurveyProfile;
-import app.util.AppEnv;
+import app.util2.ToastUtil;
 
 /**
  * Bottom sheet listing expected marriage times loaded from the server. Tapping a row reports it
@@ -118,11 +118,11 @@ public class MarriageTimeDialog extends BaseDialog {
     private void fetchMarriageTimes() {
         ApiService.getInstance()
                 .fetchBasicData(SurveyProfile.marriageTime)
-                .subscribe(new MarriageTimeCallback(this), new SubscriberBase.ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+                .subscribe(new MarriageTimeCallback(this), new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
                     @Override
                     public void onError(ForestException exception) {
                         String msg = exception.getMessage();
-                        AppEnv.ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取信息失败" : msg);
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取信息失败" : msg);
                     }
                 });
 

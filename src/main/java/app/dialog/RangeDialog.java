@@ -14,7 +14,7 @@ import com.belnobex.tymy.R;
 
 import java.util.ArrayList;
 
-import app.handler.ViewClickHandler;
+import app.listener.ViewClickHandler;
 
 /**
  * Bottom sheet with two numeric wheels for a start and an end value. Confirm reports both only

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import analytics.EventTracker;
+import analytics.UmengAnalyticsReporter;
 
 import okio.BufferedSource;
 import okio.Okio;
@@ -91,7 +91,7 @@ public class CityPickerPopup extends PopupWindow {
             public void onProvinceSelected(Province oldProvince, Province province) {
                 // Picking a province replaces the whole city list with that province's cities.
                 CityPickerPopup.this.cityAdapter.setData(province.getCities());
-                EventTracker.reportSimple("约会-不限地区-选择省", 4122);
+                UmengAnalyticsReporter.reportSimple("约会-不限地区-选择省", 4122);
             }
         });
         DialogCityAdapter dialogCityAdapter = new DialogCityAdapter(context, this.cities, new DialogCityAdapter.OnCitySelectedListener() {
@@ -99,7 +99,7 @@ public class CityPickerPopup extends PopupWindow {
             public void onCitySelected(Province.City city, boolean firstLevel) {
                 TreeMap<String, Object> tempArgs = new TreeMap<>();
                 tempArgs.put("city", city.getName());
-                EventTracker.reportEvent("约会-不限地区-选择市", 4123, tempArgs);
+                UmengAnalyticsReporter.reportEvent("约会-不限地区-选择市", 4123, tempArgs);
                 // The listener must be non-null; the popup closes only after the callback returns.
                 CityPickerPopup.this.listener.onCitySelected(city);
                 CityPickerPopup.this.dismiss();

@@ -128,4 +128,11 @@ public class LoadingDialog extends Dialog {
 			super.show();
 		}
 	}
+
+	/**
+	 * Shows an upload's progress as the hint, e.g. "35%".
+	 */
+	public void setProgress(int progress) {
+		setHintText(progress + "%");
+	}
 }

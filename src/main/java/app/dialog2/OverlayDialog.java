@@ -58,4 +58,15 @@ public class OverlayDialog extends MainDialog {
 	public void setEnabled(boolean isEnable) {
 		this.enabled = isEnable;
 	}
+
+	public void setContent(CharSequence content) {
+		showContent(content);
+	}
+
+	/**
+	 * With the free views used up, the overlay covers the page behind the dialog.
+	 */
+	public void setCountUsedUp(boolean usedUp) {
+		setEnabled(usedUp);
+	}
 }

@@ -13,14 +13,12 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import o8ou3007u3007Ou30078O.Oo0_2;
-import o8ou3007u3007Ou30078O.u3007o08o_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Util;
 
-import oo00o808.u300700oOOo_2;
-
-import u300700Oou3007.u3007o0u3007o0_2;
-
-public class RoundedCornerTransform extends Oo0_2 {
+public class RoundedCornerTransform extends BitmapTransformation {
 
     /**
      * Fed into the cache key and hashCode, so changing it changes both.
@@ -41,13 +39,13 @@ public class RoundedCornerTransform extends Oo0_2 {
     }
 
     @Override
-    public Bitmap 〇O8(@NonNull u3007o0u3007o0_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        // The result of 〇Ooo is what gets its corners rounded.
-        return roundBitmap(pool, u3007o08o_2.〇Ooo(pool, toTransform, outWidth, outHeight));
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        // The result of centerCrop is what gets its corners rounded.
+        return roundBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
     @Override
-    public void O8〇oO8〇88(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // getBytes uses the platform default charset.
         messageDigest.update(ID.getBytes());
         // The float takes the first 4 of 8 bytes. The remaining 4 stay zero.
@@ -72,14 +70,14 @@ public class RoundedCornerTransform extends Oo0_2 {
      */
     @Override
     public int hashCode() {
-        return u300700oOOo_2.Oo(ID.hashCode(), u300700oOOo_2.OO〇8(radius));
+        return Util.hashCode(ID.hashCode(), Util.hashCode(radius));
     }
 
-    public final Bitmap roundBitmap(u3007o0u3007o0_2 pool, Bitmap source) {
+    public final Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         // A null source gives null.
         if (source == null) return null;
         // 在Pool中查找一个指定大小的Bitmap
-        Bitmap bitmap = pool.Oo0(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // 如果没有找到就根据指定的大小自己创建
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

@@ -13,11 +13,9 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import hashing.HashUtil;
-
-import pool.BitmapPool;
-
-import transform.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 
 /**
  * Center-crops the bitmap to the target aspect ratio, then rounds the chosen corners.
@@ -66,9 +64,9 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return HashUtil.combineHash(
+        return Util.hashCode(
                 CACHE_KEY.hashCode(),
-                HashUtil.hashFloat(radius)
+                Util.hashCode(radius)
         );
     }
 

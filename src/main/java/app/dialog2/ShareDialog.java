@@ -3,7 +3,7 @@ package app.dialog2;
 import app.util.MmkvStore;
 import app.util.QrCodeHelper;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.constant.AppPaths;
 
 import android.app.Activity;
@@ -40,8 +40,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
-import target.ImageTarget;
-import transition.ViewTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Bottom sheet that shares to WeChat chat or Moments, either as a link card (shareMode 0) or as
@@ -205,9 +205,9 @@ public class ShareDialog extends Dialog {
             // Loading is asynchronous, so posterBitmap is not ready when sharePoster returns. A
             // failed load still captures the poster without a background, so posterBitmap is set
             // in both cases.
-            Glide.with(activity).asBitmap().load(posterUrl).into(new ImageTarget<Bitmap>() {
+            Glide.with(activity).asBitmap().load(posterUrl).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ViewTransition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     iv_bg.setImageBitmap(bitmap);
                     captureView(contentView);
                 }
@@ -255,7 +255,7 @@ public class ShareDialog extends Dialog {
         // goes through api.
         IWXAPI api2 = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", false);
         if (!api2.isWXAppInstalled()) {
-            ToastHelper.showToastCenter(activity, "您还未安装微信，无法使用微信分享！");
+            ToastUtil.showToastCenter(activity, "您还未安装微信，无法使用微信分享！");
             return;
         }
         sendToWeChat(SendMessageToWX.Req.WXSceneTimeline);
@@ -345,7 +345,7 @@ public class ShareDialog extends Dialog {
     public void shareToSession() {
         IWXAPI api2 = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", false);
         if (!api2.isWXAppInstalled()) {
-            ToastHelper.showToastCenter(activity, "您还未安装微信，无法使用微信分享！");
+            ToastUtil.showToastCenter(activity, "您还未安装微信，无法使用微信分享！");
             return;
         }
         sendToWeChat(SendMessageToWX.Req.WXSceneSession);

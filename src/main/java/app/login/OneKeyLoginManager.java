@@ -4,11 +4,11 @@ import analytics.HuaweiAnalyticsReporter;
 import analytics.UmengAnalyticsReporter;
 import app.api2.ApiService;
 import app.api2.RetrofitClient;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.im.NimHelper;
 import app.subscriber.ApiCallback;
-import app.util.AppEnv.MmkvStore;
-import app.util.AppEnv.ToastHelper;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -58,7 +58,7 @@ public class OneKeyLoginManager {
         @Override
         public void onError(ForestException e) {
             String msg = e.getMessage();
-            ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "登录失败" : msg);
+            ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "登录失败" : msg);
         }
     };
     /**
@@ -131,7 +131,7 @@ public class OneKeyLoginManager {
                     OneKeyLoginManager.this.activity.startActivity(new Intent(OneKeyLoginManager.this.activity, PerfectInfoActivity1.class));
                 } else if (userInfo.getIsVerifyCode() == 0) {
                     InvitationCodeActivity.Companion.start(OneKeyLoginManager.this.activity);
-                    ToastHelper.showToastBottom(OneKeyLoginManager.this.activity, "上次注册未完成，请继续");
+                    ToastUtil.showToastBottom(OneKeyLoginManager.this.activity, "上次注册未完成，请继续");
                 } else {
                     OneKeyLoginManager.this.activity.startActivity(new Intent(OneKeyLoginManager.this.activity, MainActivity.class));
                 }

@@ -1,7 +1,7 @@
 package app.login;
 
-import app.util.AppEnv.BrandUtil;
-import app.util.AppEnv.MmkvStore;
+import app.util.BrandUtil;
+import app.util.MmkvStore;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.permission.PermissionBuilder;
 import app.permission.PermissionCallback;
-import app.permissioncheck.PermissionChecker;
+import app.permission.PermissionChecker;
 
 /**
  * 权限申请

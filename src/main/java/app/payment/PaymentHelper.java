@@ -1,12 +1,12 @@
 package app.payment;
 
-import reactive.Disposable;
-import reactive.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.MmkvStore;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import network.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -34,15 +34,15 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import app.api2.ApiService;
 
 import analytics.UmengAnalyticsReporter;
 
-import user.UserManager;
+import app.user.UserManager;
 
 public class PaymentHelper {
     /**
@@ -82,7 +82,7 @@ public class PaymentHelper {
      * Only types 0 to 5 are handled; any other type does nothing and never calls back. The
      * listener is static, so a later call replaces it and only the latest caller gets results.
      */
-    public static void pay(Activity activity, DisposableContainer disposableContainer, int type,
+    public static void pay(Activity activity, CompositeDisposable disposableContainer, int type,
                            RequestOrder order, @NonNull final PayResultListener callback) {
         listener = callback;
         requestOrder = order;
@@ -123,7 +123,7 @@ public class PaymentHelper {
             IWXAPI wxApi =
                     WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", false);
             if (!wxApi.isWXAppInstalled()) {
-                ToastHelper.showToastBottom(activity, "您还未安装微信，无法使用微信支付！");
+                ToastUtil.showToastBottom(activity, "您还未安装微信，无法使用微信支付！");
                 return;
             }
             // Registration with WeChat runs once per process, guarded by the static flag.
@@ -157,7 +157,7 @@ public class PaymentHelper {
             }
         } else if (type == 2) {
             disposable = ApiService.getInstance()
-                    .createVideoOrder(order)
+                    .createVideoLookOrder(order)
                     .subscribe(new OrderSuccessCallback(), new ApiCallback(
                             "/z3/kpeugsc/mgsafs-xrfs-rnbgn"
                     ) {
@@ -301,7 +301,7 @@ public class PaymentHelper {
             // Kept so the result receiver can report this order's trade number when the WeChat
             // result broadcast arrives.
             pendingOrder = order;
-            WXOrder wxOrder = new JsonConverter().fromJson(
+            WXOrder wxOrder = new Gson().fromJson(
                     order.getPayStr(), WXOrder.class
             );
             // Uses the app id returned with the order, not the one registered in registerWeChat.
@@ -365,7 +365,7 @@ public class PaymentHelper {
                                 getResultReceiver(), filter
                         );
                 ApiService.getInstance()
-                        .openExternalBrowser(
+                        .openBrowser(
                                 activity, responseOrder.getPayStr()
                         );
             }

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.util.LogUtil;
+import app.util.Logger;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -189,7 +189,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                                         progressHandler.sendMessage(msg);
                                     }
                                 } catch (IllegalStateException e) {
-                                    LogUtil.e("Player", "Player is not initialized!");
+                                    Logger.logError("Player", "Player is not initialized!");
                                 }
 
                             }
@@ -200,7 +200,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                 }
             }
         } catch (IllegalStateException e) {
-            LogUtil.e("Player", "Player is not initialized!");
+            Logger.logError("Player", "Player is not initialized!");
         }
     }
 
@@ -248,7 +248,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                         progressHandler.sendMessage(msg);
                     }
                 } catch (IllegalStateException e) {
-                    LogUtil.e("Player", "Player is not initialized!");
+                    Logger.logError("Player", "Player is not initialized!");
                 }
 
             }
@@ -312,7 +312,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
             // reported as not playing.
             return mediaPlayer != null && mediaPlayer.isPlaying();
         } catch (IllegalStateException e) {
-            LogUtil.e("Player", "Player is not initialized!");
+            Logger.logError("Player", "Player is not initialized!");
             return false;
         }
     }

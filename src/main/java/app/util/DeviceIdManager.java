@@ -62,7 +62,7 @@ public class DeviceIdManager {
         try {
             // Lookup order is preferences, then the file, then a new UUID. The key spelling must
             // stay as is, or previously stored ids are no longer found.
-            deviceId = PreferenceStore.getStringOr("dervice_id", "");
+            deviceId = MmkvStore.getStringOr("dervice_id", "");
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = readDeviceIdFile();
             }
@@ -70,7 +70,7 @@ public class DeviceIdManager {
                 deviceId = generateUuid();
                 // Only a newly generated id is saved to preferences. An id recovered from the file
                 // is found in the file again on the next process start.
-                PreferenceStore.putString("dervice_id", deviceId);
+                MmkvStore.putString("dervice_id", deviceId);
             }
             // The file is rewritten on every first lookup, so a deleted file is restored.
             writeDeviceIdFile(deviceId);

@@ -36,12 +36,13 @@ import java.util.List;
 
 import app.constant.AppPaths;
 import app.widget.RequestCallback2;
-import json.JsonConverter;
-import reflect.TypeToken;
-import source.BufferedSource;
-import source.SourceUtils;
-import target.ImageTarget;
-import transition.ViewTransition;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Null counts as missing, so callers need no separate null check.
@@ -152,7 +153,7 @@ public class FileUtils2 {
             } else {
                 callback.onError("");
             }
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IOException e) {
             e.printStackTrace();
             callback.onError("");
         }
@@ -166,13 +167,13 @@ public class FileUtils2 {
         String body = null;
         BufferedSource source = null;
         try {
-            source = SourceUtils.buffer(SourceUtils.source(App.getInstance().getAssets().open("region.json")));
+            source = Okio.buffer(Okio.source(App.getInstance().getAssets().open("region.json")));
              body = source.readByteString().utf8();
             // The anonymous subclass keeps the generic List<Province> type at runtime so the
             // converter can build Province elements.
             Type type = new TypeToken<List<Province>>() {
             }.getType();
-            return new JsonConverter().fromJson(body,type);
+            return new Gson().fromJson(body,type);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -236,9 +237,9 @@ public class FileUtils2 {
     public static void saveImageFromPath(String originPath, RequestCallback2 callback) {
         //以时间戳命名为png，图片加载或保存失败时改为提取视频帧
         String fileName = System.currentTimeMillis() + ".png";
-        Glide.with(App.getInstance()).asBitmap().load(new File(originPath)).into(new ImageTarget<Bitmap>() {
+        Glide.with(App.getInstance()).asBitmap().load(new File(originPath)).into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable ViewTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 String path = AppPaths.EXTERNAL_ROOT_DIR;
                 boolean success = saveBitmap(resource, path, fileName);
                 if (success) {

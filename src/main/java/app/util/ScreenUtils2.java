@@ -1,8 +1,11 @@
 package app.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -62,4 +65,28 @@ public class ScreenUtils2 {
         return width;
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Sizes the view to the whole screen, so an added full-screen view fills its container.
+     */
+    public static void adjustView(View view) {
+        if (view == null) return;
+        int width = getScreenWidth(view.getContext());
+        int height = getScreenHeight(view.getContext());
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        } else {
+            params.width = width;
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -24,6 +24,6 @@ public class ClipboardHelper {
         (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
     clipData = ClipData.newPlainText("text", text);
     clipboardManager.setPrimaryClip(clipData);
-    ToastHelper.showToastBottom(context, "用户ID已复制");
+    ToastUtil.showToastBottom(context, "用户ID已复制");
   }
 }

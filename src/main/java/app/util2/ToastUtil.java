@@ -1,5 +1,6 @@
 package app.util2;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -43,6 +44,49 @@ public class ToastUtil {
             Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
             Looper.loop();
         }
+    }
+
+    public static void show(Context context, CharSequence msg) {
+        showAt(context, msg, Gravity.CENTER, 0);
+    }
+
+    public static void showToast(Context context, String msg) {
+        showAt(context, msg, Gravity.CENTER, 0);
+    }
+
+    public static void showToast2(Context context, String msg) {
+        showAt(context, msg, Gravity.CENTER, 0);
+    }
+
+    public static void showToastCenter(Context context, String msg) {
+        showAt(context, msg, Gravity.CENTER, 0);
+    }
+
+    public static void showToastBottom(Context context, String msg) {
+        showAt(context, msg, Gravity.BOTTOM, 0);
+    }
+
+    public static void showToastResId(Context context, int resId) {
+        if (context != null) showAt(context, context.getString(resId), Gravity.CENTER, 0);
+    }
+
+    public static void showToastWithOffset(Context context, String msg, int yOffset) {
+        showAt(context, msg, Gravity.TOP, yOffset);
+    }
+
+    /**
+     * Empty messages and a missing context are ignored. Shown on the main thread.
+     */
+    private static void showAt(Context context, CharSequence msg, int gravity, int yOffset) {
+        if (context == null || TextUtils.isEmpty(msg)) return;
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Runnable show = () -> {
+            Toast toast = Toast.makeText(appContext, msg, Toast.LENGTH_SHORT);
+            toast.setGravity(gravity, 0, yOffset);
+            toast.show();
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) show.run();
+        else handler.post(show);
     }
 
     public static Toast getCurrentToast() {

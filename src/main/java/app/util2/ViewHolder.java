@@ -16,6 +16,10 @@ public class ViewHolder implements View.OnClickListener, View.OnLongClickListene
   public SparseArray<View> views;
   public ViewClickHandler clickListener;
   public ViewLongClickHandler longClickListener;
+  /**
+   * The dialogs' handler, told through onViewClick; used in place of clickListener when set.
+   */
+  public app.view.ViewClickHandler viewClickHandler;
 
   public ViewHolder(View itemView) {
     this.itemView = itemView;
@@ -48,6 +52,15 @@ public class ViewHolder implements View.OnClickListener, View.OnLongClickListene
 
   @Override
   public void onClick(View view) {
+    if (viewClickHandler != null) {
+      // Same 500 ms guard as for clickListener.
+      if (System.currentTimeMillis() - lastClickTime < 500) {
+        return;
+      }
+      lastClickTime = System.currentTimeMillis();
+      viewClickHandler.onViewClick(view);
+      return;
+    }
     if (clickListener != null) {
       // Ignore clicks within 500 ms of the previous one
       if (System.currentTimeMillis() - lastClickTime < 500) {
@@ -99,6 +112,47 @@ public class ViewHolder implements View.OnClickListener, View.OnLongClickListene
 
   public TextView getTextView(int viewId) {
     return findView(viewId);
+  }
+
+
+  /**
+   * Same as setTextOf, the name the dialogs use.
+   */
+  public TextView setText(int viewId, CharSequence value) {
+    return setTextOf(viewId, value);
+  }
+
+  /**
+   * Same as getTextOf, the name the dialogs use.
+   */
+  public String getText(int viewId) {
+    return getTextOf(viewId);
+  }
+
+  /**
+   * Same as bindLayoutManager, the name the dialogs use.
+   */
+  public RecyclerView setLayoutManager(int viewId, RecyclerView.LayoutManager layoutManager) {
+    return bindLayoutManager(viewId, layoutManager);
+  }
+
+  /**
+   * Same as setClickListener, the name the dialogs use.
+   */
+  public void setOnClickListeners(ViewClickHandler clickListener, int... viewIds) {
+    setClickListener(clickListener, viewIds);
+  }
+
+  /**
+   * Binds the given views to a handler that takes clicks as onViewClick. One handler serves all
+   * ids, with the same 500 ms guard as setClickListener.
+   */
+  public void setOnClickListeners(app.view.ViewClickHandler handler, int... viewIds) {
+    this.viewClickHandler = handler;
+    for (int viewId : viewIds) {
+      View view = findView(viewId);
+      view.setOnClickListener(this);
+    }
   }
 
 }

@@ -1,6 +1,6 @@
 package app.chat.action;
 
-import checker.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import app.util.LocationSettingsUtils;
 
@@ -8,7 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.text.Html;
 
-import callback.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.im.NimHelper;
 import app.login.PermissionRequester;
 import app.login.PermissionType;
@@ -97,8 +97,8 @@ public class LocationAction extends ActionItem {
 
             @Override
             public void onGranted(List<String> list, boolean all) {
-                if (PermissionChecker.hasAllPermissions(activity, list)) {
-                    PermissionChecker.getSession(activity).getOptions().getGate().setOption(1);
+                if (PermissionChecker.isPermanentDenied(activity, list)) {
+                    PermissionChecker.openSettings(activity, 1);
                 }
             }
 
@@ -126,7 +126,7 @@ public class LocationAction extends ActionItem {
         }
 
         // The fine and coarse location permissions are both needed.
-        boolean has_permission = PermissionChecker.hasPermissions(getContext(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean has_permission = PermissionChecker.isGranted(getContext(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Without permission, the dialog offers a permission request; without location services,
         // it offers settings.
         if (has_permission) {

@@ -1,6 +1,6 @@
 package app.chat.action;
 
-import engine.SelectorImageEngine;
+import app.api2.ImageEngine;
 import app.util.FileUtils2;
 import app.util.PictureSelectorHelper;
 
@@ -42,7 +42,7 @@ public abstract class MediaAction extends ActionItem {
     public final void pickImages(int maxSelectNum, int requestCode) {
         PictureSelectionModel ps = PictureSelector.create(getContext())
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(SelectorImageEngine.getInstance())
+                .setImageEngine(ImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(maxSelectNum)

@@ -1,6 +1,6 @@
 package app.chat.action;
 
-import engine.SelectorImageEngine;
+import app.api2.ImageEngine;
 import app.util.FileUtils2;
 import app.util.PictureSelectorHelper;
 
@@ -37,7 +37,7 @@ public class VideoAction extends ActionItem {
     public final void pickVideos(int maxSelectNum, int requestCode) {
         PictureSelector.create(getContext())
                 .openGallery(SelectMimeType.ofVideo())
-                .setImageEngine(SelectorImageEngine.getInstance())
+                .setImageEngine(ImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(maxSelectNum)

@@ -9,6 +9,8 @@ public class SurveyProfile {
     public static boolean flagOne = false;
     public static boolean flagThree = false;
     public static boolean flagTwo = false;
+    public static boolean guestExpired = false;
+    public static boolean hiddenUser = false;
     public static String hobby = "hobby";
     public static String income = "income";
     public static String marriage = "marriage";

@@ -1,7 +1,6 @@
 package com.belnobex.tymy;
 
 import app.api2.ApiService;
-import app.callback.NullSafeSelectListener;
 import app.im.NimHelper;
 import app.login.AdManager;
 import app.login.PushInitializer;
@@ -12,15 +11,15 @@ import app.util.MmkvStore;
 import analytics.HuaweiAnalyticsReporter;
 import analytics.UmengAnalyticsReporter;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
-import hooks.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import net.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import reactive.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
-import refresh.RefreshHost;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import android.app.Activity;
 import android.app.Application;
@@ -41,6 +40,8 @@ import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.listener.AppInstallAdapter;
+import com.fm.openinstall.model.AppData;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -59,7 +60,7 @@ public class App extends Application {
     public static App instance;
     public static String deviceId = "";
     public final List<Activity> activities = new LinkedList<>();
-    public TaskHandle subscription;
+    public Disposable subscription;
 
     /**
      * Takes the OAID from the UMConfigure callback. An empty or all-zero OAID is not stored, and
@@ -79,11 +80,11 @@ public class App extends Application {
     }
 
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((Context context, RefreshHost layout) -> {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((Context context, RefreshLayout layout) -> {
             layout.setThemeColors(R.color.white, R.color.themeColor);
             return new ClassicsHeader(context);
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((Context context, RefreshHost layout) -> {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((Context context, RefreshLayout layout) -> {
             ClassicsFooter footer = new ClassicsFooter(context);
             footer.setDrawableSize(20.0F);
             return footer;
@@ -186,7 +187,7 @@ public class App extends Application {
         if (MmkvStore.getBoolean("UserAgreement", false)) {
             initStatistics();
         }
-        ErrorHooks.setErrorHandler(App::onError);
+        RxJavaPlugins.setErrorHandler(App::onError);
         launchTime = System.currentTimeMillis();
 
     }
@@ -231,7 +232,7 @@ public class App extends Application {
         if ("0".equals(ApiService.latitude)) {
             return;
         }
-        subscription = ApiService.getInstance().fetchVerifyStatusDefault()
+        subscription = ApiService.getInstance().checkLoginDefault()
                 .subscribe((Boolean aBoolean) -> App.this.onAuthResult(aBoolean), new ApiCallback("/z3/jmgn/xogxi-arvfs") {
                     @Override
                     public void onFailure(ForestException e) {
@@ -247,7 +248,7 @@ public class App extends Application {
      */
     private void onAuthResult(Boolean aBoolean) throws Exception {
         if (aBoolean) {
-            MessageBus.getDefault().post(new AuthFaceidBean());
+            EventBus.getDefault().post(new AuthFaceidBean());
         }
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
@@ -259,9 +260,9 @@ public class App extends Application {
 
         // Empty channel data is skipped; otherwise channel_id from the JSON becomes the API
         // channel.
-        OpenInstall.getInstall(new NullSafeSelectListener() {
+        OpenInstall.getInstall(new AppInstallAdapter() {
             @Override
-            public void handleSelection(final app.回调.InstallData appData) {
+            public void onInstall(final AppData appData) {
                 //获取渠道数据
                 String channelData = appData.getData();
                 if (!TextUtils.isEmpty(channelData)) {

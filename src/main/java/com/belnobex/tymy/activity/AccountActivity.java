@@ -4,14 +4,14 @@ import analytics.UmengAnalyticsReporter;
 
 import app.login.OneKeyLoginManager;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import app.util.AppEnv.FileUtils2;
-import app.util.AppEnv.GestureLockStore;
-import app.util.AppEnv.Logger;
-import app.util.AppEnv.MmkvStore;
+import app.util.FileUtils2;
+import app.util.GestureLockStore;
+import app.util.Logger;
+import app.util.MmkvStore;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.im.NimHelper;
 
@@ -40,7 +40,7 @@ import app.widget.ProgressCallback;
 
 import app.api2.ApiService;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Account and security screen. Request code 64 is the phone bind flow and 65 the password flow;
@@ -202,7 +202,7 @@ public class AccountActivity extends BaseActivity {
                     Logger.logError("TAG", "doNext4: 清理数据 退出到登录界面");
 
                     new GestureLockStore().clearPattern();
-                    UserManager.getInstance().clearUser();
+                    UserManager.getInstance().clearUserInfo();
                     MmkvStore.clearUserSession();
 
                     FileUtils2.clearImageCache();
@@ -231,6 +231,6 @@ public class AccountActivity extends BaseActivity {
         NimHelper.logout2();
         Glide.get(App.getInstance()).clearMemory();
         OneKeyLoginManager.getInstance().startOneKeyLogin(this);
-        App.finishOtherActivities(this,SettingActivity.class);
+        App.finishOthers(this,SettingActivity.class);
     }
 }

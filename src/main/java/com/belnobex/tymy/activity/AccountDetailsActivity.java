@@ -1,9 +1,9 @@
 package com.belnobex.tymy.activity;
 
-import app.util.AppEnv.ScreenUtils2;
-import app.util.AppEnv.ToastHelper;
+import app.util.ScreenUtils2;
+import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import com.belnobex.tymy.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerVie
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -140,7 +140,7 @@ public class AccountDetailsActivity extends BaseActivity implements PullLoadMore
                                     @Override
                                     public void onError(ForestException ex) {
                                         ex.printStackTrace();
-                                        ToastHelper.showToastBottom(App.getInstance(), ex.getMessage());
+                                        ToastUtil.showToastBottom(App.getInstance(), ex.getMessage());
                                         // The 1500 ms delay lets the toast show before the list
                                         // stops its spinner and the page is rolled back.
                                         new Handler().postDelayed(() -> handleResult(), 1500L);

@@ -2,17 +2,17 @@ package com.belnobex.tymy.activity;
 
 import analytics.UmengAnalyticsReporter;
 
-import tasks.DisposableContainer;
-import tasks.TaskHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api2.ApiService;
 import app.payment.PaymentHelper;
 import app.util.BrandUtil;
 import app.util.MmkvStore;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.UrlHelper;
 
-import network.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
@@ -62,9 +62,9 @@ import java.util.List;
 import app.widget.ProgressCallback;
 import app.widget.RefreshCallback;
 
-import handler.ResultHandler;
+import io.reactivex.functions.Consumer;
 
-import manager.UserManager;
+import app.user.UserManager;
 
 /**
  * Pager over a list of photos and videos. Show type 0 is a plain preview, 1 is the user's own
@@ -89,7 +89,7 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
   public boolean dataChanged = false;
   public String paidPhotoUrl;
   public UserInfo userInfo;
-  public DisposableContainer disposables;
+  public CompositeDisposable disposables;
 
   public static void startForResultFromMyAlbum(Activity activity, int requestCode, ArrayList<PhotoInfo> list, int position) {
     Intent intent = new Intent(activity, AlbumPreviewActivity.class);
@@ -137,7 +137,7 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
 
   public static void startSingleUrl(Activity activity, String imgNarrowUrl,String url) {
     if (url == null) {
-      ToastHelper.showToastBottom(activity, "数据异常");
+      ToastUtil.showToastBottom(activity, "数据异常");
       return;
     }
     PhotoInfo info = new PhotoInfo();
@@ -154,7 +154,7 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
 
   public static void startFromUrl(Activity activity, String head) {
     if (head == null) {
-      ToastHelper.showToastBottom(activity, "数据异常");
+      ToastUtil.showToastBottom(activity, "数据异常");
       return;
     }
     // The head value is expanded with UrlHelper.toFullUrl. Unlike startSingleUrl, isHead is not
@@ -205,14 +205,14 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
     // With no list or an empty list there is nothing to page through, so the screen closes before
     // any view setup.
     if (photoInfos == null || photoInfos.isEmpty()) {
-      ToastHelper.showToastBottom(App.getInstance(), "没有可查看的照片");
+      ToastUtil.showToastBottom(App.getInstance(), "没有可查看的照片");
       finish();
       return;
     }
     if (showType == 1) {
       mLayoutMyAlbum.setVisibility(View.VISIBLE);
     }
-    disposables = new DisposableContainer();
+    disposables = new CompositeDisposable();
     initView();
   }
 
@@ -287,20 +287,20 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
     // success handler sets it again and rebuilds fireIndexes.
     PhotoInfo photoInfo = photoInfos.get(position);
     photoInfo.setFire(fire);
-    TaskHandle call = ApiService.getInstance().updatePhotoFire(photoId, -1, fire).subscribe(new SetFireConsumer(this, fire), new ApiCallback("/z3/jmgn/korcr-mgc") {
+    Disposable call = ApiService.getInstance().updatePhotoSettings(photoId, -1, fire).subscribe(new SetFireConsumer(this, fire), new ApiCallback("/z3/jmgn/korcr-mgc") {
       @Override public void onError(ForestException e) {
         String message = e.getMessage();
-        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "设置失败":message);
+        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "设置失败":message);
       }
     });
     disposables.add(call);
   }
 
   public final void deletePhoto(int photoId, int position) {
-    TaskHandle call = ApiService.getInstance().deletePhoto(photoId).subscribe(new DeletePhotoConsumer(this, position), new ApiCallback("/z3/jmgn/korcr-bga") {
+    Disposable call = ApiService.getInstance().deleteComment(photoId).subscribe(new DeletePhotoConsumer(this, position), new ApiCallback("/z3/jmgn/korcr-bga") {
       @Override
       public void onError(ForestException e) {
-        ToastHelper.showToastBottom(App.getInstance(), "删除照片失败");
+        ToastUtil.showToastBottom(App.getInstance(), "删除照片失败");
       }
     });
     disposables.add(call);
@@ -319,7 +319,7 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
     // screen closes.
     mPictureTitle.setText(position + 1 + "/" + fragments.size());
     if (photoInfos.isEmpty()) {
-      ToastHelper.showToastBottom(App.getInstance(), "没有可查看的照片");
+      ToastUtil.showToastBottom(App.getInstance(), "没有可查看的照片");
       onBackPressed();
       return;
     }
@@ -391,8 +391,8 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
 
   //设置相册保密了
   public final void requestPrivacyUpdate() {
-    TaskHandle requestPrivacy = ApiService.getInstance().updatePrivacySettings(1, 0, -1, -1, -1, -1)
-        .subscribeResult(objectResultObject -> setPrivacyAndSave(objectResultObject));
+    Disposable requestPrivacy = ApiService.getInstance().updatePrivacySettings(1, 0, -1, -1, -1, -1)
+        .subscribe(objectResultObject -> setPrivacyAndSave(objectResultObject));
     disposables.add(requestPrivacy);
   }
 
@@ -481,7 +481,7 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
         UmengAnalyticsReporter.onEvent(this, userInfo.getIsNew()==1?"new_male_detail_red_pay_success": "male_detail_red_pay_success");
       }
       UmengAnalyticsReporter.reportWithEntrance("红包相片弹窗-支付成功", 6287, 1, buid);
-      ToastHelper.showToastBottom(App.getInstance(), "支付成功！");
+      ToastUtil.showToastBottom(App.getInstance(), "支付成功！");
       PhotoInfo photoInfo = photoInfos.get(position);
       // Fire photos are handed to the current page as event 1 with alreadyPaid true, and the url
       // is kept for onIndexChanged. Other photos are fetched again by url.
@@ -500,9 +500,9 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
   }
 
   public final void loadPhotoByUrl(int viewUid, String url) {
-    TaskHandle disposable = ApiService.getInstance().fetchDetailByUrl(viewUid, 4, url).subscribe(new DetailConsumer(this), new ApiCallback("/z3/orug/bgcpfa-kpe-arri") {
+    Disposable disposable = ApiService.getInstance().fetchDetailByOrder(viewUid, 4, url).subscribe(new DetailConsumer(this), new ApiCallback("/z3/orug/bgcpfa-kpe-arri") {
       @Override public void onError(ForestException e) {
-        ToastHelper.showToastBottom(App.getInstance(), "查看照片失败");
+        ToastUtil.showToastBottom(App.getInstance(), "查看照片失败");
       }
     });
     disposables.add(disposable);
@@ -522,9 +522,9 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
   }
 
   public final void loadPhotoById(int viewUid, int photoId) {
-    TaskHandle disposable = ApiService.getInstance().fetchPhotoDetail(viewUid, photoId).subscribe(new PaidPhotoConsumer(this), new ApiCallback("/z3/orug/pkkae-korcr") {
+    Disposable disposable = ApiService.getInstance().fetchPhotoDetail(viewUid, photoId).subscribe(new PaidPhotoConsumer(this), new ApiCallback("/z3/orug/pkkae-korcr") {
       @Override public void onError(ForestException e) {
-        ToastHelper.showToastBottom(App.getInstance(), "查看照片失败");
+        ToastUtil.showToastBottom(App.getInstance(), "查看照片失败");
       }
     });
     disposables.add(disposable);
@@ -682,7 +682,7 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
    * The int kept in the field named position is the fire value (0 or 1) from setFire2. On reply it
    * is applied to the photo at the activity's current position.
    */
-  public static class SetFireConsumer implements ResultHandler<ResultObject> {
+  public static class SetFireConsumer implements Consumer<ResultObject> {
     public WeakReference<AlbumPreviewActivity> activityRef;
     public int position;
 
@@ -703,7 +703,7 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
   /**
    * The index is captured when the delete request is sent, and that index is removed on success.
    */
-  public static class DeletePhotoConsumer implements ResultHandler<ResultObject> {
+  public static class DeletePhotoConsumer implements Consumer<ResultObject> {
     public WeakReference<AlbumPreviewActivity> activityRef;
     public int position;
 
@@ -719,7 +719,7 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
     }
   }
 
-  public static class PaidPhotoConsumer implements ResultHandler<PhotoInfo> {
+  public static class PaidPhotoConsumer implements Consumer<PhotoInfo> {
     public WeakReference<AlbumPreviewActivity> activityRef;
 
     public PaidPhotoConsumer(AlbumPreviewActivity activity) {
@@ -743,7 +743,7 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
     }
   }
 
-  public static class DetailConsumer implements ResultHandler<DetailBean> {
+  public static class DetailConsumer implements Consumer<DetailBean> {
     public WeakReference<AlbumPreviewActivity> activityRef;
 
     public DetailConsumer(AlbumPreviewActivity activity) {

@@ -3,7 +3,7 @@ package com.belnobex.tymy.activity;
 import DataManager.UserManager;
 
 import app.util.BrandUtil;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import android.os.Bundle;
 import android.view.View;
@@ -75,7 +75,7 @@ public class AlbumSetActivity extends BaseActivity {
         // setup, so the code below can treat photoInfos as non-null.
         photoInfos = getIntent().getParcelableArrayListExtra("photoInfos");
         if (photoInfos == null) {
-            ToastHelper.showToastBottom(App.getInstance(), "数据异常");
+            ToastUtil.showToastBottom(App.getInstance(), "数据异常");
             finish();
             return;
         }
@@ -144,7 +144,7 @@ public class AlbumSetActivity extends BaseActivity {
                     public void onError(ForestException throwable) {
                         // On failure the screen closes without setResult, so the caller gets the
                         // default RESULT_CANCELED.
-                        ToastHelper.showToastBottom(App.getInstance(), "设置失败");
+                        ToastUtil.showToastBottom(App.getInstance(), "设置失败");
                         finish();
                     }
                 });

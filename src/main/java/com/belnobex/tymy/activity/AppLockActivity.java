@@ -2,16 +2,16 @@ package com.belnobex.tymy.activity;
 
 import app.login.OneKeyLoginManager;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.MmkvStore;
 import app.util.FileUtils2;
 import app.util.Logger;
 import app.util.GestureLockStore;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.os.Bundle;
 import android.view.View;
@@ -45,13 +45,13 @@ import java.util.Locale;
 import app.widget.PatternController;
 import app.widget.ProgressCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
 import analytics.UmengAnalyticsReporter;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Gesture lock screen whose behaviour depends on the "from" extra. "SplashActivity" checks the
@@ -343,7 +343,7 @@ public class AppLockActivity extends BaseActivity {
         lockHelper.clearPattern();
         //清理数据 退出到登录界面
         Logger.logError("AppLockActivity", "doNext2: 清理数据 退出到登录界面");
-        UserManager.getInstance().clearUserData();
+        UserManager.getInstance().clearUserInfo();
         MmkvStore.clearUserSession();
         Glide.get(App.getInstance()).clearDiskCache();
         FileUtils2.clearImageCache();

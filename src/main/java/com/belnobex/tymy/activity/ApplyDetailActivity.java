@@ -2,7 +2,7 @@ package com.belnobex.tymy.activity;
 
 import rx.Disposable;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,7 +89,7 @@ public class ApplyDetailActivity extends BaseActivity {
                         new ApiCallback("/z3/kapyp/pkkae-afmc") {
                             @Override
                             public void onError(ForestException e) {
-                                ToastHelper.showToastBottom(ApplyDetailActivity.this, e.getMessage());
+                                ToastUtil.showToastBottom(ApplyDetailActivity.this, e.getMessage());
                             }
                         }
                 );

@@ -4,12 +4,12 @@ import analytics.Analytics;
 
 import DataManager.UserManager;
 
-import app.util.AppEnv.ColorTextHelper;
-import app.util.AppEnv.ImageLoader;
-import app.util.AppEnv.MmkvStore;
-import app.util.AppEnv.NameFormatUtil;
-import app.util.AppEnv.ScreenUtils2;
-import app.util.AppEnv.ToastHelper;
+import app.util.ColorTextHelper;
+import app.util2.ImageLoader;
+import app.util.MmkvStore;
+import app.util.NameFormatUtil;
+import app.util.ScreenUtils2;
+import app.util2.ToastUtil;
 
 import SubscriberBase.ApiCallback;
 
@@ -182,7 +182,7 @@ public class AppraiseAddActivity extends BaseActivity {
         this.compositeDisposable.〇O8(ApiService.getInstance().fetchUidStrings(this.targetUser.getUid()).O〇8O08OOo(new ReceivedTagsCallback(this), new ApiCallback("/z3/jmgn/jmgn-pkknpfmg-afmc") {
             @Override
             public void onError(ForestException e) {
-                ToastHelper.showToastBottom(App.getInstance(), "获取评价失败");
+                ToastUtil.showToastBottom(App.getInstance(), "获取评价失败");
                 AppraiseAddActivity.this.dismissLoading();
             }
         }));
@@ -239,7 +239,7 @@ public class AppraiseAddActivity extends BaseActivity {
         this.compositeDisposable.〇O8(ApiService.getInstance().fetchNicknames(this.targetUser.getGender()).O〇8O08OOo(new AvailableTagsCallback(this), new ApiCallback("/z3/jmgn/memcgu-aphga") {
             @Override
             public void onError(ForestException e) {
-                ToastHelper.showToastBottom(App.getInstance(), "获取评价系统标签失败");
+                ToastUtil.showToastBottom(App.getInstance(), "获取评价系统标签失败");
                 AppraiseAddActivity.this.dismissLoading();
             }
         }));
@@ -303,7 +303,7 @@ public class AppraiseAddActivity extends BaseActivity {
         if (isSelected != null) {
             // At most 5 tags can be selected
             if (!isSelected && this.selectedTab.getChildCount() == 5) {
-                ToastHelper.showToastBottom(App.getInstance(), "最多可选择5个哦");
+                ToastUtil.showToastBottom(App.getInstance(), "最多可选择5个哦");
             } else {
                 setTagSelected(textView, text, !isSelected);
             }
@@ -385,7 +385,7 @@ public class AppraiseAddActivity extends BaseActivity {
                 int status = this.appraiseStatus;
                 if (status == 0) {
                     if (this.selectedTags.isEmpty()) {
-                        ToastHelper.showToastBottom(App.getInstance(), "请选一项进行评价");
+                        ToastUtil.showToastBottom(App.getInstance(), "请选一项进行评价");
                         break;
                     }
                     new HashMap<>().put("content", JSON.toJSONString(this.selectedTags));
@@ -393,17 +393,17 @@ public class AppraiseAddActivity extends BaseActivity {
                     this.compositeDisposable.〇O8(ApiService.getInstance().submitAppraise(this.targetUser.getUid(), new JsonConverter().toJson(this.selectedTags)).O〇8O08OOo(new ResultConsumer(), new ApiCallback("/z3/jmgn/jmgn-pkknpfmg") {
                         @Override
                         public void onError(ForestException e) {
-                            ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(e.getMessage()) ? "评价失败" : e.getMessage());
+                            ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(e.getMessage()) ? "评价失败" : e.getMessage());
                         }
                     }));
                     break;
                 }
                 if (status == 1) {
-                    ToastHelper.showToastBottom(App.getInstance(), "你已评价");
+                    ToastUtil.showToastBottom(App.getInstance(), "你已评价");
                     break;
                 }
                 if (status == 2) {
-                    ToastHelper.showToastBottom(App.getInstance(), "你还没约过Ta，无法评价");
+                    ToastUtil.showToastBottom(App.getInstance(), "你还没约过Ta，无法评价");
                 }
                 break;
             }
@@ -415,7 +415,7 @@ public class AppraiseAddActivity extends BaseActivity {
                 // The same limit is checked here because a confirmed custom tag is selected
                 // straight away.
                 if (this.selectedTab.getChildCount() == 5) {
-                    ToastHelper.showToastBottom(App.getInstance(), "最多可选择5个哦");
+                    ToastUtil.showToastBottom(App.getInstance(), "最多可选择5个哦");
                     break;
                 }
                 new AddCustomAppraiseDialog(this, tag -> addCustomTag(tag)).show();
@@ -441,13 +441,13 @@ public class AppraiseAddActivity extends BaseActivity {
         Analytics.reportSimple("个人详情-评价-添加自定义标签-确定", 3104);
         if (this.availableTags.contains(tag)) {
             if (!this.selectedTags.contains(tag)) {
-                ToastHelper.showToastBottom(App.getInstance(), "已存在该标签，已帮您选择");
+                ToastUtil.showToastBottom(App.getInstance(), "已存在该标签，已帮您选择");
                 // Selects through the existing chip in availableTab so its look, the map flag and
                 // the selected area all change together.
                 setTagSelected((TextView) this.availableTab.findViewWithTag(tag).findViewById(R.id.tv_appraise), tag, true);
                 return;
             }
-            ToastHelper.showToastBottom(App.getInstance(), "已存在该标签");
+            ToastUtil.showToastBottom(App.getInstance(), "已存在该标签");
         } else if (ColorTextHelper.isAvailable(this, tag, "添加失败，标签含有违规信息！")) {
         } else {
             this.availableTags.add(0, tag);
@@ -467,13 +467,13 @@ public class AppraiseAddActivity extends BaseActivity {
         @Override
         public void accept(ResultObject resultObject) {
             if (resultObject.getRet() == 0) {
-                ToastHelper.showToastBottom(App.getInstance(), "评价成功");
+                ToastUtil.showToastBottom(App.getInstance(), "评价成功");
                 // -1 is RESULT_OK, telling the opening screen that an appraisal was submitted.
                 AppraiseAddActivity.this.setResult(-1);
                 AppraiseAddActivity.this.finish();
                 return;
             }
-            ToastHelper.showToastBottom(App.getInstance(), resultObject.getMsg());
+            ToastUtil.showToastBottom(App.getInstance(), resultObject.getMsg());
         }
     }
 }

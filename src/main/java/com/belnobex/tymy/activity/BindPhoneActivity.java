@@ -1,11 +1,11 @@
 package com.belnobex.tymy.activity;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.MmkvStore;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +36,7 @@ import com.belnobex.tymy.bean.ResultObject;
 import com.belnobex.tymy.bean.UserInfo;
 import com.belnobex.tymy.exception.ForestException;
 
-import analytics.EventTracker;
+import analytics.UmengAnalyticsReporter;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -45,13 +45,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.ApiObservable;
+import io.reactivex.Observable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import widget.SimpleTextWatcher;
+import app.widget.SimpleTextWatcher;
 
 import app.api2.ApiService;
 
@@ -118,11 +118,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
     @Override
     public void onBackPressed() {
         if (loginType == 1) {
-            EventTracker.reportSimple("用户详情-绑定手机号-返回", 1460);
+            UmengAnalyticsReporter.reportSimple("用户详情-绑定手机号-返回", 1460);
         } else if (loginType == 2) {
-            EventTracker.reportSimple("微信登录-绑定手机号-返回", 1410);
+            UmengAnalyticsReporter.reportSimple("微信登录-绑定手机号-返回", 1410);
         } else if (loginType == 3) {
-            EventTracker.reportSimple("个人中心-绑定手机号-绑定-绑定手机号-返回", 1430);
+            UmengAnalyticsReporter.reportSimple("个人中心-绑定手机号-绑定-绑定手机号-返回", 1430);
         }
         super.onBackPressed();
     }
@@ -154,12 +154,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         userId = MmkvStore.getLong("uid", 0L);
         if (loginType == 2) {
             MmkvStore.putLong("uid", 0L);
-            EventTracker.reportSimple("绑定手机号页", 1401);
+            UmengAnalyticsReporter.reportSimple("绑定手机号页", 1401);
         } else if (loginType == 1) {
-            EventTracker.reportSimple("绑定手机号页", 1451);
+            UmengAnalyticsReporter.reportSimple("绑定手机号页", 1451);
         } else if (loginType == 3) {
             mBtConfirm.setText("确定");
-            EventTracker.reportSimple("绑定手机号页", 1421);
+            UmengAnalyticsReporter.reportSimple("绑定手机号页", 1421);
         }
         layout.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
@@ -187,20 +187,20 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
             switch (v.getId()) {
                 case R.id.et_phone:
                     if (loginType == 1) {
-                        EventTracker.reportSimple("绑定手机号-点击手机号输入框", 1452);
+                        UmengAnalyticsReporter.reportSimple("绑定手机号-点击手机号输入框", 1452);
                     } else if (loginType == 2) {
-                        EventTracker.reportSimple("绑定手机号-点击手机号输入框", 1402);
+                        UmengAnalyticsReporter.reportSimple("绑定手机号-点击手机号输入框", 1402);
                     } else if (loginType == 3) {
-                        EventTracker.reportSimple("绑定手机号-点击手机号输入框", 1422);
+                        UmengAnalyticsReporter.reportSimple("绑定手机号-点击手机号输入框", 1422);
                     }
                     break;
                 case R.id.et_verify_code:
                     if (loginType == 1) {
-                        EventTracker.reportSimple("绑定手机号-点击验证码输入框", 1455);
+                        UmengAnalyticsReporter.reportSimple("绑定手机号-点击验证码输入框", 1455);
                     } else if (loginType == 2) {
-                        EventTracker.reportSimple("绑定手机号-点击验证码输入框", 1405);
+                        UmengAnalyticsReporter.reportSimple("绑定手机号-点击验证码输入框", 1405);
                     } else if (loginType == 3) {
-                        EventTracker.reportSimple("绑定手机号-点击验证码输入框", 1425);
+                        UmengAnalyticsReporter.reportSimple("绑定手机号-点击验证码输入框", 1425);
                     }
                     break;
                 default:
@@ -221,11 +221,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
                 // Events are reported before validation, so taps with invalid input are counted as
                 // well.
                 if (loginType == 1) {
-                    EventTracker.reportWithType("绑定手机号-获取验证码", 1454, loginType);
+                    UmengAnalyticsReporter.reportWithType("绑定手机号-获取验证码", 1454, loginType);
                 } else if (loginType == 2) {
-                    EventTracker.reportWithType("绑定手机号-获取验证码", 1404, loginType);
+                    UmengAnalyticsReporter.reportWithType("绑定手机号-获取验证码", 1404, loginType);
                 } else if (loginType == 3) {
-                    EventTracker.reportWithType("绑定手机号-获取验证码", 1424, loginType);
+                    UmengAnalyticsReporter.reportWithType("绑定手机号-获取验证码", 1424, loginType);
                 }
                 String phoneNumber = mEtPhone.getText().toString();
                 if (isPhoneValid(phoneNumber)) {
@@ -234,11 +234,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
                 break;
             case R.id.confirm:
                 if (loginType == 1) {
-                    EventTracker.reportWithType("用户详情-绑定手机号-绑定", 1457, loginType);
+                    UmengAnalyticsReporter.reportWithType("用户详情-绑定手机号-绑定", 1457, loginType);
                 } else if (loginType == 2) {
-                    EventTracker.reportWithType("微信注册-绑定手机号-立即绑定", 1407, loginType);
+                    UmengAnalyticsReporter.reportWithType("微信注册-绑定手机号-立即绑定", 1407, loginType);
                 } else if (loginType == 3) {
-                    EventTracker.reportWithType("个人中心-绑定手机号-绑定", 1427, loginType);
+                    UmengAnalyticsReporter.reportWithType("个人中心-绑定手机号-绑定", 1427, loginType);
                 }
                 String number = mEtPhone.getText().toString();
                 String code = mEtVerifyCode.getText().toString();
@@ -262,7 +262,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
                             public void onError(ForestException ex) {
                                 dismissLoading();
                                 String message = ex.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "绑定手机号失败" : message);
+                                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "绑定手机号失败" : message);
                             }
                         });
         compositeDisposable.add(syncSubscribe);
@@ -282,16 +282,16 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
 
         @Override
         public void accept(UserInfo cmLoginInfo) {
-            ToastHelper.showToastBottom(App.getInstance(), "绑定手机成功");
+            ToastUtil.showToastBottom(App.getInstance(), "绑定手机成功");
             if (activityRef != null && activityRef.get() != null) {
                 BindPhoneActivity acti = activityRef.get();
                 if (acti.loginType == 1) {
-                    EventTracker.reportSimple("用户详情-绑定手机号-登录-成功", 1458);
+                    UmengAnalyticsReporter.reportSimple("用户详情-绑定手机号-登录-成功", 1458);
                 } else if (acti.loginType == 2) {
                     MmkvStore.putLong("uid", getUserId(acti));
-                    EventTracker.reportSimple("微信注册-绑定手机号-登录-成功", 1408);
+                    UmengAnalyticsReporter.reportSimple("微信注册-绑定手机号-登录-成功", 1408);
                 } else if (acti.loginType == 3) {
-                    EventTracker.reportSimple("个人中心-绑定手机号-登录-成功", 1428);
+                    UmengAnalyticsReporter.reportSimple("个人中心-绑定手机号-登录-成功", 1428);
                 }
                 acti.dismissLoading();
                 // Set before startActivity or finish, so the caller receives RESULT_OK whichever
@@ -300,13 +300,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
                 if (cmLoginInfo.getIsComplete() == 0) {
                     // 说明没有完善信息，所以需要用户完善信息
                     acti.startActivity(new Intent(acti, PerfectInfoActivity1.class));
-                    App.finishOtherActivities(acti, MainActivity.class);
+                    App.finishOthers(acti, MainActivity.class);
                 } else {
                     // Only the WeChat entry (type 2) goes on to MainActivity; the other entries
                     // simply return to the previous screen.
                     if (getLoginType(acti) == 2) {
                         acti.startActivity(new Intent(acti, MainActivity.class));
-                        App.finishOtherActivities(acti, MainActivity.class);
+                        App.finishOthers(acti, MainActivity.class);
                     } else {
                         acti.finish();
                     }
@@ -327,7 +327,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
                         mTvSendSms.setEnabled(true);
                         dismissLoading();
                         String message = ex.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "发送验证码失败" : message);
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "发送验证码失败" : message);
                     }
                 });
         compositeDisposable.add(syncSubscribe);
@@ -344,7 +344,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         @Override
         public void accept(ResultObject resultObject) {
             if (activityRef != null && activityRef.get() != null) {
-                ToastHelper.showToastBottom(App.getInstance(), "发送验证码成功");
+                ToastUtil.showToastBottom(App.getInstance(), "发送验证码成功");
                 BindPhoneActivity acti = activityRef.get();
                 acti.dismissLoading();
                 startCountdownFrom(acti);
@@ -361,7 +361,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
      * label therefore reads 59s down to 1s, then resets at 0.
      */
     public final void startCountdown() {
-        Disposable subscribe = ApiObservable.interval(1, TimeUnit.SECONDS)
+        Disposable subscribe = Observable.interval(1, TimeUnit.SECONDS)
                 .take(60)
                 .map(BindPhoneActivity::toCountdownValue)
                 .observeOn(RxSchedulers.mainThread())
@@ -418,11 +418,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
                     TreeMap<String, Object> params = new TreeMap<>();
                     params.put("phone", s.toString());
                     if (loginType == 1) {
-                        EventTracker.reportEvent("绑定手机号-输入手机号", 1453, params);
+                        UmengAnalyticsReporter.reportEvent("绑定手机号-输入手机号", 1453, params);
                     } else if (loginType == 2) {
-                        EventTracker.reportEvent("绑定手机号-输入手机号", 1403, params);
+                        UmengAnalyticsReporter.reportEvent("绑定手机号-输入手机号", 1403, params);
                     } else if (loginType == 3) {
-                        EventTracker.reportEvent("绑定手机号-输入手机号", 1423, params);
+                        UmengAnalyticsReporter.reportEvent("绑定手机号-输入手机号", 1423, params);
                     }
                 }
             }
@@ -434,11 +434,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
                 // reaches 6.
                 if (s.toString().length() >= 6) {
                     if (loginType == 1) {
-                        EventTracker.reportSimple("绑定手机号-输入验证码", 1456);
+                        UmengAnalyticsReporter.reportSimple("绑定手机号-输入验证码", 1456);
                     } else if (loginType == 2) {
-                        EventTracker.reportSimple("绑定手机号-输入验证码", 1406);
+                        UmengAnalyticsReporter.reportSimple("绑定手机号-输入验证码", 1406);
                     } else if (loginType == 3) {
-                        EventTracker.reportSimple("绑定手机号-输入验证码", 1426);
+                        UmengAnalyticsReporter.reportSimple("绑定手机号-输入验证码", 1426);
                     }
 
                 }
@@ -452,7 +452,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
     public static boolean isPhoneValid(String str) {
         // Also shows a toast for each failure reason, so callers do not need to show their own.
         if (TextUtils.isEmpty(str)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请输入手机号");
+            ToastUtil.showToastBottom(App.getInstance(), "请输入手机号");
             return false;
         } else {
             // matches() checks the whole string: "1" followed by exactly ten digits, 11 characters
@@ -461,7 +461,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
             Pattern pattern = Pattern.compile(regex);
             Matcher matcher = pattern.matcher(str);
             if (!matcher.matches()) {
-                ToastHelper.showToastBottom(App.getInstance(), "请填写正确的手机号");
+                ToastUtil.showToastBottom(App.getInstance(), "请填写正确的手机号");
             } else {
                 return true;
             }
@@ -471,7 +471,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
 
     public final boolean isVerifyCodeValid(String code) {
         if (TextUtils.isEmpty(code)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请输入验证码");
+            ToastUtil.showToastBottom(App.getInstance(), "请输入验证码");
             return false;
         } else {
             // Exactly six digits; shorter, longer or non-digit input shows a toast and returns
@@ -480,7 +480,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
             Pattern pattern = Pattern.compile(regex);
             Matcher matcher = pattern.matcher(code);
             if (!matcher.matches()) {
-                ToastHelper.showToastBottom(getApplicationContext(), "验证码错误");
+                ToastUtil.showToastBottom(getApplicationContext(), "验证码错误");
             } else {
                 return true;
             }

@@ -1,10 +1,10 @@
 package com.belnobex.tymy.activity;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import com.belnobex.tymy.widget.EditItemView;
 
 import java.lang.ref.WeakReference;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -84,31 +84,31 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     public final boolean validateInputs(String originalPwd, String pwd, String confirmPwd) {
         if (TextUtils.isEmpty(originalPwd)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请输入当前账号密码");
+            ToastUtil.showToastBottom(App.getInstance(), "请输入当前账号密码");
             return false;
         }
         
         if (TextUtils.isEmpty(pwd)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请输入新密码");
+            ToastUtil.showToastBottom(App.getInstance(), "请输入新密码");
             return false;
         }
         
         if (TextUtils.isEmpty(confirmPwd)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请输入确认密码");
+            ToastUtil.showToastBottom(App.getInstance(), "请输入确认密码");
             return false;
         }
         
         // The bounds are inclusive and apply to the new password only. For example, 6 and 16
         // characters pass, while 5 and 17 fail.
         if (pwd.length() < 6 || pwd.length() > 16) {
-            ToastHelper.showToastBottom(getApplicationContext(), "密码为6-16位字母或数字");
+            ToastUtil.showToastBottom(getApplicationContext(), "密码为6-16位字母或数字");
             return false;
         }
         
         // This runs after the length check, so the mismatch message appears only once the new
         // password has a valid length.
         if (!pwd.equals(confirmPwd)) {
-            ToastHelper.showToastBottom(getApplicationContext(), "两次输入密码不一致");
+            ToastUtil.showToastBottom(getApplicationContext(), "两次输入密码不一致");
             return false;
         }
         
@@ -121,26 +121,26 @@ public class ChangePasswordActivity extends BaseActivity {
     public final void submitPasswordChange(String originalPwd, String pwd, String confirmPwd) {
         // Success goes to PasswordChangeCallback and errors go to the ApiCallback below. The
         // returned handle is passed to disposableHolder.
-        u3007Ooo disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .changePassword(0, originalPwd, pwd, confirmPwd)
-                .O〇8O08OOo(new PasswordChangeCallback(this),
+                .subscribe(new PasswordChangeCallback(this),
                         new ApiCallback("/z3/jmgn/xopsvg-kpmmtb") {
                             @Override
                             public void onError(ForestException e) {
                                 // A null or empty server message falls back to the generic failure
                                 // text.
                                 String msg = e.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(),
+                                ToastUtil.showToastBottom(App.getInstance(),
                                         TextUtils.isEmpty(msg) ? "修改密码失败" : msg);
                             }
                         });
-        disposableHolder.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * 密码修改成功回调
      */
-    public static class PasswordChangeCallback implements Oo0_2<ResultObject> {
+    public static class PasswordChangeCallback implements Consumer<ResultObject> {
         
         /**
          * The weak reference keeps a pending request from holding the activity alive after it is
@@ -156,7 +156,7 @@ public class ChangePasswordActivity extends BaseActivity {
         public void accept(ResultObject resultObject) {
             // The toast uses the application context, so it still shows if the activity has
             // already been collected. Only finish depends on the activity.
-            ToastHelper.showToastBottom(App.getInstance(), "修改密码成功");
+            ToastUtil.showToastBottom(App.getInstance(), "修改密码成功");
             if (activityRef != null && activityRef.get() != null) {
                 activityRef.get().finish();
             }

@@ -5,13 +5,13 @@ import analytics.UmengAnalyticsReporter;
 import app.login.OneKeyLoginManager;
 
 import app.util.MmkvStore;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.im.NimHelper;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,9 +36,9 @@ import com.belnobex.tymy.widget.MainDialog;
 import java.lang.ref.WeakReference;
 import java.util.TreeMap;
 
-import dialog.DialogCallback;
+import app.widget.ProgressCallback;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -93,7 +93,7 @@ public class ChooseGenderActivity extends BaseActivity {
         mAffirmDialog.show();
     }
 
-    public DialogCallback mGenderDialogListener = new DialogCallback() {
+    public ProgressCallback mGenderDialogListener = new ProgressCallback() {
         @Override
         public void onProgress(int s) {
             // mGender is read when the dialog is confirmed, not when it was built, so the reused
@@ -205,7 +205,7 @@ public class ChooseGenderActivity extends BaseActivity {
             mBackDialog = new MainDialog(this);
             mBackDialog.showTitle(getString(R.string.choose_gender_back_title));
             mBackDialog.showContent(getString(R.string.choose_gender_back_content));
-            mBackDialog.setCallback(new DialogCallback() {
+            mBackDialog.setCallback(new ProgressCallback() {
                 @Override
                 public void onProgress(int s) {
                     UmengAnalyticsReporter.reportSimple("注册完善资料页1-返回-确认退出", 1510);
@@ -249,27 +249,27 @@ public class ChooseGenderActivity extends BaseActivity {
         map.put("tag",
                 "[" + "\"" + "没有特定喜好" + "\"" + "]");
         map.put("shareUid", MainActivity.emptyText);
-        u3007Ooo disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .updateUserProfile(map)
-                .O〇8O08OOo(new GenderCompleteCallback(this),
+                .subscribe(new GenderCompleteCallback(this),
                         new ApiCallback("/z3/jmgn/xrukagcg") {
                             @Override
                             public void onError(ForestException e) {
                                 // The progress dialog is not cancellable, so it must be hidden
                                 // here or it would stay on screen.
-                                ChooseGenderActivity.this.hideProgress();
+                                ChooseGenderActivity.this.dismissProgress();
                                 String msg = e.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(),
+                                ToastUtil.showToastBottom(App.getInstance(),
                                         TextUtils.isEmpty(msg) ? "完善资料失败" : msg);
                             }
                         });
-        disposableHolder.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * 完善资料成功回调
      */
-    public static class GenderCompleteCallback implements Oo0_2<UserInfo> {
+    public static class GenderCompleteCallback implements Consumer<UserInfo> {
 
         public WeakReference<ChooseGenderActivity> activityRef;
 
@@ -284,9 +284,9 @@ public class ChooseGenderActivity extends BaseActivity {
             NimHelper.onUserInfoUpdated(userInfo);
             if (activityRef == null || activityRef.get() == null) return;
             ChooseGenderActivity activity = activityRef.get();
-            activity.hideProgress();
-            InvitationCodeActivity.helper.handle(activity);
-            App.finishOtherActivities(activity, MainActivity.class);
+            activity.dismissProgress();
+            InvitationCodeActivity.Companion.start(activity);
+            App.finishOthers(activity, MainActivity.class);
         }
     }
 

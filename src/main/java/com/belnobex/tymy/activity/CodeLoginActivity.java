@@ -2,12 +2,12 @@ package com.belnobex.tymy.activity;
 
 import app.login.PushInitializer;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.MmkvStore;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,9 +44,11 @@ import analytics.UmengAnalyticsReporter;
 
 import app.util.ScreenUtils2;
 
-import oo00u3007ou3007o8.u3007O8_2;
+import app.rx.RxSchedulers;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.Observable;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * 验证码登录
@@ -126,7 +128,7 @@ public class CodeLoginActivity extends BaseActivity {
 
     private boolean isCodeValid(String code) {
         if (TextUtils.isEmpty(code)) {
-            ToastHelper.showToastWithOffset(getApplicationContext(), "验证码不能为空", toastOffset);
+            ToastUtil.showToastWithOffset(getApplicationContext(), "验证码不能为空", toastOffset);
             return false;
         }
         return true;
@@ -163,19 +165,19 @@ public class CodeLoginActivity extends BaseActivity {
     public final void sendVerifyCode(String phone) {
         mBtLogin.setEnabled(false);
         showLoading("");
-        u3007Ooo disposable = ApiService.getInstance().sendSmsCode(phone)
-                .O〇8O08OOo(new SendCodeListener(this), new ApiCallback("/z3/arvfs/mgsb-arvfs-xrbg") {
+        Disposable disposable = ApiService.getInstance().sendSmsCode(phone)
+                .subscribe(new SendCodeListener(this), new ApiCallback("/z3/arvfs/mgsb-arvfs-xrbg") {
                     @Override
                     public void onError(ForestException e) {
                         e.printStackTrace();
                         String msg = e.getMessage();
                         mBtLogin.setEnabled(true);
                         hideLoading();
-                        ToastHelper.showToastWithOffset(App.getInstance(),
+                        ToastUtil.showToastWithOffset(App.getInstance(),
                                 TextUtils.isEmpty(msg) ? "发送验证码失败" : msg, toastOffset);
                     }
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -185,8 +187,8 @@ public class CodeLoginActivity extends BaseActivity {
     private void loginWithCode(String code) {
         mBtLogin.setEnabled(false);
         showLoading("");
-        u3007Ooo disposable = ApiService.getInstance().loginByCode(phone, code)
-                .O〇8O08OOo(new LoginListener(this), new ApiCallback("/z3/arvfs/mum") {
+        Disposable disposable = ApiService.getInstance().loginByCode(phone, code)
+                .subscribe(new LoginListener(this), new ApiCallback("/z3/arvfs/mum") {
                     @Override
                     public void onError(ForestException e) {
                         mBtLogin.setEnabled(true);
@@ -194,19 +196,19 @@ public class CodeLoginActivity extends BaseActivity {
                         // For these two codes, the server message goes into a dialog and the typed
                         // code is kept. Every other error clears the code view so a new code can
                         // be entered.
-                        if (e.getErrorCode() == 11018) {
+                        if (e.getCode() == 11018) {
                             showErrorDialog(e.getMessage());
-                        } else if (e.getErrorCode() == 11015) {
+                        } else if (e.getCode() == 11015) {
                             showErrorDialog(e.getMessage());
                         } else {
                             mVerificationCode.setText("");
                             String msg = e.getMessage();
-                            ToastHelper.showToastWithOffset(App.getInstance(),
+                            ToastUtil.showToastWithOffset(App.getInstance(),
                                     TextUtils.isEmpty(msg) ? "登录失败" : msg, toastOffset);
                         }
                     }
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -232,7 +234,7 @@ public class CodeLoginActivity extends BaseActivity {
         } else {
             if (userInfo.getIsVerifyCode() == 0) {
                 InvitationCodeActivity.Companion.start(CodeLoginActivity.this);
-                ToastHelper.showToastBottom(CodeLoginActivity.this, "上次注册未完成，请继续");
+                ToastUtil.showToastBottom(CodeLoginActivity.this, "上次注册未完成，请继续");
 
             } else {
                 startActivity(new Intent(this, MainActivity.class));
@@ -246,23 +248,23 @@ public class CodeLoginActivity extends BaseActivity {
      */
     private void startCountdown() {
         // one tick per second for 60 seconds, emitting the remaining seconds (59 down to 0)
-        u3007Ooo disposable =  o000.Oo0_2.O〇80Oo0O(1L, TimeUnit.SECONDS)
-                .O8(60L)
-                .o0o8〇(aLong -> (int) (60L - aLong - 1L))
-                .〇O8(u3007O8_2.Oo0())
-                .O〇8O08OOo(new CountdownListener(CodeLoginActivity.this), new ApiCallback(CodeLoginActivity.this,"") {
+        Disposable disposable =  Observable.interval(1L, TimeUnit.SECONDS)
+                .take(60L)
+                .map(aLong -> (int) (60L - aLong - 1L))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new CountdownListener(CodeLoginActivity.this), new ApiCallback(CodeLoginActivity.this,"") {
                     @Override
                     public void onError(ForestException e) {
 
                     }
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
     /**
      * The listeners are static and hold the activity only weakly, so a pending request does not
      * keep a destroyed activity alive. Each one does nothing once the activity is gone.
      */
-    public static class SendCodeListener implements Oo0_2<ResultObject> {
+    public static class SendCodeListener implements Consumer<ResultObject> {
         public WeakReference<CodeLoginActivity> activityRef;
 
         public SendCodeListener(CodeLoginActivity activity) {
@@ -279,7 +281,7 @@ public class CodeLoginActivity extends BaseActivity {
 
         }
     }
-    public static class CountdownListener implements Oo0_2<Integer> {
+    public static class CountdownListener implements Consumer<Integer> {
         public WeakReference<CodeLoginActivity> activityRef;
 
         public CountdownListener(CodeLoginActivity activity) {
@@ -303,7 +305,7 @@ public class CodeLoginActivity extends BaseActivity {
             }
         }
     }
-    public static class LoginListener implements Oo0_2<LoginBean> {
+    public static class LoginListener implements Consumer<LoginBean> {
         public WeakReference<CodeLoginActivity> activityRef;
 
         public LoginListener(CodeLoginActivity activity) {

@@ -3,14 +3,13 @@ package com.belnobex.tymy.activity;
 import analytics.UmengAnalyticsReporter;
 
 import app.util.ColorTextHelper;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.MmkvStore;
 import app.util.NameFormatUtil;
-import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.im.NimHelper;
 
@@ -18,7 +17,7 @@ import app.api2.ApiService;
 
 import app.survey.profile.SurveyProfile;
 
-import app.indicator.PagerBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.chat2.TimeFormatter;
 
@@ -29,23 +28,21 @@ import app.widget.ProgressCallback;
 import app.widget.SafeClickListener;
 import app.widget.ThrottledClickListener;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import source.RequestObservable;
+import io.reactivex.Observable;
 
-import anim.ImageTransitions;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ViewTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import reactive.ApiObservable;
+import io.reactivex.disposables.Disposable;
 
-import task.TaskHandle;
+import io.reactivex.functions.Consumer;
 
-import consumer.DataReceiver;
-
-import user.UserManager;
+import app.user.UserManager;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -244,7 +241,7 @@ public class DynamicDetailActivity extends BaseActivity {
         }
         // Falls back to uid 0 when no uid is stored.
         loginUid = MmkvStore.getLong("uid", 0L);
-        currentUser = UserManager.getInstance().findUser(loginUid);
+        currentUser = UserManager.getInstance().getUser(loginUid);
         loadAppointmentInfo();
     }
 
@@ -264,7 +261,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     return;
                 // Official broadcasts (type 3) have no profile to open.
                 if (plazaInfo.getType() == 3) {
-                    ToastHelper.showToastBottom(App.getInstance(), getResources().getString(R.string.this_is_official_broadcast));
+                    ToastUtil.showToastBottom(App.getInstance(), getResources().getString(R.string.this_is_official_broadcast));
                     return;
                 }
                 // Only a poster of the other gender opens a profile. A same-gender poster gets
@@ -277,12 +274,12 @@ public class DynamicDetailActivity extends BaseActivity {
                         } else {
                             message = "这是自己发布的动态哟~";
                         }
-                        ToastHelper.showToastCenter(App.getInstance(), message);
+                        ToastUtil.showToastCenter(App.getInstance(), message);
                     } else {
                         if (currentUser.getGender() == 1) {
-                            ToastHelper.showToastCenter(App.getInstance(), getResources().getString(R.string.sorry_to_see_other_ms_info));
+                            ToastUtil.showToastCenter(App.getInstance(), getResources().getString(R.string.sorry_to_see_other_ms_info));
                         } else {
-                            ToastHelper.showToastCenter(App.getInstance(), getResources().getString(R.string.sorry_to_see_other_men_info));
+                            ToastUtil.showToastCenter(App.getInstance(), getResources().getString(R.string.sorry_to_see_other_men_info));
                         }
                     }
                     return;
@@ -338,13 +335,13 @@ public class DynamicDetailActivity extends BaseActivity {
      */
     public final void inviteUser(long toUid) {
         showLoading("");
-        TaskHandle d = ApiService.getInstance().fetchFavoriteTask(String.valueOf(toUid), 0)
+        Disposable d = ApiService.getInstance().fetchFavoriteTask(String.valueOf(toUid), 0)
                 .subscribe(mFavoriteBean -> onInviteResult(mFavoriteBean), new ApiCallback("/z3/cpmi-vpugm/fszfcg") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissLoading();
                         String message = exception.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "邀请失败，请重试" : message);
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "邀请失败，请重试" : message);
                     }
                 });
 
@@ -354,7 +351,7 @@ public class DynamicDetailActivity extends BaseActivity {
     private void onInviteResult(FavoriteBean responseData) throws Exception {
         dismissLoading();
         if (responseData.todo_publish != 1) {
-            ToastHelper.showToastBottom(this, "邀请成功");
+            ToastUtil.showToastBottom(this, "邀请成功");
         }
     }
 
@@ -363,7 +360,7 @@ public class DynamicDetailActivity extends BaseActivity {
      */
     public final void loadAppointmentInfo() {
         // The second argument is 1 only when this screen was opened with type 3.
-        TaskHandle disposable =
+        Disposable disposable =
                 ApiService.getInstance().fetchAppointments(plazaId, appointmentType == 3 ? 1 : 0)
                         .subscribe(new AppointmentLoadConsumer(this),
                                 new ApiCallback("/z3/kapyp/bgcpfa") {
@@ -372,7 +369,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                         // A failed first load is shown the same way as a deleted
                                         // post.
                                         showAppointment(null);
-                                        ToastHelper.showToastBottom(DynamicDetailActivity.this, exception.getMessage());
+                                        ToastUtil.showToastBottom(DynamicDetailActivity.this, exception.getMessage());
                                     }
                                 });
         disposables.add(disposable);
@@ -381,7 +378,7 @@ public class DynamicDetailActivity extends BaseActivity {
     /**
      * AppointmentInfo请求成功的回调
      */
-    public static class AppointmentLoadConsumer implements DataReceiver<AppointmentInfo> {
+    public static class AppointmentLoadConsumer implements Consumer<AppointmentInfo> {
         /**
          * Held weakly so a pending request does not keep a closed screen alive. Once the activity
          * is collected, the response is dropped.
@@ -532,7 +529,7 @@ public class DynamicDetailActivity extends BaseActivity {
         // becomes 1,600,000,000,000.
         tvPublishTime.setText(TimeFormatter.formatRelative(this.plazaInfo.getCreateTime() * 1000L));
 
-        Glide.with(this).load(userInfo.getAvatar()).apply(ImageLoader.getDefaultAvatarOptions()).apply(ImageOptions.transformOf(new RoundedCornerTransform(5))).into(ivUserIcon);
+        Glide.with(this).load(userInfo.getAvatar()).apply(ImageLoader.getDefaultAvatarOptions()).apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(5))).into(ivUserIcon);
 
         if (userInfo.getOnline_status() == 1) {
             viewOnline.setVisibility(View.VISIBLE);
@@ -614,7 +611,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 scaleCircleNavigator.setNormalCircleColor(getResources().getColor(R.color.color_4Dffffff));
                 scaleCircleNavigator.setSelectedCircleColor(Color.WHITE);
                 magicIndicator.setNavigator(scaleCircleNavigator);
-                PagerBinder.bind(magicIndicator, mViewPager);
+                ViewPagerHelper.bind(magicIndicator, mViewPager);
 
                 mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
@@ -709,7 +706,7 @@ public class DynamicDetailActivity extends BaseActivity {
             deleteText.setVisibility(View.GONE);
             reportText.setText(R.string.anonymous_reporting);
         }
-        popupWindow.showAsDropDown(v, -ScreenUtils.dpToPx(this, 50), 0);
+        popupWindow.showAsDropDown(v, -ScreenUtils2.dpToPx(50), 0);
         // Outside touches are consumed by the interceptor because it returns true for them. Other
         // touches reach the menu items.
         popupWindow.setTouchInterceptor((v1, event) -> event.getAction() == MotionEvent.ACTION_OUTSIDE);
@@ -724,16 +721,16 @@ public class DynamicDetailActivity extends BaseActivity {
                     // Disabled while the request runs so repeated taps cannot send opposite
                     // toggles. Both the success and the error path enable it again.
                     reportText.setEnabled(false);
-                    TaskHandle d = ApiService.getInstance()
+                    Disposable d = ApiService.getInstance()
                             .updatePlazaType(plazaInfo.getPlazaId(), appointmentInfo.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0)
-                            .subscribe(new DataReceiver<ResultObject>() {
+                            .subscribe(new Consumer<ResultObject>() {
                                            @Override
                                            public void accept(ResultObject mResultObject) throws Exception {
                                                if (mResultObject.getRet() == 0) {
                                                    // The status is read before the flip below, so a
                                                    // post that was closed (0) reports that comments are
                                                    // now open.
-                                                   ToastHelper.showToastBottom(App.getInstance(),
+                                                   ToastUtil.showToastBottom(App.getInstance(),
                                                            plazaInfo.getCommentStatus() == 0 ?
                                                                    getResources().getString(R.string.has_open_comments) :
                                                                    getResources().getString(R.string.has_close_comments));
@@ -743,7 +740,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                                    plazaInfo.setCommentStatus(plazaInfo.getCommentStatus() == 0 ? 1 : 0);
                                                    refreshActionButtons();
                                                } else {
-                                                   ToastHelper.showToastBottom(App.getInstance(),mResultObject.getMsg());
+                                                   ToastUtil.showToastBottom(App.getInstance(),mResultObject.getMsg());
                                                }
                                                reportText.setEnabled(true);
                                            }
@@ -752,7 +749,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                         @Override
                                         public void onError(ForestException exception) {
                                             super.onError(exception);
-                                            ToastHelper.showToastBottom(App.getInstance(), exception.getMessage());
+                                            ToastUtil.showToastBottom(App.getInstance(), exception.getMessage());
                                             reportText.setEnabled(true);
                                         }
                                     });
@@ -772,12 +769,12 @@ public class DynamicDetailActivity extends BaseActivity {
             @Override
             public void onThrottledClick(View v) {
                 popupWindow.dismiss();
-                TaskHandle d = ApiService.getInstance()
+                Disposable d = ApiService.getInstance()
                         .fetchPlazaDetail(appointmentInfo.getPlazaInfo().getPlazaId())
-                        .subscribe(new DataReceiver<ResultObject>() {
+                        .subscribe(new Consumer<ResultObject>() {
                                        @Override
                                        public void accept(ResultObject mResultObject) throws Exception {
-                                           ToastHelper.showToastBottom(App.getInstance(),
+                                           ToastUtil.showToastBottom(App.getInstance(),
                                                    appointmentInfo.getPlazaInfo().getType() == 1 ? "删除节目成功" : "删除动态成功");
                                            // Result code 3 tells the caller the post was deleted.
                                            // onBackPressed replaces it with RESULT_OK if
@@ -790,7 +787,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                     @Override
                                     public void onError(ForestException exception) {
                                         super.onError(exception);
-                                        ToastHelper.showToastBottom(App.getInstance(), exception.getMessage());
+                                        ToastUtil.showToastBottom(App.getInstance(), exception.getMessage());
                                     }
                                 });
                 disposables.add(d);
@@ -821,9 +818,9 @@ public class DynamicDetailActivity extends BaseActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("content", content);
 
-                TaskHandle d = ApiService.getInstance()
-                        .postPlazaComment(plazaInfo.getPlazaId(), content, 0, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0)
-                        .subscribe(new DataReceiver<ResultObject>() {
+                Disposable d = ApiService.getInstance()
+                        .commentPlaza(plazaInfo.getPlazaId(), content, 0, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0)
+                        .subscribe(new Consumer<ResultObject>() {
                                        @Override
                                        public void accept(ResultObject mResultObject) throws Exception {
                                            if (mResultObject.getRet() == 0) {
@@ -835,7 +832,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                                if (TextUtils.isEmpty(msg)) {
                                                    return;
                                                }
-                                               ToastHelper.showToastBottom(App.getInstance(), msg);
+                                               ToastUtil.showToastBottom(App.getInstance(), msg);
                                            }
                                        }
                                    },
@@ -843,7 +840,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                     @Override
                                     public void onError(ForestException exception) {
                                         super.onError(exception);
-                                        ToastHelper.showToastBottom(App.getInstance(), exception.getMessage());
+                                        ToastUtil.showToastBottom(App.getInstance(), exception.getMessage());
                                     }
                                 });
                 disposables.add(d);
@@ -866,7 +863,7 @@ public class DynamicDetailActivity extends BaseActivity {
      * 获取约会数据
      */
     public final void loadAppointmentDetail() {
-        TaskHandle disposable =
+        Disposable disposable =
                 ApiService.getInstance().fetchAppointments(plazaId, appointmentType == 3 ? 1 : 0)
                         .subscribe(new AppointmentTypeConsumer(this),
                                 new ApiCallback("/z3/kapyp/bgcpfa") {
@@ -874,7 +871,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                     public void onError(ForestException exception) {
                                         // If a reload fails, only a toast is shown and the last
                                         // content stays.
-                                        ToastHelper.showToastBottom(DynamicDetailActivity.this, exception.getMessage());
+                                        ToastUtil.showToastBottom(DynamicDetailActivity.this, exception.getMessage());
                                     }
                                 });
         disposables.add(disposable);
@@ -883,7 +880,7 @@ public class DynamicDetailActivity extends BaseActivity {
     /**
      * AppointmentInfo请求成功的回调
      */
-    public static class AppointmentTypeConsumer implements DataReceiver<AppointmentInfo> {
+    public static class AppointmentTypeConsumer implements Consumer<AppointmentInfo> {
         /**
          * Held weakly for the same reason as in AppointmentLoadConsumer.
          */
@@ -922,9 +919,9 @@ public class DynamicDetailActivity extends BaseActivity {
         if (plazaInfo == null) {
             return;
         }
-        TaskHandle disposable = ApiObservable.of(plazaInfo.getPlazaId())
+        Disposable disposable = Observable.just(plazaInfo.getPlazaId())
                 .flatMap(integer -> requestLike(integer))
-                .subscribe(new DataReceiver<ResultObject<GiveLikeBean>>() {
+                .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                     @Override
                     public void accept(ResultObject<GiveLikeBean> responseData) throws Exception {
                         if (responseData.getRet() == 0) {
@@ -950,25 +947,25 @@ public class DynamicDetailActivity extends BaseActivity {
                             if (TextUtils.isEmpty(msg)) {
                                 return;
                             }
-                            ToastHelper.showToastBottom(App.getInstance(), msg);
+                            ToastUtil.showToastBottom(App.getInstance(), msg);
                         }
                     }
                 }, new ApiCallback("/z3/kapyp/afig") {
                     @Override
                     public void onError(ForestException exception) {
                         super.onError(exception);
-                        ToastHelper.showToastBottom(App.getInstance(), exception.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), exception.getMessage());
                     }
                 });
         disposables.add(disposable);
     }
 
-    private RequestObservable requestLike(Integer plazaId) throws Exception {
+    private Observable<ResultObject<GiveLikeBean>> requestLike(Integer plazaId) throws Exception {
         int likeStatus = plazaInfo.getLikeStatus();
         // Reads the status at request time: 1 sends cancel, any other value sends like. The last
         // argument is 1 for official broadcasts (plaza type 3).
         return likeStatus == 1 ?
-                ApiService.getInstance().cancelLike(plazaId, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0) :
+                ApiService.getInstance().updatePlazaLike(plazaId, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0) :
                 ApiService.getInstance().likePlaza(plazaId, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
     }
 
@@ -986,7 +983,7 @@ public class DynamicDetailActivity extends BaseActivity {
         }
         // Comment status 0 means the poster closed comments.
         if (plazaInfo.getCommentStatus() == 0) {
-            ToastHelper.showToastBottom(this, "此动态已关闭评论");
+            ToastUtil.showToastBottom(this, "此动态已关闭评论");
             return;
         }
         UmengAnalyticsReporter.reportWithEntrance("点击评论", 126, 0, userInfo.getUid());
@@ -996,9 +993,9 @@ public class DynamicDetailActivity extends BaseActivity {
         if (appointmentInfo.getType() == 2 && plazaInfo.getType() == 1) {
             if (userInfo != null && (userInfo.getGender() == currentUser.getGender())) {
                 if (currentUser.getGender() == 0) {
-                    ToastHelper.showToastCenter(App.getInstance(), getResources().getString(R.string.cannot_comment_other_man));
+                    ToastUtil.showToastCenter(App.getInstance(), getResources().getString(R.string.cannot_comment_other_man));
                 } else {
-                    ToastHelper.showToastCenter(App.getInstance(), getResources().getString(R.string.cannot_comment_other_woman));
+                    ToastUtil.showToastCenter(App.getInstance(), getResources().getString(R.string.cannot_comment_other_woman));
                 }
                 return;
             }
@@ -1036,7 +1033,7 @@ public class DynamicDetailActivity extends BaseActivity {
             showCommentDialog();
             return;
         }
-        TaskHandle d = ApiService.getInstance()
+        Disposable d = ApiService.getInstance()
                 .fetchPlazaPopupConfig()
                 .subscribe(mPlazaPopupConfigBean -> onPopupConfigLoaded(mPlazaPopupConfigBean), new ApiCallback("/z3/kapyp/vgc-krkjk-xrsdfv") {
                     @Override
@@ -1126,10 +1123,10 @@ public class DynamicDetailActivity extends BaseActivity {
                     // it is absent.
                     currentUser = data.getParcelableExtra("data");
                     if (currentUser == null) {
-                        currentUser = UserManager.getInstance().findUser(loginUid);
+                        currentUser = UserManager.getInstance().getUser(loginUid);
                     }
                 } else {
-                    currentUser = UserManager.getInstance().findUser(loginUid);
+                    currentUser = UserManager.getInstance().getUser(loginUid);
                 }
                 if (commentAdapter != null) {
                     commentAdapter.setUserInfo(currentUser);
@@ -1165,11 +1162,11 @@ public class DynamicDetailActivity extends BaseActivity {
                     // A user who already applied only gets a toast. A successful apply marks the
                     // post applied locally without reloading.
                     if (appointmentInfo.getPlazaInfo().getIsApply() == 1) {
-                        ToastHelper.showToastBottom(DynamicDetailActivity.this, "已经报名过了");
+                        ToastUtil.showToastBottom(DynamicDetailActivity.this, "已经报名过了");
                     } else {
-                        ApiObservable.of(appointmentInfo.getPlazaInfo().getPlazaId())
+                        Observable.just(appointmentInfo.getPlazaInfo().getPlazaId())
                                 .flatMap(this::fetchRecords)
-                                .subscribe(new DataReceiver<ResultObject>() {
+                                .subscribe(new Consumer<ResultObject>() {
                                                @Override
                                                public void accept(ResultObject mResultObject) throws Exception {
                                                    if (mResultObject.getRet() == 0) {
@@ -1180,7 +1177,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                                        if (TextUtils.isEmpty(msg)) {
                                                            return;
                                                        }
-                                                       ToastHelper.showToastBottom(App.getInstance(), msg);
+                                                       ToastUtil.showToastBottom(App.getInstance(), msg);
                                                    }
                                                }
                                            },
@@ -1188,14 +1185,14 @@ public class DynamicDetailActivity extends BaseActivity {
                                             @Override
                                             public void onError(ForestException exception) {
                                                 exception.printStackTrace();
-                                                ToastHelper.showToastBottom(App.getInstance(), exception.getMessage());
+                                                ToastUtil.showToastBottom(App.getInstance(), exception.getMessage());
                                             }
                                         });
                     }
                 }
 
-                private RequestObservable fetchRecords(Integer integer) throws Exception {
-                    return ApiService.getInstance().fetchPlazaRecords(integer);
+                private Observable<ResultObject> fetchRecords(Integer integer) throws Exception {
+                    return ApiService.getInstance().submitPlaza(integer);
                 }
             });
         } else {
@@ -1242,7 +1239,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     continue;
                 if (photoUrl != ((String) pth.getTag(R.id.iv_item_photo)) || NimHelper.isActivityDestroyed(this))
                     continue;
-                Glide.with(this).load(photoUrl).apply(ImageOptions.resourceOf(R.mipmap.icon_jzsb)).into(pth);
+                Glide.with(this).load(photoUrl).apply(RequestOptions.errorOf(R.mipmap.icon_jzsb)).into(pth);
             }
         }
     }
@@ -1298,11 +1295,11 @@ public class DynamicDetailActivity extends BaseActivity {
                     .asBitmap()
                     .load(photoUrl)
                     .transform(new RoundedCornerTransform(5))
-                    .apply(ImageOptions.resourceOf(R.mipmap.icon_jzsb))
-                    .transition(ImageTransitions.crossFade)
-                    .into(new BitmapTarget<Bitmap>() {
+                    .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
+                    .transition(BitmapTransitionOptions.withCrossFade())
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable ViewTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // The container's parent must give RelativeLayout params, or this cast
                             // throws. The resize uses 0.553 × 0.71 of contentWidth, the same
                             // ratios as photoThumbWidth and photoHeight: 547 × 702 for a width of
@@ -1421,7 +1418,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     }
                     // Only the poster's own view checks the guest-expiry flag before opening a
                     // liker's profile.
-                    if (appointmentInfo.getType() == 1 && SurveyProfile.touristExpired) {
+                    if (appointmentInfo.getType() == 1 && SurveyProfile.guestExpired) {
                         showTouristExpiredDialog();
                         return;
                     }
@@ -1430,9 +1427,9 @@ public class DynamicDetailActivity extends BaseActivity {
                     // opened.
                     if (plazaInfo.getLikeList().get(position).getGender() == userInfo.getGender()) {
                         if (userInfo.getGender() == 1) {
-                            ToastHelper.showToastCenter(App.getInstance(), getResources().getString(R.string.sorry_to_see_other_ms_info));
+                            ToastUtil.showToastCenter(App.getInstance(), getResources().getString(R.string.sorry_to_see_other_ms_info));
                         } else {
-                            ToastHelper.showToastCenter(App.getInstance(), getResources().getString(R.string.sorry_to_see_other_men_info));
+                            ToastUtil.showToastCenter(App.getInstance(), getResources().getString(R.string.sorry_to_see_other_men_info));
                         }
                     } else {
                         LikeListBean listBean = (LikeListBean) adapter.getData().get(position);

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.activity;
 
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
 import android.content.Intent;
 import android.os.Bundle;

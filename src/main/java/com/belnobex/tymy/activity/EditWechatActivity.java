@@ -1,19 +1,19 @@
 package com.belnobex.tymy.activity;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import reactive.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.api2.ApiService;
-import app.api2.SelectorImageEngine;
+import app.api2.ImageEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 import app.dialog2.UploadProgressDialog;
 import app.util.FileUtils2;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.MmkvStore;
 import app.util.PictureSelectorHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,9 +49,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
-import network.ApiCallback;
+import app.subscriber.ApiCallback;
 
 /**
  * 微信号录入页面
@@ -118,7 +118,7 @@ public class EditWechatActivity extends BaseActivity {
     public final void fetchWechatQcode() {
         showLoading(getString(R.string.loading));
         // The callbacks hold the activity weakly. If it has been collected, the result is dropped.
-        TaskHandle disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .fetchWechatQcode()
                 .subscribe(new QcodeLoadCallback(this), new ApiCallback("/z3/jmgn/vgc-tq-lnxrbg") {
                     @Override
@@ -142,10 +142,10 @@ public class EditWechatActivity extends BaseActivity {
             case R.id.btn_right:
                 wechat = mEtWechat.getText().toString().trim();
                 if (TextUtils.isEmpty(wechat)) {
-                    ToastHelper.showToastBottom(this, "请输入您的微信号");
+                    ToastUtil.showToastBottom(this, "请输入您的微信号");
                     return;
                 } else if (TextUtils.isEmpty(qcodeUrl)) {
-                    ToastHelper.showToastBottom(this, "请选择您的微信二维码图片");
+                    ToastUtil.showToastBottom(this, "请选择您的微信二维码图片");
                     return;
                 }
                 //提交
@@ -172,7 +172,7 @@ public class EditWechatActivity extends BaseActivity {
         if (!originalQcodeUrl.equals(qcodeUrl)) {
             requestParams.put("wxQrCode", qcodeUrl);
         }
-        TaskHandle disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .submitUserInfo(requestParams)
                 .subscribe(new SaveWechatCallback(this, wechat), new ApiCallback("/z3/jmgn/jkbpcg") {
                     @Override
@@ -181,7 +181,7 @@ public class EditWechatActivity extends BaseActivity {
                         String msg = e.getMessage();
                         // The application context is used, so the toast does not depend on this
                         // activity.
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "提交失败" : msg);
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "提交失败" : msg);
                     }
                 });
         compositeDisposable.add(disposable);
@@ -201,7 +201,7 @@ public class EditWechatActivity extends BaseActivity {
     /**
      * 保存结果监听
      */
-    public static class SaveWechatCallback implements ResultConsumer<RegisterBean> {
+    public static class SaveWechatCallback implements Consumer<RegisterBean> {
         public WeakReference<EditWechatActivity> activityRef;
         public String wechat;
 
@@ -237,7 +237,7 @@ public class EditWechatActivity extends BaseActivity {
     /**
      * 用户微信二维码加载结果监听
      */
-    public static class QcodeLoadCallback implements ResultConsumer<WechatQcodeBean> {
+    public static class QcodeLoadCallback implements Consumer<WechatQcodeBean> {
         public WeakReference<EditWechatActivity> activityRef;
 
         public QcodeLoadCallback(EditWechatActivity activity) {
@@ -297,7 +297,7 @@ public class EditWechatActivity extends BaseActivity {
                     if (urlList == null || urlList.isEmpty()) {
                         activity.uploadState = -1;
                         activity.dismissUploadDialog();
-                        ToastHelper.showToastBottom(App.getInstance(), "微信二维码上传失败，晚点再试试");
+                        ToastUtil.showToastBottom(App.getInstance(), "微信二维码上传失败，晚点再试试");
                     } else {
                         OSSImageBean image = urlList.get(0);
                         activity.uploadState = -1;
@@ -322,7 +322,7 @@ public class EditWechatActivity extends BaseActivity {
     public final void openImagePicker(int maxNum, int requestCode) {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(SelectorImageEngine.getInstance())
+                .setImageEngine(ImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 //最多张数

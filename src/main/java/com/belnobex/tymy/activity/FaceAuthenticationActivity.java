@@ -1,11 +1,11 @@
 package com.belnobex.tymy.activity;
 
-import analytics.Analytics;
+import analytics.UmengAnalyticsReporter;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import app.util.AppEnv.MmkvStore;
-import app.util.AppEnv.ToastHelper;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,11 +37,11 @@ import com.belnobex.tymy.widget.ReminderDialog;
 
 import java.lang.ref.WeakReference;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import listener.ReminderClickListener;
+import com.belnobex.tymy.widget.ReminderDialog.ReminderClickListener;
 
 import app.api2.ApiService;
 
@@ -119,7 +119,7 @@ public class FaceAuthenticationActivity extends BaseActivity {
         userInfo = UserManager.getInstance().getUserInfo(MmkvStore.getLong("uid", 0L));
         // Defaults to 1 when the intent has no extra under this key, as with start().
         eventCode = getIntent().getIntExtra(EVENT_CODE, 1);
-        Analytics.reportWithType("认证中心", 21, eventCode);
+        UmengAnalyticsReporter.reportWithType("认证中心", 21, eventCode);
         // Must follow the userInfo load, since logEnterEvent does nothing while userInfo is null.
         logEnterEvent(false);
         // Set before the request starts, because the progress callback ends in showFragment, which
@@ -329,11 +329,11 @@ public class FaceAuthenticationActivity extends BaseActivity {
         showLoading("");
         Disposable disposable = ApiService.getInstance()
                 .fetchVerifyProgress()
-                .subscribe(new ProgressCallback(this), new SubscriberBase.ApiCallback("/z3/pjcogscfxpcg/zgnfde-knrvngmm") {
+                .subscribe(new ProgressCallback(this), new app.subscriber.ApiCallback("/z3/pjcogscfxpcg/zgnfde-knrvngmm") {
                     @Override
                     public void onError(ForestException e) {
                         // An empty error message falls back to a fixed text.
-                        ToastHelper.showToastBottom(FaceAuthenticationActivity.this, TextUtils.isEmpty(e.getMessage()) ? "服务器开小差了" : e.getMessage());
+                        ToastUtil.showToastBottom(FaceAuthenticationActivity.this, TextUtils.isEmpty(e.getMessage()) ? "服务器开小差了" : e.getMessage());
                         FaceAuthenticationActivity.this.hideLoading();
                     }
                 });
@@ -348,7 +348,7 @@ public class FaceAuthenticationActivity extends BaseActivity {
         if (userInfo == null) return;
         // isNew 1 selects the new-user event names, and isSuccess picks the success name over the
         // view name.
-        Analytics.onEvent(this, userInfo.getIsNew() == 1 ?
+        UmengAnalyticsReporter.onEvent(this, userInfo.getIsNew() == 1 ?
                 (isSuccess ? "today_new_female_enter_verify_success" : "today_new_female_enter_verify_view") :
                 (isSuccess ? "today_female_enter_verify_success" : "today_female_enter_verify_view"));
     }

@@ -2,7 +2,7 @@ package com.belnobex.tymy.activity;
 
 import DataManager.UserManager;
 
-import app.util.AppEnv.MmkvStore;
+import app.util.MmkvStore;
 
 import android.os.Bundle;
 import android.view.View;

@@ -3,7 +3,7 @@ package com.belnobex.tymy.activity;
 import DataManager.UserManager;
 
 import app.util.MmkvStore;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import SubscriberBase.ApiCallback;
 
@@ -136,7 +136,7 @@ public class FavoriteActivity extends BaseActivity
             public void onError(ForestException fe) {
                 fe.printStackTrace();
                 String msg = fe.getMessage();
-                ToastHelper.showToastBottom(App.getContext(),
+                ToastUtil.showToastBottom(App.getContext(),
                         TextUtils.isEmpty(msg) ? "获取列表失败，请重试" : msg);
                 // Stops the indicator on failure too, otherwise it keeps spinning.
                 mPlmRecycler.finishRefresh();
@@ -159,10 +159,10 @@ public class FavoriteActivity extends BaseActivity
         // the viewer's gender is 1.
         if (item.getUserInfo().getGender() == userInfo.getGender()) {
             if (userInfo.getGender() == 1) {
-                ToastHelper.showToastCenter(this, 
+                ToastUtil.showToastCenter(this, 
                         getResources().getString(R.string.sorry_to_see_other_ms_info));
             } else {
-                ToastHelper.showToastCenter(this, 
+                ToastUtil.showToastCenter(this, 
                         getResources().getString(R.string.sorry_to_see_other_men_info));
             }
         } else {

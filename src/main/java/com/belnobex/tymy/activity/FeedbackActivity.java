@@ -4,7 +4,7 @@ import disposables.Disposable;
 
 import app.util.FileUtils2;
 import app.util.PictureSelectorHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import SubscriberBase.ApiCallback;
 
@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api2.ApiService;
 import app.api2.ImageEngine;
 import app.api2.UploadCallback;
-import api.UploadManager;
+import app.api2.UploadManager;
 import dialog.LoadingDialog;
 
 import butterknife.BindView;
@@ -224,7 +224,7 @@ public class FeedbackActivity extends BaseActivity
             // One non-mp4 video cancels the whole selection; nothing is uploaded.
             if (media.getChooseModel() == SelectMimeType.ofVideo() && 
                 !"video/mp4".equals(media.getMimeType())) {
-                ToastHelper.showToastBottom(App.getContext(), "视频仅支持mp4，请重选");
+                ToastUtil.showToastBottom(App.getContext(), "视频仅支持mp4，请重选");
                 return;
             }
             paths.add(FileUtils2.getMediaPath(media));
@@ -304,7 +304,7 @@ public class FeedbackActivity extends BaseActivity
         String contact = etConnectAccount.getText().toString().trim();
         
         if (TextUtils.isEmpty(content)) {
-            ToastHelper.showToastBottom(this, "反馈的内容不能为空");
+            ToastUtil.showToastBottom(this, "反馈的内容不能为空");
             return;
         }
         
@@ -330,7 +330,7 @@ public class FeedbackActivity extends BaseActivity
             public void onError(ForestException fe) {
                 // Loading is hidden on both outcomes; on success FeedbackSubmitCallback hides it.
                 hideLoading();
-                ToastHelper.showToastBottom(App.getContext(), fe.getMessage());
+                ToastUtil.showToastBottom(App.getContext(), fe.getMessage());
             }
         });
         compositeDisposable.add(disposable);
@@ -351,7 +351,7 @@ public class FeedbackActivity extends BaseActivity
             if (activityRef == null || activityRef.get() == null) return;
             FeedbackActivity activity = activityRef.get();
             activity.hideLoading();
-            ToastHelper.showToastCenter(App.getContext(), 
+            ToastUtil.showToastCenter(App.getContext(), 
                     activity.getResources().getString(R.string.submit_suceess));
             activity.finish();
         }
@@ -382,12 +382,12 @@ public class FeedbackActivity extends BaseActivity
             // No uploaded file at all counts as failure; the selection is left unchanged.
             if (resultList == null || resultList.isEmpty()) {
                 activity.dismissProgressDialog();
-                ToastHelper.showToastBottom(App.getContext(), "上传图片失败，请重试");
+                ToastUtil.showToastBottom(App.getContext(), "上传图片失败，请重试");
                 return;
             }
             
             if (failCount > 0) {
-                ToastHelper.showToastBottom(App.getContext(),
+                ToastUtil.showToastBottom(App.getContext(),
                         String.format(Locale.CHINESE, "有%d张图片上传失败", failCount));
             }
             

@@ -3,7 +3,7 @@ package com.belnobex.tymy.activity;
 import app.login.LocationHelper;
 
 import app.util.CoordinateConverter;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import callback.ApiCallback;
 
@@ -108,7 +108,7 @@ public class FeedbackLocationActivity extends BaseActivity implements LocationLi
                 // empty input.
                 String currentCityName = etCity.getText().toString().trim();
                 if (TextUtils.isEmpty(currentCityName)) {
-                    ToastHelper.showToastBottom(this, "请输入您当前所在城市名称");
+                    ToastUtil.showToastBottom(this, "请输入您当前所在城市名称");
                     return;
                 }
                 submitFeedback(currentCityName);
@@ -135,7 +135,7 @@ public class FeedbackLocationActivity extends BaseActivity implements LocationLi
                     @Override
                     public void onError(ForestException ex) {
                         dismissLoadingDialog();
-                        ToastHelper.showToastBottom(App.getInstance(), ex.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), ex.getMessage());
                     }
                 });
         // The subscription is kept in disposables together with the activity's other requests.
@@ -161,7 +161,7 @@ public class FeedbackLocationActivity extends BaseActivity implements LocationLi
             activity.dismissLoadingDialog();
             activity.finish();
             // The toast uses the application context because the activity has just been finished.
-            ToastHelper.showToastCenter(App.getInstance(), "提交成功");
+            ToastUtil.showToastCenter(App.getInstance(), "提交成功");
         }
     }
 

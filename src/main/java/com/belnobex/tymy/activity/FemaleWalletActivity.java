@@ -2,7 +2,7 @@ package com.belnobex.tymy.activity;
 
 import disposables.Disposable;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import callback.ApiCallback;
 
@@ -150,7 +150,7 @@ public class FemaleWalletActivity extends BaseActivity {
                     public void onError(ForestException ex) {
                         dismissLoadingDialog();
                         // Falls back to a fixed message when the error carries no text.
-                        ToastHelper.showToastBottom(FemaleWalletActivity.this, TextUtils.isEmpty(ex.getMessage()) ? "转换失败，请重试" : ex.getMessage());
+                        ToastUtil.showToastBottom(FemaleWalletActivity.this, TextUtils.isEmpty(ex.getMessage()) ? "转换失败，请重试" : ex.getMessage());
                     }
                 });
         disposables.add(disposable);

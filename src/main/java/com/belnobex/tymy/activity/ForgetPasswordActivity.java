@@ -2,14 +2,13 @@ package com.belnobex.tymy.activity;
 
 import analytics.UmengAnalyticsReporter;
 
-import app.login.UmengInitializer;
+import app.login.PushInitializer;
 
-import app.util.ToastHelper;
 import app.util.MmkvStore;
 import app.util.ScreenUtils2;
 import app.util.SendCodeTimer;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -45,13 +44,13 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.widget.TextWatcherAdapter;
+import app.widget.SimpleTextWatcher;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
 import app.util2.ToastUtil;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import app.api2.ApiService;
 
@@ -121,7 +120,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
     /**
      * On a successful reset, shows a toast and closes this screen.
      */
-    public static class ResetPasswordCallback implements Oo0_2<ResultObject> {
+    public static class ResetPasswordCallback implements Consumer<ResultObject> {
         public WeakReference<ForgetPasswordActivity> activityRef;
 
         public ResetPasswordCallback(ForgetPasswordActivity activity) {
@@ -132,7 +131,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
         @Override
         public void accept(ResultObject resultObject) {
             final ForgetPasswordActivity activity = activityRef.get();
-            ToastHelper.showToastWithOffset(activity.getApplicationContext(), "重置成功", getToastYOffset(activity));
+            ToastUtil.showToastWithOffset(activity.getApplicationContext(), "重置成功", getToastYOffset(activity));
             activity.finish();
         }
     }
@@ -141,7 +140,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
      * Holds the activity weakly so a pending SMS request does not keep a destroyed screen alive.
      * It returns early if the activity is gone.
      */
-    public static class SendCodeCallback implements Oo0_2<ResultObject> {
+    public static class SendCodeCallback implements Consumer<ResultObject> {
         public WeakReference<ForgetPasswordActivity> activityRef;
 
         public SendCodeCallback(ForgetPasswordActivity activity) {
@@ -153,7 +152,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
         public void accept(ResultObject resultObject) {
             if (activityRef == null || activityRef.get() == null) return;
             ForgetPasswordActivity activity = activityRef.get();
-            UmengInitializer.initUmeng(App.getInstance());
+            PushInitializer.initUmeng(App.getInstance());
             // The lock is written before the timer starts. It is kept in MmkvStore, so it still
             // holds after this screen is closed and reopened.
             MmkvStore.putLong("sendTime", System.currentTimeMillis() + getSendInterval(activity));
@@ -218,7 +217,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
                 // Debuggable builds skip the resend lock.
                 if (!App.getInstance().isDebuggable()) {  //判断是否在调试状态
                     if (System.currentTimeMillis() < MmkvStore.getLong("sendTime", 0)) {   //判断时间
-                        ToastHelper.showToastBottom(this, "验证码发送太频繁，请稍后再试");
+                        ToastUtil.showToastBottom(this, "验证码发送太频繁，请稍后再试");
                         return;
                     }
                 }
@@ -244,7 +243,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
         mPhone.setOnTouchListener((view, event) -> onPhoneFieldTouch(view, event));
 
 
-        mPhone.addTextChangedListener(new TextWatcherAdapter() { // 编辑框监听
+        mPhone.addTextChangedListener(new SimpleTextWatcher() { // 编辑框监听
             public boolean gotDigit;
 
             @Override
@@ -291,14 +290,14 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
      */
     public final boolean isPhoneValid(String phoneNumber) {
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastHelper.showToastWithOffset(getApplicationContext(), "手机号不能为空", toast_y);
+            ToastUtil.showToastWithOffset(getApplicationContext(), "手机号不能为空", toast_y);
             return false;
         }
         String regex = "1[\\d]{10}";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(phoneNumber);
         if (!m.matches()) {
-            ToastHelper.showToastWithOffset(getApplicationContext(), "请填写正确的手机号", toast_y);
+            ToastUtil.showToastWithOffset(getApplicationContext(), "请填写正确的手机号", toast_y);
             return false;
         }
         return true;
@@ -346,9 +345,9 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
         btCode.setEnabled(false);//关闭接受事件的能力
         showLoading("");//忙线动画
 
-        u3007Ooo disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .sendSmsCode(phoneNumber)
-                .O〇8O08OOo(new SendCodeCallback(this), new ApiCallback("/z3/arvfs/mgsb-arvfs-xrbg") {
+                .subscribe(new SendCodeCallback(this), new ApiCallback("/z3/arvfs/mgsb-arvfs-xrbg") {
                     @Override
                     public void onError(ForestException e) {
                         e.printStackTrace();
@@ -356,11 +355,11 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
                         btCode.setEnabled(true);
                         hideLoading();//关闭忙线动画
                         // Falls back to a fixed message when the error has no text.
-                        ToastHelper.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(error) ? "发送验证码失败" : error, getToastYOffset(ForgetPasswordActivity.this));
+                        ToastUtil.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(error) ? "发送验证码失败" : error, getToastYOffset(ForgetPasswordActivity.this));
                     }
 
                 });
-        compositeDisposable.〇O8(disposable);
+        compositeDisposable.add(disposable);
     }
 
     //校验输入后提交重置
@@ -409,17 +408,17 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
     public final void requestPasswordReset(String phoneNumber, String newPassword, String verificationCode) {
         showLoading("");
 
-        u3007Ooo disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .resetPassword(phoneNumber, newPassword, verificationCode)
-                .O〇8O08OOo(new ResetPasswordCallback(this), new ApiCallback("/z3/jmgn/ngcnfgzg-kpmmtrnb") {
+                .subscribe(new ResetPasswordCallback(this), new ApiCallback("/z3/jmgn/ngcnfgzg-kpmmtrnb") {
                     @Override
                     public void onError(ForestException e) {
                         hideLoading();
                         String error = e.getMessage();
-                        ToastHelper.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(error) ? "修改失败" : error, getToastYOffset(ForgetPasswordActivity.this));
+                        ToastUtil.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(error) ? "修改失败" : error, getToastYOffset(ForgetPasswordActivity.this));
                     }
                 });
-        compositeDisposable.〇O8(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -442,7 +441,6 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
     public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
     }
 
-    @Override
     public void onKeyboardHidden() {
     }
 
@@ -577,9 +575,9 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
      * runs before clearSession.
      */
     public final void switchServer(String server) {
-        ApiService.getInstance().setServer(server);
+        ApiService.getInstance().setBaseUrl(server);
         clearSession();
-        ToastHelper.showToastWithOffset(App.getInstance(), "切换为" + server, toast_y);
+        ToastUtil.showToastWithOffset(App.getInstance(), "切换为" + server, toast_y);
         serverDialog.dismiss();
     }
 }

@@ -1,9 +1,9 @@
 package com.belnobex.tymy.activity;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import app.util.PreferenceStore;
-import app.util.ToastUtil;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -47,7 +47,7 @@ public class GiveListActivity extends BaseActivity {
         likeList = getIntent().getParcelableArrayListExtra("give_list");
 
         // 0 is used when no uid is stored. The user is looked up under that id either way.
-        long uid = PreferenceStore.getLong("uid", 0L);
+        long uid = MmkvStore.getLong("uid", 0L);
         userInfo = UserManager.getInstance().getUserInfo(uid);
 
         // Runs after likeList and userInfo are set, because the adapter and click handler read

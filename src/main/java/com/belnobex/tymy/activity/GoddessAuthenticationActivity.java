@@ -1,19 +1,19 @@
 package com.belnobex.tymy.activity;
 
-import app.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.compress.VideoCompressor;
 
-import app.observable.Observable;
-import app.mainthread.AndroidSchedulers;
-import app.functions.Consumer;
-import app.network.ApiCallback;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import app.subscriber.ApiCallback;
 
-import app.util.MediaPathUtil;
-import app.util.PictureSelectorConfig;
-import app.util.ToastUtil;
+import app.util.FileUtils2;
+import app.util.PictureSelectorHelper;
+import app.util2.ToastUtil;
 
 import app.api2.ApiService;
 import app.api2.ImageEngine;
@@ -176,7 +176,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                 .openGallery(SelectMimeType.ofVideo())
                 .setImageEngine(ImageEngine.createEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                .setSelectorUIStyle(PictureSelectorConfig.createPictureStyle())
+                .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -185,9 +185,9 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureSelectorConfig.createPermissionDescriptionListener(true))
-                .setCropEngine(PictureSelectorConfig.createCropEngine(false, 97))
-                .setCompressEngine(PictureSelectorConfig.createCompressEngine(true, 100))
+                .setPermissionDescriptionListener(PictureSelectorHelper.createPermissionDescriptionListener(true))
+                .setCropEngine(PictureSelectorHelper.createCropEngine(false, 97))
+                .setCompressEngine(PictureSelectorHelper.createCompressEngine(true, 100))
                 .setFilterVideoMaxSecond(60)
                 .setFilterVideoMinSecond(10)
                 .setRecordVideoMaxSecond(60)
@@ -225,7 +225,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                 } else {
                     // Once videoPath is non-empty, the upload button submits instead of opening
                     // the picker.
-                    videoPath = MediaPathUtil.getMediaPath(localMedia);
+                    videoPath = FileUtils2.getMediaPath(localMedia);
                     mVideoView.setUrl(videoPath);
                     mVideoView.start();
                     mIvCover.setVisibility(View.GONE);
@@ -350,9 +350,9 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                 PictureSelector.create(this)
                         .openCamera(SelectMimeType.ofVideo())
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                        .setPermissionDescriptionListener(PictureSelectorConfig.createPermissionDescriptionListener(true))
-                        .setCropEngine(PictureSelectorConfig.createCropEngine(false, 97))
-                        .setCompressEngine(PictureSelectorConfig.createCompressEngine(true, 100))
+                        .setPermissionDescriptionListener(PictureSelectorHelper.createPermissionDescriptionListener(true))
+                        .setCropEngine(PictureSelectorHelper.createCropEngine(false, 97))
+                        .setCompressEngine(PictureSelectorHelper.createCompressEngine(true, 100))
                         .setRecordVideoMaxSecond(60)
                         .setRecordVideoMinSecond(10)
                         .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -364,7 +364,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                                     if (localMedia.getDuration() < 9500) {
                                         ToastUtil.showToastBottom(GoddessAuthenticationActivity.this, getString(R.string.godness_video_can_not_less_ten_minute));
                                     } else {
-                                        videoPath = MediaPathUtil.getMediaPath(localMedia);
+                                        videoPath = FileUtils2.getMediaPath(localMedia);
                                         mVideoView.setUrl(videoPath);
                                         mVideoView.start();
                                         mIvCover.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                 .just(video)
                 .map(this::transcodeVideo)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String video) throws Exception {
@@ -506,6 +506,6 @@ public class GoddessAuthenticationActivity extends BaseActivity {
      * exception thrown here reaches the error branch in uploadVideo.
      */
     public final String compressVideo(String video) throws Exception {
-        return VideoCompressor.with(this).compress(video, MediaPathUtil.getStorageDir(this));
+        return VideoCompressor.with(this).compress(video, FileUtils2.getStorageDir(this));
     }
 }

@@ -4,7 +4,7 @@ import analytics.UmengAnalyticsReporter
 import app.api2.ApiService
 import app.login.LocationHelper
 import app.util.MmkvStore
-import app.util.ToastHelper
+import app.util2.ToastUtil
 import app.widget.SimpleTextWatcher
 import app.widget.ThrottledClickListener
 import android.app.Activity
@@ -27,8 +27,8 @@ import com.belnobex.tymy.bean.UserCenter
 import com.belnobex.tymy.exception.ForestException
 import com.belnobex.tymy.widget.ApplyInvitaionCodeDialog
 import com.belnobex.tymy.widget.MainDialog
-import functions.Consumer
-import SubscriberBase.ApiCallback
+import io.reactivex.functions.Consumer
+import app.subscriber.ApiCallback
 import java.lang.ref.WeakReference
 import java.util.TreeMap
 
@@ -122,7 +122,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
                 // only spaces counts as empty and no request is sent.
                 val code = findViewById<EditText>(R.id.et_code).text.toString().trim()
                 if (TextUtils.isEmpty(code)) {
-                    ToastHelper.showToastBottom(this@InvitationCodeActivity, "请输入邀请码")
+                    ToastUtil.showToastBottom(this@InvitationCodeActivity, "请输入邀请码")
                     return
                 }
                 // Loading is shown before binding; checkCode hides it on both success and error.
@@ -155,19 +155,19 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
         })
 
         applyDialog.setConfirmListener { cityName, channelType ->
-            val payload = TreeMap<String, String>(Comparator { o1, o2 -> o1.compareTo(o2) })
+            val payload = TreeMap<String, Any>(Comparator { o1, o2 -> o1.compareTo(o2) })
             payload["cityName"] = cityName
             payload["chnnelType"] = channelType
             payload["type"] = "0"
 
             val disposable = ApiService.getInstance()
-                .fetchRawData(payload)
+                .postUserData(payload)
                 .subscribe(
                     { requestFreeCode() },
                     object : ApiCallback("/z3/jmgn/pkkae-dngg-xrbg") {
                         override fun onError(exception: ForestException) {
                             val message = exception.message
-                            ToastHelper.showToastBottom(
+                            ToastUtil.showToastBottom(
                                 this@InvitationCodeActivity,
                                 if (TextUtils.isEmpty(message)) "提交失败!" else message
                             )
@@ -205,7 +205,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
                 object : ApiCallback("/z3/jmgn/ngxgfzg-dngg-xrbg") {
                     override fun onError(exception: ForestException) {
                         val message = exception.message
-                        ToastHelper.showToastBottom(
+                        ToastUtil.showToastBottom(
                             this@InvitationCodeActivity,
                             if (TextUtils.isEmpty(message)) "邀请码已经在路上，马上抵达" else message
                         )
@@ -232,29 +232,29 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
         // the "still activating" branch.
         val isVip = userCenter?.userInfo?.isVip == 1
         if (isVip) {
-            ToastHelper.showToastBottom(this, getString(R.string.vip_enter))
+            ToastUtil.showToastBottom(this, getString(R.string.vip_enter))
             MainActivity.start(this, true)
-            App.finishOtherActivities(this, MainActivity::class.java)
+            App.finishOthers(this, MainActivity::class.java)
         } else {
-            ToastHelper.showToastBottom(this, "会员开通中，请稍后重试！")
+            ToastUtil.showToastBottom(this, "会员开通中，请稍后重试！")
         }
     }
 
     private fun checkCode(code: String) {
         val disposable = ApiService.getInstance()
-            .bindInviteCode(code)
+            .submitInviteCode(code)
             .subscribe(
                 {
                     hideLoading()
-                    ToastHelper.showToastBottom(this, getString(R.string.invitation_code))
+                    ToastUtil.showToastBottom(this, getString(R.string.invitation_code))
                     MainActivity.start(this, true)
-                    App.finishOtherActivities(this, MainActivity::class.java)
+                    App.finishOthers(this, MainActivity::class.java)
                 },
                 object : ApiCallback("/z3/jmgn/zgnfde-dngg-xrbg") {
                     override fun onError(exception: ForestException) {
                         hideLoading()
                         val message = exception.message
-                        ToastHelper.showToastBottom(
+                        ToastUtil.showToastBottom(
                             this@InvitationCodeActivity,
                             if (TextUtils.isEmpty(message)) "查收验证码失败!" else message
                         )
@@ -268,7 +268,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
         override fun onError(exception: ForestException) {
             hideLoading()
             val message = exception.message
-            ToastHelper.showToastBottom(
+            ToastUtil.showToastBottom(
                 App.getInstance(),
                 if (TextUtils.isEmpty(message)) "查询VIP信息失败，请重试" else message
             )

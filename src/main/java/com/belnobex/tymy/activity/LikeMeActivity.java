@@ -2,7 +2,7 @@ package com.belnobex.tymy.activity;
 
 import DataManager.UserManager;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.MmkvStore;
 
 import SubscriberBase.ApiCallback;
@@ -90,7 +90,7 @@ public class LikeMeActivity extends BaseActivity implements PullLoadMoreRecycler
                         if (TextUtils.isEmpty(msg)) {
                             msg = "获取列表失败，请重试";
                         }
-                        ToastHelper.showToastBottom(App.getContext(), msg);
+                        ToastUtil.showToastBottom(App.getContext(), msg);
                         // Both the success and the error path end the refresh indicator and hide
                         // the loading view. Otherwise the spinner stays up.
                         mPlmRecycler.setPullLoadMoreCompleted();
@@ -166,9 +166,9 @@ public class LikeMeActivity extends BaseActivity implements PullLoadMoreRecycler
             // whether the viewer's gender is 1.
             if (item.getUserInfo().getGender() == currentUserInfo.getGender()) {
                 if (currentUserInfo.getGender() == 1) {
-                    ToastHelper.showToastCenter(this, getResources().getString(R.string.sorry_to_see_other_ms_info));
+                    ToastUtil.showToastCenter(this, getResources().getString(R.string.sorry_to_see_other_ms_info));
                 } else {
-                    ToastHelper.showToastCenter(this, getResources().getString(R.string.sorry_to_see_other_men_info));
+                    ToastUtil.showToastCenter(this, getResources().getString(R.string.sorry_to_see_other_men_info));
                 }
             } else {
                 UserInfo userInfo = item.getUserInfo();

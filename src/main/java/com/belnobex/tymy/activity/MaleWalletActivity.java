@@ -1,10 +1,10 @@
 package com.belnobex.tymy.activity;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import network.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.im.NimHelper;
 
@@ -35,7 +35,7 @@ import com.belnobex.tymy.widget.WalletMenuPopup;
 
 import java.lang.ref.WeakReference;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -153,13 +153,13 @@ public class MaleWalletActivity extends BaseActivity {
      */
     public final void convertBalance() {
         showLoading("");
-        Disposable disposable = ApiService.getInstance().fetchFavoriteSummary().subscribe(new WeakActivityConsumer(this), new ApiCallback("/z3/jmgn/hpapsxg-mtfcxo-xrfs") {
+        Disposable disposable = ApiService.getInstance().fetchFavoriteState().subscribe(new WeakActivityConsumer(this), new ApiCallback("/z3/jmgn/hpapsxg-mtfcxo-xrfs") {
             @Override
             public void onError(ForestException e) {
                 dismissLoading();
                 // Falls back to the fixed text when the message is null or empty.
                 String toastText = TextUtils.isEmpty(e.getMessage()) ? "转换失败，请重试" : e.getMessage();
-                ToastHelper.showToastBottom(MaleWalletActivity.this,toastText);
+                ToastUtil.showToastBottom(MaleWalletActivity.this,toastText);
             }
         });
         // Kept with the activity's other subscriptions.

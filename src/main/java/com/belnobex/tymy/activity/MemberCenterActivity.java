@@ -1,14 +1,13 @@
 package com.belnobex.tymy.activity;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.MmkvStore;
 
-import config.AppFlags;
 
 import analytics.UmengAnalyticsReporter;
 
-import data.UserManager;
+import app.user.UserManager;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package com.belnobex.tymy.activity;
 
 import disposables.Disposable;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import callback.ApiCallback;
 
@@ -404,7 +404,7 @@ public class MessagePushActivity extends BaseActivity {
                 .subscribe(new SettingResultConsumer(this), new ApiCallback("/z3/jmgn/kjmo-mgc") {
                     @Override
                     public void onError(ForestException e) {
-                        ToastHelper.showToastBottom(App.getInstance(), "设置失败");
+                        ToastUtil.showToastBottom(App.getInstance(), "设置失败");
                         // Restores the state from before the request. A failed attempt to enable
                         // (ischeckd 1) unchecks the switch, and a failed disable (0) checks it
                         // again.
@@ -422,7 +422,7 @@ public class MessagePushActivity extends BaseActivity {
         // unchecking turns it on. This setting goes to the push SDK, not through
         // updatePushSetting, and the toast is shown without waiting for a result.
         NIMClient.getService(MixPushService.class).setPushNoDisturbConfig(!f, "00:00", "00:01");
-        ToastHelper.showToastBottom(App.getInstance(), "设置成功");
+        ToastUtil.showToastBottom(App.getInstance(), "设置成功");
     }
 
     //拉取消息通知状态
@@ -440,7 +440,7 @@ public class MessagePushActivity extends BaseActivity {
                         String message = e.getMessage();
                         // Prefers the server's message and falls back to the generic text when it
                         // is null or empty.
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "读取推送设置失败" : message);
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "读取推送设置失败" : message);
                         bindSwitchListeners();
                     }
                 });
@@ -524,7 +524,7 @@ public class MessagePushActivity extends BaseActivity {
             if (activityRef == null || activityRef.get() == null)
                 return;
             // Any ret other than 0 is reported as failure. Only onError reverts the switch.
-            ToastHelper.showToastBottom(App.getInstance(), "设置" + (resultObject.getRet() == 0 ? "成功" : "失败"));
+            ToastUtil.showToastBottom(App.getInstance(), "设置" + (resultObject.getRet() == 0 ? "成功" : "失败"));
         }
     }
 

@@ -4,9 +4,9 @@ import disposable.Disposable;
 
 import app.util.FileUtils2;
 import app.util.PictureSelectorHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import video.VideoCompressor;
+import app.compress.VideoCompressor;
 
 import SubscriberBase.ApiCallback;
 
@@ -68,8 +68,8 @@ import app.dialog2.PickerTypeDialog;
 
 import app.api2.ApiService;
 import api.SelectorImageEngine;
-import api.UploadCallback;
-import api.UploadManager;
+import app.api2.UploadCallback;
+import app.api2.UploadManager;
 
 import user.UserManager;
 
@@ -157,7 +157,7 @@ public class MyAlbumListActivity extends BaseActivity {
                     // Files under 150 KB only trigger a warning. They are still added to the
                     // upload list.
                     if (media.getSize() < 150L * 1024) { //小于150k
-                        ToastHelper.showToastResId(this, R.string.min_photo_hint);
+                        ToastUtil.showToastResId(this, R.string.min_photo_hint);
                     }
                     paths.add(FileUtils2.getMediaPath(media));
                 }
@@ -178,7 +178,7 @@ public class MyAlbumListActivity extends BaseActivity {
                     // the user can pick again.
                     if (first.getChooseModel() == SelectMimeType.ofVideo() && !"video/mp4".equals(first.getMimeType())) { //仅支持mp4
                         uploadState = -1;
-                        ToastHelper.showToastBottom(App.getInstance(), "视频仅支持mp4，请重选");
+                        ToastUtil.showToastBottom(App.getInstance(), "视频仅支持mp4，请重选");
                         return;
                     }
                     String path = FileUtils2.getMediaPath(first);
@@ -211,14 +211,14 @@ public class MyAlbumListActivity extends BaseActivity {
                 // uploadState is -1 when idle and 1 while files are uploading or being submitted.
                 // A second upload is refused until a success or error path resets it to -1.
                 if (uploadState != -1) { //有图片正在处理中
-                    ToastHelper.showToastBottom(App.getInstance(), "上传中，请稍候");
+                    ToastUtil.showToastBottom(App.getInstance(), "上传中，请稍候");
                     return;
                 }
                 // The album holds at most 16 photos and videos combined. With 10 already present,
                 // 6 more may be picked.
                 int leftCount = 16 - photoList.size();
                 if (leftCount <= 0) {//上限为16
-                    ToastHelper.showToastBottom(App.getInstance(), "无法再上传更多照片或视频");
+                    ToastUtil.showToastBottom(App.getInstance(), "无法再上传更多照片或视频");
                     return;
                 }
                 // Only gender 1 may choose video. Everyone else goes straight to the image picker.
@@ -234,7 +234,7 @@ public class MyAlbumListActivity extends BaseActivity {
                     return;
                 }
                 if (photoList.isEmpty()) {
-                    ToastHelper.showToastBottom(App.getInstance(), "请先上传视频或者照片");
+                    ToastUtil.showToastBottom(App.getInstance(), "请先上传视频或者照片");
                 } else {
                     Intent intent = new Intent(this, AlbumSetActivity.class);
                     intent.putParcelableArrayListExtra("photoInfos", photoList);
@@ -490,7 +490,7 @@ public class MyAlbumListActivity extends BaseActivity {
         // Paid album mode needs at least 4 photos with reviewStatus 1 and a verifyStatus of 2. On
         // failure the switch is turned back off.
         if (reviewedCount < 4) {
-            ToastHelper.showToastBottom(this, "请添加4张审核通过的照片");
+            ToastUtil.showToastBottom(this, "请添加4张审核通过的照片");
             layoutPayAlbum.setChecked(false);
             return;
         }
@@ -504,7 +504,7 @@ public class MyAlbumListActivity extends BaseActivity {
 
     public final void uploadVideo(String path) {
         if (TextUtils.isEmpty(path)) {
-            ToastHelper.showToastBottom(this, "上传失败，请重试");
+            ToastUtil.showToastBottom(this, "上传失败，请重试");
             return;
         }
         // Compression runs on the io scheduler, and the upload starts on the main thread.
@@ -576,7 +576,7 @@ public class MyAlbumListActivity extends BaseActivity {
                 uploadState = -1;
                 hideLoading();
                 String errorMsg = e.getMessage();
-                ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(errorMsg) ? "上传失败，晚点再试试" : errorMsg);
+                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(errorMsg) ? "上传失败，晚点再试试" : errorMsg);
             }
 
 
@@ -596,7 +596,7 @@ public class MyAlbumListActivity extends BaseActivity {
     }
 
     private void onPrivacySaved(int target, ResultObject o) throws Exception {
-        ToastHelper.showToastBottom(App.getInstance(), "设置成功");
+        ToastUtil.showToastBottom(App.getInstance(), "设置成功");
         userInfo.setPrivacyStatus(target);
         UserManager.getInstance().saveUserInfo(userInfo);
         // Keeps the switch in step with the status just saved, and updates the cached user so
@@ -651,14 +651,14 @@ public class MyAlbumListActivity extends BaseActivity {
             if (albumActivity.uploadState != 1) return;
             if (resultList == null || resultList.isEmpty()) {
                 albumActivity.hideLoading();
-                ToastHelper.showToastBottom(App.getInstance(), "网络异常，请重试");
+                ToastUtil.showToastBottom(App.getInstance(), "网络异常，请重试");
                 albumActivity.uploadState = -1;
                 return;
             }
             // On a partial failure the user is told the count, and the files that did succeed are
             // still submitted.
             if (errorCount > 0) {
-                ToastHelper.showToastBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d个文件上传失败", errorCount));
+                ToastUtil.showToastBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d个文件上传失败", errorCount));
             }
             StringBuilder json = new StringBuilder("[");
             for (OSSImageBean result : resultList) {

@@ -4,7 +4,7 @@ import analytics.UmengAnalyticsReporter;
 
 import DataManager.UserManager;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.MmkvStore;
 
 import android.content.Intent;
@@ -190,7 +190,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
                     public void onError(ForestException exception) {
                         exception.printStackTrace();
                         String msg = exception.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(),
+                        ToastUtil.showToastBottom(App.getInstance(),
                                 TextUtils.isEmpty(msg)? "获取列表失败，请重试" : msg);
                         // Both indicators are cleared on failure too; otherwise the refresh
                         // spinner and loading overlay would stay up.
@@ -215,9 +215,9 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
         }else{
             if(bean.getUserInfo().getGender() == userInfo.getGender()){
                 if(userInfo.getGender() == 1){
-                    ToastHelper.showToastCenter(this, getResources().getString(R.string.sorry_to_see_other_ms_info));
+                    ToastUtil.showToastCenter(this, getResources().getString(R.string.sorry_to_see_other_ms_info));
                 }else{
-                    ToastHelper.showToastCenter(this, getResources().getString(R.string.sorry_to_see_other_men_info));
+                    ToastUtil.showToastCenter(this, getResources().getString(R.string.sorry_to_see_other_men_info));
                 }
             }else{
                 UserInfo userInfo = bean.getUserInfo();
@@ -284,7 +284,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
                 new ApiCallback("/z3/jmgn/dpzrnfcg-bga") {
                     @Override
                     public void onError(ForestException exception) {
-                        ToastHelper.showToastBottom(MyLikeActivity.this, exception.getMessage());
+                        ToastUtil.showToastBottom(MyLikeActivity.this, exception.getMessage());
                     }
                 }
         );
@@ -340,7 +340,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
             MyLikeActivity activity = activityRef.get();
             // Makes onBackPressed report RESULT_OK so the caller can reload.
             activity.needsResult = true;
-            ToastHelper.showToastBottom(App.getInstance(), activity.getResources().getString(R.string.have_delete_favorite));
+            ToastUtil.showToastBottom(App.getInstance(), activity.getResources().getString(R.string.have_delete_favorite));
             UserCollectBean userCollectBean = new UserCollectBean();
             // The entry is read before it is removed; reversing the order would save the data of
             // the following entry.

@@ -6,13 +6,13 @@ import app.dialog.EducationDialog2;
 import app.dialog.HeightDialog;
 import app.dialog.HobbyDialog;
 import app.dialog.IncomeDialog;
-import app.dialog.Logger;
+import app.dialog.DatePickerDialog;
 import app.dialog.WeightDialog;
 
 import app.dialog2.UploadProgressDialog;
 
 import app.api2.ApiService;
-import app.api2.SelectorImageEngine;
+import app.api2.ImageEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
@@ -26,26 +26,28 @@ import app.util.AppInfoUtils;
 import app.util.BrandUtil;
 import app.util.ColorTextHelper;
 import app.util.FileUtils2;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.MmkvStore;
 import app.util.NumberUtils;
 import app.util.PictureSelectorHelper;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import app.widget.CityHolder;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import repository.UserRepository;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import event.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -135,7 +137,7 @@ public class NewEditInfoActivity extends BaseActivity {
     TextView tvUserIncome;
     @BindView(R.id.fl_wechat)
     FrameLayout flWechat;
-    private Logger birthdayPicker;
+    private DatePickerDialog birthdayPicker;
     private HeightDialog heightPicker;
     private WeightDialog weightPicker;
     private IncomeDialog incomePicker;
@@ -269,7 +271,7 @@ public class NewEditInfoActivity extends BaseActivity {
 
         String nickName = edtUserNickname.getText().toString().trim();
         if (TextUtils.isEmpty(nickName)) {
-            ToastHelper.showToastBottom(getApplicationContext(), "请输入昵称");
+            ToastUtil.showToastBottom(getApplicationContext(), "请输入昵称");
             return;
         }
         //本地过滤昵称是否违规
@@ -280,30 +282,30 @@ public class NewEditInfoActivity extends BaseActivity {
         // The checks run in a fixed order, and only the first missing item is reported, one toast
         // per tap.
         if (TextUtils.isEmpty(birthday)) {
-            ToastHelper.showToastBottom(getApplicationContext(), "请选择生日");
+            ToastUtil.showToastBottom(getApplicationContext(), "请选择生日");
             return;
         }
 
         String profession = tvUserJob.getText().toString().trim();
         if (TextUtils.isEmpty(profession)) {
-            ToastHelper.showToastResId(getApplicationContext(), R.string.edit_info_occupation_hint);
+            ToastUtil.showToastResId(getApplicationContext(), R.string.edit_info_occupation_hint);
             return;
         }
         // The city tag, not the text, holds the comma-joined city codes. An empty or null tag
         // means no dating range is chosen.
         String cityIds = (String) tvUserCity.getTag();
         if (TextUtils.isEmpty(cityIds)) {
-            ToastHelper.showToastResId(getApplicationContext(), R.string.edit_info_scope_hint);
+            ToastUtil.showToastResId(getApplicationContext(), R.string.edit_info_scope_hint);
             return;
         }
 
         if (income == null) {
-            ToastHelper.showToastBottom(App.getInstance(), "请选择月收入");
+            ToastUtil.showToastBottom(App.getInstance(), "请选择月收入");
             return;
         }
 
         if (education == null) {
-            ToastHelper.showToastBottom(App.getInstance(), "请选择学历");
+            ToastUtil.showToastBottom(App.getInstance(), "请选择学历");
             return;
         }
 
@@ -314,12 +316,12 @@ public class NewEditInfoActivity extends BaseActivity {
         String wechat = "";
         if (gender == 1) {
             if (TextUtils.isEmpty(height)) {
-                ToastHelper.showToastResId(getApplicationContext(), R.string.edit_info_height_hint);
+                ToastUtil.showToastResId(getApplicationContext(), R.string.edit_info_height_hint);
                 return;
             }
 
             if (TextUtils.isEmpty(weight)) {
-                ToastHelper.showToastResId(getApplicationContext(), R.string.edit_info_weight_hint);
+                ToastUtil.showToastResId(getApplicationContext(), R.string.edit_info_weight_hint);
                 return;
             }
 
@@ -328,7 +330,7 @@ public class NewEditInfoActivity extends BaseActivity {
             if (!(userInfo.getVerifyStatus() == 0 && BrandUtil.isWxSwitchOn())) {
                 wechat = tvUserWechat.getText().toString().trim();
                 if (TextUtils.isEmpty(wechat)) {
-                    ToastHelper.showToastBottom(getApplicationContext(), "请填写微信号");
+                    ToastUtil.showToastBottom(getApplicationContext(), "请填写微信号");
                     return;
                 }
             }
@@ -412,8 +414,8 @@ public class NewEditInfoActivity extends BaseActivity {
         cpgProgress.setMax(100);
         // Pans the window rather than resizing it when the keyboard opens over the nickname field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        birthdayPicker = new Logger(this);
-        birthdayPicker.setOnSelected((text, value) -> setBirthdayText(text, value));
+        birthdayPicker = new DatePickerDialog(this);
+        birthdayPicker.setOnDateSelectedListener((text, value) -> setBirthdayText(text, value));
 
         heightPicker = new HeightDialog(this);
         heightPicker.setListener(text -> setHeightText(text));
@@ -741,12 +743,12 @@ public class NewEditInfoActivity extends BaseActivity {
                     activity.thumbnailId = imageBean.getThumbnailId();
                     Glide.with(App.getInstance())
                             .load(imageBean.getPath())
-                            .O8〇oO8〇88(ImageOptions.placeholder(R.mipmap.icon_mrtx))
+                            .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                             .into(activity.rivHeadImg);
 
                     Glide.with(App.getInstance())
                             .load(imageBean.getPath())
-                            .O8〇oO8〇88(ImageOptions.placeholder(R.mipmap.icon_mrtx))
+                            .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                             .into(activity.ivBgHeadimg);
 
                     activity.dismissUploadDialog();
@@ -754,7 +756,7 @@ public class NewEditInfoActivity extends BaseActivity {
                     activity.updateProgress();
                 } else {
                     activity.dismissUploadDialog();
-                    ToastHelper.showToastBottom(App.getInstance(), "头像上传失败，晚点再试试");
+                    ToastUtil.showToastBottom(App.getInstance(), "头像上传失败，晚点再试试");
                 }
             }
         }
@@ -765,8 +767,8 @@ public class NewEditInfoActivity extends BaseActivity {
      */
     private void requestOtherInfo() {
         showLoading("");
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().fetchUserOtherInfo()
-                .O〇8O08OOo(new UserOtherInfoConsumer(NewEditInfoActivity.this),
+        Disposable disposable = ApiService.getInstance().fetchUserOtherInfo()
+                .subscribe(new UserOtherInfoConsumer(NewEditInfoActivity.this),
                         new ApiCallback("/z3/hafsb-bpcg/vgc-upnnfpvg-fsdr") {
                             @Override
                             public void onError(ForestException t) {
@@ -776,10 +778,10 @@ public class NewEditInfoActivity extends BaseActivity {
                                 // 刷新进度
                                 updateProgress();
                                 String message = t.getMessage();
-                                ToastHelper.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(message) ? "获取失败" : message, thresholdPx);
+                                ToastUtil.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(message) ? "获取失败" : message, thresholdPx);
                             }
                         });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -818,19 +820,19 @@ public class NewEditInfoActivity extends BaseActivity {
                                String weight, String introduction, String tenExpectation, String favoritePlayId,
                                String salesPitch, String favoriteTagIds, String martialStatus) {
         showLoading(null);
-        OOo0o.u3007Ooo subscribe = ApiService.getInstance().registerUser(avatar, blurAvatar, birthday, nickName, interestScore, profession, cityIds,
+        Disposable subscribe = ApiService.getInstance().registerUser(avatar, blurAvatar, birthday, nickName, interestScore, profession, cityIds,
                 wechat, annualSalary, height, weight, introduction, tenExpectation, originId, thumbnailId,
                 favoritePlayId, salesPitch, favoriteTagIds, martialStatus)
-                .O〇8O08OOo(new RegisterResultConsumer(NewEditInfoActivity.this), new ApiCallback("/z3/jmgn/jkbpcg") {
+                .subscribe(new RegisterResultConsumer(NewEditInfoActivity.this), new ApiCallback("/z3/jmgn/jkbpcg") {
                     @Override
                     public void onError(ForestException t) {
                         dismissLoading();
                         String message = t.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(),
+                        ToastUtil.showToastBottom(App.getInstance(),
                                 TextUtils.isEmpty(message) ? "修改资料失败" : message);
                     }
                 });
-        disposables.〇O8(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
@@ -838,17 +840,17 @@ public class NewEditInfoActivity extends BaseActivity {
      * confirmed both are set.
      */
     private void submitEducationIncome() {
-        OOo0o.u3007Ooo subscribe = ApiService.getInstance().fetchByIncomeEducation(income.getId(), education.getId())
-                .O〇8O08OOo(new SaveResultConsumer(NewEditInfoActivity.this), new ApiCallback("/z3/hafsb-bpcg/jkbpcg-upnnfpvg-fsdr") {
+        Disposable subscribe = ApiService.getInstance().fetchByIncomeEducation(income.getId(), education.getId())
+                .subscribe(new SaveResultConsumer(NewEditInfoActivity.this), new ApiCallback("/z3/hafsb-bpcg/jkbpcg-upnnfpvg-fsdr") {
                     @Override
                     public void onError(ForestException t) {
                         dismissLoading();
                         String message = t.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(),
+                        ToastUtil.showToastBottom(App.getInstance(),
                                 TextUtils.isEmpty(message) ? "修改资料失败" : message);
                     }
                 });
-        disposables.〇O8(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
@@ -859,7 +861,7 @@ public class NewEditInfoActivity extends BaseActivity {
         // request code is 18.
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(SelectorImageEngine.getInstance())
+                .setImageEngine(ImageEngine.getInstance())
                 .setRequestedOrientation(1)
                 .setSelectorUIStyle(PictureSelectorHelper.getSelectorStyle())
                 .setMaxSelectNum(1)
@@ -916,11 +918,11 @@ public class NewEditInfoActivity extends BaseActivity {
      * result goes to onUserInfoLoaded.
      */
     private void loadUserInfo() {
-        OOo0o.u3007Ooo subscribe = o000.Oo0_2.Oo(MmkvStore.getLong("uid", 0L))
-                .o0o8〇(uid -> UserManager.getInstance().getUser(uid))
-                .〇O8(RxSchedulers.defaultTransformer())
-                .O〇8O08OOo(this::onUserInfoLoaded, new ApiCallback(""));
-        disposables.〇O8(subscribe);
+        Disposable subscribe = Observable.just(MmkvStore.getLong("uid", 0L))
+                .map(uid -> UserManager.getInstance().getUser(uid))
+                .compose(RxSchedulers.defaultTransformer())
+                .subscribe(this::onUserInfoLoaded, new ApiCallback(""));
+        disposables.add(subscribe);
     }
 
     private UserOtherInfo userOtherInfo;
@@ -1037,20 +1039,20 @@ public class NewEditInfoActivity extends BaseActivity {
 
         Glide.with(getApplicationContext())
                 .load(blurAvatar)
-                .O8〇oO8〇88(ImageLoader.getDefaultAvatarOptions())
-                .〇O〇〇8O0(0.4f)
+                .apply(ImageLoader.getDefaultAvatarOptions())
+                .thumbnail(0.4f)
                 .into(rivHeadImg);
 
         Glide.with(getApplicationContext())
                 .load(blurAvatar)
-                .O8〇oO8〇88(ImageLoader.getDefaultAvatarOptions())
-                .〇O〇〇8O0(0.4f)
+                .apply(ImageLoader.getDefaultAvatarOptions())
+                .thumbnail(0.4f)
                 .into(ivBgHeadimg);
         requestOtherInfo();
     }
 
 
-    public static class UserOtherInfoConsumer implements oOu3007o8u300708.Oo0_2<UserOtherInfo> {
+    public static class UserOtherInfoConsumer implements Consumer<UserOtherInfo> {
         private WeakReference<NewEditInfoActivity> activityRef;
 
         UserOtherInfoConsumer(NewEditInfoActivity activity) {
@@ -1068,7 +1070,7 @@ public class NewEditInfoActivity extends BaseActivity {
         }
     }
 
-    public static class RegisterResultConsumer implements oOu3007o8u300708.Oo0_2<RegisterBean> {
+    public static class RegisterResultConsumer implements Consumer<RegisterBean> {
         private WeakReference<NewEditInfoActivity> activityRef;
 
         RegisterResultConsumer(NewEditInfoActivity activity) {
@@ -1086,8 +1088,8 @@ public class NewEditInfoActivity extends BaseActivity {
                     SurveyProfile.flagTwo = false;
                 }
                 activity.userInfo = userInfo.getUserInfo();
-                UserRepository.getInstance().getLocal().setUserInfo(userInfo.getUserInfo());
-                ToastHelper.showToastBottom(App.getInstance(), "保存成功");
+                UserManager.getInstance().saveUserInfo(userInfo.getUserInfo());
+                ToastUtil.showToastBottom(App.getInstance(), "保存成功");
                 // Saving is two requests in a row: the profile, then income and education. income
                 // and education are non-null here because saveInfo refuses to submit without them.
                 // The loading shown in submitProfile is dismissed on this second request's success
@@ -1095,7 +1097,7 @@ public class NewEditInfoActivity extends BaseActivity {
                 activity.submitEducationIncome();
                 // Gender 1 users also broadcast ViewStateIds.MODE_FIRST after saving.
                 if (userInfo.getUserInfo().getGender() == 1) {
-                    AppEventBus.getDefault().post(ViewStateIds.MODE_FIRST);
+                    EventBus.getDefault().post(ViewStateIds.MODE_FIRST);
                 }
 
             }
@@ -1103,7 +1105,7 @@ public class NewEditInfoActivity extends BaseActivity {
         }
     }
 
-    public static class SaveResultConsumer implements oOu3007o8u300708.Oo0_2<ResultObject> {
+    public static class SaveResultConsumer implements Consumer<ResultObject> {
         private WeakReference<NewEditInfoActivity> activityRef;
 
         SaveResultConsumer(NewEditInfoActivity activity) {
@@ -1115,7 +1117,7 @@ public class NewEditInfoActivity extends BaseActivity {
             if (activityRef != null && activityRef.get() != null) {
                 NewEditInfoActivity activity = activityRef.get();
                 activity.dismissLoading();
-                ToastHelper.showToastBottom(App.getInstance(), "保存成功");
+                ToastUtil.showToastBottom(App.getInstance(), "保存成功");
             }
         }
     }

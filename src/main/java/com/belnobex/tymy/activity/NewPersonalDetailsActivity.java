@@ -3,16 +3,16 @@ package com.belnobex.tymy.activity;
 import analytics.UmengAnalyticsReporter;
 
 import app.util.BrandUtil;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.MmkvStore;
 import app.util.NameFormatUtil;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.UrlHelper;
 
 import app.util2.ClipboardHelper;
 
-import net.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -55,6 +55,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.gyf.immersionbar.ImmersionBar;
@@ -117,28 +118,28 @@ import java.util.Locale;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import o000.Oo0_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import app.widget.AppBarStateListener;
 import app.widget.ClickThrottle;
 import app.widget.ProgressCallback;
 
-import u30070u3007u30070ooo.u300700oOOo_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.dialog2.LoadMoreFooterView;
-import dialog.LoadingDialog;
+import app.dialog2.LoadingDialog;
 import app.dialog2.OverlayDialog;
 import app.dialog2.ShareDialog;
 import app.dialog2.UploadProgressDialog;
 
 import app.api2.ApiService;
-import api.UploadManager;
+import app.api2.UploadManager;
 
-import bus.MessageBus;
-import channel.ChannelUtil;
-import data.UserManager;
+import org.greenrobot.eventbus.EventBus;
+import app.channel.ChannelUtil;
+import app.user.UserManager;
 import app.payment.PaymentHelper;
-import repository.UserRepository;
 
 public class NewPersonalDetailsActivity extends BaseActivity
         implements PullLoadMoreRecyclerView.PullLoadMoreListener {
@@ -185,7 +186,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
     public int dynamicIndex;
     public PersonalDetailPayDialog unlockDialog;
     public PayDialog payDialog;
-    public o8O0u3007OO.O8u3007oO8u300788<Bundle> favoriteSubject;
+    public PublishSubject<Bundle> favoriteSubject;
     public PersonalDetailPayDialog vipPayDialog;
     public DetailAlbumBanAdapter albumBannerAdapter;
     public Snackbar snackbar;
@@ -360,7 +361,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
             e.printStackTrace();
             dismissLoading();
             String msg = e.getMessage();
-            ToastHelper.showToastBottom(App.getInstance(),
+            ToastUtil.showToastBottom(App.getInstance(),
                     TextUtils.isEmpty(msg) ? "无法查看用户详情" : msg);
         }
     };
@@ -602,7 +603,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
         }
         // Every other action needs a loaded detail with user info.
         if (detailBean == null || detailBean.getUserInfo() == null) {
-            ToastHelper.showToastBottom(App.getInstance(), "获取用户详情失败，无法操作");
+            ToastUtil.showToastBottom(App.getInstance(), "获取用户详情失败，无法操作");
             return;
         }
         switch (id) {
@@ -633,7 +634,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
             case R.id.head_photo: {
                 trackClick("个人详情-查看头像", 3405);
                 UserInfo userInfo = detailBean.getUserInfo();
-                AlbumPreviewActivity.startForAvatar(this,
+                AlbumPreviewActivity.startSingleUrl(this,
                         TextUtils.isEmpty(userInfo.getBlurAvatar()) ? userInfo.getAvatar()
                                 : userInfo.getBlurAvatar(), userInfo.getAvatar());
                 break;
@@ -646,12 +647,12 @@ public class NewPersonalDetailsActivity extends BaseActivity
                 // With CityFragment.genderType 1 this button unlocks the social account (66).
                 // Otherwise it is a like toggle driven by the tag set in updateFollowState.
                 if (CityFragment.genderType == 1) {
-                    UmengAnalyticsReporter.logEvent("用户详情-社交账号按键", 3502);
+                    UmengAnalyticsReporter.reportSimple("用户详情-社交账号按键", 3502);
                     UmengAnalyticsReporter.onEvent(this, "detail_account_click");
                     checkContactUnlock(66);
                     break;
                 }
-                UmengAnalyticsReporter.logEvent("用户详情-男-喜欢按键", 3501);
+                UmengAnalyticsReporter.reportSimple("用户详情-男-喜欢按键", 3501);
                 UmengAnalyticsReporter.onEvent(this, "detail_male_like_click");
                 onFavoriteClicked(view.getTag());
                 break;
@@ -682,7 +683,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
         Glide.with(this)
                 .load(url)
                 .apply(ImageLoader.getDefaultAvatarOptions())
-                .apply(request.Oo0_2.〇o〇0〇8(u300700oOOo_2.O8〇oO8〇88))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(mIvAvatar);
     }
 
@@ -749,7 +750,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
      */
     private void onLikeClicked(View view) {
         if (CityFragment.genderType == 1) {
-            UmengAnalyticsReporter.logEvent("用户详情-女-喜欢按键", 3500);
+            UmengAnalyticsReporter.reportSimple("用户详情-女-喜欢按键", 3500);
             UmengAnalyticsReporter.onEvent(this, "detail_female_like_click");
             onFavoriteClicked(view.getTag());
         } else {
@@ -885,11 +886,11 @@ public class NewPersonalDetailsActivity extends BaseActivity
                     mAppBarLayout.getChildAt(0)
                             .getLayoutParams();
             params.setScrollFlags(0);
-            ToastHelper.showToastBottom(this, "该用户已被你拉黑");
+            ToastUtil.showToastBottom(this, "该用户已被你拉黑");
         } else {
             // Privacy 4 closes the page. Privacy 3 returns before any section is made visible.
             if (userInfo.getPrivacyStatus() == 4) {
-                ToastHelper.showToastBottom(App.getInstance(), "该用户已隐身");
+                ToastUtil.showToastBottom(App.getInstance(), "该用户已隐身");
                 finish();
                 return;
             }
@@ -955,7 +956,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
     public final void requestContactUnlock() {
         showLoading(null);
         Disposable disposable = ApiService.getInstance()
-                .checkBindPhone()
+                .fetchCheckPopup()
                 .subscribe(bean -> onBindPhoneChecked(bean), e -> onUnlockContactError(e));
         disposables.add(disposable);
     }
@@ -1029,16 +1030,16 @@ public class NewPersonalDetailsActivity extends BaseActivity
     public final void onFavoriteRequest(Bundle b) {
         int uid = b.getInt("uid");
         int status = b.getInt("status");
-        Oo0_2<FavoriteBean> observable;
+        Observable<FavoriteBean> observable;
         String api;
         // Status 1 means currently liked, so the like is cancelled; any other value adds it.
         if (status == 1) {
             observable = ApiService.getInstance()
-                    .cancelFavorite(uid);
+                    .fetchFavoriteStatus(uid);
             api = "/z3/jmgn/dpzrnfcg-bga";
         } else {
             observable = ApiService.getInstance()
-                    .addFavorite(uid);
+                    .fetchFavorite(uid);
             api = "/z3/jmgn/dpzrnfcg";
         }
         Disposable disposable = observable.subscribe(new FavoriteConsumer(this, status),
@@ -1047,7 +1048,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
                     @Override
                     public void onFailure(ForestException e) {
                         String msg = e.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? (status
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? (status
                                 == 1 ? "取消喜欢失败" : "添加喜欢失败") : msg);
                     }
 
@@ -1295,9 +1296,9 @@ public class NewPersonalDetailsActivity extends BaseActivity
         // The receiver is unregistered in onDestroy. Since it is not exported, only this app's
         // broadcasts reach it.
         filter.addAction(".UserCenter");
-        ContextCompat.registerReceiver(this, userCenterReceiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
-        favoriteSubject = o8O0u3007OO.O8u3007oO8u300788.〇o0〇o0();
+        registerReceiver(userCenterReceiver, filter,
+                Context.RECEIVER_NOT_EXPORTED);
+        favoriteSubject = PublishSubject.create();
         // throttleWithTimeout forwards a bundle only after 500 ms pass without another one. Rapid
         // like taps therefore collapse into one request carrying the last bundle.
         Disposable disposable = favoriteSubject.throttleWithTimeout(500L, TimeUnit.MILLISECONDS)
@@ -1308,7 +1309,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
         // Without the viewer's own record nothing else is set up: uid stays 0 and no detail is
         // requested.
         if (myUserInfo == null) {
-            ToastHelper.showToastBottom(App.getInstance(), "数据错误");
+            ToastUtil.showToastBottom(App.getInstance(), "数据错误");
             return;
         }
         if (myUserInfo.getGender() == 0) {
@@ -1335,7 +1336,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
             Glide.with(this)
                     .load(R.mipmap.default_avatar)
                     .apply(ImageLoader.getDefaultAvatarOptions())
-                    .apply(request.Oo0_2.〇o〇0〇8(u300700oOOo_2.O8〇oO8〇88))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .into(mIvAvatar);
         }
         entranceCode = intent.getIntExtra("eventCode", 0);
@@ -1345,14 +1346,14 @@ public class NewPersonalDetailsActivity extends BaseActivity
             entranceCode = 1;
         }
         uid = intent.getIntExtra("uid", 0);
-        UmengAnalyticsReporter.logViewEvent("个人详情-查看", 3001, entranceCode, uid);
+        UmengAnalyticsReporter.reportWithEntrance("个人详情-查看", 3001, entranceCode, uid);
         loadDetail(uid, ACTION_DETAIL_LOAD);
         // This is reported once per process for gender 0 viewers, and the date is stored under the
         // viewer's uid.
         if (myUserInfo.getGender() == 0 && MainActivity.isTodayFirst) {
             MainActivity.isTodayFirst = false;
             ApiService.getInstance()
-                    .reportTodayFirst(myUserInfo.getGender());
+                    .reportLoginCity(myUserInfo.getGender());
             MmkvStore.putString("isTodayFirst" + myUserInfo.getUid(),
                     MainActivity.todayDate);
         }
@@ -1371,7 +1372,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
         // close it.
         showLoading("加载中...");
         Disposable disposable = ApiService.getInstance()
-                .getUserDetail(buid, eventCode)
+                .fetchDetailByLocation(buid, eventCode)
                 .subscribe(new DetailLoadConsumer(this, actionType), detailErrorCallback);
         disposables.add(disposable);
     }
@@ -1563,7 +1564,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
      */
     public final void loadUserDetail(long uid) {
         Disposable disposable = ApiService.getInstance()
-                .checkChatPopups(uid)
+                .fetchCheckPopups(uid)
                 .subscribe(bean -> onPopupChecked(bean));
         disposables.add(disposable);
     }
@@ -1596,13 +1597,13 @@ public class NewPersonalDetailsActivity extends BaseActivity
 
     public final void addToBlacklist(int buid) {
         Disposable disposable = ApiService.getInstance()
-                .addBlacklist(buid)
+                .fetchUserAction(buid)
                 .subscribe(new BlockConsumer(this), new ApiCallback("/z3/jmgn/hapxi") {
 
                     @Override
                     public void onFailure(ForestException e) {
                         String msg = e.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(),
+                        ToastUtil.showToastBottom(App.getInstance(),
                                 TextUtils.isEmpty(msg) ? "拉黑失败，请重试" : msg);
                     }
 
@@ -1615,14 +1616,14 @@ public class NewPersonalDetailsActivity extends BaseActivity
         // else.
         int unlockResult = unlockType == 66 ? 2 : unlockType == 65 ? 1 : 0;
         Disposable disposable = ApiService.getInstance()
-                .useFreeLook(uid, source, unlockResult)
+                .fetchDetailByLookType(uid, source, unlockResult)
                 .subscribe(new UnlockResultConsumer(this, unlockType),
                         new ApiCallback("/z3/orug/bgcpfa-zfk-arri") {
 
                             @Override
                             public void onFailure(ForestException e) {
                                 String msg = e.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(),
+                                ToastUtil.showToastBottom(App.getInstance(),
                                         TextUtils.isEmpty(msg) ? "获取用户信息失败，请重试" : msg);
                             }
 
@@ -1638,19 +1639,19 @@ public class NewPersonalDetailsActivity extends BaseActivity
         // Status 2 warns that no chat was unlocked, but the dialog still opens.
         if (detailBean.getHomeInfo()
                 .getAppraiseStatus() == 2) {
-            ToastHelper.showToastBottom(App.getInstance(), "你还没有解锁过ta的私聊，无法评价");
+            ToastUtil.showToastBottom(App.getInstance(), "你还没有解锁过ta的私聊，无法评价");
         }
         showAppraiseDialog();
     }
 
     public final void loadDynamicPage(int page) {
         Disposable disposable = ApiService.getInstance()
-                .getUserDynamics(page, lastAppointmentId, 2)
+                .fetchAppointmentInfos(page, lastAppointmentId, 2)
                 .subscribe(new DynamicLoadConsumer(), new ApiCallback("/z3/jmgn/kapyp-paa-afmc") {
 
                     @Override
                     public void onFailure(ForestException e) {
-                        ToastHelper.showToastBottom(NewPersonalDetailsActivity.this,
+                        ToastUtil.showToastBottom(NewPersonalDetailsActivity.this,
                                 e.getMessage());
                         // The load-more indicator resets 1.5 s after the error toast.
                         new Handler().postDelayed(new Runnable() {
@@ -2173,13 +2174,13 @@ public class NewPersonalDetailsActivity extends BaseActivity
         }
         switch (entranceCode) {
             case 1:
-                UmengAnalyticsReporter.logStayEvent("首页-查看他人资料页面停留", 7002, map);
+                UmengAnalyticsReporter.reportEvent("首页-查看他人资料页面停留", 7002, map);
                 break;
             case 2:
-                UmengAnalyticsReporter.logStayEvent("约会-查看他人资料页面停留", 7102, map);
+                UmengAnalyticsReporter.reportEvent("约会-查看他人资料页面停留", 7102, map);
                 break;
             case 3:
-                UmengAnalyticsReporter.logStayEvent("消息-查看他人资料页面停留", 7202, map);
+                UmengAnalyticsReporter.reportEvent("消息-查看他人资料页面停留", 7202, map);
                 break;
             default:
         }
@@ -2233,13 +2234,13 @@ public class NewPersonalDetailsActivity extends BaseActivity
 
     public final void removeFromBlacklist(int buid) {
         Disposable disposable = ApiService.getInstance()
-                .removeBlacklist(buid)
+                .blockUser(buid)
                 .subscribe(new UnblockConsumer(this), new ApiCallback("/z3/jmgn/hapxi-bga") {
 
                     @Override
                     public void onFailure(ForestException e) {
                         String msg = e.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(),
+                        ToastUtil.showToastBottom(App.getInstance(),
                                 TextUtils.isEmpty(msg) ? "解除黑名单失败，请重试" : msg);
                     }
 
@@ -2429,7 +2430,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
                 }
                 // 116 adds the events for starts from a like system message.
                 if (startCode == 116) {
-                    UmengAnalyticsReporter.logEvent("点喜欢的系统消息-去看看-私聊弹窗", 3506);
+                    UmengAnalyticsReporter.reportSimple("点喜欢的系统消息-去看看-私聊弹窗", 3506);
                     UmengAnalyticsReporter.onEvent(this, "system_like_look_private_view");
                 }
                 unlockDescription = "解锁Ta的私聊";
@@ -2450,10 +2451,10 @@ public class NewPersonalDetailsActivity extends BaseActivity
                     }
                 }
                 if (startCode == 116) {
-                    UmengAnalyticsReporter.logEvent("点喜欢的系统消息-去看看-社交账号弹窗", 3508);
+                    UmengAnalyticsReporter.reportSimple("点喜欢的系统消息-去看看-社交账号弹窗", 3508);
                     UmengAnalyticsReporter.onEvent(this, "system_like_look_account_view");
                 }
-                UmengAnalyticsReporter.logEvent("用户详情-社交账号-解锁弹窗", 3503);
+                UmengAnalyticsReporter.reportSimple("用户详情-社交账号-解锁弹窗", 3503);
                 UmengAnalyticsReporter.onEvent(this, "detail_account_unlock_view");
                 break;
             case 67:
@@ -2591,7 +2592,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
         // Source codes -1 and 116 post nothing. Others report the block state to listeners through
         // fromNotice.
         if (startCode != -1 && startCode != 116) {
-            MessageBus.getInstance().post(new AddBalckList(startCode, fromNotice));
+            EventBus.getDefault().post(new AddBalckList(startCode, fromNotice));
         }
         trackClick("个人详情-返回", 3304);
         super.onBackPressed();
@@ -2608,7 +2609,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
                     public void onFailure(ForestException e) {
                         dismissLoading();
                         String msg = e.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(),
+                        ToastUtil.showToastBottom(App.getInstance(),
                                 TextUtils.isEmpty(msg) ? "发送社交帐号失败" : msg);
                     }
 
@@ -2664,7 +2665,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
     public final void trackEventWithMap(String flagId, TreeMap<String, Object> params) {
         // Events are sent only for gender 0 viewers.
         if (myUserInfo != null && myUserInfo.getGender() == 0) {
-            UmengAnalyticsReporter.onEventWithMap(this, flagId, params);
+            UmengAnalyticsReporter.onEventObject(this, flagId, params);
         }
     }
 
@@ -2684,11 +2685,11 @@ public class NewPersonalDetailsActivity extends BaseActivity
             map.put("is_vip", myUserInfo.getIsVip());
         }
         if (detailBean != null) {
-            UmengAnalyticsReporter.logDetailEvent(eventName, event, entranceCode,
+            UmengAnalyticsReporter.reportWithExtras(eventName, event, entranceCode,
                     detailBean.getUserInfo()
                             .getUid(), map);
         } else {
-            UmengAnalyticsReporter.logDetailEvent(eventName, event, entranceCode, 0L, map);
+            UmengAnalyticsReporter.reportWithExtras(eventName, event, entranceCode, 0L, map);
         }
     }
 
@@ -2789,7 +2790,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
 
     public final void lookPayInfo(long uid, int type, String orderNo, int showType) {
         Disposable disposable = ApiService.getInstance()
-                .getPaidInfo(uid, type, orderNo)
+                .fetchDetailByOrder(uid, type, orderNo)
                 .subscribe(new UnlockViewConsumer(this, showType), new ApiCallback(
                         "/z3/orug/bgcpfa-kpe-arri") {
 
@@ -2798,7 +2799,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
                         String msg = e.getMessage();
                         // "请求不合法" failures are not toasted.
                         if (!"请求不合法".equals(msg)) {
-                            ToastHelper.showToastBottom(App.getInstance(),
+                            ToastUtil.showToastBottom(App.getInstance(),
                                     TextUtils.isEmpty(msg) ? "查看付费资料失败" : msg);
                         }
                     }
@@ -2865,7 +2866,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
 
         @Override
         public void accept(ResultObject resultObject) {
-            ToastHelper.showToastCenter(App.getInstance(), "发送成功");
+            ToastUtil.showToastCenter(App.getInstance(), "发送成功");
             if (activityRef != null && activityRef.get() != null) {
                 activityRef.get().dismissLoading();
             }
@@ -2917,7 +2918,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
                 switch (unlockType) {
                     case 65:
                         if (activity.startCode == 116) {
-                            UmengAnalyticsReporter.logEvent("点喜欢的系统消息-去看看-私聊弹窗-解锁成功",
+                            UmengAnalyticsReporter.reportSimple("点喜欢的系统消息-去看看-私聊弹窗-解锁成功",
                                     3507);
                             UmengAnalyticsReporter.onEvent(activity, "system_like_look_private_success");
                         }
@@ -2929,11 +2930,11 @@ public class NewPersonalDetailsActivity extends BaseActivity
                         break;
                     case 66:
                         if (activity.startCode == 116) {
-                            UmengAnalyticsReporter.logEvent("点喜欢的系统消息-去看看-社交账号弹窗-解锁成功",
+                            UmengAnalyticsReporter.reportSimple("点喜欢的系统消息-去看看-社交账号弹窗-解锁成功",
                                     3509);
                             UmengAnalyticsReporter.onEvent(activity, "system_like_look_account_success");
                         }
-                        UmengAnalyticsReporter.logEvent("用户详情-社交账号-解锁成功", 3504);
+                        UmengAnalyticsReporter.reportSimple("用户详情-社交账号-解锁成功", 3504);
                         UmengAnalyticsReporter.onEvent(activity, "detail_account_unlock_success");
                         activity.loadDetail(activity.getIntent().getIntExtra("uid", 0),
                                 ACTION_LOAD_SOCIAL);
@@ -2982,10 +2983,10 @@ public class NewPersonalDetailsActivity extends BaseActivity
                     NewPersonalDetailsActivity activity = activityRef.get();
                     activity.fromNotice = false;
                     activity.detailBean.getHomeInfo().setBlackStatus(0);
-                    ToastHelper.showToastBottom(App.getInstance(), "已将对方移出黑名单");
+                    ToastUtil.showToastBottom(App.getInstance(), "已将对方移出黑名单");
                 }
             } else {
-                ToastHelper.showToastBottom(App.getInstance(), "移出黑名单失败，请重试");
+                ToastUtil.showToastBottom(App.getInstance(), "移出黑名单失败，请重试");
             }
         }
     }
@@ -3005,10 +3006,10 @@ public class NewPersonalDetailsActivity extends BaseActivity
                     // fromNotice becomes true after blocking and is reported in onBackPressed.
                     activity.fromNotice = true;
                     activity.detailBean.getHomeInfo().setBlackStatus(1);
-                    ToastHelper.showToastBottom(App.getInstance(), "拉黑成功");
+                    ToastUtil.showToastBottom(App.getInstance(), "拉黑成功");
                 }
             } else {
-                ToastHelper.showToastBottom(App.getInstance(), "拉黑失败，请重试");
+                ToastUtil.showToastBottom(App.getInstance(), "拉黑失败，请重试");
             }
         }
     }
@@ -3039,8 +3040,8 @@ public class NewPersonalDetailsActivity extends BaseActivity
                     UserCollectBean bean = new UserCollectBean();
                     bean.setUid(activity.detailBean.getUserInfo().getUid());
                     bean.setFavoriteStatus(activity.detailBean.getHomeInfo().getFavoriteStatus());
-                    UserRepository.getInstance().getCollectDao()
-                            .insert(bean);
+                    UserManager.getInstance()
+                            .saveCollect(bean);
                 }
                 activity.updateFollowState(favoriteType == 1 ? false : true);
             }

@@ -1,21 +1,21 @@
 package com.belnobex.tymy.activity;
 
 import analytics.UmengAnalyticsReporter;
-import analytics.UserIdTracker;
+import analytics.HuaweiAnalyticsReporter;
 
 import app.api2.ApiService;
 import app.im.NimHelper;
 import app.login.PushInitializer;
 import app.util.MmkvStore;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import app.widget.ProgressCallback;
-import callback.TextWatcherAdapter;
+import app.widget.SimpleTextWatcher;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -56,7 +56,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.regex.Pattern;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 密码登录
@@ -147,7 +147,7 @@ public class PasswordLoginActivity
      * 11 digits are shown as 13 characters.
      */
     public final void setupPhoneWatcher() {
-        mPhone.addTextChangedListener(new TextWatcherAdapter() {
+        mPhone.addTextChangedListener(new SimpleTextWatcher() {
             public boolean isTyping;
 
             @Override
@@ -260,14 +260,14 @@ public class PasswordLoginActivity
      */
     public final boolean isValidPassword(String password) {
         if (TextUtils.isEmpty(password)) {
-            ToastHelper.showToastBottom(getApplicationContext(), "密码不能为空");
+            ToastUtil.showToastBottom(getApplicationContext(), "密码不能为空");
             return false;
         }
 
         // Accepted length is 6 to 16 characters inclusive. Out-of-range input gets a generic error
         // toast, not a length hint.
         if (password.length() < 6 || password.length() > 16) {
-            ToastHelper.showToastBottom(getApplicationContext(), "密码错误");
+            ToastUtil.showToastBottom(getApplicationContext(), "密码错误");
             return false;
         }
 
@@ -279,14 +279,14 @@ public class PasswordLoginActivity
      */
     public final boolean isValidPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper.showToastBottom(getApplicationContext(), "手机号不能为空");
+            ToastUtil.showToastBottom(getApplicationContext(), "手机号不能为空");
             return false;
         }
 
         // matches() needs the whole string to fit: exactly 11 digits, the first being 1, e.g.
         // "13812345678".
         if (!Pattern.compile("1[\\d]{10}").matcher(phone).matches()) {
-            ToastHelper.showToastBottom(getApplicationContext(), "请填写正确的手机号");
+            ToastUtil.showToastBottom(getApplicationContext(), "请填写正确的手机号");
             return false;
         }
 
@@ -305,8 +305,8 @@ public class PasswordLoginActivity
         // The LoginBean goes to LoginResultConsumer and errors go to loginSubscriber.
         // loginSubscriber is a field initializer, so it is already set here even though it is
         // declared lower down.
-        u3007Ooo subscribe = ApiService.getInstance().loginByPassword(phone, password).O〇8O08OOo(new PasswordLoginActivity.LoginResultConsumer(self), this.loginSubscriber);
-        disposables.〇O8(subscribe);
+        Disposable subscribe = ApiService.getInstance().loginByPassword(phone, password).subscribe(new PasswordLoginActivity.LoginResultConsumer(self), this.loginSubscriber);
+        disposables.add(subscribe);
     }
 
     public final void proceedAfterLogin() {
@@ -326,7 +326,7 @@ public class PasswordLoginActivity
             startActivity(new Intent(this, PerfectInfoActivity1.class));
         } else if (userInfo.getIsVerifyCode() == 0) {
             InvitationCodeActivity.Companion.start(this);
-            ToastHelper.showToastBottom(this, "上次注册未完成，请继续");
+            ToastUtil.showToastBottom(this, "上次注册未完成，请继续");
         } else {
             startActivity(new Intent(this, MainActivity.class));
         }
@@ -337,7 +337,7 @@ public class PasswordLoginActivity
     /**
      * 登录结果处理类（弱引用持有页面）
      */
-    public static class LoginResultConsumer implements Oo0_2<LoginBean> {
+    public static class LoginResultConsumer implements Consumer<LoginBean> {
         /**
          * Held weakly so that a slow response does not keep a finished activity alive. In that
          * case only the IM and analytics updates run.
@@ -356,7 +356,7 @@ public class PasswordLoginActivity
             UmengAnalyticsReporter.onLogin(userInfo.getUid());
 
             if (activityRef != null && activityRef.get() != null) {
-                UserIdTracker.setUserId(loginBean.getUserInfo().getUid());
+                HuaweiAnalyticsReporter.logLogin(loginBean.getUserInfo().getUid());
                 PasswordLoginActivity activity = activityRef.get();
                 // 初始化推送
                 PushInitializer.initUmeng(activity);
@@ -397,7 +397,7 @@ public class PasswordLoginActivity
             if (TextUtils.isEmpty(errorMessage)) {
                 errorMessage = "登录失败";
             }
-            ToastHelper.showToastBottom(App.getInstance(), errorMessage);
+            ToastUtil.showToastBottom(App.getInstance(), errorMessage);
         }
     };
 
@@ -513,9 +513,9 @@ public class PasswordLoginActivity
 
     public final void switchServer(String server) {
         // The host is set before rebuildService so that the rebuilt service uses it.
-        ApiService.getInstance().setHost(server);
+        ApiService.getInstance().setBaseUrl(server);
         resetApiBase();
-        ToastHelper.showToastWithOffset(App.getInstance(), "切换为" + server, toastOffset);
+        ToastUtil.showToastWithOffset(App.getInstance(), "切换为" + server, toastOffset);
         // serverDialog is non-null here: switchServer is only called from this dialog's buttons.
         serverDialog.dismiss();
     }
@@ -572,7 +572,7 @@ public class PasswordLoginActivity
     }
 
     public void resetApiBase() {
-        ApiService.getInstance().rebuildService();
+        ApiService.getInstance().getApiService();
     }
 
     @Override
@@ -620,7 +620,7 @@ public class PasswordLoginActivity
             // Created once per activity with the same disposables. The token is refreshed on every
             // show.
             loginVerifyDialog = new LoginVerifyDialog(this, disposables);
-            loginVerifyDialog.setOnVerifyListener(isVerify -> {
+            loginVerifyDialog.setResultListener(isVerify -> {
                 onFaceAuthResult(isVerify);
             });
 

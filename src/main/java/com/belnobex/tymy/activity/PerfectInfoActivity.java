@@ -2,7 +2,7 @@ package com.belnobex.tymy.activity;
 
 import analytics.UmengAnalyticsReporter;
 
-import dialog.BirthdayDialog;
+import app.dialog.DatePickerDialog;
 import app.dialog.HobbyDialog;
 
 import app.login.LocationHelper;
@@ -13,24 +13,24 @@ import app.util.FileUtils2;
 import app.util.MmkvStore;
 import app.util.NumberUtils;
 import app.util.PictureSelectorHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import app.im.NimHelper;
 
 import app.api2.ApiService;
-import api.SelectorImageEngine;
+import app.api2.ImageEngine;
 import app.api2.UploadCallback;
-import api.UploadManager;
+import app.api2.UploadManager;
 
 import app.dialog2.UploadProgressDialog;
 
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -104,7 +104,7 @@ public class PerfectInfoActivity extends BaseActivity {
     @BindView(R.id.tv_next)
     public TextView tvNext;
     public ArrayList<HobbyBean> hobbies;
-    public BirthdayDialog birthdayDialog;
+    public DatePickerDialog birthdayDialog;
     public Map<String, Object> extraParams = new HashMap<>();
     @BindView(R.id.ed_wechat)
     public EditText edWechat;
@@ -177,23 +177,23 @@ public class PerfectInfoActivity extends BaseActivity {
         // avatarUrl is seeded with the stored default in onCreate, so this only blocks when no
         // default was stored and nothing has been uploaded.
         if (TextUtils.isEmpty(avatarUrl)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请上传头像");
+            ToastUtil.showToastBottom(App.getInstance(), "请上传头像");
             return;
         }
 
         String nickname = edtNickname.getText().toString().trim();
         if (TextUtils.isEmpty(nickname)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请输入昵称");
+            ToastUtil.showToastBottom(App.getInstance(), "请输入昵称");
             return;
         }
 
         if (TextUtils.isEmpty(birthday)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请填写生日");
+            ToastUtil.showToastBottom(App.getInstance(), "请填写生日");
             return;
         }
 
         if (TextUtils.isEmpty(aihaoTv.getText().toString())) {
-            ToastHelper.showToastBottom(App.getInstance(), "请选择兴趣爱好");
+            ToastUtil.showToastBottom(App.getInstance(), "请选择兴趣爱好");
             return;
         }
         String wechat = "";
@@ -202,13 +202,13 @@ public class PerfectInfoActivity extends BaseActivity {
             // The WeChat ID is required only when the switch is on and gender is 1. For gender 0
             // no check applies, but any text typed earlier is still sent as weixin.
             if (gender == 1 && TextUtils.isEmpty(wechat)) {
-                ToastHelper.showToastBottom(App.getInstance(), "请输入微信号");
+                ToastUtil.showToastBottom(App.getInstance(), "请输入微信号");
                 return;
             }
             // The length is checked after trimming, so fewer than 6 non-blank characters are
             // rejected.
             if (gender == 1 && wechat.length() < 6) {
-                ToastHelper.showToastBottom(App.getInstance(), "请填写真实的微信账号，填写虚假账号/无效账号可能会被封号");
+                ToastUtil.showToastBottom(App.getInstance(), "请填写真实的微信账号，填写虚假账号/无效账号可能会被封号");
                 return;
             }
         }
@@ -278,8 +278,8 @@ public class PerfectInfoActivity extends BaseActivity {
             PerfectInfoActivity activity = activityRef.get();
 
             if (imageBeans == null || imageBeans.isEmpty()) {
-                activity.dismissUploadDialog();
-                ToastHelper.showToastBottom(App.getInstance(), "头像上传失败，晚点再试试");
+                activity.dismissProgressDialog();
+                ToastUtil.showToastBottom(App.getInstance(), "头像上传失败，晚点再试试");
                 return;
             }
             UmengAnalyticsReporter.reportSimple("注册完善资料页1-头像-上传完成", 1503);
@@ -290,10 +290,10 @@ public class PerfectInfoActivity extends BaseActivity {
             PerfectInfoActivity.setBlurAvatarRequestId(activity, imageBean.getThumbnailId());
             Glide.with(App.getInstance())
                     .load(imageBeans.get(0).getPath())
-                    .apply(GlideOptions.placeholder(R.mipmap.icon_mrtx))
-                    .apply(GlideOptions.circleCrop())
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
+                    .apply(RequestOptions.circleCropTransform())
                     .into(activity.imgView);
-            activity.dismissUploadDialog();
+            activity.dismissProgressDialog();
         }
     }
 
@@ -322,7 +322,7 @@ public class PerfectInfoActivity extends BaseActivity {
             } else {
                 if (userInfo.getIsVerifyCode() == 0) {
                     //填写邀请码
-                    InvitationCodeActivity.launcher.start(activity);
+                    InvitationCodeActivity.Companion.start(activity);
                 } else {
                     MainActivity.startMain(activity, true);
                 }
@@ -333,7 +333,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 UmengAnalyticsReporter.onEvent(App.getInstance(), "today_newly_increased_male_total");
             }
             // Clears the registration screens from the back stack, keeping MainActivity.
-            App.finishOtherActivities(activity, MainActivity.class);
+            App.finishOthers(activity, MainActivity.class);
         }
     }
 
@@ -354,7 +354,7 @@ public class PerfectInfoActivity extends BaseActivity {
                                 tvNext.setEnabled(true);
                                 hideLoading();
                                 String message = e.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(),
+                                ToastUtil.showToastBottom(App.getInstance(),
                                         TextUtils.isEmpty(message) ? "完善资料失败" : message);
                             }
                         });
@@ -366,7 +366,7 @@ public class PerfectInfoActivity extends BaseActivity {
     public final void openAvatarPicker() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(SelectorImageEngine.getInstance())
+                .setImageEngine(ImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(1)
@@ -475,8 +475,8 @@ public class PerfectInfoActivity extends BaseActivity {
         // display.
         Glide.with(App.getInstance())
                 .load(MmkvStore.getStringOr("ossImageUrl", "") + defaultAvatarUrl)
-                .apply(GlideOptions.placeholder(R.mipmap.icon_mrtx))
-                .apply(GlideOptions.circleCrop())
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
+                .apply(RequestOptions.circleCropTransform())
                 .into(imgView);
         // Pan instead of resize so the soft keyboard does not reflow the form.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -494,8 +494,8 @@ public class PerfectInfoActivity extends BaseActivity {
     }
 
     public final void initPickers() {
-        birthdayDialog = new BirthdayDialog(this);
-        birthdayDialog.setOnBirthdaySelectListener((selectedDateText, birthday) -> {
+        birthdayDialog = new DatePickerDialog(this);
+        birthdayDialog.setOnDateSelectedListener((selectedDateText, birthday) -> {
             PerfectInfoActivity.this.setBirthday(selectedDateText, birthday);
         });
 

@@ -7,12 +7,12 @@ import app.dialog.DatePickerDialog;
 import app.login.LocationHelper;
 import app.login.PermissionType;
 
-import app.util.AppEnv.BrandUtil;
-import app.util.AppEnv.MmkvStore;
-import app.util.AppEnv.NameFormatUtil;
-import app.util.AppEnv.ToastHelper;
+import app.util.BrandUtil;
+import app.util.MmkvStore;
+import app.util.NameFormatUtil;
+import app.util2.ToastUtil;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,9 +44,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -264,7 +264,7 @@ public class PerfectInfoActivity1 extends BaseActivity {
                             @Override
                             public void onError(ForestException error) {
                                 String message = error.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "昵称违规，请修改后重新提交" : message);
+                                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "昵称违规，请修改后重新提交" : message);
                             }
                         });
 
@@ -279,13 +279,13 @@ public class PerfectInfoActivity1 extends BaseActivity {
     public final void verifyInviteCode(int gender, String birthday, String nickname, String weixin,
             String inviteCode) {
         UmengAnalyticsReporter.reportSimple("注册完善资料页1-开始校验邀请码", 1510);
-        Disposable perfectInfoSubscription = ApiService.getInstance().bindInviteCode(inviteCode)
+        Disposable perfectInfoSubscription = ApiService.getInstance().submitInviteCode(inviteCode)
                 .subscribe(response -> onNicknameVerified(gender, birthday, nickname, weixin, inviteCode, response),
                         new ApiCallback("/z3/jmgn/zgnfde-dngg-xrbg") {
                             @Override
                             public void onError(ForestException error) {
                                 String message = error.getMessage();
-                                ToastHelper.showToastBottom(PerfectInfoActivity1.this, TextUtils.isEmpty(message) ? "查收验证码失败!" : message);
+                                ToastUtil.showToastBottom(PerfectInfoActivity1.this, TextUtils.isEmpty(message) ? "查收验证码失败!" : message);
                             }
                         });
         compositeDisposable.add(perfectInfoSubscription);
@@ -299,11 +299,11 @@ public class PerfectInfoActivity1 extends BaseActivity {
         UmengAnalyticsReporter.reportSimple("注册完善资料页1-下一步", 1509);
         String nickname = edtNickname.getText().toString().trim();
         if (TextUtils.isEmpty(nickname)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请输入昵称");
+            ToastUtil.showToastBottom(App.getInstance(), "请输入昵称");
             return;
         }
         if (TextUtils.isEmpty(birthday)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请填写生日");
+            ToastUtil.showToastBottom(App.getInstance(), "请填写生日");
             return;
         }
         // Stays empty when the WeChat switch is off, and step 2 then receives "".
@@ -313,12 +313,12 @@ public class PerfectInfoActivity1 extends BaseActivity {
             // A WeChat ID is required only for gender 1. For gender 0, whatever was typed is
             // passed on unchecked. For example, "abc12" (5 chars) is rejected and "abc123" passes.
             if (gender == 1 && TextUtils.isEmpty(weixin)) {
-                ToastHelper.showToastBottom(App.getInstance(), "请输入微信号");
+                ToastUtil.showToastBottom(App.getInstance(), "请输入微信号");
                 return;
             }
 
             if (gender == 1 && weixin.length() < 6) {
-                ToastHelper.showToastBottom(App.getInstance(), "请填写真实的微信账号，填写虚假账号/无效账号可能会被封号");
+                ToastUtil.showToastBottom(App.getInstance(), "请填写真实的微信账号，填写虚假账号/无效账号可能会被封号");
                 return;
             }
         }

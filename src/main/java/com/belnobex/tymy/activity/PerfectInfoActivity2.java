@@ -5,23 +5,23 @@ import app.util.FileUtils2;
 import app.util.MmkvStore;
 import app.util.PictureSelectorHelper;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import analytics.EventTracker;
+import analytics.UmengAnalyticsReporter;
 
 import app.api2.ApiService;
-import api.ImageEngineProvider;
+import app.api2.ImageEngine;
 import app.api2.UploadCallback;
-import api.UploadManager;
+import app.api2.UploadManager;
 
-import widget.LoadingDialog;
+import app.dialog2.LoadingDialog;
 import app.dialog2.RoundedCornerTransform;
 
-import im.AccountManager;
+import app.im.NimHelper;
 
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -56,8 +56,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import disposables.Disposable;
-import functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Second step of profile completion. Gender, birthday, nickname, weixin and invite code come from
@@ -81,7 +81,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
         public void accept(final UserInfo userInfo) {
             // Account data is updated before the activity check, so the update still happens after
             // the screen is gone.
-            AccountManager.onUserInfoUpdated(userInfo);
+            NimHelper.onUserInfoUpdated(userInfo);
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }
@@ -90,18 +90,18 @@ public class PerfectInfoActivity2 extends BaseActivity {
             // Re-enables the button that requestPerfectInfo disabled while the request was
             // pending.
             activity.tvNext.setEnabled(true);
-            EventTracker.reportSimple("注册完善资料页2-完善信息成功", 1607);
+            UmengAnalyticsReporter.reportSimple("注册完善资料页2-完善信息成功", 1607);
             MainActivity.setLoggedIn(activity, true);
             // Only gender 1 counts toward the female event. Every other value, including the
             // fallback 2 used for a null result, takes the male branch.
             int gender = userInfo != null ? userInfo.getGender() : 2;
             if (gender == 1) {
-                EventTracker.onEvent(App.getInstance(), "today_newly_increased_female_total");
+                UmengAnalyticsReporter.onEvent(App.getInstance(), "today_newly_increased_female_total");
             } else {
-                EventTracker.onEvent(App.getInstance(), "today_newly_increased_male_total");
+                UmengAnalyticsReporter.onEvent(App.getInstance(), "today_newly_increased_male_total");
             }
             // Runs after every other use of activity, since this call may finish it.
-            App.finishOtherActivities(activity, MainActivity.class);
+            App.finishOthers(activity, MainActivity.class);
         }
     }
 
@@ -140,11 +140,11 @@ public class PerfectInfoActivity2 extends BaseActivity {
             // so submitInfo still blocks if no avatar was ever set.
             if (imageBeans == null || imageBeans.isEmpty()) {
                 activity.dismissProgress();
-                ToastHelper.showToast(App.getInstance(), "头像上传失败，晚点再试试");
+                ToastUtil.showToast(App.getInstance(), "头像上传失败，晚点再试试");
                 return;
             }
 
-            EventTracker.reportSimple("注册完善资料页2-头像-上传完成", 1603);
+            UmengAnalyticsReporter.reportSimple("注册完善资料页2-头像-上传完成", 1603);
 
             // Only the first image is used, since the picker allows exactly one.
             OSSImageBean imageBean = imageBeans.get(0);
@@ -156,7 +156,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
             // The preview loads the local path, not the uploaded URL.
             Glide.with(App.getInstance())
                     .load(imageBeans.get(0).getPath())
-                    .apply(GlideOptions.placeholder(R.mipmap.icon_mrtx)).apply(GlideOptions.transform(new RoundedCornerTransform(12)))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx)).apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(12)))
                     .into(activity.imgView);
 
             activity.dismissProgress();
@@ -196,11 +196,11 @@ public class PerfectInfoActivity2 extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                EventTracker.reportSimple("注册完善资料页2-点击返回按钮", 1604);
+                UmengAnalyticsReporter.reportSimple("注册完善资料页2-点击返回按钮", 1604);
                 onBackPressed();
                 break;
             case R.id.img_view:
-                EventTracker.reportSimple("注册完善资料页2-头像", 1601);
+                UmengAnalyticsReporter.reportSimple("注册完善资料页2-头像", 1601);
                 openImagePicker();
                 break;
             case R.id.tv_next:
@@ -223,11 +223,11 @@ public class PerfectInfoActivity2 extends BaseActivity {
             avatar = defaultAvatar;
             Glide.with(App.getInstance())
                     .load(MmkvStore.getStringOr("ossImageUrl", "") + defaultAvatar)
-                    .apply(GlideOptions.placeholder(R.mipmap.icon_mrtx)).apply(GlideOptions.transform(new RoundedCornerTransform(12)))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx)).apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(12)))
                     .into(imgView);
         }
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        EventTracker.reportSimple("进入完善资料页2", 1600);
+        UmengAnalyticsReporter.reportSimple("进入完善资料页2", 1600);
         Intent intent = getIntent();
         if (intent != null) {
             gender = intent.getIntExtra("perfect_info_gender", 0);
@@ -256,7 +256,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
     public final void openImagePicker() {
         PictureSelector.create(PerfectInfoActivity2.this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngineProvider.getImageEngine())
+                .setImageEngine(ImageEngine.getEngine())
                 //设置竖屏
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
@@ -286,7 +286,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> selected = PictureSelector.obtainSelectorList(data);
-            EventTracker.reportSimple("注册完善资料页2-头像-完成", 1602);
+            UmengAnalyticsReporter.reportSimple("注册完善资料页2-头像-完成", 1602);
             // Min and max selection are both 1, so a confirmed result holds one item.
             String path = FileUtils2.getMediaPath(selected.get(0));
             // The dialog shown here is the one AvatarUploadListener updates with progress and
@@ -304,10 +304,10 @@ public class PerfectInfoActivity2 extends BaseActivity {
 
     public final void submitInfo() {
         //完善资料提交按钮
-        EventTracker.reportSimple("注册完善资料页2-注册", 1605);
+        UmengAnalyticsReporter.reportSimple("注册完善资料页2-注册", 1605);
         // Submission needs an avatar: either the Huawei default or a finished upload.
         if (TextUtils.isEmpty(avatar)) {
-            ToastHelper.showToast(App.getInstance(), "请上传头像");
+            ToastUtil.showToast(App.getInstance(), "请上传头像");
             return;
         }
         // Keys are kept in string order, so the map iterates alphabetically whatever the insertion
@@ -353,7 +353,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
      * second submit while one is pending.
      */
     public final void requestPerfectInfo(TreeMap<String, Object> requestMap) {
-        EventTracker.reportSimple("注册完善资料页2-开始请求完善信息接口", 1606);
+        UmengAnalyticsReporter.reportSimple("注册完善资料页2-开始请求完善信息接口", 1606);
         showLoading("");
         tvNext.setEnabled(false);
         requestMap.put("shareUid", MainActivity.emptyText);
@@ -364,7 +364,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
                         PerfectInfoActivity2.this.tvNext.setEnabled(true);
                         PerfectInfoActivity2.this.hideLoading();
                         String message = ex.getMessage();
-                        ToastHelper.showToast(App.getInstance(), TextUtils.isEmpty(message) ? "完善资料失败" : message);
+                        ToastUtil.showToast(App.getInstance(), TextUtils.isEmpty(message) ? "完善资料失败" : message);
                     }
                 });
         compositeDisposable.add(disposable);

@@ -2,16 +2,16 @@ package com.belnobex.tymy.activity;
 
 import app.dialog.ReportTypeDialog;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import AppEnv.FileUtils2;
-import AppEnv.MmkvStore;
-import AppEnv.PictureSelectorHelper;
-import AppEnv.ToastHelper;
+import app.util.FileUtils2;
+import app.util.MmkvStore;
+import app.util.PictureSelectorHelper;
+import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -53,16 +53,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.widget.ProgressCallback;
 
-import loading.LoadingDialog;
+import app.dialog2.UploadProgressDialog;
 
 import app.api2.ApiService;
-import api.PhotoImageEngine;
-import api.UploadCallback;
-import api.UploadManager;
+import app.api2.ImageEngine;
+import app.api2.UploadCallback;
+import app.api2.UploadManager;
 
 /**
  * 匿名举报
@@ -166,11 +166,11 @@ public class PersonalDetailReportActivity extends BaseActivity {
                 // Screenshots are checked before the reason, so with neither set the user only
                 // sees the screenshot prompt.
                 if (TextUtils.isEmpty(adapter.photosToJson())) {
-                    ToastHelper.showToastBottom(App.getInstance(), "请上传相关截图");
+                    ToastUtil.showToastBottom(App.getInstance(), "请上传相关截图");
                     return;
                 }
                 if (TextUtils.isEmpty(reasonCode)) {
-                    ToastHelper.showToastBottom(App.getInstance(), "请选择举报原因");
+                    ToastUtil.showToastBottom(App.getInstance(), "请选择举报原因");
                     return;
                 }
                 // reasonCode must be a numeric string, because Integer.parseInt throws on anything
@@ -201,7 +201,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
         @Override
         public void onProgress(int progress) {
             if (activityRef != null && activityRef.get() != null) {
-                LoadingDialog loadingDialog = activityRef.get().progressDialog;
+                UploadProgressDialog loadingDialog = activityRef.get().progressDialog;
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.setProgress(progress);
                 }
@@ -216,7 +216,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
                     // Partial success still adds the uploaded photos. For example, with 4 picked
                     // and 1 failed, 3 are added and the toast reports 1 failure.
                     if (failureCount > 0) {
-                        ToastHelper.showToastBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d张图片上传失败", failureCount));
+                        ToastUtil.showToastBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d张图片上传失败", failureCount));
                     }
                     List<ReportPhoto> reportPhotos = new ArrayList<>();
                     for (int i = 0; i < urls.size(); i++) {
@@ -226,7 +226,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
                     activity.dismissUploadProgress();
                 } else {
                     activity.dismissUploadProgress();
-                    ToastHelper.showToastBottom(App.getInstance(), "上传举报图片失败，请重试");
+                    ToastUtil.showToastBottom(App.getInstance(), "上传举报图片失败，请重试");
                 }
             }
         }
@@ -247,7 +247,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
     public final void openPhotoPicker(int maxCount) {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(PhotoImageEngine.createEngine())
+                .setImageEngine(ImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.getSelectorStyle())
                 .setMaxSelectNum(maxCount)
@@ -288,10 +288,10 @@ public class PersonalDetailReportActivity extends BaseActivity {
      * the dialog opens only for a non-empty list.
      */
     public final void loadReasons() {
-        Disposable disposable = ApiService.getInstance().fetchTypeList(0).subscribe(new ReasonsConsumer(this), new ApiCallback("/z3/ngkrnc/ngkrnc-afmc") {
+        Disposable disposable = ApiService.getInstance().fetchReportList(0).subscribe(new ReasonsConsumer(this), new ApiCallback("/z3/ngkrnc/ngkrnc-afmc") {
             @Override
             public void onError(ForestException ex) {
-                ToastHelper.showToastBottom(App.getInstance(), "网络异常，请重试");
+                ToastUtil.showToastBottom(App.getInstance(), "网络异常，请重试");
                 // On failure the screen closes, since without reasons no report can be filed.
                 finish();
             }
@@ -323,13 +323,13 @@ public class PersonalDetailReportActivity extends BaseActivity {
     public final void submitReport(final int uid, int reason, String content, String imageUrls) {
         // The loading dialog stays up until the success consumer or onError dismisses it.
         showLoading(null);
-        Disposable disposable = ApiService.getInstance().replyComment(uid, reason, content, imageUrls)
+        Disposable disposable = ApiService.getInstance().submitReport(uid, reason, content, imageUrls)
                 .subscribe(new ReportResultConsumer(this), new ApiCallback("/z3/ngkrnc/jmgn-ngkrnc") {
                     @Override
                     public void onError(ForestException ex) {
                         // Shows the server's message when there is one, otherwise a generic
                         // failure text.
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(ex.getMessage()) ? "举报失败" : ex.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(ex.getMessage()) ? "举报失败" : ex.getMessage());
                         dismissLoading();
                     }
 

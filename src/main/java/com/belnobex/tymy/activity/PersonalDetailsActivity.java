@@ -7,7 +7,7 @@ import analytics.UmengAnalyticsReporter;
 import app.api2.ApiService;
 import api.SelectorImageEngine;
 import app.api2.UploadCallback;
-import api.UploadManager;
+import app.api2.UploadManager;
 
 import bus.EventPoster;
 
@@ -44,12 +44,12 @@ import userstore.UserStore;
 
 import app.util.BrandUtil;
 import app.util.FileUtils2;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.MmkvStore;
 import app.util.NameFormatUtil;
 import app.util.PictureSelectorHelper;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.UrlHelper;
 
 import android.app.Dialog;
@@ -351,7 +351,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             forestException.printStackTrace();
             PersonalDetailsActivity.this.dismissLoadingDialog();
             String msg = forestException.getMessage();
-            ToastHelper.showToastBottom(App.getInstance(),
+            ToastUtil.showToastBottom(App.getInstance(),
                     TextUtils.isEmpty(msg) ? "\u65e0\u6cd5\u67e5\u770b\u7528\u6237\u8be6\u60c5" : msg);
         }
     };
@@ -486,7 +486,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                     detailUser.getAvatar());
             return;
         }
-        ToastHelper.showToastBottom(App.getInstance(),
+        ToastUtil.showToastBottom(App.getInstance(),
                 "\u83b7\u53d6\u7528\u6237\u8be6\u60c5\u5931\u8d25\uff0c\u65e0\u6cd5\u64cd\u4f5c");
     }
 
@@ -574,7 +574,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     private void handleInviteResult(FavoriteBean result) throws Exception {
         dismissLoadingDialog();
         if (result.todo_publish != 1) {
-            ToastHelper.showToastBottom(this, "\u9080\u8bf7\u6210\u529f");
+            ToastUtil.showToastBottom(this, "\u9080\u8bf7\u6210\u529f");
         }
     }
 
@@ -819,7 +819,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             // means a request is pending and 1 means one can be sent. Other values show the
             // profile.
             if (detailUser.getPrivacyStatus() == 4) {
-                ToastHelper.showToastBottom(App.getInstance(), "\u8be5\u7528\u6237\u5df2\u9690\u8eab");
+                ToastUtil.showToastBottom(App.getInstance(), "\u8be5\u7528\u6237\u5df2\u9690\u8eab");
                 finish();
                 return false;
             }
@@ -866,7 +866,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         mLayoutContent.setVisibility(View.GONE);
         mLlViewPagerContent.setVisibility(View.GONE);
         ((AppBarLayout.LayoutParams) mAppBarLayout.getChildAt(0).getLayoutParams()).setScrollFlags(0);
-        ToastHelper.showToastBottom(this, "\u8be5\u7528\u6237\u5df2\u88ab\u4f60\u62c9\u9ed1");
+        ToastUtil.showToastBottom(this, "\u8be5\u7528\u6237\u5df2\u88ab\u4f60\u62c9\u9ed1");
         return true;
     }
 
@@ -1001,7 +1001,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         userInfo = info;
         // Without a stored viewer the screen stops here, and no detail request is made.
         if (info == null) {
-            ToastHelper.showToastBottom(App.getInstance(), "\u6570\u636e\u9519\u8bef");
+            ToastUtil.showToastBottom(App.getInstance(), "\u6570\u636e\u9519\u8bef");
             return;
         }
         if (info.getGender() == 0) {
@@ -1232,7 +1232,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             public void onError(ForestException forestException) {
                 PersonalDetailsActivity.this.dismissLoadingDialog();
                 String msg = forestException.getMessage();
-                ToastHelper.showToastBottom(App.getInstance(),
+                ToastUtil.showToastBottom(App.getInstance(),
                         TextUtils.isEmpty(msg) ? "\u53d1\u9001\u793e\u4ea4\u5e10\u53f7\u5931\u8d25" : msg);
             }
         });
@@ -1443,7 +1443,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             @Override
             public void onError(ForestException forestException) {
                 String errMsg = forestException.getMessage();
-                ToastHelper.showToastBottom(App.getInstance(),
+                ToastUtil.showToastBottom(App.getInstance(),
                         TextUtils.isEmpty(errMsg)
                         ? "\u89e3\u9664\u9ed1\u540d\u5355\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : errMsg);
             }
@@ -1496,7 +1496,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             public void onError(ForestException forestException) {
                 PersonalDetailsActivity.this.dismissLoadingDialog();
                 String msg = forestException.getMessage();
-                ToastHelper.showToastBottom(App.getInstance(),
+                ToastUtil.showToastBottom(App.getInstance(),
                         TextUtils.isEmpty(msg) ? "\u9080\u8bf7\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : msg);
             }
         });
@@ -1517,7 +1517,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             @Override
             public void onError(ForestException forestException) {
                 String msg = forestException.getMessage();
-                ToastHelper.showToastBottom(App.getInstance(),
+                ToastUtil.showToastBottom(App.getInstance(),
                         TextUtils.isEmpty(msg)
                         ? "\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : msg);
             }
@@ -1879,7 +1879,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                         DetailBean current = detailBean;
                         if (current != null && current.getUserInfo() != null && detailBean.getHomeInfo() != null) {
                             if (detailBean.getHomeInfo().getAppraiseStatus() == 2) {
-                                ToastHelper.showToastBottom(App.getInstance(),
+                                ToastUtil.showToastBottom(App.getInstance(),
                                         "\u4f60\u8fd8\u6ca1\u6709\u89e3\u9501\u8fc7ta\u7684\u79c1\u804a\uff0c\u65e0\u6cd5\u8bc4\u4ef7");
                             }
                             showAppraiseDialog();
@@ -1891,7 +1891,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             }
             return;
         }
-        ToastHelper.showToastBottom(App.getInstance(),
+        ToastUtil.showToastBottom(App.getInstance(),
                 "\u83b7\u53d6\u7528\u6237\u8be6\u60c5\u5931\u8d25\uff0c\u65e0\u6cd5\u64cd\u4f5c");
     }
 
@@ -2098,7 +2098,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 // One specific server message is not toasted. Every other error is, with a
                 // fallback text when the message is empty.
                 if (!"\u8bf7\u6c42\u4e0d\u5408\u6cd5".equals(msg)) {
-                    ToastHelper.showToastBottom(App.getInstance(),
+                    ToastUtil.showToastBottom(App.getInstance(),
                             TextUtils.isEmpty(msg) ? "\u67e5\u770b\u4ed8\u8d39\u8d44\u6599\u5931\u8d25" : msg);
                 }
             }
@@ -2453,7 +2453,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             @Override
             public void onError(ForestException forestException) {
                 String msg = forestException.getMessage();
-                ToastHelper.showToastBottom(App.getInstance(),
+                ToastUtil.showToastBottom(App.getInstance(),
                         TextUtils.isEmpty(msg) ? "\u7533\u8bf7\u67e5\u770b\u7528\u6237\u8be6\u60c5\u5931\u8d25"
                         : msg);
             }
@@ -2707,7 +2707,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                         errMsg = "\u6dfb\u52a0\u559c\u6b22\u5931\u8d25";
                     }
                 }
-                ToastHelper.showToastBottom(app, errMsg);
+                ToastUtil.showToastBottom(app, errMsg);
             }
         });
         disposables.〇O8(disposable);
@@ -2770,7 +2770,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             @Override
             public void onError(ForestException forestException) {
                 String errMsg = forestException.getMessage();
-                ToastHelper.showToastBottom(App.getInstance(),
+                ToastUtil.showToastBottom(App.getInstance(),
                         TextUtils.isEmpty(errMsg) ? "\u62c9\u9ed1\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : errMsg);
             }
         });
@@ -3090,7 +3090,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         public void accept(ResultObject result) {
             // The toast uses the application context and appears even if the activity is gone;
             // only dismissing the dialog needs the activity.
-            ToastHelper.showToastCenter(App.getInstance(), "\u53d1\u9001\u6210\u529f");
+            ToastUtil.showToastCenter(App.getInstance(), "\u53d1\u9001\u6210\u529f");
             WeakReference<PersonalDetailsActivity> reference = activityRef;
             if (reference != null && reference.get() != null) {
                 activityRef.get().dismissLoadingDialog();
@@ -3240,11 +3240,11 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                     // Only the local status changes, with no refetch; the more dialog reads it the
                     // next time it opens.
                     activity.detailBean.getHomeInfo().setBlackStatus(0);
-                    ToastHelper.showToastBottom(App.getInstance(),
+                    ToastUtil.showToastBottom(App.getInstance(),
                             "\u5df2\u5c06\u5bf9\u65b9\u79fb\u51fa\u9ed1\u540d\u5355");
                 }
             } else {
-                ToastHelper.showToastBottom(App.getInstance(),
+                ToastUtil.showToastBottom(App.getInstance(),
                         "\u79fb\u51fa\u9ed1\u540d\u5355\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
             }
         }
@@ -3265,10 +3265,10 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                     PersonalDetailsActivity activity = activityRef.get();
                     PersonalDetailsActivity.setHasAppraised(activity, true);
                     activity.detailBean.getHomeInfo().setBlackStatus(1);
-                    ToastHelper.showToastBottom(App.getInstance(), "\u62c9\u9ed1\u6210\u529f");
+                    ToastUtil.showToastBottom(App.getInstance(), "\u62c9\u9ed1\u6210\u529f");
                 }
             } else {
-                ToastHelper.showToastBottom(App.getInstance(), "\u62c9\u9ed1\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+                ToastUtil.showToastBottom(App.getInstance(), "\u62c9\u9ed1\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
             }
         }
     }
@@ -3368,7 +3368,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 // the view request.
                 if (list.isEmpty()) {
                     activity.dismissUploadProgressDialog();
-                    ToastHelper.showToastBottom(App.getInstance(),
+                    ToastUtil.showToastBottom(App.getInstance(),
                             "\u4e0a\u4f20\u7167\u7247\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     return;
                 }

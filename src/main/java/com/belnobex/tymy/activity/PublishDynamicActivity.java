@@ -6,7 +6,7 @@ import app.util.ColorTextHelper;
 import app.util.FileUtils2;
 import app.util.MmkvStore;
 import app.util.PictureSelectorHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import app.payment.PaymentHelper;
 
@@ -19,12 +19,12 @@ import dialog.LoadingDialog;
 
 import app.api2.ApiService;
 import api.AppImageEngine;
-import api.UploadCallback;
-import api.UploadManager;
+import app.api2.UploadCallback;
+import app.api2.UploadManager;
 
 import data.UserManager;
 
-import video.VideoCompressor;
+import app.compress.VideoCompressor;
 
 import OOo0o.u3007Ooo;
 
@@ -178,7 +178,7 @@ public class PublishDynamicActivity extends BaseActivity
                     // selection.
                     if (media.getMimeType().contains("video")) {
                         if (!"video/mp4".equals(media.getMimeType())) {
-                            ToastHelper.showToastBottom(App.getInstance(),"视频仅支持mp4，请重选");
+                            ToastUtil.showToastBottom(App.getInstance(),"视频仅支持mp4，请重选");
                             return;
                         }
                         // Locks the next gallery opening to videos only. onDeleteClick resets this
@@ -191,7 +191,7 @@ public class PublishDynamicActivity extends BaseActivity
                         // 153600 bytes is 150 × 1024 (150 KiB). A smaller image only raises a hint
                         // and is still uploaded.
                         if (media.getSize() < 153600) {
-                            ToastHelper.showToastResId(this, R.string.min_photo_hint);
+                            ToastUtil.showToastResId(this, R.string.min_photo_hint);
                         }
                         mimeType = SelectMimeType.ofImage();
                         path.add(FileUtils2.getMediaPath(media));
@@ -253,7 +253,7 @@ public class PublishDynamicActivity extends BaseActivity
 
     public final void uploadVideo(String videoPath) {
         if (TextUtils.isEmpty(videoPath)) {
-            ToastHelper.showToastBottom(this, "上传失败，请重试");
+            ToastUtil.showToastBottom(this, "上传失败，请重试");
             return;
         }
         showUploadProgress();
@@ -321,7 +321,7 @@ public class PublishDynamicActivity extends BaseActivity
                     public void onError(ForestException e) {
                         btPublilshSure.setEnabled(true);
                         dismissLoading();
-                        ToastHelper.showToastBottom(App.getInstance(),e.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(),e.getMessage());
                     }
                 });
                 disposables.add(subscribe);
@@ -329,7 +329,7 @@ public class PublishDynamicActivity extends BaseActivity
                 btPublilshSure.setEnabled(true);
             }
         } else {
-            ToastHelper.showToastCenter(App.getInstance(), "请输入动态内容");
+            ToastUtil.showToastCenter(App.getInstance(), "请输入动态内容");
             btPublilshSure.setEnabled(true);
         }
     }
@@ -642,7 +642,7 @@ public class PublishDynamicActivity extends BaseActivity
 
                 activity.setResult(1);
                 activity.finish();
-                ToastHelper.showToastCenter(App.getInstance(),activity.getResources().getString(R.string.publish_suceess));
+                ToastUtil.showToastCenter(App.getInstance(),activity.getResources().getString(R.string.publish_suceess));
             }
         }
     }
@@ -679,14 +679,14 @@ public class PublishDynamicActivity extends BaseActivity
             // the photo list is left unchanged.
             if (list == null || list.isEmpty()) {
                 activity.hideUploadProgress();
-                ToastHelper.showToastBottom(App.getInstance(),"上传图片失败，请重试");
+                ToastUtil.showToastBottom(App.getInstance(),"上传图片失败，请重试");
                 return;
             }
 
             // Partial failure: only the files that succeeded are in list, and the rest are
             // reported by count.
             if (failNum > 0) {
-                ToastHelper.showToastBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d张图片上传失败", failNum));
+                ToastUtil.showToastBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d张图片上传失败", failNum));
             }
 
             activity.hideUploadProgress();

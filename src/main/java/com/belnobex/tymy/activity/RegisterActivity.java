@@ -8,19 +8,16 @@ import app.util.CodeCountDownTimer;
 import app.util.DeviceUtils;
 import app.util.MmkvStore;
 import app.util.ScreenUtils2;
-import app.util.SharedPreferenceHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.api2.ApiService;
 import app.api2.RetrofitClient;
 
-import toast.ToastUtil;
+import app.widget.SimpleTextWatcher;
 
-import widget.SimpleTextWatcher;
-
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -107,23 +104,23 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
 
     public final void registerAccount(String mobile, String password, String code) {
         showLoading("");
-        mDisposable.add(ApiService.getInstance().loginByMobileCode(mobile, password, code)
+        disposables.add(ApiService.getInstance().loginByMobileCode(mobile, password, code)
                 .subscribe(new LoginSuccessCallback(this), new ApiCallback("/z3/arvfs/mum") {
                     @Override
                     public void onError(ForestException e) {
                         dismissLoading();
                         // These two codes are shown in a dialog, other errors as a toast, with a
                         // fallback text when the message is empty.
-                        if (e.getErrorCode() == 11018) {
+                        if (e.getCode() == 11018) {
                             showMessage(e.getMessage());
                             return;
                         }
-                        if (e.getErrorCode() == 11015) {
+                        if (e.getCode() == 11015) {
                             showMessage(e.getMessage());
                             return;
                         }
                         String message = e.getMessage();
-                        ToastHelper.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(message) ? "注册失败" : message, toastOffset);
+                        ToastUtil.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(message) ? "注册失败" : message, toastOffset);
                     }
                 }));
     }
@@ -135,7 +132,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
     /**
      * 网络成功回调
      */
-    public static class LoginSuccessCallback implements Oo0_2<LoginBean> {
+    public static class LoginSuccessCallback implements Consumer<LoginBean> {
 
         /**
          * A weak reference lets a finished activity be collected while the request is still
@@ -174,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
     /**
      * 网络成功回调
      */
-    public static class SendCodeCallback implements Oo0_2<ResultObject> {
+    public static class SendCodeCallback implements Consumer<ResultObject> {
 
         public WeakReference<RegisterActivity> activityRef;
 
@@ -220,7 +217,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
                 MainActivity.start(this, true);
             }else{
                 InvitationCodeActivity.Companion.start(this);
-                ToastHelper.showToastBottom(this, "上次注册未完成，请继续");
+                ToastUtil.showToastBottom(this, "上次注册未完成，请继续");
             }
         }else{
             MainActivity.start(this, true);
@@ -248,7 +245,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
             String imei = DeviceUtils.getDeviceId();
             // The flag is cleared only on success, so a failed report is sent again the next time
             // the screen opens.
-            mDisposable.add(ApiService.getInstance().reportImei(imei).subscribe(new Oo0_2<ResultObject>() {
+            disposables.add(ApiService.getInstance().reportImei(imei).subscribe(new Consumer<ResultObject>() {
                 @Override
                 public void accept(ResultObject resultObject) throws Exception {
                     MmkvStore.putBoolean("first_active", false);
@@ -261,14 +258,14 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
         // The button is enabled again only on error. On success the countdown timer takes over.
         btCode.setEnabled(false);
         showLoading("");
-        mDisposable.add(ApiService.getInstance().sendSmsCode(mobile).subscribe(new SendCodeCallback(RegisterActivity.this), new ApiCallback("/z3/arvfs/mgsb-arvfs-xrbg") {
+        disposables.add(ApiService.getInstance().sendSmsCode(mobile).subscribe(new SendCodeCallback(RegisterActivity.this), new ApiCallback("/z3/arvfs/mgsb-arvfs-xrbg") {
             @Override
             public void onError(ForestException e) {
                 e.printStackTrace();
                 String message = e.getMessage();
                 btCode.setEnabled(true);
                 dismissLoading();
-                ToastHelper.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(message) ? "发送验证码失败" : message, toastOffset);
+                ToastUtil.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(message) ? "发送验证码失败" : message, toastOffset);
             }
         }));
     }
@@ -302,9 +299,9 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
         if (App.getInstance().sessionTimeout != 60 * 1000) {
             codeTimer.start();
         }
-        cbSelector.setChecked((Boolean) SharedPreferenceHelper.getPreference(RegisterActivity.this, "isSelectorAgreement", false));
+        cbSelector.setChecked((Boolean) MmkvStore.getPreference(RegisterActivity.this, "isSelectorAgreement", false));
         cbSelector.setOnCheckedChangeListener((v, boo) -> {
-            SharedPreferenceHelper.putPreference(RegisterActivity.this, "isSelectorAgreement", boo);
+            MmkvStore.putPreference(RegisterActivity.this, "isSelectorAgreement", boo);
         });
         checkFirstActive();
         showWelcomeDialog(getIntent().getStringExtra("msg"), getIntent().getStringExtra("content"));
@@ -393,7 +390,6 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
     public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
 
     }
-    @Override
     public void onKeyboardHidden() {
 
     }
@@ -451,16 +447,16 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
                  */
                 if (App.getInstance().isDebuggable() || currentTimeMillis >= sendTime) {
                     String mobile = mPhone.getText().toString().replace(" ", "");
-                    mDisposable.add(ApiService.getInstance().fetchAccountByMobile(mobile).subscribe(mobile256 -> {
+                    disposables.add(ApiService.getInstance().fetchAccountByMobile(mobile).subscribe(mobile256 -> {
                         onPhoneCheckResult(mobile, mobile256);
                     }, new ApiCallback("/z3/ngvfmcgn/xogxi-ngvfmcgn") {
                         @Override
                         public void onError(ForestException e) {
-                            ToastHelper.showToastBottom(RegisterActivity.this, "验证失败，请重试");
+                            ToastUtil.showToastBottom(RegisterActivity.this, "验证失败，请重试");
                         }
                     }));
                 } else {
-                    ToastHelper.showToastBottom(RegisterActivity.this, "验证码发送太频繁，请稍后再试");
+                    ToastUtil.showToastBottom(RegisterActivity.this, "验证码发送太频繁，请稍后再试");
                 }
                 break;
             case R.id.xieyi_tv:
@@ -512,7 +508,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
             /**
              * 此手机号已经注册，请前往登录
              */
-            ToastHelper.showToastBottom(RegisterActivity.this, "此手机号已经注册，请前往登录");
+            ToastUtil.showToastBottom(RegisterActivity.this, "此手机号已经注册，请前往登录");
         }
     }
 
@@ -560,7 +556,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
 
     public void showVerifyDialog() {
         if (verifyDialog == null) {
-            verifyDialog = new LoginVerifyDialog(this, mDisposable);
+            verifyDialog = new LoginVerifyDialog(this, disposables);
             verifyDialog.setResultListener((isPass) -> onVerifyResult(isPass));
         }
         verifyDialog.setToken(loginBean.getToken());

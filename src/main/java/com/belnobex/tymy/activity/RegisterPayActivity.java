@@ -3,7 +3,7 @@ package com.belnobex.tymy.activity;
 import analytics.HuaweiAnalyticsReporter;
 import analytics.UmengAnalyticsReporter;
 
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
 import app.payment.PaymentHelper;
 
@@ -41,11 +41,11 @@ import app.dialog2.MemberCenterWhyDialog;
 
 import app.api2.ApiService;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 注册后支付界面
@@ -211,7 +211,7 @@ public class RegisterPayActivity extends BaseActivity {
             // VIP state is set in memory and in the saved user info without fetching it from the
             // server again.
             UmengAnalyticsReporter.vipFlag = 1;
-            SurveyProfile.flag = false;
+            SurveyProfile.flagOne = false;
             if (userInfo != null) {
                 userInfo.setIsVip(1);
                 userInfo.setIsVerifyCode(1);
@@ -235,13 +235,13 @@ public class RegisterPayActivity extends BaseActivity {
             @Override
             public void onProgress(int progress) {
                 startActivity(new Intent(RegisterPayActivity.this, MainActivity.class));
-                App.finishOtherActivities(RegisterPayActivity.this, MainActivity.class);
+                App.finishOthers(RegisterPayActivity.this, MainActivity.class);
             }
 
             @Override
             public void cancel(){
                 startActivity(new Intent(RegisterPayActivity.this, MainActivity.class));
-                App.finishOtherActivities(RegisterPayActivity.this, MainActivity.class);
+                App.finishOthers(RegisterPayActivity.this, MainActivity.class);
             }
         });
         dialog.show();

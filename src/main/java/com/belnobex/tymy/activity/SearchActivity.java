@@ -1,13 +1,13 @@
 package com.belnobex.tymy.activity;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import util.PreferenceStore;
-import util.ToastUtil;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -79,8 +79,8 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
         ButterKnife.bind(this);
         // A missing uid falls back to 0, and the user looked up here is what result taps compare
         // genders against.
-        long uid = PreferenceStore.getLong("uid", 0L);
-        userInfo = UserManager.getInstance().getUserInfoWithUID(uid);
+        long uid = MmkvStore.getLong("uid", 0L);
+        userInfo = UserManager.getInstance().getUser(uid);
         initSearchBox();
         initRecyclerView();
     }
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
 
 
     public final void loadData() {
-        Disposable subscribe = ApiService.getInstance().getCityForestList(
+        Disposable subscribe = ApiService.getInstance().fetchCityForestList(
                 number,
                 CityFragment.genderType,
                 "",
@@ -356,7 +356,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
                     });
             compositeDisposable.add(disposable);
         } else {
-            Disposable disposable = ApiService.getInstance().fetchFavoriteDetail(uid)
+            Disposable disposable = ApiService.getInstance().fetchFavorite(uid)
                     .subscribe(new FavoriteCallback(this, status, position), new ApiCallback("/z3/jmgn/dpzrnfcg") {
                         @Override
                         public void onFailure(ForestException e) {

@@ -9,14 +9,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.api2.ApiService
-import app.util.ToastHelper
+import app.util2.ToastUtil
 import com.gyf.immersionbar.ImmersionBar
 import com.belnobex.tymy.App
 import com.belnobex.tymy.R
 import com.belnobex.tymy.bean.ResultObject
 import com.belnobex.tymy.exception.ForestException
-import functions.Consumer
-import SubscriberBase.ApiCallback
+import io.reactivex.functions.Consumer
+import app.subscriber.ApiCallback
 import java.lang.ref.WeakReference
 
 /**
@@ -39,7 +39,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener {
             }
             // The application context is used because the activity finishes right after this
             // toast.
-            ToastHelper.showToastBottom(App.getInstance(), msg)
+            ToastUtil.showToastBottom(App.getInstance(), msg)
             // RESULT_OK is set before finish so the caller receives it in onActivityResult.
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
@@ -79,7 +79,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener {
             .subscribe(ResultHandler(this), object : ApiCallback("/z3/jmgn/xopsvg-kpmmtb") {
                 override fun onError(exception: ForestException) {
                     val message = exception.message
-                    ToastHelper.showToastBottom(
+                    ToastUtil.showToastBottom(
                         App.getInstance(),
                         if (TextUtils.isEmpty(message)) "设置密码失败" else message
                     )
@@ -97,15 +97,15 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener {
         // and is rejected.
         when {
             TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword) -> {
-                ToastHelper.showToastBottom(this, "请输入密码")
+                ToastUtil.showToastBottom(this, "请输入密码")
             }
 
             password.length < 6 || confirmPassword.length < 6 -> {
-                ToastHelper.showToastBottom(this, "密码不得少于6位")
+                ToastUtil.showToastBottom(this, "密码不得少于6位")
             }
 
             confirmPassword != password -> {
-                ToastHelper.showToastBottom(this, "两次输入的密码不一致")
+                ToastUtil.showToastBottom(this, "两次输入的密码不一致")
             }
 
             else -> submitNewPassword(password, confirmPassword)

@@ -4,16 +4,16 @@ import analytics.UmengAnalyticsReporter;
 
 import app.login.OneKeyLoginManager;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util.AppInfoUtils;
 import app.util.FileUtils2;
 import app.util.GestureLockStore;
-import util.Logger;
+import app.util.Logger;
 import app.util.MmkvStore;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.im.NimHelper;
 import app.constant.AppPaths;
@@ -21,10 +21,11 @@ import app.api2.ApiService;
 import app.api2.RetrofitClient;
 import app.widget.ProgressCallback;
 import app.util2.ClickFilter;
-import oOu3007o8u300708.Oo0_2;
-import oo00u3007ou3007o8.u3007O8_2;
-import u300780oo0.O8u3007oO8u300788;
-import OOo0o.u3007Ooo;
+import io.reactivex.functions.Consumer;
+import app.rx.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -181,7 +182,7 @@ public class SettingActivity extends BaseActivity {
                 if (enableUpdate == 1 && !TextUtils.isEmpty(updateUrl)) {
                     showUpdateDialog(updateUrl);
                 } else {
-                    ToastHelper.showToastBottom(SettingActivity.this, "当前已是最新版本");
+                    ToastUtil.showToastBottom(SettingActivity.this, "当前已是最新版本");
                 }
                 break;
         }
@@ -194,11 +195,11 @@ public class SettingActivity extends BaseActivity {
         // Glide requires clearMemory on the main thread, so it is called here directly rather than
         // inside clearDiskCache2.
         Glide.get(App.getInstance()).clearMemory();
-        u3007Ooo subscription = o000.Oo0_2.Oo("")
-                .〇O(result -> clearDiskCache2(result))
-                .〇O8(u3007O8_2.Oo0())
-                .O〇8O08OOo(new ClearCacheCallback(this), new ApiCallback(""));
-        RxManager.add(subscription);
+        Disposable subscription = Observable.just("")
+                .doOnNext(result -> clearDiskCache2(result))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ClearCacheCallback(this), new ApiCallback(""));
+        disposables.add(subscription);
     }
 
     /**
@@ -215,7 +216,7 @@ public class SettingActivity extends BaseActivity {
      * 清理图片磁盘缓存回调
      * 使用弱引用避免内存泄漏
      */
-    private static class ClearCacheCallback implements Oo0_2<String> {
+    private static class ClearCacheCallback implements Consumer<String> {
         /**
          * The nested class is static, so it holds no implicit reference to the outer activity; the
          * weak reference is the only link. If the activity has been collected, get() returns null
@@ -238,7 +239,7 @@ public class SettingActivity extends BaseActivity {
             }
             // Sets "0KB" without measuring the cache again after clearing.
             activity.mLayoutClear.setContent("0KB");
-            ToastHelper.showToastBottom(App.getInstance(), "已清除图片缓存");
+            ToastUtil.showToastBottom(App.getInstance(), "已清除图片缓存");
         }
     }
 
@@ -258,14 +259,14 @@ public class SettingActivity extends BaseActivity {
         NimHelper.logout2();
         Glide.get(App.getInstance()).clearMemory();
         OneKeyLoginManager.getInstance().startOneKeyLogin(this);
-        App.finishOtherActivities(this, SettingActivity.class);
+        App.finishOthers(this, SettingActivity.class);
     }
 
     private void requestLogout() {
-        u3007Ooo subscription = ApiService.getInstance().fetchOwnStatus()
-                .〇O(response -> clearDataAndExit(response))
-                .O〇o8ooOo〇(O8u3007oO8u300788.O8〇oO8〇88())
-                .O〇8O08OOo(new LogoutCallback(this), new ApiCallback("") {
+        Disposable subscription = ApiService.getInstance().fetchOwnStatus()
+                .doOnNext(response -> clearDataAndExit(response))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LogoutCallback(this), new ApiCallback("") {
                     // A failed status request still logs the user out locally. This path does not
                     // call clearDataAndExit itself.
                     @Override
@@ -274,14 +275,14 @@ public class SettingActivity extends BaseActivity {
                         logoutLocally();
                     }
                 });
-        RxManager.add(subscription);
+        disposables.add(subscription);
     }
 
     /**
      * 退出登录回调
      * 使用弱引用避免内存泄漏
      */
-    private static class LogoutCallback implements Oo0_2<ResultObject> {
+    private static class LogoutCallback implements Consumer<ResultObject> {
         private WeakReference<SettingActivity> activityRef;
 
         public LogoutCallback(SettingActivity activity) {
@@ -338,22 +339,22 @@ public class SettingActivity extends BaseActivity {
     private void checkVersion() {
         showLoading(getString(R.string.loading));
         // 获取新版本信息
-        u3007Ooo subscription = ApiService.getInstance().fetchAppVersion()
-                .O〇8O08OOo(new VersionCheckCallback(this), new ApiCallback("/z3/zgnmfrs/xogxi-zgnmfrs") {
+        Disposable subscription = ApiService.getInstance().fetchApkVersion()
+                .subscribe(new VersionCheckCallback(this), new ApiCallback("/z3/zgnmfrs/xogxi-zgnmfrs") {
 
                     @Override
                     public void onError(ForestException exception) {
                         hideLoading();
                     }
                 });
-        RxManager.add(subscription);
+        disposables.add(subscription);
     }
 
     /**
      * 版本检查回调
      * 使用弱引用避免内存泄漏
      */
-    private static class VersionCheckCallback implements Oo0_2<ApkVersionBean> {
+    private static class VersionCheckCallback implements Consumer<ApkVersionBean> {
         private WeakReference<SettingActivity> activityRef;
 
         public VersionCheckCallback(SettingActivity activity) {

@@ -1,17 +1,17 @@
 package com.belnobex.tymy.activity;
 
 import app.api2.ApiService;
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 import app.constant.AppPaths;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.MmkvStore;
 import app.util.QrCodeHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import rxdisposable.Disposable;
-import rxfunction.Consumer;
-import transition.ViewTransition;
-import target.ImageTarget;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -187,9 +187,9 @@ public class ShareActivity extends BaseActivity {
         // The poster is loaded with the application context. If loading fails, no dialog is shown.
         Glide.with(App.getInstance()).asBitmap()
                 .load(shareReward.getPoster())
-                .into(new ImageTarget<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ViewTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         AdvertisingDialog mDialog = new AdvertisingDialog(ShareActivity.this);
                         mDialog.setImage(resource);
                         mDialog.setOnAdClickListener(v -> {
@@ -296,7 +296,7 @@ public class ShareActivity extends BaseActivity {
         //判断是否安装微信
         if (!api.isWXAppInstalled()) {
             //提醒用户没有按照微信
-            ToastHelper.showToastBottom(this, "您还未安装微信，无法使用微信分享！");
+            ToastUtil.showToastBottom(this, "您还未安装微信，无法使用微信分享！");
             return;
 
         }
@@ -400,9 +400,9 @@ public class ShareActivity extends BaseActivity {
         Glide.with(this)
                 .asBitmap()
                 .load(url)
-                .into(new ImageTarget<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ViewTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         imageView.setImageBitmap(resource);
                         cacheViewBitmapOf(ShareActivity.this, view);
                     }

@@ -1,26 +1,26 @@
 package com.belnobex.tymy.activity;
 
-import analytics.AnalyticsReporter;
+import analytics.UmengAnalyticsReporter;
 
-import util.ToastUtil;
-import util.PreferenceStore;
-import util.MediaPathUtil;
-import util.ScreenUtil;
+import app.util2.ToastUtil;
+import app.util.MmkvStore;
+import app.util.FileUtils2;
+import app.util.ScreenUtils2;
 import app.util.GestureLockStore;
 
-import im.ImHelper;
+import app.im.NimHelper;
 
 import app.api2.ApiService;
 
 import app.login.OneKeyLoginManager;
 
-import location.LocationUpdateListener;
+import app.login.LocationUpdateListener;
 
-import account.AppAccountManager;
+import app.login.AppAccountManager;
 
-import net.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import data.UserDataManager;
+import app.user.UserManager;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
         ButterKnife.bind(this);
         userHelper = new GestureLockStore();
 
-        if (!PreferenceStore.getBoolean("UserAgreement", false)) {
+        if (!MmkvStore.getBoolean("UserAgreement", false)) {
             new ProtocolDialog().setCancelListener(SplashActivity.this::onDisagreeClick)
                     .setOkListener(SplashActivity.this::onAgreeClick)
                     .showSafely(getSupportFragmentManager());
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
                 splashAd = ad;
                 splashAd.setSplashAdListener(splashAdListener);
                 View splashView = splashAd.getSplashView();
-                ScreenUtil.adjustView(splashView);
+                ScreenUtils2.adjustView(splashView);
                 //将该view添加到开屏容器中
                 mSplashContainer.removeAllViews();
                 mSplashContainer.addView(splashView);
@@ -180,13 +180,13 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
     }
 
     private void onDisagreeClick(View view) {
-        AnalyticsReporter.reportSimple("不同意协议", 1202);
+        UmengAnalyticsReporter.reportSimple("不同意协议", 1202);
         finish();
     }
 
     private void onAgreeClick(View view) {
-        AnalyticsReporter.reportSimple("同意协议", 1201);
-        PreferenceStore.putBoolean("UserAgreement", true);
+        UmengAnalyticsReporter.reportSimple("同意协议", 1201);
+        MmkvStore.putBoolean("UserAgreement", true);
         // Statistics are initialised here, after consent. On this path a blocked device only gets
         // a toast, and the activity stays open.
         AppAccountManager.getInstance().checkSimulator(this, SplashActivity.this::onSimulatorCheck);
@@ -240,21 +240,21 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
 
-                String token = PreferenceStore.getString("token");
-                long uid = PreferenceStore.getLong("uid", 0L);
+                String token = MmkvStore.getString("token");
+                long uid = MmkvStore.getLong("uid", 0L);
                 if (TextUtils.isEmpty(token) || uid <= 0) {
                     emitter.onNext(0);
                     return;
                 }
                 UserInfo userInfo = null;
                 try {
-                    userInfo = UserDataManager.getInstance().getUserInfo();
+                    userInfo = UserManager.getInstance().getUserInfo();
                 } catch (Exception e) {
-                    AnalyticsReporter.onLogout();
+                    UmengAnalyticsReporter.onLogout();
                     new GestureLockStore().clearPattern();
-                    UserDataManager.getInstance().clearUserInfo();
-                    PreferenceStore.clearUserSession();
-                    MediaPathUtil.clearImageCache();
+                    UserManager.getInstance().clearUserInfo();
+                    MmkvStore.clearUserSession();
+                    FileUtils2.clearImageCache();
                 }
                 if (userInfo == null) {
                     emitter.onNext(0);
@@ -267,7 +267,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
                 if (userInfo.getIsVerifyCode() == 0) {
                     // The IM session is logged out before the user is sent to enter an invitation
                     // code.
-                    ImHelper.logout2();
+                    NimHelper.logout2();
                     emitter.onNext(4);
                 } else if (userHelper.isGestureSet()) {
                     emitter.onNext(2);
@@ -288,7 +288,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
                 if (index != -1) {
                     // parentId is reset on every match, so a value from an earlier clip does not
                     // carry over.
-                    PreferenceStore.putInt("parentId", 0);
+                    MmkvStore.putInt("parentId", 0);
                     String channel = text.substring(index + 1, text.length());
                     String key = null;
                     if (text.startsWith("yueke")) {
@@ -298,12 +298,12 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
                             String[] values = channel.split("#");
                             key = values[0];
                             if (values.length > 1) {
-                                PreferenceStore.putInt("parentId", Integer.parseInt(values[1]));
+                                MmkvStore.putInt("parentId", Integer.parseInt(values[1]));
                             }
                         }
                     }
                     ApiService.getInstance().setChannel(key);
-                    PreferenceStore.putString("channel", key);
+                    MmkvStore.putString("channel", key);
                 }
             }
         } catch (Exception ignored) {
@@ -332,7 +332,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
                 break;
             case 1:
                 //判断是否需要展示广告;
-                if (PreferenceStore.getInt("is_need_show_splash_ad", -1) == 1) {
+                if (MmkvStore.getInt("is_need_show_splash_ad", -1) == 1) {
                     // Delay of 300 ms before starting the ad load.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -371,7 +371,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
             public void onFailure(ForestException exception) {
                 // Any failure fetching the user center is treated as unverified and sends the user
                 // to invitation-code entry.
-                InvitationCodeActivity.launcher.start(SplashActivity.this);
+                InvitationCodeActivity.Companion.start(SplashActivity.this);
                 SplashActivity.this.finish();
             }
         });
@@ -380,7 +380,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
 
     private void routeByVerify(UserCenter userCenter) throws Exception {
         if (userCenter.getUserInfo().getIsVerifyCode() == 0) {
-            InvitationCodeActivity.launcher.start(this);
+            InvitationCodeActivity.Companion.start(this);
         } else {
             startActivity(new Intent(this, MainActivity.class));
         }
@@ -415,7 +415,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ttCodeId)
-                .setImageAcceptedSize(ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this))
+                .setImageAcceptedSize(ScreenUtils2.getScreenWidth(this), ScreenUtils2.getScreenHeight(this))
                 .setMediationAdSlot(new MediationAdSlot.Builder().setMediationSplashRequestInfo(csjMediationRequest).build()).build();
 
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(this);
@@ -454,10 +454,10 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
      */
     private void checkIfShowAd(int appStyle) {
         if (appStyle == 1) {
-            PreferenceStore.putInt("is_need_show_splash_ad", 1);
+            MmkvStore.putInt("is_need_show_splash_ad", 1);
             startAdFlow();
         } else {
-            PreferenceStore.putInt("is_need_show_splash_ad", 0);
+            MmkvStore.putInt("is_need_show_splash_ad", 0);
             skipSplash();
         }
     }
@@ -470,7 +470,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
     public final void navigateToMain() {
         // A nonzero face-auth flag keeps the user on this screen until the verify dialog reports
         // success.
-        if (PreferenceStore.getInt("isUserNeedFaceAuth", 0) == 0) {
+        if (MmkvStore.getInt("isUserNeedFaceAuth", 0) == 0) {
             sNeedVerify = false;
             startActivity(new Intent(this, MainActivity.class));
             finish();
@@ -505,7 +505,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
             loginVerifyDialog = new LoginVerifyDialog(this, disposables);
             loginVerifyDialog.setResultListener(SplashActivity.this::onFaceAuthResult);
         }
-        loginVerifyDialog.setToken(PreferenceStore.getStringOr("token", ""));
+        loginVerifyDialog.setToken(MmkvStore.getStringOr("token", ""));
         loginVerifyDialog.show();
     }
 
@@ -513,7 +513,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
         // On failure nothing happens: the dialog stays open and the user stays here.
         if (success) {
             loginVerifyDialog.dismiss();
-            PreferenceStore.putInt("isUserNeedFaceAuth", 0);
+            MmkvStore.putInt("isUserNeedFaceAuth", 0);
             sNeedVerify = false;
             startActivity(new Intent(this, MainActivity.class));
             finish();

@@ -2,10 +2,10 @@ package com.belnobex.tymy.activity;
 
 import analytics.UmengAnalyticsReporter;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import util.PreferenceStore;
-import util.ToastUtil;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,9 +35,9 @@ import com.belnobex.tymy.widget.VerifyResultDialog;
 
 import java.lang.ref.WeakReference;
 
-import disposables.Disposable;
-import subscriber.ApiCallback;
-import functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import app.subscriber.ApiCallback;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -87,7 +87,7 @@ public class VerifyActivity extends BaseActivity {
         // shows "verified" and status 1 shows "pending". Both disable the row, and any other
         // status leaves the text as it was.
         if (17 == requestCode) {
-            userInfo = UserManager.getInstance().getUserInfo(PreferenceStore.getLong("uid", 0L));
+            userInfo = UserManager.getInstance().getUserInfo(MmkvStore.getLong("uid", 0L));
             if (userInfo.getVerifyStatus() == 2) {
                 mTvReal.setText("已认证");
                 llReal.setEnabled(false);
@@ -109,7 +109,7 @@ public class VerifyActivity extends BaseActivity {
 
         mTxtTitle.setText(getString(R.string.verify_title));
 
-        userInfo = UserManager.getInstance().getUserInfo(PreferenceStore.getLong("uid", 0L));
+        userInfo = UserManager.getInstance().getUserInfo(MmkvStore.getLong("uid", 0L));
         if (userInfo.getVerifyStatus() == 2) {
             mTvReal.setText("已认证");
             llReal.setEnabled(false);

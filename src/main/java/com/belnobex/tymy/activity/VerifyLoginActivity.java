@@ -6,12 +6,11 @@ import app.im.NimHelper;
 
 import app.login.PushInitializer;
 
-import app.util.AppEnv.MmkvStore;
-import app.util.AppEnv.ScreenUtils2;
-import app.util.AppEnv.SharedPreferenceHelper;
-import app.util.AppEnv.ToastHelper;
+import app.util.MmkvStore;
+import app.util.ScreenUtils2;
+import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,16 +51,16 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import observable.ApiObservable;
+import io.reactivex.Observable;
 
 import app.widget.ProgressCallback;
-import app.widget.TextWatcherAdapter;
+import app.widget.SimpleTextWatcher;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import app.api2.ApiService;
 import app.api2.RetrofitClient;
@@ -83,6 +82,8 @@ public class VerifyLoginActivity extends BaseActivity {
 
     @BindView(R.id.tv_selector)
     public TextView tvSelector;
+    @BindView(R.id.xieyi_tv)
+    public TextView xieyiTv;
     @BindView(R.id.tv_code)
     public TextView tvCode;
     @BindView(R.id.login)
@@ -105,7 +106,7 @@ public class VerifyLoginActivity extends BaseActivity {
             hideLoading();
             String msg = e.getMessage();
             // Falls back to a fixed message when the failure carries no text.
-            ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg)? "登录失败" : msg);
+            ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg)? "登录失败" : msg);
         }
     };
 
@@ -151,7 +152,7 @@ public class VerifyLoginActivity extends BaseActivity {
     }
 
     public final void startCountdown() {
-        Disposable disposable = ApiObservable.interval(1, TimeUnit.SECONDS)
+        Disposable disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(60)
                 .map(aLong -> countdownValue(aLong))
                 .observeOn(RxSchedulers.mainThread())
@@ -233,7 +234,7 @@ public class VerifyLoginActivity extends BaseActivity {
                 // button is re-enabled instead.
                 activityRef.get().startCountdown();
                 activityRef.get().hideLoading();
-                ToastHelper.showToastWithOffset(App.getInstance(), "发送成功", activityRef.get().toastMarginTop);
+                ToastUtil.showToastWithOffset(App.getInstance(), "发送成功", activityRef.get().toastMarginTop);
             }
         }
     }
@@ -256,7 +257,7 @@ public class VerifyLoginActivity extends BaseActivity {
                         String msg = e.getMessage();
                         mFetchCode.setEnabled(true);
                         hideLoading();
-                        ToastHelper.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(msg)? "发送验证码失败" : msg, toastMarginTop);
+                        ToastUtil.showToastWithOffset(App.getInstance(), TextUtils.isEmpty(msg)? "发送验证码失败" : msg, toastMarginTop);
                     }
                 });
 
@@ -354,7 +355,7 @@ public class VerifyLoginActivity extends BaseActivity {
     public final boolean checkVerifyCode(String verifyCode) {
         // Only emptiness is checked; a code of any length is sent to the server.
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastHelper.showToastWithOffset(getApplicationContext(), "验证码不能为空", toastMarginTop);
+            ToastUtil.showToastWithOffset(getApplicationContext(), "验证码不能为空", toastMarginTop);
             return false;
         }
         return true;
@@ -387,7 +388,7 @@ public class VerifyLoginActivity extends BaseActivity {
     public final boolean checkPhoneNumber(String phone) {
 
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper.showToastBottom(getApplicationContext(), "手机号不能为空");
+            ToastUtil.showToastBottom(getApplicationContext(), "手机号不能为空");
             return false;
         }
         // matches() requires the whole string to match: exactly 11 digits starting with 1. Empty
@@ -396,7 +397,7 @@ public class VerifyLoginActivity extends BaseActivity {
         boolean isValid = pattern.matcher(phone).matches();
 
         if (!isValid) {
-            ToastHelper.showToastBottom(getApplicationContext(), "请填写正确的手机号");
+            ToastUtil.showToastBottom(getApplicationContext(), "请填写正确的手机号");
             return false;
         } else {
             return true;
@@ -470,18 +471,18 @@ public class VerifyLoginActivity extends BaseActivity {
 
         // The saved state is restored before the listener is attached, so restoring it does not
         // write the same value back.
-        cbSelector.setChecked((boolean)SharedPreferenceHelper.getPreference(this, "isSelectorAgreement", false));
+        cbSelector.setChecked((boolean)MmkvStore.getPreference(this, "isSelectorAgreement", false));
         cbSelector.setOnCheckedChangeListener((compoundButton, b) -> onAgreementChecked(compoundButton, b));
     }
 
     private void onAgreementChecked(CompoundButton compoundButton, boolean b) {
-        SharedPreferenceHelper.putPreference(this, "isSelectorAgreement", b);
+        MmkvStore.putPreference(this, "isSelectorAgreement", b);
     }
 
     public final void setupInputListeners() {
         mPhone.setOnTouchListener((view, event) -> onPhoneTouch(view, event));
         verificationCode.setOnTouchListener((view, event) -> onCodeTouch(view, event));
-        mPhone.addTextChangedListener(new TextWatcherAdapter() {
+        mPhone.addTextChangedListener(new SimpleTextWatcher() {
 
             public boolean singleCharInput;
 
@@ -614,7 +615,7 @@ public class VerifyLoginActivity extends BaseActivity {
             startActivity(new Intent(this, PerfectInfoActivity1.class));
         } else if (userInfo.getIsVerifyCode() == 0) {
             InvitationCodeActivity.Companion.start(this);
-            ToastHelper.showToastBottom(this, "上次注册未完成，请继续");
+            ToastUtil.showToastBottom(this, "上次注册未完成，请继续");
         } else {
             startActivity(new Intent(this, MainActivity.class));
         }

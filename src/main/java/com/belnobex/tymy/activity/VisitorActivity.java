@@ -4,8 +4,8 @@ import DataManager.UserManager;
 
 import analytics.Analytics;
 
-import app.util.PreferenceStore;
-import app.util.ToastUtil;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 import SubscriberBase.ApiCallback;
 
@@ -109,7 +109,7 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
         enterTime = System.currentTimeMillis();
         // The uid falls back to 0 when none is stored. A null userInfo counts as VIP in isNonVip,
         // and item clicks then do nothing.
-        userInfo = UserManager.getInstance().getUserInfo(PreferenceStore.getLong("uid", 0L));
+        userInfo = UserManager.getInstance().getUserInfo(MmkvStore.getLong("uid", 0L));
         initView();
     }
 
@@ -378,7 +378,7 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
         // Only a successful return from the member center (16) reloads the user. Masking and the
         // banner are then updated in place, without refetching the list.
         if (resultCode == RESULT_OK && requestCode == 16) {
-            userInfo = UserManager.getInstance().getUserInfo(PreferenceStore.getLong("uid", 0L));
+            userInfo = UserManager.getInstance().getUserInfo(MmkvStore.getLong("uid", 0L));
             isNonVip = isNonVip();
             isVip = !isNonVip;
             adapter.setNameMasked(isNonVip);

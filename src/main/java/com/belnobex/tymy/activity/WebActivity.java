@@ -1,6 +1,6 @@
 package com.belnobex.tymy.activity;
 
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
 import app.payment.PaymentHelper;
 
@@ -43,15 +43,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import app.dialog2.ShareDialog;
 
 import app.api2.ApiService;
 
-import data.UserManager;
+import app.user.UserManager;
 
-import repository.UserRepository;
 
 public class WebActivity extends BaseActivity {
     @BindView(R.id.ll_web)
@@ -158,12 +157,12 @@ public class WebActivity extends BaseActivity {
     }
 
     public final void onPaymentResult(int code) {
-        if (payContent == 1 && code == PaymentHelper.PAY_SUCCESS) {
+        if (payContent == 1 && code == PaymentHelper.successCode) {
             UserInfo userInfo = UserManager.getInstance().getUserInfo();
             userInfo.setIsVip(1);
             userInfo.setIsVerifyCode(1);
             UserManager.getInstance().saveUserInfo(userInfo);
-            UserRepository.getInstance().getUserInfoHolder().update(userInfo);
+            UserManager.getInstance().updateUser(userInfo);
         }
         ll_web.loadUrl("javascript:payResult(" + code + "," + tradeNo + ")");
     }
@@ -188,7 +187,7 @@ public class WebActivity extends BaseActivity {
         }
 
         private void weChatPay(ResponseOrder order) {
-            WXOrder wxOrder = new JsonConverter().fromJson(order.getPayStr(), WXOrder.class);
+            WXOrder wxOrder = new Gson().fromJson(order.getPayStr(), WXOrder.class);
             IWXAPI api = WXAPIFactory.createWXAPI(mReference.get(), order.getAppId());
             PayReq request = new PayReq();
             request.appId = order.getAppId();
@@ -203,15 +202,15 @@ public class WebActivity extends BaseActivity {
 
         private void aliPay(ResponseOrder responseOrder) {
             new Thread(() -> {
-                int code = PaymentHelper.PAY_FAILED;
+                int code = PaymentHelper.failureCode;
                 PayTask alipay = new PayTask(mReference.get());
                 Map<String, String> result = alipay.payV2(responseOrder.getPayStr(), true);
                 String status = result.get("resultStatus");
                 if (status != null) {
                     if (status.equals("9000")) {
-                        code = PaymentHelper.PAY_SUCCESS;
+                        code = PaymentHelper.successCode;
                     } else if (status.equals("6001")) {
-                        code = PaymentHelper.PAY_CANCEL;
+                        code = PaymentHelper.cancelCode;
                     }
                 }
                 final int resultCode = code;
@@ -319,7 +318,7 @@ public class WebActivity extends BaseActivity {
     public BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int code = intent.getIntExtra(PaymentHelper.EXTRA_PAY_RESULT, PaymentHelper.PAY_FAILED);
+            int code = intent.getIntExtra(PaymentHelper.codeExtraKey, PaymentHelper.failureCode);
             notifyPaymentResult(WebActivity.this, code);
         }
     };

@@ -1,7 +1,7 @@
 package com.belnobex.tymy.adapter;
 
 import app.util.BrandUtil;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.widget.ThrottledClickListener;
 import request.GlideOptions;
 

@@ -2,7 +2,7 @@ package com.belnobex.tymy.adapter;
 
 import app.dialog2.RoundedCornerTransform;
 import app.util.DateUtils;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.widget.ThrottledClickListener;
 import request.GlideOptions;
 

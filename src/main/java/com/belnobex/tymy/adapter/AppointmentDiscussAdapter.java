@@ -1,17 +1,17 @@
 package com.belnobex.tymy.adapter;
 
-import OOo0o.O8u3007oO8u300788;
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.ColorTextHelper;
 import app.util.MmkvStore;
 import app.util.NameFormatUtil;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.survey.profile.SurveyProfile;
 import app.api2.ApiService;
 import app.chat2.TimeFormatter;
 
-import net.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -50,9 +50,9 @@ import com.belnobex.tymy.widget.VerifyDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 评论的adapter
@@ -61,7 +61,7 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
     public Activity activity;
     public List<CommentListBean> comments = new ArrayList<>();
     public int replyType;
-    public O8u3007oO8u300788 requestManager;
+    public CompositeDisposable requestManager;
     public int listType;
     public UserInfo userInfo;
     public final int sourceType;
@@ -73,7 +73,7 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
     }
 
     public AppointmentDiscussAdapter(Activity activity, int layoutResId, List<CommentListBean> data, int replyType,
-                                     O8u3007oO8u300788 requestManager, int listType, UserInfo userInfo, final int sourceType) {
+                                     CompositeDisposable requestManager, int listType, UserInfo userInfo, final int sourceType) {
         super(layoutResId, data);
         this.activity = activity;
         this.comments = data;
@@ -95,12 +95,12 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
     public final void showAuthorProfile(CommentListBean item) {
         if (item.getUserInfo().getGender() == userInfo.getGender()) {
             if (item.getUserInfo().getUid() == userInfo.getUid()) {
-                ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_self_info));
+                ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_self_info));
             } else {
                 if (userInfo.getGender() == 1) {
-                    ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_ms_info));
+                    ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_ms_info));
                 } else {
-                    ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_men_info));
+                    ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_men_info));
                 }
             }
         } else {
@@ -135,13 +135,13 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
     public final void openReplyUserProfile(CommentListBean item) {
         if (TextUtils.isEmpty(item.getBUserInfo().getNickname())) {//点击用户头像进行资料查看
             if (item.getUserInfo().getUid() == userInfo.getUid()) {
-                ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_self_info));
+                ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_self_info));
             } else {
                 if (item.getUserInfo().getGender() == userInfo.getGender()) {
                     if (userInfo.getGender() == 1) {
-                        ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_ms_info));
+                        ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_ms_info));
                     } else {
-                        ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_men_info));
+                        ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_men_info));
                     }
                 } else {
                     CommentListBean.UserInfoBean uinfo = item.getUserInfo();
@@ -156,9 +156,9 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
             } else {
                 if (item.getBUserInfo().getGender() == userInfo.getGender()) {
                     if (userInfo.getGender() == 1) {
-                        ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_ms_info));
+                        ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_ms_info));
                     } else {
-                        ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_men_info));
+                        ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.sorry_to_see_other_men_info));
                     }
                 } else {
                     CommentListBean.BUserInfoBean uinfo = item.getBUserInfo();
@@ -177,7 +177,7 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
 
         //显示用户的头像
         String userIcon = item.getUserInfo().getAvatar();
-        Glide.with(activity).load(userIcon).apply(GlideOptions.placeholderImg(R.mipmap.icon_mrtx)).into(iv_user_icon);
+        Glide.with(activity).load(userIcon).apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx)).into(iv_user_icon);
         tv_user_name.setText(item.getUserInfo().getNickname());
         // createTime is in seconds. The cast to long comes before the multiply so the result
         // cannot overflow int. Example: 2,000,000,000 s × 1000 = 2×10^12 ms, far above int's
@@ -383,8 +383,8 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
 
     public final void deleteComment(final CommentListBean item) {
         // listType 3 sends 1 as the last argument; every other listType sends 0.
-        u3007Ooo mDisposable = ApiService.getInstance().deletePlazaComment(replyType, item.getCommentId(), listType == 3 ? 1 : 0)
-                .O〇8O08OOo(new Oo0_2<ResultObject>() {
+        Disposable mDisposable = ApiService.getInstance().deletePlazaComment(replyType, item.getCommentId(), listType == 3 ? 1 : 0)
+                .subscribe(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject data) throws Exception {
                         // Ret 0 means success: the callback fires before the toast. Any other ret
@@ -392,20 +392,20 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
                         if (data.getRet() == 0) {
                             if (callback != null)
                                 callback.onSuccess();
-                            ToastHelper.showToastBottom(App.getInstance(), activity.getResources().getString(R.string.delete_success));
+                            ToastUtil.showToastBottom(App.getInstance(), activity.getResources().getString(R.string.delete_success));
                         } else {
-                            ToastHelper.showToastBottom(App.getInstance(), data.getMsg());
+                            ToastUtil.showToastBottom(App.getInstance(), data.getMsg());
                         }
                     }
                 }, new ApiCallback("/z3/kapyp/xruugsc-bga") {
                     @Override
                     public void onError(ForestException e) {
                         super.onError(e);
-                        ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                     }
                 });
         // The subscription handle is handed to requestManager.
-        requestManager.〇O8(mDisposable);
+        requestManager.add(mDisposable);
     }
 
     /**
@@ -423,8 +423,8 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
                 }
                 // The reply is addressed to the comment author's uid and uses the same listType 3
                 // flag as deleteComment.
-                u3007Ooo mDisposable = ApiService.getInstance().postPlazaComment(replyType, inputText, item.getUserInfo().getUid(), listType == 3 ? 1 : 0)
-                        .O〇8O08OOo(new Oo0_2<ResultObject>() {
+                Disposable mDisposable = ApiService.getInstance().commentPlaza(replyType, inputText, item.getUserInfo().getUid(), listType == 3 ? 1 : 0)
+                        .subscribe(new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject data) throws Exception {
                                 if (data.getRet() == 0) {
@@ -432,18 +432,18 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
                                         callback.onSuccess();
                                     }
                                 } else {
-                                    ToastHelper.showToastBottom(App.getInstance(), data.getMsg());
+                                    ToastUtil.showToastBottom(App.getInstance(), data.getMsg());
                                 }
                             }
                         }, new ApiCallback("/z3/kapyp/xruugsc") {
                             @Override
                             public void onError(ForestException e) {
                                 super.onError(e);
-                                ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                                ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                             }
                         });
 
-                requestManager.〇O8(mDisposable);
+                requestManager.add(mDisposable);
                 // Dismissed as soon as the request is issued, before any result. A failure then
                 // shows only a toast.
                 inputTextMsgDialog.dismiss();

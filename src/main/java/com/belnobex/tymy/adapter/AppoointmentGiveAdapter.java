@@ -13,7 +13,7 @@ import com.belnobex.tymy.bean.LikeListBean;
 
 import java.util.List;
 
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each LikeListBean row shows only an avatar, with R.mipmap.icon_mrtx passed to
@@ -36,6 +36,6 @@ public class AppoointmentGiveAdapter  extends BaseQuickAdapter<LikeListBean, Bas
             // Glide is bound to the activity's lifecycle, so pending loads stop when the activity
             // is destroyed.
             Glide.with(activity).load(item.getAvatar())
-                    .apply(GlideOptions.withDefaultImage(R.mipmap.icon_mrtx)).into(iv);
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx)).into(iv);
     }
 }

@@ -156,8 +156,8 @@ public class DialogCityAdapter extends RecyclerView.Adapter<DialogCityAdapter.Ci
      * onLocationClick is an empty default, so callers only need onCitySelected. This adapter
      * always passes isLastSelect as true.
      */
-    public static abstract class OnCitySelectedListener {
-        public abstract void onCitySelected(City city, boolean isLastSelect);
-        public  void onLocationClick(){};
+    public interface OnCitySelectedListener {
+        void onCitySelected(City city, boolean isLastSelect);
+        default void onLocationClick(){};
     }
 }

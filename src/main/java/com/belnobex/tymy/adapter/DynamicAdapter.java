@@ -3,12 +3,11 @@ package com.belnobex.tymy.adapter;
 import DataManager.UserManager;
 
 import app.util.ColorTextHelper;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.MmkvStore;
 import app.util.NameFormatUtil;
-import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import SubscriberBase.ApiCallback;
 
@@ -27,7 +26,7 @@ import app.api2.ApiService;
 
 import analytics.UmengAnalyticsReporter;
 
-import ou30070.u3007o0u3007o0_2;
+import com.bumptech.glide.Priority;
 
 import request.GlideOptions;
 
@@ -300,17 +299,17 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 // separate message for their own post, and only opposite-gender posters open the
                 // detail screen.
                 if (item.getType() == 3) {
-                    ToastHelper.showToastBottom(App.getInstance(), mActivity.getResources().getString(R.string.this_is_official_broadcast));
+                    ToastUtil.showToastBottom(App.getInstance(), mActivity.getResources().getString(R.string.this_is_official_broadcast));
                 } else if (item.getUserInfo().getGender() == currentUser.getGender()) {
                     if (item.getUserInfo().getUid() == currentUser.getUid()) {
                         String text = item.getPlazaInfo().getType() == 1 ?
                                 "这是自己发布的节目哟~" : "这是自己发布的动态哟~";
-                        ToastHelper.showToastCenter(App.getInstance(), text);
+                        ToastUtil.showToastCenter(App.getInstance(), text);
                     } else {
                         if (currentUser.getGender() == 1) {
-                            ToastHelper.showToastCenter(App.getInstance(), mActivity.getResources().getString(R.string.sorry_to_see_other_ms_info));
+                            ToastUtil.showToastCenter(App.getInstance(), mActivity.getResources().getString(R.string.sorry_to_see_other_ms_info));
                         } else {
-                            ToastHelper.showToastCenter(App.getInstance(), mActivity.getResources().getString(R.string.sorry_to_see_other_men_info));
+                            ToastUtil.showToastCenter(App.getInstance(), mActivity.getResources().getString(R.string.sorry_to_see_other_men_info));
                         }
                     }
                 } else {
@@ -378,7 +377,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
         }
         if (!NimHelper.isDestroyed(mActivity)) {
             // The menu drops below the tip icon, shifted 50 dp to the left.
-            popupWindow.showAsDropDown(tipView, -ScreenUtils.dp2px(mActivity, 50), 0);
+            popupWindow.showAsDropDown(tipView, -ScreenUtils2.dpToPx(50), 0);
         }
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
 
@@ -423,7 +422,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                     int toastText = item.getPlazaInfo().getCommentStatus() == 0
                                         ? R.string.has_open_comments
                                         : R.string.has_close_comments;
-                                    ToastHelper.showToastBottom(App.getInstance(), mActivity.getResources().getString(toastText));
+                                    ToastUtil.showToastBottom(App.getInstance(), mActivity.getResources().getString(toastText));
                                     item.getPlazaInfo().setCommentStatus(item.getPlazaInfo().getCommentStatus() == 0
                                         ? 1
                                         : 0);
@@ -437,7 +436,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                     // with the new status.
                                     bindCommentCount(helper, item.getPlazaInfo());
                                 } else {
-                                    ToastHelper.showToastBottom(App.getInstance(), resultObject.getMsg());
+                                    ToastUtil.showToastBottom(App.getInstance(), resultObject.getMsg());
                                 }
                                 commentTextView.setEnabled(true);
                             }
@@ -445,7 +444,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                             @Override
                             public void onError(ForestException e) {
                                 super.onError(e);
-                                ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                                ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                                 commentTextView.setEnabled(true);
                             }
                         });
@@ -470,7 +469,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                             // since the tap are accounted for. Removal and the toast happen only
                             // while a listener is set.
                             remove(helper.getAdapterPosition());
-                            ToastHelper.showToastBottom(
+                            ToastUtil.showToastBottom(
                                 App.getInstance(),
                                 item.getPlazaInfo().getType() == 1 ?
                                     "删除节目成功" : "删除动态成功");
@@ -480,7 +479,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     @Override
                     public void onError(ForestException e) {
                         super.onError(e);
-                        ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                     }
                 });
             }
@@ -568,9 +567,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                         // Views whose pivotY is below 200 load at HIGH priority, and the rest load
                         // at NORMAL.
                         if (imageView.getPivotY() < 200) {
-                            ImageLoader.loadImageWithListener(mActivity, url, imageView, u3007o0u3007o0_2.HIGH);
+                            ImageLoader.loadImageWithListener(mActivity, url, imageView, Priority.HIGH);
                         } else {
-                            ImageLoader.loadImageWithListener(mActivity, url, imageView, u3007o0u3007o0_2.NORMAL);
+                            ImageLoader.loadImageWithListener(mActivity, url, imageView, Priority.NORMAL);
                         }
                     }
 
@@ -733,7 +732,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 @Override
                 public void onValidClick(View v) {
                     if (item.getPlazaInfo().getIsApply() == 1)
-                        ToastHelper.showToastBottom(mActivity, "已经报名过了");
+                        ToastUtil.showToastBottom(mActivity, "已经报名过了");
                     else
                         o000.Oo0_2.Oo(item.getPlazaInfo().getPlazaId())
                             .〇〇(plazaId -> ApiService.getInstance().fetchPlazaRecords(plazaId))
@@ -746,14 +745,14 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                     } else {
                                         String msg = resultObject.getMsg();
                                         if (TextUtils.isEmpty(msg)) return;
-                                        ToastHelper.showToastBottom(App.getInstance(), msg);
+                                        ToastUtil.showToastBottom(App.getInstance(), msg);
                                     }
                                 }
                             }, new ApiCallback("/z3/kapyp/afig") {
                                 @Override
                                 public void onError(ForestException e) {
                                     e.printStackTrace();
-                                    ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                                    ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                                 }
                             });
                 }
@@ -820,14 +819,14 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
 
                                 String msg = resultObject.getMsg();
                                 if (TextUtils.isEmpty(msg)) return;
-                                ToastHelper.showToastBottom(App.getInstance(), msg);
+                                ToastUtil.showToastBottom(App.getInstance(), msg);
                             }
                         }
                     }, new ApiCallback("/z3/kapyp/afig") {
                         @Override
                         public void onError(ForestException e) {
                             e.printStackTrace();
-                            ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                            ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                         }
                     });
 
@@ -849,9 +848,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     // The message depends on the viewer's gender.
                     if (item.getUserInfo().getGender() == currentUser.getGender()) {
                         if (currentUser.getGender() == 0) {
-                            ToastHelper.showToastCenter(App.getInstance(), mActivity.getResources().getString(R.string.cannot_comment_other_man));
+                            ToastUtil.showToastCenter(App.getInstance(), mActivity.getResources().getString(R.string.cannot_comment_other_man));
                         } else {
-                            ToastHelper.showToastCenter(App.getInstance(), mActivity.getResources().getString(R.string.cannot_comment_other_woman));
+                            ToastUtil.showToastCenter(App.getInstance(), mActivity.getResources().getString(R.string.cannot_comment_other_woman));
                         }
                         return;
                     }
@@ -1063,14 +1062,14 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                             } else {
                                 String msg = resultObject.getMsg();
                                 if (TextUtils.isEmpty(msg)) return;
-                                ToastHelper.showToastBottom(App.getInstance(), msg);
+                                ToastUtil.showToastBottom(App.getInstance(), msg);
                             }
                         }
                     }, new ApiCallback("/z3/kapyp/xruugsc") {
                         @Override
                         public void onError(ForestException e) {
                             super.onError(e);
-                            ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                            ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                         }
                     });
                 // The input closes as soon as the request is sent, not when it returns.
@@ -1105,7 +1104,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     if (TextUtils.isEmpty(msg)) {
                         msg = "邀请失败，请重试";
                     }
-                    ToastHelper.showToastBottom(App.getInstance(), msg);
+                    ToastUtil.showToastBottom(App.getInstance(), msg);
                 }
             });
     }
@@ -1119,7 +1118,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             ((BaseActivity) mActivity).dismissLoading();
         }
         if (favoriteBean.todo_publish != 1) {
-            ToastHelper.showToastBottom(mActivity, "邀请成功");
+            ToastUtil.showToastBottom(mActivity, "邀请成功");
         }
 
     }

@@ -17,7 +17,7 @@ import com.belnobex.tymy.bean.LikeListBean;
 
 import java.util.ArrayList;
 
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.dialog2.RoundedCornerTransform;
 
@@ -41,8 +41,8 @@ public class GiveListAdapter extends BaseQuickAdapter<LikeListBean, BaseViewHold
         // The placeholder shows while loading or when the avatar is null. Corners are rounded with
         // radius 5 in RoundedCornerTransform's units.
         Glide.with(context).load(item.getAvatar())
-             .apply(GlideOptions.placeholder(R.mipmap.icon_mrtx))
-             .apply(GlideOptions.transform(new RoundedCornerTransform(5)))
+             .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
+             .apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(5)))
                 .into(userIcon);
         userName.setText(NameFormatUtil.formatName(item.getNickname()));
     }

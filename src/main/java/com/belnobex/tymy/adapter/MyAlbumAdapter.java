@@ -1,7 +1,7 @@
 package com.belnobex.tymy.adapter;
 
 import app.util.BrandUtil;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.ScreenUtils2;
 
 import android.content.Context;
@@ -29,7 +29,6 @@ import java.util.List;
 
 import app.widget.ThrottledClickListener;
 
-import helper.ItemTouchHelperAdapter;
 
 /**
  * Grid adapter for album photos. It shows at most maxShowCount items, and totalCount keeps the

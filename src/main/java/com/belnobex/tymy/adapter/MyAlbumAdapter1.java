@@ -1,6 +1,6 @@
 package com.belnobex.tymy.adapter;
 
-import util.Analytics;
+import app.util.BrandUtil;
 import app.util.ScreenUtils2;
 
 import android.content.Context;
@@ -29,16 +29,15 @@ import java.util.List;
 
 import app.widget.ThrottledClickListener;
 
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.dialog2.RoundedCornerTransform;
 
-import touch.ItemTouchListener;
 
 /**
  * 媒体作品适配器
  */
-public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchListener {
+public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
 
     //data size
     public int dataSize;
@@ -56,7 +55,7 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public ArrayList<PhotoInfo> photoList;
     // 设置默认图片
-    public final GlideOptions imageOptions;
+    public final RequestOptions imageOptions;
     public int headerCount;
 
     public int headerCreateIndex;
@@ -97,10 +96,10 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // division drops any remainder.
         itemWidth = (screenWidth - MARGIN_LEFT - MARGIN_RIGHT - deltalLayout * (SPAN_COUNT - 1)) / SPAN_COUNT;
         // 圆角圆形图片
-        imageOptions = GlideOptions.placeholderOf(R.mipmap.icon_tupian)
+        imageOptions = RequestOptions.placeholderOf(R.mipmap.icon_tupian)
                 .error(R.mipmap.icon_jzsb)
-                .apply(GlideOptions.transformOf(new RoundedCornerTransform(8)))
-                .diskCacheStrategy(cache.CacheStrategy.DEFAULT);
+                .apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(8)))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
     }
 
     public MyAlbumAdapter1(Context context, OnAlbumActionListener listener, int mode) {
@@ -222,7 +221,7 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         footerCount++;
     }
     @Override
-    public void onItemRemove(int position) {
+    public void onItemDismiss(int position) {
         photoList.remove(position);
         notifyItemRemoved(position);
     }
@@ -364,7 +363,7 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     break;
             }
-            Glide.with(context).〇00oOOo()
+            Glide.with(context).asBitmap()
                 .load(photoInfo.getImgNarrowUrl())
                     .apply(imageOptions)
                     .into(mPhoto);
@@ -389,7 +388,7 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mMask.setImageResource(R.mipmap.album_red);
             } else {
                 if (fireStatus == 1) {
-                    if(Analytics.isEnabled()){
+                    if(BrandUtil.isEnabled()){
                         return;
                     }
                     mFlMask.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.adapter;
 
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 
 import android.content.Context;
 import android.text.TextUtils;

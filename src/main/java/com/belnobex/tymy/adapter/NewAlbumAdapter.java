@@ -1,7 +1,7 @@
 package com.belnobex.tymy.adapter;
 
 import app.util.BrandUtil;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -30,11 +30,11 @@ import java.util.List;
 
 import app.widget.ThrottledClickListener;
 
-import ou30070.u3007oO;
+import com.bumptech.glide.RequestBuilder;
 
-import request.Oo0_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import helper.ItemTouchHelperAdapter;
 
 /**
  * Grid adapter holding at most 16 album items, reordered by drag through the
@@ -43,7 +43,7 @@ import helper.ItemTouchHelperAdapter;
 public class NewAlbumAdapter extends RecyclerView.Adapter<NewAlbumAdapter.ViewHolder> implements ItemTouchHelperAdapter {
 
     public ArrayList<PhotoInfo> photos = new ArrayList<>(16);
-    public final Oo0_2 requestOptions;
+    public final RequestOptions requestOptions;
     public Context context;
     public PhotoActionListener listener;
     public ItemTouchHelper touchHelper;
@@ -57,9 +57,9 @@ public class NewAlbumAdapter extends RecyclerView.Adapter<NewAlbumAdapter.ViewHo
         this.context = context;
         this.listener = listener;
         // Built once per adapter and applied last on every image request made in bindData.
-        this.requestOptions = Oo0_2.〇〇00(R.mipmap.icon_tupian)
-                .〇00oOOo(R.mipmap.icon_jzsb)
-                .〇O(u30070u3007u30070ooo.u300700oOOo_2.〇Ooo);
+        this.requestOptions = RequestOptions.placeholderOf(R.mipmap.icon_tupian)
+                .error(R.mipmap.icon_jzsb)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     }
 
 
@@ -210,17 +210,17 @@ public class NewAlbumAdapter extends RecyclerView.Adapter<NewAlbumAdapter.ViewHo
                 mPhoto.setBorderWidth(0f);
             }
 
-            u3007oO<Bitmap> request;
+            RequestBuilder<Bitmap> request;
             // isLook == 1 overrides the type and fire flags and always returns early. When
             // BrandUtil.isEnabled() the image loads with no label or mask changes.
             if (isLook == 1) {
                 //刷新封面显示图片
                 if (BrandUtil.isEnabled()) {
                     Glide.with(context)
-                            .〇00oOOo()
-                            .〇〇0〇88(photoInfo.getImgNarrowUrl())
-                            .O8〇oO8〇88(requestOptions)
-                            .〇0o0o〇8O〇(mPhoto);
+                            .asBitmap()
+                            .load(photoInfo.getImgNarrowUrl())
+                            .apply(requestOptions)
+                            .into(mPhoto);
                     return;
                 } else {
                     mLabel.setText("已焚毁");
@@ -229,17 +229,17 @@ public class NewAlbumAdapter extends RecyclerView.Adapter<NewAlbumAdapter.ViewHo
                     mFlMask.setBackgroundResource(R.drawable.shape_album_fire);
                     mMask.setImageResource(R.mipmap.album_fire);
                     request = Glide.with(context)
-                            .〇00oOOo()
-                            .〇〇0〇88(photoInfo.getImgNarrowUrl())
-                            .O8〇oO8〇88(ImageLoader.getDefaultRoundedOptions());
-                    request.O8〇oO8〇88(requestOptions)
-                            .〇0o0o〇8O〇(mPhoto);
+                            .asBitmap()
+                            .load(photoInfo.getImgNarrowUrl())
+                            .apply(ImageLoader.getDefaultRoundedOptions());
+                    request.apply(requestOptions)
+                            .into(mPhoto);
                     return;
                 }
             }
 
             // Stays null for plain items, so only requestOptions is applied.
-            Oo0_2 options = null;
+            RequestOptions options = null;
             // type 1 wins over fire == 1 when both are set.
             if (type == 1) {
                 mLabel.setVisibility(View.VISIBLE);
@@ -251,10 +251,10 @@ public class NewAlbumAdapter extends RecyclerView.Adapter<NewAlbumAdapter.ViewHo
             } else if (fire == 1) {
                 if (BrandUtil.isEnabled()) {
                     Glide.with(context)
-                            .〇00oOOo()
-                            .〇〇0〇88(photoInfo.getImgNarrowUrl())
-                            .O8〇oO8〇88(requestOptions)
-                            .〇0o0o〇8O〇(mPhoto);
+                            .asBitmap()
+                            .load(photoInfo.getImgNarrowUrl())
+                            .apply(requestOptions)
+                            .into(mPhoto);
                     return;
                 } else {
                     mLabel.setText("阅后即焚");
@@ -270,14 +270,14 @@ public class NewAlbumAdapter extends RecyclerView.Adapter<NewAlbumAdapter.ViewHo
             // Shared request for the red-packet, burn-after-reading and plain cases; the
             // item-specific options go before requestOptions.
             request = Glide.with(context)
-                    .〇00oOOo()
-                    .〇〇0〇88(photoInfo.getImgNarrowUrl());
+                    .asBitmap()
+                    .load(photoInfo.getImgNarrowUrl());
             if (options != null) {
-                request.O8〇oO8〇88(options);
+                request.apply(options);
             }
 
-            request.O8〇oO8〇88(requestOptions)
-                    .〇0o0o〇8O〇(mPhoto);
+            request.apply(requestOptions)
+                    .into(mPhoto);
         }
     }
 

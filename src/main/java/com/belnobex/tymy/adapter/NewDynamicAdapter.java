@@ -2,17 +2,16 @@ package com.belnobex.tymy.adapter;
 
 import analytics.UmengAnalyticsReporter;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.MmkvStore;
-import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.ColorTextHelper;
 import app.util.NameFormatUtil;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.im.NimHelper;
 
@@ -38,11 +37,11 @@ import androidx.viewpager.widget.ViewPager;
 import app.api2.ApiService;
 import app.chat2.TimeFormatter;
 import app.dialog2.RoundedCornerTransform;
-import app.functions.Consumer;
-import app.indicator.PagerBinder;
-import app.options.TransformOptions;
-import app.priority.LoadPriority;
-import app.rx.ApiObservable;
+import io.reactivex.functions.Consumer;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import io.reactivex.Observable;
 import app.widget.ProgressCallback;
 import app.widget.SafeClickListener;
 
@@ -219,17 +218,17 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
         like.setOnClickListener(new SafeClickListener(activity) {
             @Override
             public void onValidClick(View v) {
-                ApiObservable.just(item.getPlazaInfo().getPlazaId()).flatMap(id -> {
+                Observable.just(item.getPlazaInfo().getPlazaId()).flatMap(id -> {
                     // The like status is read when the request is built, not when the row was
                     // bound. A second tap after a successful toggle therefore sends the opposite
                     // call.
                     int like_status = item.getPlazaInfo().getLikeStatus();
-                    ApiObservable<ResultObject<GiveLikeBean>> observable;
+                    Observable<ResultObject<GiveLikeBean>> observable;
                     if (like_status == 1) {
                         UmengAnalyticsReporter.reportWithEntrance("约会-取消点赞", 4132, 0, item.getUserInfo().getUid());
                         // Plaza type 3 is sent with flag 1 and every other type with flag 0. The
                         // comment request uses the same mapping.
-                        observable = ApiService.getInstance().cancelLike(id, item.getPlazaInfo().getType() == 3 ? 1 : 0);
+                        observable = ApiService.getInstance().updatePlazaLike(id, item.getPlazaInfo().getType() == 3 ? 1 : 0);
                     } else {
                         UmengAnalyticsReporter.reportWithEntrance("约会-点赞", 4131, 0, item.getUserInfo().getUid());
                         observable = ApiService.getInstance().likePlaza(id, item.getPlazaInfo().getType() == 3 ? 1 : 0);
@@ -257,14 +256,14 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                             if (TextUtils.isEmpty(msg)) {
                                 return;
                             }
-                            ToastHelper.showToastBottom(App.getInstance(), msg);
+                            ToastUtil.showToastBottom(App.getInstance(), msg);
                         }
                     }
                 }, new ApiCallback("/z3/kapyp/afig") {
                     @Override
                     public void onFailure(ForestException we) {
                         we.printStackTrace();
-                        ToastHelper.showToastBottom(App.getInstance(), we.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), we.getMessage());
                     }
                 });
             }
@@ -281,9 +280,9 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                 // all three reach the input box.
                 if (userUid != currentUser.getUid() && item.getPlazaInfo().getType() == 1 && userGender == currentUser.getGender()) {
                     if (currentUser.getGender() == 0) {
-                        ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_man));
+                        ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_man));
                     } else {
-                        ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_woman));
+                        ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_woman));
                     }
                     return;
                 }
@@ -431,7 +430,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                 }
                 HashMap<String, String> params = new HashMap<>();
                 params.put("content", content);
-                ApiService.getInstance().postPlazaComment(item.getPlazaInfo().getPlazaId(), content, 0, item.getPlazaInfo().getType() == 3 ? 1 : 0).subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
+                ApiService.getInstance().commentPlaza(item.getPlazaInfo().getPlazaId(), content, 0, item.getPlazaInfo().getType() == 3 ? 1 : 0).subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                     @Override
                     public void accept(ResultObject<GiveLikeBean> resultObject) {
                         if (resultObject.getRet() == 0) {
@@ -445,7 +444,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                             if (TextUtils.isEmpty(msg)) {
                                 return;
                             }
-                            ToastHelper.showToastBottom(App.getInstance(), msg);
+                            ToastUtil.showToastBottom(App.getInstance(), msg);
                         }
 
                     }
@@ -453,7 +452,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                     @Override
                     public void onFailure(ForestException we) {
                         super.onFailure(we);
-                        ToastHelper.showToastBottom(App.getInstance(), we.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), we.getMessage());
                     }
                 });
                 // The dialog closes as soon as the request is sent, before any reply. A failure is
@@ -550,13 +549,13 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
         }
         helper.setText(R.id.tv_itemone_userName, NameFormatUtil.format(item.getUserInfo().getNickname()));
         if (!NimHelper.isActivityDestroyed(activity)) {
-            Glide.with(activity).load(item.getUserInfo().getAvatar()).apply(ImageLoader.getDefaultAvatarOptions()).apply(TransformOptions.of(new RoundedCornerTransform(5))).into(userIcon);
+            Glide.with(activity).load(item.getUserInfo().getAvatar()).apply(ImageLoader.getDefaultAvatarOptions()).apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(5))).into(userIcon);
         }
         helper.getView(R.id.iv_itemone_userIcon).setOnClickListener(new SafeClickListener(activity) {
             @Override
             public void onValidClick(View view) {
                 if (item.getType() == 3) {
-                    ToastHelper.showToastBottom(App.getInstance(), activity.getResources().getString(R.string.this_is_official_broadcast));
+                    ToastUtil.showToastBottom(App.getInstance(), activity.getResources().getString(R.string.this_is_official_broadcast));
                     return;
                 }
                 // Profiles of users with the same gender as the current user cannot be opened.
@@ -564,11 +563,11 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                 if (item.getUserInfo().getGender() == currentUser.getGender()) {
                     if (item.getUserInfo().getUid() == currentUser.getUid()) {
                         String msg = item.getPlazaInfo().getType() == 1 ? "这是自己发布的节目哟~" : "这是自己发布的动态哟~";
-                        ToastHelper.showToastCenter(App.getInstance(), msg);
+                        ToastUtil.showToastCenter(App.getInstance(), msg);
                         return;
                     }
                     String msg = currentUser.getGender() == 1 ? activity.getResources().getString(R.string.sorry_to_see_other_ms_info) : activity.getResources().getString(R.string.sorry_to_see_other_men_info);
-                    ToastHelper.showToastCenter(App.getInstance(), msg);
+                    ToastUtil.showToastCenter(App.getInstance(), msg);
                     return;
                 }
                 openPersonalDetail(item.getUserInfo());
@@ -628,7 +627,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
         if (!NimHelper.isActivityDestroyed(activity)) {
             // Shifted 50 dp left of the more button. It is not shown once the activity is
             // destroyed.
-            popupWindow.showAsDropDown(more, -ScreenUtils.dp2px(activity, 50), 0);
+            popupWindow.showAsDropDown(more, -ScreenUtils2.dpToPx(50), 0);
         }
         // Every tap rebinds the touch interceptor, dismiss listener and both menu listeners. This
         // is needed because one popup is shared by all rows, and each binding must capture the
@@ -667,7 +666,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                             if (resultObject.getRet() == 0) {
                                 // The toast is chosen from the status before it is flipped. Status
                                 // 0 sends 1, shows has_open_comments, and then stores 1 locally.
-                                ToastHelper.showToastBottom(App.getInstance(), item.getPlazaInfo().getCommentStatus() == 0 ? activity.getResources().getString(R.string.has_open_comments) : activity.getResources().getString(R.string.has_close_comments));
+                                ToastUtil.showToastBottom(App.getInstance(), item.getPlazaInfo().getCommentStatus() == 0 ? activity.getResources().getString(R.string.has_open_comments) : activity.getResources().getString(R.string.has_close_comments));
                                 item.getPlazaInfo().setCommentStatus(item.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0);
                                 if (item.getPlazaInfo().getCommentStatus() == 0) {//0 表示评论已关闭
                                     reportText.setText(R.string.allow_commenting);
@@ -678,7 +677,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                                 // disabled closed icon right away without rebinding.
                                 updateCommentButton(holder, item.getPlazaInfo());
                             } else {
-                                ToastHelper.showToastBottom(App.getInstance(), resultObject.getMsg());
+                                ToastUtil.showToastBottom(App.getInstance(), resultObject.getMsg());
                             }
                             reportText.setEnabled(true);
                         }
@@ -686,7 +685,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                         @Override
                         public void onFailure(ForestException we) {
                             super.onFailure(we);
-                            ToastHelper.showToastBottom(App.getInstance(), we.getMessage());
+                            ToastUtil.showToastBottom(App.getInstance(), we.getMessage());
                             reportText.setEnabled(true);
                         }
                     });
@@ -711,14 +710,14 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                             // shifts in the list since the tap. Nothing is removed when no item
                             // action listener is set.
                             remove(holder.getAdapterPosition());
-                            ToastHelper.showToastBottom(App.getInstance(), item.getPlazaInfo().getType() == 1 ? "删除节目成功" : "删除动态成功");
+                            ToastUtil.showToastBottom(App.getInstance(), item.getPlazaInfo().getType() == 1 ? "删除节目成功" : "删除动态成功");
                         }
                     }
                 }, new ApiCallback("/z3/kapyp/bga") {
                     @Override
                     public void onFailure(ForestException we) {
                         super.onFailure(we);
-                        ToastHelper.showToastBottom(App.getInstance(), we.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), we.getMessage());
                     }
                 });
             }
@@ -812,7 +811,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                 circleNavigator.setNormalCircleColor(activity.getResources().getColor(R.color.color_4Dffffff)); // 设置未选中圆点颜色
                 circleNavigator.setSelectedCircleColor(Color.WHITE); // 设置选中圆点颜色
                 magicIndicator.setNavigator(circleNavigator);
-                PagerBinder.bind(magicIndicator, banner_view_pager);
+                ViewPagerHelper.bind(magicIndicator, banner_view_pager);
                 banner_view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -930,9 +929,9 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
             // Views whose pivot Y is under 200 px load at high priority, and the rest at normal
             // priority.
             if (ivItemPhoto.getPivotY() < 200) {
-                ImageLoader.loadImageWithListener(activity, imgShow, ivItemPhoto, LoadPriority.HIGH);
+                ImageLoader.loadImageWithListener(activity, imgShow, ivItemPhoto, Priority.HIGH);
             } else {
-                ImageLoader.loadImageWithListener(activity, imgShow, ivItemPhoto, LoadPriority.NORMAL);
+                ImageLoader.loadImageWithListener(activity, imgShow, ivItemPhoto, Priority.NORMAL);
             }
 
         }

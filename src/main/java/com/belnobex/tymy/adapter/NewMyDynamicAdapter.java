@@ -4,11 +4,11 @@ import analytics.UmengAnalyticsReporter;
 
 import DataManager.UserManager;
 
-import app.util.AppEnv.ImageLoader;
-import app.util.AppEnv.MmkvStore;
-import app.util.AppEnv.ScreenUtils2;
-import app.util.AppEnv.ToastHelper;
-import app.util.AppEnv.ColorTextHelper;
+import app.util2.ImageLoader;
+import app.util.MmkvStore;
+import app.util.ScreenUtils2;
+import app.util2.ToastUtil;
+import app.util.ColorTextHelper;
 
 import SubscriberBase.ApiCallback;
 
@@ -55,7 +55,7 @@ import com.belnobex.tymy.widget.VerifyDialog;
 import app.widget.DialogCallback;
 import app.widget.SafeClickListener;
 
-import app.indicator.PagerBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.chat2.TimeFormatter;
 
@@ -63,7 +63,7 @@ import app.util2.DateUtil;
 
 import app.api2.ApiService;
 
-import ou30070.u3007o0u3007o0_2;
+import com.bumptech.glide.Priority;
 
 import oOu3007o8u300708.Oo0_2;
 
@@ -308,7 +308,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                 scaleCircleNavigator.setNormalCircleColor(activity.getResources().getColor(R.color.color_4Dffffff));
                 scaleCircleNavigator.setSelectedCircleColor(Color.WHITE);
                 magicIndicator.setNavigator(scaleCircleNavigator);
-                PagerBinder.bind(magicIndicator, viewPager);
+                ViewPagerHelper.bind(magicIndicator, viewPager);
                 //设置事件
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
@@ -390,9 +390,9 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
         // keeps whatever it showed before.
         if (activity != null && imageView.getTag(R.id.iv_item_photo) != null && photoUrl == imageView.getTag(R.id.iv_item_photo) && !NimHelper.isActivityDestroyed(activity)) {
             if (imageView.getPivotY() < 200) {
-                ImageLoader.loadImageWithListener(activity, photoUrl, imageView, u3007o0u3007o0_2.HIGH);
+                ImageLoader.loadImageWithListener(activity, photoUrl, imageView, Priority.HIGH);
             } else {
-                ImageLoader.loadImageWithListener(activity, photoUrl, imageView, u3007o0u3007o0_2.NORMAL);
+                ImageLoader.loadImageWithListener(activity, photoUrl, imageView, Priority.NORMAL);
 
             }
         }
@@ -482,7 +482,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                                                if (TextUtils.isEmpty(msg)) {
                                                    return;
                                                }
-                                               ToastHelper.showToastBottom(App.getInstance(), msg);
+                                               ToastUtil.showToastBottom(App.getInstance(), msg);
                                            }
                                        }
                                    }
@@ -490,7 +490,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                                     @Override
                                     public void onError(ForestException e1) {
                                         e1.printStackTrace();
-                                        ToastHelper.showToastBottom(App.getInstance(), e1.getMessage());
+                                        ToastUtil.showToastBottom(App.getInstance(), e1.getMessage());
 
                                     }
                                 });
@@ -514,9 +514,9 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                 if (item.getUserInfo().getUid() != currentUser.getUid()) {
                     if (item.getPlazaInfo().getType() == 1 && item.getUserInfo().getGender() == currentUser.getGender()) {
                         if (currentUser.getGender() == 0) {
-                            ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_man));
+                            ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_man));
                         } else {
-                            ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_woman));
+                            ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.cannot_comment_other_woman));
                         }
                         return;
                     }
@@ -647,7 +647,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                                                        if (TextUtils.isEmpty(msg)) {
                                                            return;
                                                        }
-                                                       ToastHelper.showToastBottom(App.getInstance(), msg);
+                                                       ToastUtil.showToastBottom(App.getInstance(), msg);
                                                    }
                                                }
                                            },
@@ -656,7 +656,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                                             public void onError(ForestException e) {
                                                 super.onError(e);
 
-                                                ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                                                ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                                             }
                                         });
                         // The dialog closes as soon as the request is issued, before any response

@@ -19,7 +19,7 @@ import com.belnobex.tymy.bean.ReportPhoto;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.dialog2.RoundedCornerTransform;
 
@@ -159,8 +159,8 @@ public class PersonalDetailReportAdapter extends RecyclerView.Adapter<RecyclerVi
          */
         public void bind(ReportPhoto photo) {
             this.photo = photo;
-            Glide.with(context).〇00oOOo().load(this.photo.getLocalPath()).apply(GlideOptions.errorOf(R.mipmap.icon_jzsb))
-                    .apply(GlideOptions.bitmapTransform(new RoundedCornerTransform(4)))
+            Glide.with(context).asBitmap().load(this.photo.getLocalPath()).apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(4)))
                     .into(imageView);
         }
 

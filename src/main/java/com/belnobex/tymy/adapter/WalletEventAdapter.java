@@ -1,6 +1,6 @@
 package com.belnobex.tymy.adapter;
 
-import util.AppState;
+import app.util2.ImageLoader;
 import app.util.ColorTextHelper;
 
 import android.widget.ImageView;
@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.belnobex.tymy.R;
 import com.belnobex.tymy.bean.CoinBillBean;
 
-import request.Oo0_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.dialog2.u30078u30070;
+import app.dialog2.RoundedCornerTransform;
 
 /**
  * Coin bill rows. The amount text is shown as given, with a unit string appended.
@@ -30,11 +30,11 @@ public class WalletEventAdapter extends BaseQuickAdapter<CoinBillBean.DetailList
     public void convert(BaseViewHolder helper, CoinBillBean.DetailListBean item) {
         // Two option sets are applied in sequence to the same avatar request.
         Glide.with(mContext)
-                .〇00oOOo()
-                .〇〇0〇88(item.getAvatar())
-                .O8〇oO8〇88(AppState.avatarOptions())
-                .O8〇oO8〇88(Oo0_2.〇0(new u30078u30070(5)))
-                .〇0o0o〇8O〇((ImageView) helper.getView(R.id.avatar));
+                .asBitmap()
+                .load(item.getAvatar())
+                .apply(ImageLoader.getDefaultAvatarOptions())
+                .apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(5)))
+                .into((ImageView) helper.getView(R.id.avatar));
         helper.setText(R.id.tv_event, ColorTextHelper.parseColorTags(item.getTitle()));
         helper.setText(R.id.tv_time, item.getCreateTime());
         String coin = item.getAmount();

@@ -20,7 +20,7 @@ import java.util.List;
 
 import request.Oo0_2;
 
-import app.dialog2.u30078u30070;
+import app.dialog2.RoundedCornerTransform;
 
 /**
  * Square photo grid tiles. A PhotoInfo whose host is "add" is drawn as the add button instead of a
@@ -74,7 +74,7 @@ public class WithPictureAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
             Glide.with(context)
                     .o8o0(item.getHost() + item.getUrl())
                     .O8〇oO8〇88(Oo0_2.〇〇0(R.mipmap.icon_jzsb))
-                    .O8〇oO8〇88(Oo0_2.〇0(new u30078u30070(4)))
+                    .O8〇oO8〇88(Oo0_2.〇0(new RoundedCornerTransform(4)))
                     .〇0o0o〇8O〇(imageView);
         }
 

@@ -18,9 +18,9 @@ import com.belnobex.tymy.bean.PhotoInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.Oo0_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.dialog2.u30078u30070;
+import app.dialog2.RoundedCornerTransform;
 
 /**
  * Square photo grid tiles using only the left album margin plus a fixed 36dp. Unlike
@@ -58,16 +58,16 @@ public class WithPictureAdapter1 extends BaseQuickAdapter<PhotoInfo, BaseViewHol
         if ("add".equals(item.getHost())) {
             deleteView.setVisibility(View.INVISIBLE);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(context).〇O8O00oo〇(R.mipmap.feedback_add_pic).〇0o0o〇8O〇(imageView);
+            Glide.with(context).load(R.mipmap.feedback_add_pic).into(imageView);
         } else {
             deleteView.setVisibility(View.VISIBLE);
 
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(context)
-                    .o8o0(item.getHost() + item.getUrl())
-                    .O8〇oO8〇88(Oo0_2.〇〇0(R.mipmap.icon_jzsb))
-                    .O8〇oO8〇88(Oo0_2.〇0(new u30078u30070(4)))
-                    .〇0o0o〇8O〇(imageView);
+                    .load(item.getHost() + item.getUrl())
+                    .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(4)))
+                    .into(imageView);
         }
         // The badge is visible only when the file type is exactly "video". A null type hides it,
         // and the rule also applies to the add tile.

@@ -2,12 +2,12 @@ package com.belnobex.tymy.fragment;
 
 import app.constant.AppPaths;
 import app.util.BrandUtil;
-import app.util.ImageLoader;
-import util.Logger;
-import analytics.EventTracker;
+import app.util2.ImageLoader;
+import app.util.Logger;
+import analytics.UmengAnalyticsReporter;
 import app.widget.RefreshCallback;
-import request.GlideOptions;
-import target.ImageTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import android.app.Activity;
 import android.content.Context;
@@ -80,7 +80,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
     public int showType;
 
     public PhotoInfo photoInfo;
-    public GlideOptions imageOptions;
+    public RequestOptions imageOptions;
 
     public RefreshCallback listener;
     public UserInfo userInfo;
@@ -182,7 +182,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                 Glide.with(this)
                         .load(photoInfo.getImgBlurUrl())
                         .thumbnail(Glide.with(this).load(photoInfo.getImgBlurUrl())
-                                .apply(GlideOptions.sizeMultiplierOf(0.2f)))
+                                .apply(RequestOptions.sizeMultiplierOf(0.2f)))
                         .apply(imageOptions)
                         .into(new PhotoLoadTarget(mPhotoView, this, -1));
 
@@ -197,8 +197,8 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                 // onViewClicked. Gender 0 without VIP, or gender 1 verified without VIP, leads to
                 // onRefresh. Gender 1 unverified leads to onRefreshEnd.
                 if (userInfo.getGender() == 0 && userInfo.getIsVip() != 1) {
-                    EventTracker.reportSimple("阅后即焚-引导付费弹窗", 80201);
-                    EventTracker.onEvent(activity, "fire_pay_view");
+                    UmengAnalyticsReporter.reportSimple("阅后即焚-引导付费弹窗", 80201);
+                    UmengAnalyticsReporter.onEvent(activity, "fire_pay_view");
                     mTvTip.setVisibility(View.VISIBLE);
                     mTvTip.setText("会员可延长查看时间长达6秒");
 
@@ -242,7 +242,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
             mLayoutLoading.setVisibility(View.VISIBLE);
             Glide.with(this).load(photoInfo.getImgBlurUrl())
                     .thumbnail(Glide.with(this).load(photoInfo.getImgBlurUrl())
-                            .apply(GlideOptions.sizeMultiplierOf(0.2f)))
+                            .apply(RequestOptions.sizeMultiplierOf(0.2f)))
                     .apply(imageOptions)
                     .into(new PhotoLoadTarget(mPhotoView, this, -1));
 
@@ -279,7 +279,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                 Glide.with(this)
                         .load(photoInfo.getImgBlurUrl())
                         .thumbnail(Glide.with(this).load(photoInfo.getImgBlurUrl())
-                                .apply(GlideOptions.sizeMultiplierOf(0.2f)))
+                                .apply(RequestOptions.sizeMultiplierOf(0.2f)))
                         .apply(imageOptions)
                         .into(new PhotoLoadTarget(mPhotoView, this, -1));
                 mLayoutRedEnvelope.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
      * With loadType -1 the target only hides the spinner. With 0 it clears the mask and starts the
      * countdown for fire photos. With 2 it clears the mask and always starts the countdown.
      */
-    public static class PhotoLoadTarget extends ImageTarget<Drawable> {
+    public static class PhotoLoadTarget extends ImageViewTarget<Drawable> {
 
         public WeakReference<AlbumPhotoFragment> fragmentRef;
         public int loadType;
@@ -367,7 +367,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         }
 
         @Override
-        public void onResourceReady(@Nullable Drawable resource) {
+        public void setResource(@Nullable Drawable resource) {
             if (resource != null) {
                 // This cast relies on every PhotoLoadTarget being built with mPhotoView.
                 PhotoView imageView = (PhotoView) getView();
@@ -491,7 +491,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         if (photoInfo != null && photoInfo.getIsHead() == 1) {
             imageOptions = ImageLoader.getDefaultAvatarOptions();
         } else {
-            imageOptions = GlideOptions
+            imageOptions = RequestOptions
                     .errorOf(R.mipmap.icon_jzsb)
                     .skipMemoryCache(true);
         }
@@ -549,7 +549,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         switch (view.getId()) {
             case R.id.send_red_envelope:
                 // Clicks here assume onAttach has set listener. It is cleared again in onDetach.
-                EventTracker.reportWithEntrance("红包相片弹窗-发红包", 6283, 1, previewId);
+                UmengAnalyticsReporter.reportWithEntrance("红包相片弹窗-发红包", 6283, 1, previewId);
                 listener.onRefreshStart((int) photoInfo.getPhotoId());
                 break;
             case R.id.tv_vip:
@@ -588,7 +588,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        Logger.d(TAG, "setUserVisibleHint: isVisibleToUser = " + isVisibleToUser);
+        Logger.logDebug(TAG, "setUserVisibleHint: isVisibleToUser = " + isVisibleToUser);
 
         super.setUserVisibleHint(isVisibleToUser);
 

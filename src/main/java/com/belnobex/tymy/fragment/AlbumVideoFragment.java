@@ -1,10 +1,10 @@
 package com.belnobex.tymy.fragment;
 
 import app.util.BrandUtil;
-import app.util.ImageLoader;
-import util.Logger;
+import app.util2.ImageLoader;
+import app.util.Logger;
 import analytics.UmengAnalyticsReporter;
-import constant.ColorConstants;
+import app.constant.AppPaths;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -226,7 +226,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
       // 已看过的视频
       mTvType.setText("视频已焚毁");
       mLltype.setVisibility(View.VISIBLE);
-      mLayoutMask.setBackgroundColor(ColorConstants.TRANSPARENT_COLOR_4);
+      mLayoutMask.setBackgroundColor(AppPaths.TRANSPARENT_COLOR_4);
       mLayoutMask.setVisibility(View.VISIBLE);
       mIvType.setImageResource(R.drawable.btn_yifenhui);
       // The player is released so the burned video stops and can no longer play from this page.
@@ -266,8 +266,8 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
       Glide.with(this).load(headUrl).apply(ImageLoader.getDefaultAvatarOptions()).into(mIvHead);
       // 付费视频
       mIvBlur.setVisibility(View.VISIBLE);
-      Glide.with(this).〇00oOOo().load(photoInfo.getImgBlurUrl()).into(mIvBlur);
-      mLayoutMask.setBackgroundColor(ColorConstants.TRANSPARENT_COLOR_2);
+      Glide.with(this).asBitmap().load(photoInfo.getImgBlurUrl()).into(mIvBlur);
+      mLayoutMask.setBackgroundColor(AppPaths.TRANSPARENT_COLOR_2);
       mLayoutMask.setVisibility(View.VISIBLE);
       // The fee is truncated for display, e.g. 9.9 counts up from "0" to "9".
       mTvMoney.setNumberString("0", String.valueOf((int) fee));
@@ -278,8 +278,8 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
         return;
       }
       mIvBlur.setVisibility(View.VISIBLE);
-      Glide.with(this).〇00oOOo().load(photoInfo.getImgBlurUrl()).into(mIvBlur);
-      mLayoutMask.setBackgroundColor(ColorConstants.TRANSPARENT_COLOR_3);
+      Glide.with(this).asBitmap().load(photoInfo.getImgBlurUrl()).into(mIvBlur);
+      mLayoutMask.setBackgroundColor(AppPaths.TRANSPARENT_COLOR_3);
       mLayoutMask.setVisibility(View.VISIBLE);
       mLayoutRedEnvelope.setVisibility(View.GONE);
       mTvType.setText("阅后即焚视频");

@@ -1,7 +1,5 @@
 package com.belnobex.tymy.fragment;
 
-import disposable.DisposableContainer;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,14 +14,15 @@ import androidx.fragment.app.Fragment;
 import com.belnobex.tymy.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import dialog.LoadingDialog;
+import app.dialog2.LoadingDialog;
+import io.reactivex.disposables.CompositeDisposable;
 import app.dialog2.UploadProgressDialog;
 
 public abstract class BaseFragment extends Fragment {
     public Activity activity;
     public LoadingDialog loadingDialog;
     public UploadProgressDialog progressDialog;
-    public DisposableContainer disposables;
+    public CompositeDisposable disposables;
 
     @Override
     public void onAttach(Context context) {
@@ -37,7 +36,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created in onCreate, so each fragment instance owns its container until onDestroy.
-        this.disposables = new DisposableContainer();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.login.PermissionType;
 import app.util.LocationSettingsUtils;
 import app.util.MmkvStore;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import app.im.NimHelper;
 
@@ -27,20 +27,20 @@ import app.dialog2.GuestExpiredDialog;
 
 import app.api2.ApiService;
 
-import app.data.UserManager;
+import app.user.UserManager;
 
-import app.net.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.permission.PermissionChecker;
 
-import app.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
-import rxjava.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxjava.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -492,7 +492,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
     public final void loadNearbyCity() {
         // Runs after every location fix. On success, the server flag decides whether the verify
         // dialog is shown. On failure, only LocationBean(false) is posted.
-        Disposable disposables1 = ApiService.getInstance().fetchVerifyStatusDefault().subscribe(b ->
+        Disposable disposables1 = ApiService.getInstance().checkLoginDefault().subscribe(b ->
                         onLocationPermissionResult(b),
                 new ApiCallback("/z3/jmgn/xogxi-arvfs") {
                     @Override
@@ -528,8 +528,8 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
                         UmengAnalyticsReporter.reportSimple("拒绝设备定位权限", 1204);
                         // The settings dialog appears only for permissions the user has denied for
                         // good. A plain denial only reports the event.
-                        if (PermissionChecker.hasAlwaysDenied(CityFragment.this, permissions)) {
-                            PermissionChecker.with(CityFragment.this).getDialogHelper().getBuilder().show(1);
+                        if (PermissionChecker.isPermanentDenied(CityFragment.this, permissions)) {
+                            PermissionChecker.openSettings(CityFragment.this, 1);
                         }
                     }
                 },
@@ -830,31 +830,31 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
         if (genderType == 0) {
             if (indexTabBean == null) {
                 if (nearbyFragment != null)
-                    nearbyFragment.refreshIfVisibleNow();
+                    nearbyFragment.refreshIfVisible();
                 if (vipFragment != null)
-                    vipFragment.refreshIfVisibleNow();
+                    vipFragment.refreshIfVisible();
                 if (activeFragment != null)
-                    activeFragment.refreshIfVisibleNow();
+                    activeFragment.refreshIfVisible();
                 if (newFragment != null)
-                    newFragment.refreshIfVisibleNow();
+                    newFragment.refreshIfVisible();
             } else {
                 for (int i = 0; i < fragments.size(); i++) {
-                    ((CityVpFragment) fragments.get(i)).refreshIfVisibleNow();
+                    ((CityVpFragment) fragments.get(i)).refreshIfVisible();
                 }
             }
         } else {
             if (indexTabBean == null) {
                 if (maleNearbyFragment != null)
-                    maleNearbyFragment.refreshIfVisibleNow();
+                    maleNearbyFragment.refreshIfVisible();
                 if (manVipFragment != null)
-                    manVipFragment.refreshIfVisibleNow();
+                    manVipFragment.refreshIfVisible();
                 if (goddessFragment != null)
-                    goddessFragment.refreshIfVisibleNow();
+                    goddessFragment.refreshIfVisible();
                 if (maleNewFragment != null)
-                    maleNewFragment.refreshIfVisibleNow();
+                    maleNewFragment.refreshIfVisible();
             } else {
                 for (int i = 0; i < fragments.size(); i++) {
-                    ((CityVpFragment) fragments.get(i)).refreshIfVisibleNow();
+                    ((CityVpFragment) fragments.get(i)).refreshIfVisible();
                 }
             }
         }
@@ -1080,7 +1080,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // A failed banner request is ignored.
         Disposable disposable = ApiService.getInstance().fetchHomeBanner().subscribe(bean -> showBanner(bean),
                 new ApiCallback("/z3/orug/hpssgn") {
@@ -1592,7 +1592,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
                 new ApiCallback("/z3/orug/vgc-arxpcfrs-mgpnxo-krtgn") {
                     @Override
                     public void onError(ForestException e) {
-                        ToastHelper.showToastBottom(activity, "请求失败，请重试！");
+                        ToastUtil.showToastBottom(activity, "请求失败，请重试！");
                         dismissLoadingDialog();
                     }
 

@@ -151,15 +151,15 @@ public class CityMultiSelectionPicker extends BaseDialogFragment {
     @Override
     public void initParams(@Nullable Bundle savedInstanceState) {
         // These look up the same ids that the ButterKnife binding assigns to these fields.
-        mRecyclerProvince = mRootView.findViewById(R.id.recycler_province);
-        mRecyclerCity = mRootView.findViewById(R.id.recycler_city);
-        mLayoutSelected = mRootView.findViewById(R.id.layout_selected);
+        mRecyclerProvince = rootView.findViewById(R.id.recycler_province);
+        mRecyclerCity = rootView.findViewById(R.id.recycler_city);
+        mLayoutSelected = rootView.findViewById(R.id.layout_selected);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        mWindow.setWindowAnimations(R.style.anim_top_to_bottom_style);
+        window.setWindowAnimations(R.style.anim_top_to_bottom_style);
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.belnobex.tymy.fragment;
 
-import user.UserManager;
+import app.user.UserManager;
 
 import app.util.MmkvStore;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.ArrayUtils;
 
-import permission.PermissionChecker;
-import reactive.Disposable;
+import app.permission.PermissionChecker;
+import io.reactivex.disposables.Disposable;
 import analytics.UmengAnalyticsReporter;
 import app.survey.profile.SurveyProfile;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.belnobex.tymy.fragment.ErrorCallback;
-import animation.ListItemAnimation;
+import com.belnobex.tymy.adapter.ListItemAnimation;
 
 import android.Manifest;
 import android.content.Intent;
@@ -65,14 +65,14 @@ import com.belnobex.tymy.widget.VisitorDialog;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import network.ApiObservable;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.dialog2.GuestExpiredDialog;
 
-import events.Subscribe;
-import events.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import app.api2.ApiService;
 
@@ -124,7 +124,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
      */
     public final void initViews() {
         // A missing uid reads as 0.
-        userInfo = UserManager.getInstance().getUserById(MmkvStore.getLong("uid", 0));
+        userInfo = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0));
         LayoutInflater inflater;     // 该方法返回一个LayoutInflater对象
         inflater = LayoutInflater.from(getActivity());
         View listHeadView;    // 存储头部视图
@@ -140,11 +140,11 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
         } else {
             listHeadView.setVisibility(View.GONE);
         }
-        swipeRefreshLayout.O〇(true);
-        swipeRefreshLayout.Oo〇(refreshLayout -> fetchLocation());
-        swipeRefreshLayout.O8(false);
-        swipeRefreshLayout.〇8〇〇00(false);
-        swipeRefreshLayout.〇0oo0〇o(refreshLayout -> {
+        swipeRefreshLayout.setEnableLoadMore(true);
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> fetchLocation());
+        swipeRefreshLayout.setEnableAutoLoadMore(false);
+        swipeRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        swipeRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page++;
             fetchList(true);
         });
@@ -295,13 +295,13 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
      * this call removes the like, and the fallback error toast follows the same choice.
      */
     public final void toggleFavorite(int userId, final int status, final int position) {
-        ApiObservable<FavoriteBean> apm;
+        Observable<FavoriteBean> apm;
         String apmKey;
         if (status == 1) {
             apm = ApiService.getInstance().fetchFavoriteStatus(userId);
             apmKey = "/z3/jmgn/dpzrnfcg-bga";
         } else {
-            apm = ApiService.getInstance().fetchFavoriteDetail(userId);
+            apm = ApiService.getInstance().fetchFavorite(userId);
             apmKey = "/z3/jmgn/dpzrnfcg";
         }
         Disposable favoriteDisposable = apm
@@ -309,7 +309,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
                     @Override
                     public void onError(ForestException e) {
                         String msg = e.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? (status == 1 ? "取消喜欢失败" : "添加喜欢失败") : msg);
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? (status == 1 ? "取消喜欢失败" : "添加喜欢失败") : msg);
                     }
                 });
         disposables.add(favoriteDisposable);
@@ -369,9 +369,9 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
             if (showNextTip) {
                 UserManager.getInstance().saveCachedCityList(mList);
             }
-            swipeRefreshLayout.〇oO00O();
+            swipeRefreshLayout.finishRefresh();
         } else {
-            swipeRefreshLayout.〇8〇0(true);
+            swipeRefreshLayout.finishLoadMore(true);
             removeDuplicateUsers(currentAdapter.getData(), mList);
             currentAdapter.addData(mList);
         }
@@ -394,7 +394,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
             if (fragmentRef != null && fragmentRef.get() != null) {
                 CityVpFragment fragment = fragmentRef.get();
                 fragment.dismissLoadingDialog();
-                fragment.swipeRefreshLayout.O〇(beans.getNext() != 0);
+                fragment.swipeRefreshLayout.setEnableLoadMore(beans.getNext() != 0);
                 fragment.onListLoaded(beans.getList());
             }
         }
@@ -555,15 +555,15 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
                     @Override
                     public void onError(ForestException e) {
                         e.printStackTrace();
-                        ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                         // After 1.5 s, a failed later page rolls page back, so the next attempt
                         // requests the same page again. A failed first page keeps page at 1.
                         prlList.postDelayed(() -> {
                             if (page != 1) {
                                 page--;
-                                swipeRefreshLayout.o0o8〇();
+                                swipeRefreshLayout.finishLoadMore();
                             } else {
-                                swipeRefreshLayout.〇oO00O();
+                                swipeRefreshLayout.finishRefresh();
                             }
                             dismissLoadingDialog();
                         }, 1500);

@@ -3,7 +3,7 @@ package com.belnobex.tymy.fragment;
 import rx.Disposable;
 
 import app.util.MmkvStore;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import api.ApiCallback;
 
@@ -397,7 +397,7 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
         Disposable subscribe = api.subscribe(new AppointmentListConsumer(this), new ApiCallback("/z3/kapyp/kapyp-afmc") {
             @Override
             public void onError(ForestException exception) {
-                ToastHelper.showToastBottom(App.getInstance(), exception.getMessage());
+                ToastUtil.showToastBottom(App.getInstance(), exception.getMessage());
                 // The refresh layout is reset 1500 ms after the error toast.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -536,7 +536,7 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
                         , new ApiCallback("/z3/kapyp/bgcpfa") {
                     @Override
                     public void onError(ForestException exception) {
-                        ToastHelper.showToastBottom(App.getInstance(), exception.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), exception.getMessage());
 
                     }
 

@@ -5,7 +5,7 @@ import refresh.RefreshEvent;
 import disposables.Disposable;
 
 import app.util.MmkvStore;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import SubscriberBase.ApiCallback;
 
@@ -339,7 +339,7 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
                         ,new ApiCallback("/z3/kapyp/kapyp-afmc") {
                     @Override
                     public void onError(ForestException e) {
-                        ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                         // After an error, the same two calls that end showAppointments run 1500 ms
                         // later.
                         new Handler().postDelayed(new Runnable() {
@@ -442,7 +442,7 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
                         , new ApiCallback("/z3/kapyp/bgcpfa") {
                             @Override
                             public void onError(ForestException e) {
-                                ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                                ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                             }
                         });
         disposables.add(disposable);
@@ -459,7 +459,7 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
                                 ,new ApiCallback("/z3/hpssgn/afmc") {
                                     @Override
                                     public void onError(ForestException e) {
-                                        ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                                        ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                                     }
                                 });
         disposables.add(disposable);

@@ -14,9 +14,9 @@ import app.swipe.SwipeCallback;
 
 import app.user.UserManager;
 
-import app.util.PreferenceStore;
-import app.util.ScreenUtils;
-import app.util.ToastUtil;
+import app.util.MmkvStore;
+import app.util.ScreenUtils2;
+import app.util2.ToastUtil;
 
 import app.widget.ProgressCallback;
 
@@ -243,7 +243,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.LoveActi
     public void onResume() {
         super.onResume();
         // 0 is the fallback when no uid is stored.
-        long uid = PreferenceStore.getLong("uid", 0L);
+        long uid = MmkvStore.getLong("uid", 0L);
         userInfo = UserManager.getInstance().getUser(uid);
         // Limits are refreshed on every resume, and the adapter receives the current lookSurplus.
         refreshLookLimit();
@@ -281,7 +281,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.LoveActi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         isUserVisible = isVisibleToUser;
         loadFirstPageIfEmpty();
-        long uid = PreferenceStore.getLong("uid", 0L);
+        long uid = MmkvStore.getLong("uid", 0L);
         userInfo = UserManager.getInstance().getUser(uid);
     }
 
@@ -578,7 +578,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.LoveActi
      */
     public final void refreshLookLimit() {
         if (userInfo == null) {
-            long uid = PreferenceStore.getLong("uid", 0L);
+            long uid = MmkvStore.getLong("uid", 0L);
             userInfo = UserManager.getInstance().getUser(uid);
         }
         if ("0".equals(String.valueOf(userInfo.getGender())) && "1".equals(String.valueOf(userInfo.getIsVip()))) {
@@ -774,7 +774,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.LoveActi
         cardAdapter = new CardAdapter1(cardList, this, lookSurplus);
         cardAdapter.setListener(this);
         rvlove.setAdapter(cardAdapter);
-        touchCallback = new CardItemTouchHelperCallback(ScreenUtils.getScreenWidth(activity));
+        touchCallback = new CardItemTouchHelperCallback(ScreenUtils2.getScreenWidth(activity));
         touchCallback.setSwipeListener(new SwipeCallback<Integer>() {
             @Override
             public void onSwipeProgress(RecyclerView.ViewHolder viewHolder, float ratio, int direction) {

@@ -1,13 +1,13 @@
 package com.belnobex.tymy.fragment;
 
-import manager.UserManager;
+import app.user.UserManager;
 
 import refresh.RefreshEvent;
 
 import disposable.Disposable;
 
 import app.util.MmkvStore;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import callback.ApiCallback;
 
@@ -45,7 +45,6 @@ import function.Consumer;
 
 import app.api2.ApiService;
 
-import repository.UserRepository;
 
 /**
  * Lists the type 1 results of fetchCityForestByType and lets the user follow or unfollow each
@@ -138,7 +137,7 @@ public class LoveListFragment1 extends BaseFragment {
                         exception.printStackTrace();
                         String msg = exception.getMessage();
                         // A fixed message is shown when the error text is null or empty.
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取列表失败，请重试" : msg);
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取列表失败，请重试" : msg);
                         // 不论是否请求成功，都要调用完成加载
                         refreshLayout.〇oO00O();
                     }
@@ -176,9 +175,9 @@ public class LoveListFragment1 extends BaseFragment {
         // shown depends on whether the user's gender is 1.
         if (item.getUserInfo().getGender() == userInfo.getGender()) {
             if (userInfo.getGender() == 1) {
-                ToastHelper.showToastCenter(getActivity(), getResources().getString(R.string.sorry_to_see_other_ms_info));
+                ToastUtil.showToastCenter(getActivity(), getResources().getString(R.string.sorry_to_see_other_ms_info));
             } else {
-                ToastHelper.showToastCenter(getActivity(), getResources().getString(R.string.sorry_to_see_other_men_info));
+                ToastUtil.showToastCenter(getActivity(), getResources().getString(R.string.sorry_to_see_other_men_info));
             }
         } else {
             // This shadows the field. From here on userInfo is the clicked entry's user, not the
@@ -210,7 +209,7 @@ public class LoveListFragment1 extends BaseFragment {
                 .subscribe(new AddFavoriteConsumer(LoveListFragment1.this, bean), new ApiCallback("/z3/jmgn/dpzrnfcg") {
                     @Override
                     public void onFailure(ForestException exception) {
-                        ToastHelper.showToastBottom(LoveListFragment1.this.getActivity(), exception.getMessage());
+                        ToastUtil.showToastBottom(LoveListFragment1.this.getActivity(), exception.getMessage());
                     }
                 });
         disposables.add(disposable);
@@ -221,7 +220,7 @@ public class LoveListFragment1 extends BaseFragment {
                 .subscribe(new RemoveFavoriteConsumer(LoveListFragment1.this, bean), new ApiCallback("/z3/jmgn/dpzrnfcg-bga") {
                     @Override
                     public void onFailure(ForestException exception) {
-                        ToastHelper.showToastBottom(LoveListFragment1.this.getActivity(), exception.getMessage());
+                        ToastUtil.showToastBottom(LoveListFragment1.this.getActivity(), exception.getMessage());
                     }
                 });
         disposables.add(disposable);
@@ -276,7 +275,7 @@ public class LoveListFragment1 extends BaseFragment {
                     ((MyLoveListActivity) activity).dataChanged = true;
                 }
 
-                ToastHelper.showToastBottom(App.getInstance(), fragment.getResources().getString(R.string.add_favorite_success));
+                ToastUtil.showToastBottom(App.getInstance(), fragment.getResources().getString(R.string.add_favorite_success));
                 bean.getHomeInfo().setFavoriteStatus(1);
                 // The whole list is redrawn because the entry's position is not kept.
                 LoveListFragment1.getAdapter(fragment).notifyDataSetChanged();
@@ -285,7 +284,7 @@ public class LoveListFragment1 extends BaseFragment {
                 userCollectBean.setUid(bean.getUserInfo().getUid());
                 userCollectBean.setFavoriteStatus(bean.getHomeInfo().getFavoriteStatus());
                 // Keeps the local collect record for this uid in step with the new status.
-                UserRepository.getInstance().getCollectDao().save(userCollectBean);
+                UserManager.getInstance().saveCollect(userCollectBean);
             }
         }
     }
@@ -314,14 +313,14 @@ public class LoveListFragment1 extends BaseFragment {
                     ((MyLoveListActivity) activity).dataChanged = true;
                 }
 
-                ToastHelper.showToastBottom(App.getInstance(), fragment.getResources().getString(R.string.have_delete_favorite));
+                ToastUtil.showToastBottom(App.getInstance(), fragment.getResources().getString(R.string.have_delete_favorite));
                 bean.getHomeInfo().setFavoriteStatus(0);
                 LoveListFragment1.getAdapter(fragment).notifyDataSetChanged();
 
                 UserCollectBean userCollectBean = new UserCollectBean();
                 userCollectBean.setUid(bean.getUserInfo().getUid());
                 userCollectBean.setFavoriteStatus(bean.getHomeInfo().getFavoriteStatus());
-                UserRepository.getInstance().getCollectDao().save(userCollectBean);
+                UserManager.getInstance().saveCollect(userCollectBean);
             }
         }
     }

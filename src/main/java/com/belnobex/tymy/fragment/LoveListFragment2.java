@@ -1,13 +1,13 @@
 package com.belnobex.tymy.fragment;
 
-import manager.UserManager;
+import app.user.UserManager;
 
 import refresh.RefreshEvent;
 
 import disposable.Disposable;
 
 import app.util.MmkvStore;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import callback.ApiCallback;
 
@@ -45,7 +45,6 @@ import function.Consumer;
 
 import app.api2.ApiService;
 
-import repository.UserRepository;
 
 /**
  * Lists the type 0 results of fetchCityForestByType with follow and unfollow on each entry. The
@@ -136,7 +135,7 @@ public class LoveListFragment2 extends BaseFragment {
                         exception.printStackTrace();
                         String msg = exception.getMessage();
                         // A fixed message stands in when the error text is null or empty.
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取列表失败，请重试" : msg);
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取列表失败，请重试" : msg);
                         // 不论是否请求成功，都要调用完成加载
                         refreshLayout.〇oO00O();
                     }
@@ -175,9 +174,9 @@ public class LoveListFragment2 extends BaseFragment {
         // current user's gender is 1.
         if (item.getUserInfo().getGender() == userInfo.getGender()) {
             if (userInfo.getGender() == 1) {
-                ToastHelper.showToastCenter(getActivity(), getResources().getString(R.string.sorry_to_see_other_ms_info));
+                ToastUtil.showToastCenter(getActivity(), getResources().getString(R.string.sorry_to_see_other_ms_info));
             } else {
-                ToastHelper.showToastCenter(getActivity(), getResources().getString(R.string.sorry_to_see_other_men_info));
+                ToastUtil.showToastCenter(getActivity(), getResources().getString(R.string.sorry_to_see_other_men_info));
             }
         } else {
             // From here userInfo means the clicked entry's user, not the field.
@@ -207,7 +206,7 @@ public class LoveListFragment2 extends BaseFragment {
                 .subscribe(new AddFavoriteConsumer(LoveListFragment2.this, bean), new ApiCallback("/z3/jmgn/dpzrnfcg") {
                     @Override
                     public void onFailure(ForestException exception) {
-                        ToastHelper.showToastBottom(LoveListFragment2.this.getActivity(), exception.getMessage());
+                        ToastUtil.showToastBottom(LoveListFragment2.this.getActivity(), exception.getMessage());
                     }
                 });
         disposables.add(disposable);
@@ -218,7 +217,7 @@ public class LoveListFragment2 extends BaseFragment {
                 .subscribe(new RemoveFavoriteConsumer(LoveListFragment2.this, bean), new ApiCallback("/z3/jmgn/dpzrnfcg-bga") {
                     @Override
                     public void onFailure(ForestException exception) {
-                        ToastHelper.showToastBottom(LoveListFragment2.this.getActivity(), exception.getMessage());
+                        ToastUtil.showToastBottom(LoveListFragment2.this.getActivity(), exception.getMessage());
                     }
                 });
         disposables.add(disposable);
@@ -272,7 +271,7 @@ public class LoveListFragment2 extends BaseFragment {
                     ((MyLoveListActivity) activity).dataChanged = true;
                 }
 
-                ToastHelper.showToastBottom(App.getInstance(), fragment.getResources().getString(R.string.add_favorite_success));
+                ToastUtil.showToastBottom(App.getInstance(), fragment.getResources().getString(R.string.add_favorite_success));
                 bean.getHomeInfo().setFavoriteStatus(1);
                 // Redraws everything, since the entry's position is not stored.
                 LoveListFragment2.getAdapter(fragment).notifyDataSetChanged();
@@ -281,7 +280,7 @@ public class LoveListFragment2 extends BaseFragment {
                 userCollectBean.setUid(bean.getUserInfo().getUid());
                 userCollectBean.setFavoriteStatus(bean.getHomeInfo().getFavoriteStatus());
                 // Saves the new status for this uid to the local collect record.
-                UserRepository.getInstance().getCollectDao().save(userCollectBean);
+                UserManager.getInstance().saveCollect(userCollectBean);
             }
         }
     }
@@ -310,14 +309,14 @@ public class LoveListFragment2 extends BaseFragment {
                     ((MyLoveListActivity) activity).dataChanged = true;
                 }
 
-                ToastHelper.showToastBottom(App.getInstance(), fragment.getResources().getString(R.string.have_delete_favorite));
+                ToastUtil.showToastBottom(App.getInstance(), fragment.getResources().getString(R.string.have_delete_favorite));
                 bean.getHomeInfo().setFavoriteStatus(0);
                 LoveListFragment2.getAdapter(fragment).notifyDataSetChanged();
 
                 UserCollectBean userCollectBean = new UserCollectBean();
                 userCollectBean.setUid(bean.getUserInfo().getUid());
                 userCollectBean.setFavoriteStatus(bean.getHomeInfo().getFavoriteStatus());
-                UserRepository.getInstance().getCollectDao().save(userCollectBean);
+                UserManager.getInstance().saveCollect(userCollectBean);
             }
         }
     }

@@ -2,9 +2,9 @@ package com.belnobex.tymy.fragment;
 
 import analytics.HuaweiAnalyticsReporter;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.MmkvStore;
 
 import app.payment.PaymentHelper;
@@ -45,11 +45,11 @@ import com.belnobex.tymy.exception.ForestException;
 
 import java.util.List;
 
-import observable.ApiObservable;
+import io.reactivex.Observable;
 
 import app.api2.ApiService;
 
-import user.UserManager;
+import app.user.UserManager;
 
 /**
  * 男性钱包
@@ -131,7 +131,7 @@ public class MaleWalletFragment extends BaseFragment {
 
     public final void loadPaySwitch() {
         Disposable disposable = ApiService.getInstance()
-            .fetchPaySwitch()
+            .fetchPayWaySwitch()
             .subscribe(this::applyPaySwitch, new ErrorCallback("/z3/kpeugsc/kpe-tpe-mtfcxo") {
                 @Override
                 public void onError(ForestException e) {
@@ -180,7 +180,7 @@ public class MaleWalletFragment extends BaseFragment {
         showLoadingDialog("数据加载中");
         // Gender 0 loads through fetchWalletTransactions and all others through fetchWallet.
         // updateWalletView branches on the same check.
-        ApiObservable<Wallet> api = userInfo.getGender() == 0
+        Observable<Wallet> api = userInfo.getGender() == 0
             ? ApiService.getInstance().fetchWalletTransactions()
             : ApiService.getInstance().fetchWallet();
 
@@ -201,7 +201,7 @@ public class MaleWalletFragment extends BaseFragment {
 
     public final void updateWalletView(boolean needResetCoinSelected) {
         if (activity instanceof MaleWalletActivity) {
-            ((MaleWalletActivity) activity).updateWallet(wallet);
+            ((MaleWalletActivity) activity).setWallet(wallet);
         }
         List<Wallet.CoinPriceConfigBean> prices = wallet.getCoinPriceConfig();
         // A null or empty price list leaves selectedCoinConfig as it was, but the adapter still
@@ -277,13 +277,13 @@ public class MaleWalletFragment extends BaseFragment {
             HuaweiAnalyticsReporter.logWalletSuccess(order.getAmount(), userInfo.getUid());
             ApiService.getInstance().reportStartup();
             loadWallet(false);
-            ToastHelper.showToastCenter(activity, "充值成功，到账" + selectedCoinConfig.getNum() + "金币");
+            ToastUtil.showToastCenter(activity, "充值成功，到账" + selectedCoinConfig.getNum() + "金币");
         } else if( code == PaymentHelper.cancelCode){
-            ToastHelper.showToastBottom(activity, "支付取消！");
+            ToastUtil.showToastBottom(activity, "支付取消！");
         }else {
             // A null or empty failure message falls back to the default text.
             if (TextUtils.isEmpty(payResult)) payResult = "支付失败！";
-            ToastHelper.showToastBottom(activity, payResult);
+            ToastUtil.showToastBottom(activity, payResult);
         }
     }
 

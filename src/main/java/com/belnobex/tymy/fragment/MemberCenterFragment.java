@@ -5,15 +5,14 @@ import analytics.UmengAnalyticsReporter;
 
 import app.api2.ApiService;
 import app.api2.RetrofitClient;
-import data.UserManager;
-import repository.UserRepository;
+import app.user.UserManager;
 import app.survey.profile.SurveyProfile;
 import app.util.MmkvStore;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import app.payment.PaymentHelper;
 
-import network.RequestError;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,8 +59,8 @@ import com.belnobex.tymy.widget.VerifyDialog;
 
 import app.widget.ProgressCallback;
 
-import OOo0o.u3007Ooo;
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -182,7 +181,7 @@ public class MemberCenterFragment extends BaseFragment {
     public final void showVipBanner(MemberPrice response) {
         if (response.getVipBanner() != null) {
             if (activity instanceof MemberCenterActivity) {
-                ((MemberCenterActivity) activity).updateVip(response.getVipBanner());
+                ((MemberCenterActivity) activity).updateTimeContent(response.getVipBanner());
             }
         }
     }
@@ -192,14 +191,14 @@ public class MemberCenterFragment extends BaseFragment {
      * does nothing.
      */
     public final void fetchData() {
-        u3007Ooo disposable = ApiService.getInstance().fetchMemberPrice()
-                .O〇8O08OOo(new PriceConsumer(this), new RequestError("/z3/jmgn/uguhgn-xgscgn") {
+        Disposable disposable = ApiService.getInstance().fetchMemberPrice()
+                .subscribe(new PriceConsumer(this), new ApiCallback("/z3/jmgn/uguhgn-xgscgn") {
                     @Override
                     public void onError(ForestException error) {
                         dismissLoadingDialog();
                     }
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -374,7 +373,7 @@ public class MemberCenterFragment extends BaseFragment {
     private void onPayResult(RequestOrder requestOrder, int payment, int paymentType, int requestType, String message) {
         // The result is tracked for every outcome, including cancel, before branching.
         trackPayResult(requestType);
-        if (requestType == PaymentHelper.VALUE_SUCCESS) {
+        if (requestType == PaymentHelper.successCode) {
 
             // A help purchase only shows its dialog. The buyer's VIP flag, wallet and stored
             // profile are left unchanged.
@@ -405,7 +404,7 @@ public class MemberCenterFragment extends BaseFragment {
             // The updated user is written to the in-memory manager and then to the DAO, so both
             // show the new VIP state.
             UserManager.getInstance().saveUser(userInfo);
-            UserRepository.getInstance().getDao().save(userInfo);
+            UserManager.getInstance().saveUserInfo(userInfo);
             MainDialog mainDialog = new MainDialog(activity);
             // Cancel is hidden, so the only way out is the callback, which returns RESULT_OK with
             // the updated user and closes the activity.
@@ -435,10 +434,10 @@ public class MemberCenterFragment extends BaseFragment {
             } else {
                 mainDialog.show();
             }
-        } else if (requestType == PaymentHelper.VALUE_CANCEL) {
-            ToastHelper.showToastBottom(activity, "支付取消！");
+        } else if (requestType == PaymentHelper.cancelCode) {
+            ToastUtil.showToastBottom(activity, "支付取消！");
         } else {
-            ToastHelper.showToastBottom(activity, "支付失败！");
+            ToastUtil.showToastBottom(activity, "支付失败！");
         }
     }
 
@@ -575,7 +574,7 @@ public class MemberCenterFragment extends BaseFragment {
     }
 
     // 只持有页面的弱引用，页面已被回收时忽略价格结果
-    public static class PriceConsumer implements Oo0_2<MemberPrice> {
+    public static class PriceConsumer implements Consumer<MemberPrice> {
         public WeakReference<MemberCenterFragment> fragmentRef;
 
         public PriceConsumer(MemberCenterFragment fragment) {

@@ -6,7 +6,7 @@ import O8O0o80.u300700oOOo_2;
 
 import OOo0o.u3007Ooo;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import SubscriberBase.ApiCallback;
 
@@ -154,7 +154,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
 
                     @Override
                     public void onError(ForestException e) {
-                        ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                     }
                 });
         disposables.〇O8(disposable);
@@ -274,7 +274,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
 
                     @Override
                     public void onError(ForestException e) {
-                        ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                         // Finishes the refresh and load-more indicators 1500 ms after the error
                         // toast.
                         new Handler().postDelayed(new Runnable() {
@@ -561,7 +561,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
                 .O〇8O08OOo(new AppointmentItemConsumer(this), new ApiCallback("/z3/kapyp/bgcpfa") {
                     @Override
                     public void onError(ForestException e) {
-                        ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                     }
                 });
         disposables.〇O8(disposable);

@@ -1,25 +1,24 @@
 package com.belnobex.tymy.fragment;
 
-import dispose.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.FileUtils2;
 import app.util.MmkvStore;
 import app.util.PictureSelectorHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.widget.ClickThrottle;
 import app.api2.ApiService;
-import api.OnUploadListener;
-import api.SelectorImageEngine;
-import api.UploadManager;
+import app.api2.ImageEngine;
+import app.api2.UploadManager;
 import app.dialog2.UploadProgressDialog;
 import analytics.UmengAnalyticsReporter;
-import manager.UserManager;
+import app.user.UserManager;
 import com.belnobex.tymy.fragment.ErrorCallback;
-import compress.VideoCompressor;
-import functions.Consumer;
-import schedulers.MainSchedulers;
-import workers.WorkerSchedulers;
-import stream.ResultSource;
+import app.compress.VideoCompressor;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -64,10 +63,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import reactive.Chain;
-import reactive.Pipeline;
 
-import subjects.PhotoSubject;
+import io.reactivex.subjects.PublishSubject;
 
 public class NewMyAlbumFragment extends BaseFragment{
     public View rootView;
@@ -81,7 +78,7 @@ public class NewMyAlbumFragment extends BaseFragment{
 
     public VerifyDialog verifyDialog;              //认证弹窗
     public ArrayList<PhotoInfo> photos = new ArrayList<>(); //相册照片列表
-    public PhotoSubject<List<PhotoInfo>> photoSubject; //照片信息序列
+    public PublishSubject<List<PhotoInfo>> photoSubject; //照片信息序列
     public MyAlbumAdapter1 adapter;                        //照片适配器
     public View footView;
     public int gender;             //用户性别，控制选择类型
@@ -137,7 +134,7 @@ public class NewMyAlbumFragment extends BaseFragment{
                 final int count = photos.size();
                 //相册最多16个
                 if (count >= 16) {
-                    ToastHelper.showToastBottom(App.getInstance(), "无法再上传更多照片或视频");
+                    ToastUtil.showToastBottom(App.getInstance(), "无法再上传更多照片或视频");
                     break;
                 }
                 // The album holds at most 16 items. For example, with 13 photos the picker allows
@@ -160,7 +157,7 @@ public class NewMyAlbumFragment extends BaseFragment{
     public final void openPicker(int maxCount, int requestCode) {
         PictureSelector.create(this)
                 .openGallery(gender == 1 ? SelectMimeType.ofAll() : SelectMimeType.ofImage())
-                .setImageEngine(SelectorImageEngine.getInstance())
+                .setImageEngine(ImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(maxCount)
@@ -189,14 +186,14 @@ public class NewMyAlbumFragment extends BaseFragment{
      */
     public final void uploadVideo(String path) {
         if (TextUtils.isEmpty(path)) {
-            ToastHelper.showToastBottom(activity, "上传失败，请重试");
+            ToastUtil.showToastBottom(activity, "上传失败，请重试");
             return;
         }
         // Compression runs on the io scheduler and the upload starts on the main thread.
-        final Disposable disposable = Pipeline.just(path)
+        final Disposable disposable = Observable.just(path)
                 .map(this::encrypt)
-                .observeOn(MainSchedulers.mainThread())
-                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(fileInfo -> {
                     UploadManager.with(uploadCallback)
                             .uploadFile(UploadFileType.ALBUM, fileInfo);
@@ -214,7 +211,7 @@ public class NewMyAlbumFragment extends BaseFragment{
         /*
          * 照片排序序列，节流后统一提交
          */
-        photoSubject = PhotoSubject.create();
+        photoSubject = PublishSubject.create();
 
         // The uid defaults to 0. If no user is found, gender stays 0 and upload taps do nothing.
         final UserInfo user = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
@@ -250,7 +247,7 @@ public class NewMyAlbumFragment extends BaseFragment{
                 final int count = photos.size();
                 //相册最多16个
                 if (count >= 16) {
-                    ToastHelper.showToastBottom(App.getInstance(), "无法再上传更多照片或视频");
+                    ToastUtil.showToastBottom(App.getInstance(), "无法再上传更多照片或视频");
                     return;
                 }
                 final int max = 16 - count;
@@ -280,7 +277,7 @@ public class NewMyAlbumFragment extends BaseFragment{
             final int count = photos.size();
             //相册最多16个
             if (count >= 16) {
-                ToastHelper.showToastBottom(App.getInstance(), "无法再上传更多照片或视频");
+                ToastUtil.showToastBottom(App.getInstance(), "无法再上传更多照片或视频");
                 return;
             }
             final int max = 16 - count;
@@ -309,7 +306,7 @@ public class NewMyAlbumFragment extends BaseFragment{
     public final void cachePhotos(final List<PhotoInfo> photos) {
         // Saves the new order locally before sending the sort request.
         UserManager.getInstance().savePhotos(photos, true);
-        final Disposable disposable = Chain.from(photos)
+        final Disposable disposable = Observable.just(photos)
                 .flatMap(NewMyAlbumFragment::sortPhotos)
                 .subscribe();
         disposables.add(disposable);
@@ -320,7 +317,7 @@ public class NewMyAlbumFragment extends BaseFragment{
      * @param photos 待排序的照片列表
      * @return 排序请求
      */
-    public static ResultSource sortPhotos(List<PhotoInfo> photos) throws Exception {
+    public static Observable sortPhotos(List<PhotoInfo> photos) throws Exception {
         // Builds a JSON object mapping each photo id to its position as a string. For example, ids
         // 7 and 9 in that order give {"7":"0","9":"1"}. It also writes the same index into each
         // photo's sort field.
@@ -426,7 +423,7 @@ public class NewMyAlbumFragment extends BaseFragment{
                     LocalMedia video = selectList.get(0);
                     if (video.getMimeType().contains("video")) {
                         if (!"video/mp4".equals(video.getMimeType())) {
-                            ToastHelper.showToastBottom(App.getInstance(), "视频仅支持mp4，请重选");
+                            ToastUtil.showToastBottom(App.getInstance(), "视频仅支持mp4，请重选");
                             break;
                         }
                         showProgressDialog();
@@ -507,7 +504,7 @@ public class NewMyAlbumFragment extends BaseFragment{
      * Holds the fragment weakly, for the same reason as PhotoListConsumer. Created once per
      * fragment and reused for later uploads.
      */
-    public static class UploadCallback implements OnUploadListener {
+    public static class UploadCallback implements app.api2.UploadCallback {
         public WeakReference<NewMyAlbumFragment> fragmentRef;
 
         public UploadCallback(NewMyAlbumFragment fragment) {
@@ -537,12 +534,12 @@ public class NewMyAlbumFragment extends BaseFragment{
             if (fragment.uploadMode == 1) {
                 if (imageBeans == null || imageBeans.isEmpty()) {
                     fragment.dismissProgressDialog();
-                    ToastHelper.showToastBottom(App.getInstance(),"网络异常，请重试");
+                    ToastUtil.showToastBottom(App.getInstance(),"网络异常，请重试");
                     return;
                 }
                 // Partial failures are reported, and the successful files are still submitted.
                 if (failures > 0) {
-                    ToastHelper.showToastBottom(App.getInstance(),String.format(Locale.CHINESE,
+                    ToastUtil.showToastBottom(App.getInstance(),String.format(Locale.CHINESE,
                             "有%d个文件上传失败", failures));
                 }
                 // Builds the JSON array submitted to the album, one object per uploaded file. For
@@ -592,7 +589,7 @@ public class NewMyAlbumFragment extends BaseFragment{
         // On success the returned photos are appended to the album. On failure the mode is reset,
         // the dialog is closed, and the server message is shown, or a fallback text when it is
         // empty.
-        final Disposable disposable = ApiService.getInstance().fetchPhotoListByContent(content)
+        final Disposable disposable = ApiService.getInstance().fetchAlbum(content)
                 .subscribe(new NewMyAlbumFragment.PhotoListConsumer(this),
                         new ErrorCallback("/z3/jmgn/pahju") {
                             @Override
@@ -600,7 +597,7 @@ public class NewMyAlbumFragment extends BaseFragment{
                                 uploadMode = -1;
                                 dismissProgressDialog();
                                 final String message = exception.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(),TextUtils.isEmpty(message) ?
+                                ToastUtil.showToastBottom(App.getInstance(),TextUtils.isEmpty(message) ?
                                         "上传失败，晚点再试试" : message);
                             }
                         });

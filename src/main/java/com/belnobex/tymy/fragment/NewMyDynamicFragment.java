@@ -4,7 +4,7 @@ import refresh.RefreshEvent;
 
 import disposables.Disposable;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.MmkvStore;
 
 import callback.ApiCallback;
@@ -139,7 +139,7 @@ public class NewMyDynamicFragment extends BaseFragment {
                 .subscribe(new ListResultConsumer(this), new ApiCallback("/z3/kapyp/kapyp-afmc") {
                     @Override
                     public void onError(ForestException error) {
-                        ToastHelper.showToastBottom(App.getInstance(), error.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), error.getMessage());
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -162,7 +162,7 @@ public class NewMyDynamicFragment extends BaseFragment {
                 .subscribe(new ItemUpdateConsumer(this), new ApiCallback("/z3/kapyp/bgcpfa") {
             @Override
             public void onError(ForestException error) {
-                ToastHelper.showToastBottom(App.getInstance(), error.getMessage());
+                ToastUtil.showToastBottom(App.getInstance(), error.getMessage());
             }
         });
 

@@ -8,7 +8,7 @@ import app.api2.ApiService;
 
 import app.dialog2.LoadMoreFooterView;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import functions.Consumer;
 
@@ -140,7 +140,7 @@ public class PersonalDynamicFragment extends BaseFragment implements PullLoadMor
                 new ApiCallback("/z3/kapyp/bgcpfa") {
                     @Override
                     public void onError(ForestException forestException) {
-                        ToastHelper.showToastBottom(App.getInstance(), forestException.getMessage());
+                        ToastUtil.showToastBottom(App.getInstance(), forestException.getMessage());
                     }
                 });
 
@@ -189,7 +189,7 @@ public class PersonalDynamicFragment extends BaseFragment implements PullLoadMor
                 new ApiCallback("/z3/jmgn/kapyp-paa-afmc") {
                     @Override
                     public void onError(ForestException forestException) {
-                        ToastHelper.showToastBottom(activity, forestException.getMessage());
+                        ToastUtil.showToastBottom(activity, forestException.getMessage());
                         // The load-more spinner is stopped 1500 ms after the error toast rather
                         // than at once.
                         new Handler().postDelayed(new Runnable() {

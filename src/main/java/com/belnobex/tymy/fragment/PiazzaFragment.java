@@ -2,7 +2,7 @@ package com.belnobex.tymy.fragment;
 
 import disposable.Disposable;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.MmkvStore;
 
 import callback.ApiCallback;
@@ -197,7 +197,7 @@ public class PiazzaFragment extends BaseFragment {
                                     AppState.bannedMessage = msg;
                                 }else{
                                     if (!TextUtils.isEmpty(msg)) {
-                                        ToastHelper.showToastBottom(activity,msg);
+                                        ToastUtil.showToastBottom(activity,msg);
                                     }
                                 }
                             }

@@ -17,7 +17,7 @@ import app.util.AppInfoUtils;
 import app.util.BrandUtil;
 import app.util.ColorTextHelper;
 import app.util.FileUtils2;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.MmkvStore;
 import app.util.NumberUtils;
 import app.util.PictureSelectorHelper;
@@ -35,7 +35,7 @@ import app.survey.profile.SurveyProfile;
 import app.api2.ApiService;
 import app.api2.ImageEngine;
 import app.api2.UploadCallback;
-import api.UploadManager;
+import app.api2.UploadManager;
 
 import observable.ApiObservable;
 

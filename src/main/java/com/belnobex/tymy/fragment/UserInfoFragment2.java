@@ -9,7 +9,7 @@ import app.dialog.RangeDialog;
 
 import app.util.FileUtils2;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import app.api2.ApiService;
 
@@ -347,7 +347,7 @@ public class UserInfoFragment2 extends BaseFragment {
                             msg = "获取失败";
                         }
                         // Falls back to a fixed text when the error carries no message.
-                        ToastHelper.showToastWithOffset(App.getInstance(), msg, dpOffset);
+                        ToastUtil.showToastWithOffset(App.getInstance(), msg, dpOffset);
                     }
                 });
 
@@ -418,7 +418,7 @@ public class UserInfoFragment2 extends BaseFragment {
         int eduId = education != null ? education.getId() : 0;
         int marriageId = marriage != null ? marriage.getId() : 0;
         if (TextUtils.isEmpty(city)) {
-            ToastHelper.showToastBottom(getActivity(), "请选择城市");
+            ToastUtil.showToastBottom(getActivity(), "请选择城市");
             return;
         }
 
@@ -434,7 +434,7 @@ public class UserInfoFragment2 extends BaseFragment {
                         if (TextUtils.isEmpty(msg)) {
                             msg = "修改资料失败";
                         }
-                        ToastHelper.showToastBottom(App.getInstance(), msg);
+                        ToastUtil.showToastBottom(App.getInstance(), msg);
                     }
                 });
 
@@ -475,7 +475,7 @@ public class UserInfoFragment2 extends BaseFragment {
             // Nothing is shown if the fragment has already been collected.
             if (reference != null && reference.get() != null) {
                 reference.get().dismissLoadingDialog();
-                ToastHelper.showToastBottom(App.getInstance(), "保存成功");
+                ToastUtil.showToastBottom(App.getInstance(), "保存成功");
             }
         }
     }

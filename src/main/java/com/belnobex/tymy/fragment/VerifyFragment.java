@@ -2,17 +2,17 @@ package com.belnobex.tymy.fragment;
 
 import analytics.UmengAnalyticsReporter;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util.FileUtils2;
 import app.util.MmkvStore;
 import app.util.PictureSelectorHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import app.api2.ApiService;
 import app.api2.ImageEngine;
-import api.UploadCallback;
-import api.UploadManager;
+import app.api2.UploadCallback;
+import app.api2.UploadManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,6 +55,8 @@ import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
+
+import io.reactivex.disposables.Disposable;
 
 import app.dialog2.UploadProgressDialog;
 
@@ -127,7 +129,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         eventCode = getArguments().getInt("eventCode", 1);
         photoUrl = getArguments().getString("url", "");
         if (!TextUtils.isEmpty(photoUrl)) {
-            Glide.with(this).〇00oOOo().load(photoUrl).into(mIvPhoto);
+            Glide.with(this).asBitmap().load(photoUrl).into(mIvPhoto);
         } else {
             // Without a photo there is nothing to compare against. onPhotoUploaded enables the
             // button again.
@@ -201,7 +203,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                     requestFaceAuth();
 
                 } else {
-                    ToastHelper.showToastBottom(activity, "请上传本人照片!");
+                    ToastUtil.showToastBottom(activity, "请上传本人照片!");
                 }
                 break;
         }
@@ -241,18 +243,18 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         showLoadingDialog(null);
         loadingDialog.setCancelable(false);
         //请求腾讯人脸识别的参数
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().fetchAuthFaceid(1)
-                .O〇8O08OOo(this::startWbFaceSdk, new RequestCallback2.ErrorCallback("/z3/pjcogscfxpcg/vgc-pjco-dpxgfb") {
+        Disposable disposable = ApiService.getInstance().fetchAuthFaceid(1)
+                .subscribe(this::startWbFaceSdk, new ErrorCallback("/z3/pjcogscfxpcg/vgc-pjco-dpxgfb") {
                     @Override
                     public void onError(ForestException e) {
                         dismissLoadingDialog();
-                        ToastHelper.showToastBottom(App.getInstance(), "获取认证数据失败，请重试！");
+                        ToastUtil.showToastBottom(App.getInstance(), "获取认证数据失败，请重试！");
                         mTvHint.setText("获取认证数据失败，请重试！");
                     }
                 });
 
         if (disposables != null) {
-            disposables.〇O8(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -319,7 +321,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
             }
 
             //比对之后的信息，传入后台
-            TreeMap<String, String> params = new TreeMap<>(String::compareTo);
+            TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
             // A missing score or sign is sent as an empty string, never null.
             params.put("liveRate", result.getLiveRate() != null ? result.getLiveRate() : "");
             params.put("similarity", result.getSimilarity() != null ? result.getSimilarity() : "");
@@ -327,10 +329,10 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
             params.put("verifyStatus", result.isSuccess() ? "1" : "0"); //是否成功
             params.put("orderNo", result.getOrderNo());
 
-            OOo0o.u3007Ooo disposable = ApiService.getInstance().verifyAuthenticate(params)
-                    .O〇8O08OOo(callback -> {
+            Disposable disposable = ApiService.getInstance().verifyAuthenticate(params)
+                    .subscribe(callback -> {
                                 handleVerifyResult(result, callback);
-                            }, new RequestCallback2.ErrorCallback("/z3/pjcogscfxpcg/zgnfde-xpaahpxi") {
+                            }, new ErrorCallback("/z3/pjcogscfxpcg/zgnfde-xpaahpxi") {
                                 @Override
                                 public void onError(ForestException e) {
                                     dismissLoadingDialog();
@@ -343,7 +345,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                                 }
                             }
                     );
-            disposables.〇O8(disposable);
+            disposables.add(disposable);
 
         } else {
             // A null result is handled like a failure to get the verification data.
@@ -415,7 +417,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
             // A null or empty list counts as a failed upload. The dialog has already been closed
             // above.
             if (resultList == null || resultList.isEmpty()) {
-                ToastHelper.showToastBottom(App.getInstance(), "上传图片失败，请重试");
+                ToastUtil.showToastBottom(App.getInstance(), "上传图片失败，请重试");
                 return;
             }
 
@@ -447,19 +449,19 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
     }
 
     public final void uploadImage(String json) {
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().uploadRealPhoto(json)
-                .O〇8O08OOo(
+        Disposable disposable = ApiService.getInstance().uploadRealPhoto(json)
+                .subscribe(
                         this::onPhotoUploaded,
-                        new RequestCallback2.ErrorCallback("/z3/jmgn/jkarpb-ngpa-korcr") {
+                        new ErrorCallback("/z3/jmgn/jkarpb-ngpa-korcr") {
                             @Override
                             public void onError(ForestException e) {
                                 // On failure photoUrl and the next button are left as they were.
                                 dismissProgressDialog();
-                                ToastHelper.showToastBottom(App.getInstance(), "上传失败，请重试");
+                                ToastUtil.showToastBottom(App.getInstance(), "上传失败，请重试");
                             }
                         });
 
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -471,7 +473,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         // verification available.
         photoUrl = bean.photoList.get(0).url;
         mIvNext.setEnabled(true);
-        Glide.with(this).〇00oOOo().load(photoUrl).into(mIvPhoto);
+        Glide.with(this).asBitmap().load(photoUrl).into(mIvPhoto);
 
         dismissProgressDialog();
     }

@@ -1,11 +1,12 @@
 package com.belnobex.tymy.fragment;
 
-import OOo0O8u3007u30070.u3007Ooo;
+import app.permission.PermissionCallback;
+import app.permission.PermissionChecker;
 
 import app.util.FileUtils2;
 import app.util.MmkvStore;
 import app.util.QrCodeHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import app.im.NimHelper;
 
@@ -38,9 +39,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import o0088oo.u3007o0u3007o0_2;
 
 /**
  * Shows a QR code built from the settings "url", saves it to the album, and asks the server for
@@ -67,11 +68,11 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     public void initData() {
 
         // Only a success handler is given, so a failed settings fetch leaves the QR image empty.
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().fetchSettings()
-                .O〇0O8Oo(map -> {
+        Disposable disposable = ApiService.getInstance().fetchSettings()
+                .subscribe(map -> {
                     showQrCode(map);
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -124,24 +125,24 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     public void saveImage() {
         // Nothing is requested once the host activity is destroyed.
         if (NimHelper.isActivityDestroyed(activity)) return;
-        PermissionRequester.getInstance().requestFromFragment(this, VerifyPublicNumberFragment.class.getName(), new u3007o0u3007o0_2() {
+        PermissionRequester.getInstance().requestFromFragment(this, VerifyPublicNumberFragment.class.getName(), new PermissionCallback() {
             @Override
-            public void O8〇oO8〇88(List<String> permissions, boolean never) {
-                ToastHelper.showToastBottom(App.getInstance(), "请打开存储权限，否则无法保存图片！");
-                if (u3007Ooo.〇oO(activity, permissions)) { //跳转权限设置
-                    u3007Ooo.〇00oOOo(activity).O8〇oO8〇88().O8〇oO8〇88().O8〇oO8〇88(1);
+            public void onDenied(List<String> permissions, boolean never) {
+                ToastUtil.showToastBottom(App.getInstance(), "请打开存储权限，否则无法保存图片！");
+                if (PermissionChecker.isPermanentDenied(activity, permissions)) { //跳转权限设置
+                    PermissionChecker.openSettings(activity, 1);
                 }
             }
 
             @Override
-            public void 〇Ooo(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 // The drawing cache is switched on only to read the view's current pixels, and
                 // switched off after saving.
                 mIvIcon.setDrawingCacheEnabled(true);
                 Bitmap pictureBitmap = Bitmap.createBitmap(mIvIcon.getDrawingCache());
                 // 保存到相册
                 if (FileUtils2.saveBitmapToAlbum(activity, pictureBitmap, "星河相识公众号")) {
-                    ToastHelper.showToastBottom(App.getInstance(), "保存成功");
+                    ToastUtil.showToastBottom(App.getInstance(), "保存成功");
                 }
                 mIvIcon.setDrawingCacheEnabled(false);
             }
@@ -154,23 +155,23 @@ public class VerifyPublicNumberFragment extends BaseFragment {
      */
     public final void requestVerify() {
         showLoadingDialog("");
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().fetchCheckStatus()
-                .O〇8O08OOo(new VerifyResultConsumer(this), new RequestCallback2.ErrorCallback("/z3/pjcogscfxpcg/xruufc-zgnfde") {
+        Disposable disposable = ApiService.getInstance().fetchCheckStatus()
+                .subscribe(new VerifyResultConsumer(this), new ErrorCallback("/z3/pjcogscfxpcg/xruufc-zgnfde") {
                     @Override
                     public void onError(ForestException e) {
                         dismissLoadingDialog();
                         String message = e.getMessage();
-                        ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "验证失败" : message);
+                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "验证失败" : message);
                     }
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
 
     /**
      * 静态内部类 回调
      */
-    public static class VerifyResultConsumer implements Oo0_2<ResultObject> {
+    public static class VerifyResultConsumer implements Consumer<ResultObject> {
         /**
          * Weak reference, so a late response after the fragment is gone is ignored.
          */

@@ -1,8 +1,8 @@
 package com.belnobex.tymy.fragment;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import util.PreferenceStore;
+import app.util.MmkvStore;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -44,13 +44,13 @@ public class VerifyResultFragment extends BaseFragment {
    * null check.
    */
   public final void updateView() {
-    long uid = PreferenceStore.getLong("uid", 0L);
+    long uid = MmkvStore.getLong("uid", 0L);
     UserInfo userInfo = UserManager.getInstance().getUserInfo(uid);
     int oldVerifyStatus = userInfo.getVerifyStatus();
     switch (verifyStatus) {
       case 1: {
           //验证成功
-        PreferenceStore.putBoolean("isShowSuccess", true);
+        MmkvStore.putBoolean("isShowSuccess", true);
         mIvIcon.setImageResource(R.mipmap.icon_real_verify_success_two);
         mTvTitle.setText("认证成功");
         // After a success the local status becomes 2 and is saved. RESULT_OK tells the calling
@@ -135,7 +135,7 @@ public class VerifyResultFragment extends BaseFragment {
   @OnClick(R.id.bt_button) public void onClick() {
     if (activity instanceof FaceAuthenticationActivity) {
       // The stored "verifyStatus" is set to -1 before the activity returns to step 1.
-      PreferenceStore.putInt("verifyStatus", -1);
+      MmkvStore.putInt("verifyStatus", -1);
       ((FaceAuthenticationActivity) activity).showStep(1);
     }
   }

@@ -1,11 +1,11 @@
 package com.belnobex.tymy.fragment;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util.AppInfoUtils;
-import util.MediaPathUtil;
-import util.PreferenceStore;
-import app.util.ToastHelper;
+import app.util.FileUtils2;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 import app.im.NimHelper;
 
@@ -44,15 +44,13 @@ import app.widget.CityHolder;
 
 import app.api2.ApiService;
 
-import repository.UserRepository;
+import io.reactivex.disposables.Disposable;
 
-import disposables.Disposable;
+import io.reactivex.Observable;
 
-import observable.ApiObservable;
+import io.reactivex.functions.Consumer;
 
-import functions.Consumer;
-
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import com.belnobex.tymy.fragment.ErrorCallback;
 
@@ -88,7 +86,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
   @Override public void initData() {
     // Loads the cached user for the stored "uid" through RxSchedulers.io() and pre-fills the form.
     // The subscription is kept in disposables.
-    Disposable disposable = ApiObservable.of(PreferenceStore.getLong("uid", 0L))
+    Disposable disposable = Observable.just(MmkvStore.getLong("uid", 0L))
         .map(uid -> UserManager.getInstance().getUserInfo(uid))
         .compose(RxSchedulers.io())
         .subscribe(info -> {
@@ -104,17 +102,17 @@ public class VerifyUserInfoFragment extends BaseFragment {
   public final void submitInfo() {
     String height = mHeight.getText().trim();
     if (TextUtils.isEmpty(height)) {
-      ToastHelper.showToastResId(activity, R.string.edit_info_height_hint);
+      ToastUtil.showToastResId(activity, R.string.edit_info_height_hint);
       return;
     }
     String weight = mWeight.getText().trim();
     if (TextUtils.isEmpty(weight)) {
-      ToastHelper.showToastResId(activity, R.string.edit_info_weight_hint);
+      ToastUtil.showToastResId(activity, R.string.edit_info_weight_hint);
       return;
     }
     String shape = mMeetShape.getText();
     if (TextUtils.isEmpty(shape)) {
-      ToastHelper.showToastResId(activity, R.string.edit_info_shape_hint);
+      ToastUtil.showToastResId(activity, R.string.edit_info_shape_hint);
       return;
     }
 
@@ -122,12 +120,12 @@ public class VerifyUserInfoFragment extends BaseFragment {
     // example, codes 101 and 102 give "101,102".
     String tag = (String) mMeetCity.getTag();
     if (TextUtils.isEmpty(tag)) {
-      ToastHelper.showToastResId(activity, R.string.edit_info_scope_hint);
+      ToastUtil.showToastResId(activity, R.string.edit_info_scope_hint);
       return;
     }
     String profession = mProfession.getText();
     if (TextUtils.isEmpty(profession)) {
-      ToastHelper.showToastResId(activity, R.string.edit_info_occupation_hint);
+      ToastUtil.showToastResId(activity, R.string.edit_info_occupation_hint);
       return;
     }
     // The TreeMap keeps keys sorted: height, meetCity, profession, shape, weight.
@@ -278,7 +276,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
   public final void showCityPicker() {
     // Provinces are loaded once and the picker is built once. Later opens reuse the same picker.
     if (provinces == null) {
-      provinces = MediaPathUtil.loadProvinces();
+      provinces = FileUtils2.loadProvinces();
     }
     if (cityPicker == null) {
       cityPicker = new CityMultiSelectionPicker(provinces, selectedCities);
@@ -414,7 +412,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
           @Override public void onError(ForestException t) {
             dismissLoadingDialog();
             String message = t.getMessage();
-            ToastHelper.showToastBottom(App.getInstance(),
+            ToastUtil.showToastBottom(App.getInstance(),
                 TextUtils.isEmpty(message) ? "修改资料失败" : message);
           }
         });
@@ -454,7 +452,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
       if (fragmentRef != null && fragmentRef.get() != null) {
         VerifyUserInfoFragment fragment = fragmentRef.get();
         fragment.dismissLoadingDialog();
-        UserRepository.getInstance().getUserManager().saveUserInfo(bean.getUserInfo());
+        UserManager.getInstance().saveUserInfo(bean.getUserInfo());
         if (fragment.activity instanceof FaceAuthenticationActivity) {
           ((FaceAuthenticationActivity) fragment.activity).showStep(3);
         }

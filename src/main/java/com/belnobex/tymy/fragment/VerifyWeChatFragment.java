@@ -1,13 +1,13 @@
 package com.belnobex.tymy.fragment;
 
-import data.UserManager;
+import app.user.UserManager;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import util.ToastUtil;
-import util.PreferenceStore;
+import app.util2.ToastUtil;
+import app.util.MmkvStore;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -33,10 +33,10 @@ import com.belnobex.tymy.widget.ReminderDialog;
 import java.lang.ref.WeakReference;
 import java.util.TreeMap;
 
-import listener.TextWatcherAdapter;
+import app.widget.SimpleTextWatcher;
 import app.widget.ProgressCallback;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -92,14 +92,14 @@ public class VerifyWeChatFragment extends BaseFragment {
 		verifyStatus = getArguments().getInt("verifyStatus", 0);
 		if (verifyStatus == 0) {
 			UserInfo userInfo =
-					UserManager.getInstance().getUserInfo(PreferenceStore.getLong("uid", 0L));
+					UserManager.getInstance().getUserInfo(MmkvStore.getLong("uid", 0L));
 			if (!TextUtils.isEmpty(userInfo.getWeixin())) {
 				mEtWechat.setText(userInfo.getWeixin());
 			} else {
 				mIvNext.setEnabled(false);
 			}
 		}
-		mEtWechat.addTextChangedListener(new TextWatcherAdapter() {
+		mEtWechat.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// The next button stays enabled only while the field is non-empty. Whitespace-only

@@ -2,16 +2,16 @@ package com.belnobex.tymy.fragment;
 
 import analytics.HuaweiAnalyticsReporter;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import util.ToastUtil;
-import util.PreferenceStore;
+import app.util2.ToastUtil;
+import app.util.MmkvStore;
 
 import app.payment.PaymentHelper;
 
-import data.UserManager;
+import app.user.UserManager;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,7 +45,7 @@ import com.belnobex.tymy.exception.ForestException;
 
 import java.util.List;
 
-import observable.ApiObservable;
+import io.reactivex.Observable;
 
 import app.api2.ApiService;
 
@@ -162,13 +162,13 @@ public class VipWalletFragment extends BaseFragment {
 		mRvRecharge.setLayoutManager(new LinearLayoutManager(activity));
 		walletCoinAdapter = new WalletCoinAdapter();
 		mRvRecharge.setAdapter(walletCoinAdapter);
-		userInfo = UserManager.getInstance().getUserInfo(PreferenceStore.getLong("uid", 0L));
+		userInfo = UserManager.getInstance().getUserInfo(MmkvStore.getLong("uid", 0L));
 		HuaweiAnalyticsReporter.logEnterWalletPage(userInfo.getUid());
 	}
 
 	public void loadWallet(final boolean isNeedDefaultCoin) {
 		showLoadingDialog("数据加载中");
-		ApiObservable<Wallet> request = null;
+		Observable<Wallet> request = null;
 		// The endpoint is chosen by gender, matching the balance field read in bindWallet; both
 		// calls yield a Wallet.
 		if (userInfo.getGender() == 0) {

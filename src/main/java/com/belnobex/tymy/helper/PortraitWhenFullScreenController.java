@@ -104,7 +104,7 @@ public class PortraitWhenFullScreenController extends StandardVideoController {
     public void initView() {
         super.initView();
         VodControlView vodControlView = new VodControlView(getContext());
-        vodControlView.O8〇oO8〇88(false);
+        vodControlView.showBottomProgress(false);
         fullScreenButton = vodControlView.findViewById(R.id.fullscreen);
         fullScreenButton.setImageResource(R.mipmap.icon_screen_change);
         bottomContainer = vodControlView.findViewById(R.id.bottom_container);
@@ -119,7 +119,7 @@ public class PortraitWhenFullScreenController extends StandardVideoController {
                 toggleFullScreen();
             }
         });
-        〇Ooo.setVisibility(View.GONE);
+        mLockButton.setVisibility(View.GONE);
         // The component is added only after its button and seek bar have been restyled.
         addControlComponent(vodControlView);
     }

@@ -10,16 +10,16 @@ import com.belnobex.tymy.adapter.MyAlbumAdapter;
 import com.belnobex.tymy.bean.PhotoInfo;
 
 import app.widget.DialogCallback;
-import touch.TouchAdapter;
+import com.belnobex.tymy.adapter.ItemTouchHelperAdapter;
 
 /**
  * Passes drags and swipes to a TouchAdapter. In a grid, items drag in four directions and cannot
  * swipe. In a list, items drag vertically and swipe sideways.
  */
 public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
-    public final TouchAdapter touchAdapter;
+    public final ItemTouchHelperAdapter touchAdapter;
 
-    public SimpleItemTouchHelperCallback(TouchAdapter adapter) {
+    public SimpleItemTouchHelperCallback(ItemTouchHelperAdapter adapter) {
         touchAdapter = adapter;
     }
 

@@ -1,9 +1,9 @@
 package com.belnobex.tymy.widget;
 
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import analytics.EventTracker;
+import analytics.UmengAnalyticsReporter;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -39,11 +39,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import app.api2.ApiService;
-import data.UserManager;
-import subscriber.ApiCallback;
+import app.user.UserManager;
+import app.subscriber.ApiCallback;
 
 /**
  * Dialog that lists comment tabs about another user and lets the current user submit the selected
@@ -128,10 +128,10 @@ public class AppraiseDialog extends Dialog {
     private void onAppraiseResult(ResultObject resultObject) throws Exception {
         if (resultObject.getRet() == 0) {
             appraiseListener.onAppraised();
-            ToastHelper.showToastBottom(App.getInstance(), "评价成功");
+            ToastUtil.showToastBottom(App.getInstance(), "评价成功");
             dismiss();
         } else {
-            ToastHelper.showToastBottom(App.getInstance(), resultObject.getMsg());
+            ToastUtil.showToastBottom(App.getInstance(), resultObject.getMsg());
         }
     }
 
@@ -148,17 +148,17 @@ public class AppraiseDialog extends Dialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_appraise:
-                EventTracker.reportSimple("个人详情-评价-匿名评价", 3102);
+                UmengAnalyticsReporter.reportSimple("个人详情-评价-匿名评价", 3102);
                 HomeInfo homeInfo = bean.getHomeInfo();
                 // An appraiseStatus of 1 or 2 blocks submission with a toast. Any other value goes
                 // on to send.
                 if (homeInfo.getAppraiseStatus() == 1) {
-                    ToastHelper.showToastBottom(App.getInstance(), "你已经评价过ta了");
+                    ToastUtil.showToastBottom(App.getInstance(), "你已经评价过ta了");
                 } else if (homeInfo.getAppraiseStatus() == 2) {
-                    ToastHelper.showToastBottom(App.getInstance(), "解锁私聊跟ta聊过才能评价");
+                    ToastUtil.showToastBottom(App.getInstance(), "解锁私聊跟ta聊过才能评价");
                 } else {
                     if (selectedTags.isEmpty()) {
-                        ToastHelper.showToastBottom(App.getInstance(), "请选择评价标签");
+                        ToastUtil.showToastBottom(App.getInstance(), "请选择评价标签");
                         return;
                     }
 
@@ -167,11 +167,11 @@ public class AppraiseDialog extends Dialog {
                     // The tags are sent as the JSON text of the list. Results go through
                     // onAppraiseResult, and failures go to onError, which falls back to a generic
                     // message when the exception has none.
-                    ApiService.getInstance().sendMessage(targetUid, new JsonConverter().toJson(selectedTags))
+                    ApiService.getInstance().sendMessage(targetUid, new Gson().toJson(selectedTags))
                             .subscribe(this::onAppraiseResult, new ApiCallback("/z3/jmgn/jmgn-pkknpfmg") {
                                 @Override
                                 public void onError(ForestException e) {
-                                    ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(e.getMessage()) ? "评价失败" : e.getMessage());
+                                    ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(e.getMessage()) ? "评价失败" : e.getMessage());
                                 }
                             });
                 }
@@ -223,6 +223,21 @@ public class AppraiseDialog extends Dialog {
 
     public void setAppraiseListener(AppraiseListener appraiseListener) {
         this.appraiseListener = appraiseListener;
+    }
+
+    /** Same as updateData. */
+    public void setDetail(DetailBean bean) {
+        updateData(bean);
+    }
+
+    /** Same as setCurrentUser. */
+    public void setUserInfo(UserInfo currentUser) {
+        setCurrentUser(currentUser);
+    }
+
+    /** Same as setAppraiseListener. */
+    public void setOnSubmitListener(AppraiseListener appraiseListener) {
+        setAppraiseListener(appraiseListener);
     }
 
     public interface AppraiseListener {

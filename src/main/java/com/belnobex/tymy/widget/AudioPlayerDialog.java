@@ -1,12 +1,12 @@
 package com.belnobex.tymy.widget;
 
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import app.im.NimHelper;
 import app.player.AudioPlayer;
 import app.player.PlayerListener;
-import ui.errors.ErrorMessages;
+import app.util.ErrorMessages;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -129,7 +129,7 @@ public class AudioPlayerDialog extends Dialog implements PlayerListener {
 
     @Override
     public void onError(AppException e) {
-        ToastHelper.showToastResId(activity, ErrorMessages.getErrorMessageRes(e));
+        ToastUtil.showToastResId(activity, ErrorMessages.getErrorMessageRes(e));
     }
 
     @Override

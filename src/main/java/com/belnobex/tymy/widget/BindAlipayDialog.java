@@ -1,10 +1,10 @@
 package com.belnobex.tymy.widget;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.ScreenUtils2;
 import app.util.NameFormatUtil;
 
-import text.SimpleTextWatcher;
+import app.widget.SimpleTextWatcher;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -140,22 +140,22 @@ public class BindAlipayDialog extends Dialog {
      */
     public final boolean validateInput(String account, String name, String cardId) {
         if (TextUtils.isEmpty(account)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请输入支付宝帐号");
+            ToastUtil.showToastBottom(App.getInstance(), "请输入支付宝帐号");
             return false;
         }
 
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请输入姓名");
+            ToastUtil.showToastBottom(App.getInstance(), "请输入姓名");
             return false;
         }
 
         if (TextUtils.isEmpty(cardId)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请输入身份证号");
+            ToastUtil.showToastBottom(App.getInstance(), "请输入身份证号");
             return false;
         }
 
         if (!NameFormatUtil.isIdCardValid(cardId)) {
-            ToastHelper.showToastBottom(App.getInstance(), "请输入正确的身份证号");
+            ToastUtil.showToastBottom(App.getInstance(), "请输入正确的身份证号");
             return false;
         }
 

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.widget;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.MmkvStore;
 import app.util.FileUtils2;
 import app.util.ScreenUtils2;
@@ -14,10 +14,10 @@ import analytics.UmengAnalyticsReporter;
 
 import app.user.UserManager;
 
-import app.rx.Disposable;
-import app.rx.DisposableContainer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import app.net.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -57,7 +57,7 @@ public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
 
 
     public BaseActivity activity;
-    public DisposableContainer callback;
+    public CompositeDisposable callback;
 
     @BindView(R.id.iv_icon)
     public ImageView mIvIcon;
@@ -68,7 +68,7 @@ public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
     @BindView(R.id.confirm)
     public Button mConfirm;
 
-    public CheckVerifyDialog(BaseActivity activity, DisposableContainer callback) {
+    public CheckVerifyDialog(BaseActivity activity, CompositeDisposable callback) {
         super(activity, R.style.CommonDialogTheme);
         this.activity = activity;
         this.callback = callback;
@@ -95,7 +95,7 @@ public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
     private void onVerifySuccess(WbFaceVerifyResult result, ResultObject bean) throws Exception {
         if (result.isSuccess()) {
             dismiss();
-            ToastHelper.showToastBottom(activity, "已成功认证");
+            ToastUtil.showToastBottom(activity, "已成功认证");
         }
     }
 
@@ -138,7 +138,7 @@ public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
 
             if (!result.isSuccess()) {
                 if (result.getError() != null) {
-                    ToastHelper.showToastBottom(activity, result.getError().getDesc());
+                    ToastUtil.showToastBottom(activity, result.getError().getDesc());
                 }
                 updateStateView(0);
             }
@@ -167,7 +167,7 @@ public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
                         // dialog and shows the success toast.
                         if (result.isSuccess()) {
                             CheckVerifyDialog.this.dismiss();
-                            ToastHelper.showToastBottom(CheckVerifyDialog.this.activity, "已成功认证");
+                            ToastUtil.showToastBottom(CheckVerifyDialog.this.activity, "已成功认证");
                         }
                     }
                 });
@@ -208,7 +208,7 @@ public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
         // activities are finished last.
         UmengAnalyticsReporter.onLogout();
         new GestureLockStore().clearPattern();
-        UserManager.getInstance().clear();
+        UserManager.getInstance().clearUserInfo();
         MmkvStore.clearUserSession();
         FileUtils2.clearImageCache();
         NimHelper.logout2();

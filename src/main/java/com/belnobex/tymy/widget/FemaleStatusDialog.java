@@ -1,6 +1,6 @@
 package com.belnobex.tymy.widget;
 
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.ScreenUtils2;
 
 import android.app.Activity;
@@ -107,6 +107,11 @@ public class FemaleStatusDialog extends Dialog {
 
             mTvContent.setText(spanString);
         }
+    }
+
+    /** Same as showStatus; fills the dialog without showing it. */
+    public void setData(String imageUrl, String nickName, int status) {
+        showStatus(imageUrl, nickName, status);
     }
 
     private void onConfirmClick(View view) {

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.widget;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.ScreenUtils2;
 
 import android.app.Activity;
@@ -39,6 +39,18 @@ public class GoddessDialog extends Dialog {
 
     public interface OnConfirmListener {
         void onConfirm(String input);
+    }
+
+    /**
+     * An OnConfirmListener that receives the text in onClick.
+     */
+    public interface ConfirmListener extends OnConfirmListener {
+        void onClick(String input);
+
+        @Override
+        default void onConfirm(String input) {
+            onClick(input);
+        }
     }
 
     public GoddessDialog(Activity _activity) {
@@ -83,7 +95,7 @@ public class GoddessDialog extends Dialog {
                 // Whitespace-only input counts as empty. The hint is shown as a toast and the
                 // dialog stays open.
                 if (TextUtils.isEmpty(input)) {
-                    ToastHelper.showToastCenter(activity, mEtInput.getHint().toString());
+                    ToastUtil.showToastCenter(activity, mEtInput.getHint().toString());
                     return;
                 }
                 // The listener may be null, and the dialog still closes.

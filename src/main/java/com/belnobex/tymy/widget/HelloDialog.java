@@ -1,6 +1,6 @@
 package com.belnobex.tymy.widget;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.ScreenUtils2;
 import app.widget.ThrottledClickListener;
 import analytics.AnalyticsReporter;
@@ -161,7 +161,7 @@ public class HelloDialog extends Dialog {
             }
         }
         // The toast appears however many messages were sent, including none.
-        ToastHelper.showToastCenter(activity, "打招呼成功");
+        ToastUtil.showToastCenter(activity, "打招呼成功");
 
     }
 

@@ -2,6 +2,8 @@ package com.belnobex.tymy.widget;
 
 import app.dialog2.BaseDialog2;
 
+import com.belnobex.tymy.R;
+
 public class HelpRechargeDialog extends BaseDialog2 {
 
     /**
@@ -9,5 +11,14 @@ public class HelpRechargeDialog extends BaseDialog2 {
      */
     protected HelpRechargeDialog() {
         super(null);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_help_recharge;
+    }
+
+    @Override
+    public void initViews() {
     }
 }

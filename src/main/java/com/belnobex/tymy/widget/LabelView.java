@@ -1,6 +1,6 @@
 package com.belnobex.tymy.widget;
 
-import app.util.ToastUtil;
+import app.util2.ToastUtil;
 
 import android.content.Context;
 import android.util.AttributeSet;

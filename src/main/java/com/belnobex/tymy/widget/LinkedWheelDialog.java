@@ -5,7 +5,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.belnobex.tymy.R;
@@ -27,6 +29,9 @@ public class LinkedWheelDialog extends WheelPickerBase {
     public int selectedFirstIndex = 0;
     public int selectedSecondIndex = 0;
     public OnSelectListener listener;
+    public Integer titleTextColor;
+    public Integer cancelTextColor;
+    public Integer okTextColor;
 
     public interface OnSelectListener {
         void onSelected(String selected);
@@ -92,8 +97,8 @@ public class LinkedWheelDialog extends WheelPickerBase {
     }
 
     @Override
-    public void onConfirmClick() {
-        super.onConfirmClick();
+    public void onRightClick() {
+        super.onRightClick();
         if (listener != null && linkedData != null) {
             // The list is found by the left wheel's text. The size check skips the callback
             // instead of throwing when the right index is past the end.
@@ -111,6 +116,68 @@ public class LinkedWheelDialog extends WheelPickerBase {
         // Only stored here; the wheels take these values at the next refreshWheels.
         selectedFirstIndex = firstIndex;
         selectedSecondIndex = secondIndex;
+    }
+
+    /**
+     * Selects the item at secondIndex of the group at firstIndex (groups in the map's key order).
+     * Applied at once when the wheels exist, otherwise when they are built.
+     */
+    public void selectItem(int firstIndex, int secondIndex) {
+        setSelectedIndexes(firstIndex, secondIndex);
+        if (leftWheel != null && rightWheel != null) {
+            refreshWheels();
+        }
+    }
+
+    /** Same as selectItem. */
+    public void selectIndex(int firstIndex, int secondIndex) {
+        selectItem(firstIndex, secondIndex);
+    }
+
+    /** Same as selectItem. */
+    public void setSelection(int firstIndex, int secondIndex) {
+        selectItem(firstIndex, secondIndex);
+    }
+
+    /** Text color of the title in the head. */
+    public void setTextColor(@ColorInt int color) {
+        titleTextColor = color;
+        if (tipText != null) {
+            tipText.setTextColor(color);
+        }
+    }
+
+    /** Text color of the cancel (left) button. */
+    public void setCancelColor(@ColorInt int color) {
+        cancelTextColor = color;
+        if (leftButton != null) {
+            leftButton.setTextColor(color);
+        }
+    }
+
+    /** Text color of the ok (right) button. */
+    public void setOkColor(@ColorInt int color) {
+        okTextColor = color;
+        if (rightButton != null) {
+            rightButton.setTextColor(color);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View createHeadView() {
+        View head = super.createHeadView();
+        // Colors set before the head exists are applied here; null means not set.
+        if (tipText != null && titleTextColor != null) {
+            tipText.setTextColor(titleTextColor);
+        }
+        if (leftButton != null && cancelTextColor != null) {
+            leftButton.setTextColor(cancelTextColor);
+        }
+        if (rightButton != null && okTextColor != null) {
+            rightButton.setTextColor(okTextColor);
+        }
+        return head;
     }
 
     public LinkedWheelDialog setOnSelectListener(OnSelectListener listener) {

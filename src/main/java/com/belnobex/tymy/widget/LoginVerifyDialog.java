@@ -1,10 +1,10 @@
 package com.belnobex.tymy.widget;
 
 import app.util.ScreenUtils2;
-import app.util.ToastUtil;
+import app.util2.ToastUtil;
 import app.api2.ApiService;
-import app.rx.Disposable;
-import app.rx.DisposableContainer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.subscriber.ApiCallback;
 
 import android.app.Activity;
@@ -43,10 +43,10 @@ public class LoginVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
 
     public String token;
     public Activity activity;
-    public DisposableContainer executor;
+    public CompositeDisposable executor;
     public VerifyResultListener resultListener;
 
-    public LoginVerifyDialog(Activity activity, DisposableContainer executor) {
+    public LoginVerifyDialog(Activity activity, CompositeDisposable executor) {
         super(activity, R.style.CommonDialogTheme);
         this.activity = activity;
         this.executor = executor;

@@ -124,4 +124,55 @@ public class MainTwoDialog extends BaseDialog2 {
         mConfirm2.setText(confirmText);
     }
 
+    /** Same as showTitle. */
+    public void setTitleText(CharSequence title) {
+        showTitle(title);
+    }
+
+    /** Same as showContent. */
+    public void setContentText(CharSequence content) {
+        showContent(content);
+    }
+
+    /** Same as showConfirm: the first button reports position 0. */
+    public void setFirstButtonText(CharSequence text) {
+        showConfirm(text);
+    }
+
+    /** Same as showConfirm2: the second button reports position 1. */
+    public void setSecondButtonText(CharSequence text) {
+        showConfirm2(text);
+    }
+
+    /**
+     * Replaces the callback: confirm reports onButtonClick(0), confirm2 onButtonClick(1) and the
+     * cancel button cancel().
+     */
+    public void setOnButtonClickListener(OnDialogButtonClickListener listener) {
+        if (listener == null) {
+            this.callback = null;
+            return;
+        }
+        this.callback = new ProgressCallback() {
+            @Override
+            public void onProgress(int value) {
+                listener.onButtonClick(value);
+            }
+
+            @Override
+            public void cancel() {
+                listener.cancel();
+            }
+        };
+    }
+
+    public interface OnDialogButtonClickListener {
+        /**
+         * @param position 0 for confirm, 1 for confirm2
+         */
+        void onButtonClick(int position);
+
+        void cancel();
+    }
+
 }

@@ -53,8 +53,8 @@ import java.util.List;
 
 import analytics.UmengAnalyticsReporter;
 import app.login.LocationHelper;
-import widget.DialogCallback;
-import widget.SimpleTextWatcher;
+import app.widget.ProgressCallback;
+import app.widget.SimpleTextWatcher;
 
 /**
  * Bottom sheet with a map. Each finished camera move is reverse-geocoded into an address and city.
@@ -382,7 +382,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
             payDialog.showTitle("体验次数已用完");
             payDialog.showContent("成为会员可无限体验");
             payDialog.setConfirmText("立即开通");
-            payDialog.setCallback(new DialogCallback() {
+            payDialog.setCallback(new ProgressCallback() {
                 @Override
                 public void cancel() {
 

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.widget;
 
-import util.ScreenUtils2;
+import app.util.ScreenUtils2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.api2.ApiService;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
 //充值流程 会员充值 发起支付
 public class MemberCenterPayDialog extends Dialog {
@@ -182,7 +182,7 @@ public class MemberCenterPayDialog extends Dialog {
 
 
     public final void requestPayWays() {
-        ApiService.getInstance().getPayWays().subscribe(payWays -> loadPaymentMethods(payWays), new ApiCallback("/z3/kpeugsc/kpe-tpe-mtfcxo") {
+        ApiService.getInstance().fetchPayWaySwitch().subscribe(payWays -> loadPaymentMethods(payWays), new ApiCallback("/z3/kpeugsc/kpe-tpe-mtfcxo") {
             @Override
             public void onError(ForestException e) {
             }

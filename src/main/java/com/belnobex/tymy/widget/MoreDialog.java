@@ -1,6 +1,6 @@
 package com.belnobex.tymy.widget;
 
-import util.ScreenUtils2;
+import app.util.ScreenUtils2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,6 +49,43 @@ public class MoreDialog extends Dialog {
 
         window.setWindowAnimations(R.style.main_menu_anim_style);
 
+    }
+
+    public MoreDialog(@NonNull Activity context, OnMoreActionListener actionListener) {
+        this(context, adapt(actionListener));
+    }
+
+    /**
+     * Forwards the MoreActionListener calls to an OnMoreActionListener; onBlackToggle becomes
+     * onBlacklist.
+     */
+    private static MoreActionListener adapt(OnMoreActionListener l) {
+        return new MoreActionListener() {
+            @Override
+            public void onRemark() {
+                l.onRemark();
+            }
+
+            @Override
+            public void onReport() {
+                l.onReport();
+            }
+
+            @Override
+            public void onBlackToggle(boolean isBlacklisted) {
+                l.onBlacklist(isBlacklisted);
+            }
+
+            @Override
+            public void cancel() {
+                l.cancel();
+            }
+        };
+    }
+
+    /** Same as setBlacklisted. */
+    public void setBlackStatus(boolean isBlacklisted) {
+        setBlacklisted(isBlacklisted);
     }
 
     /**
@@ -114,6 +151,19 @@ public class MoreDialog extends Dialog {
         void onReport();
 
         void onBlackToggle(boolean isBlacklisted);
+
+        void cancel();
+    }
+
+    /**
+     * Same actions as MoreActionListener, with the black tap reported as onBlacklist.
+     */
+    public interface OnMoreActionListener {
+        void onRemark();
+
+        void onReport();
+
+        void onBlacklist(boolean blacklisted);
 
         void cancel();
     }

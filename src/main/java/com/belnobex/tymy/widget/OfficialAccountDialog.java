@@ -1,19 +1,19 @@
 package com.belnobex.tymy.widget;
 
 import app.api2.ApiService;
-import app.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.constant.AppPaths;
 import app.dialog2.BaseDialog2;
 import app.im.NimHelper;
 import app.login.PermissionRequester;
 import app.login.PermissionType;
 import app.permission.PermissionChecker;
-import app.rx.DisposableContainer;
-import app.rx.DisposableTask;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.survey.profile.SurveyProfile;
-import app.util.MediaPathUtil;
+import app.util.FileUtils2;
 import app.util.QrCodeHelper;
-import app.util.ToastUtil;
+import app.util2.ToastUtil;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -54,9 +54,9 @@ public class OfficialAccountDialog extends BaseDialog2 {
     /**
      * Receives the request subscriptions; this dialog never disposes them itself.
      */
-    public DisposableContainer presenter;
+    public CompositeDisposable presenter;
 
-    public OfficialAccountDialog(@NonNull Activity activity, DisposableContainer presenter) {
+    public OfficialAccountDialog(@NonNull Activity activity, CompositeDisposable presenter) {
         super(activity, R.style.CommonDialogTheme);
         this.presenter = presenter;
     }
@@ -68,7 +68,7 @@ public class OfficialAccountDialog extends BaseDialog2 {
 
     public void loadIcon() {
         // The image stays empty until this is called and the settings request completes.
-        final DisposableTask disposable = ApiService.getInstance().fetchSettings()
+        final Disposable disposable = ApiService.getInstance().fetchSettings()
                 .subscribe(this::onIconLoaded);
         presenter.add(disposable);
     }
@@ -99,7 +99,7 @@ public class OfficialAccountDialog extends BaseDialog2 {
     }
 
     public void requestUnbind() {
-        final DisposableTask disposable = ApiService.getInstance().fetchOperateStatus()
+        final Disposable disposable = ApiService.getInstance().fetchOperateStatus()
                 .subscribe(this::onUnbindResult);
         presenter.add(disposable);
     }
@@ -143,7 +143,7 @@ public class OfficialAccountDialog extends BaseDialog2 {
                         // Copies the cache before the drawing cache is turned off, because turning
                         // it off discards the cached bitmap.
                         Bitmap bitmap = Bitmap.createBitmap(mIvIcon.getDrawingCache());
-                        boolean isSuccess = MediaPathUtil.saveBitmapToAlbum(activity, bitmap, "甜颜觅友公众号");
+                        boolean isSuccess = FileUtils2.saveBitmapToAlbum(activity, bitmap, "甜颜觅友公众号");
                         // A failed save shows no message.
                         if (isSuccess) {
                             ToastUtil.showToastBottom(App.getInstance(), "保存成功");
@@ -156,10 +156,8 @@ public class OfficialAccountDialog extends BaseDialog2 {
                         ToastUtil.showToastBottom(App.getInstance(), "请打开存储权限，否则无法保存图片！");
                         // The settings screen opens only if the user has blocked the prompt for
                         // good, using request code 1.
-                        if (PermissionChecker.isPermanentlyDenied(activity, permissionsDenied)) {
-                            PermissionChecker.with(activity).permissions()
-                                    .settings()
-                                    .launch(1);
+                        if (PermissionChecker.isPermanentDenied(activity, permissionsDenied)) {
+                            PermissionChecker.openSettings(activity, 1);
                         }
                     }
                 }, PermissionType.STORAGE);

@@ -1,16 +1,15 @@
 package com.belnobex.tymy.widget;
 
-import callback.ApiCallback;
-import data.UserManager;
+import app.subscriber.ApiCallback;
+import app.user.UserManager;
 import app.dialog2.BaseDialog2;
 import app.widget.ProgressCallback;
 import app.api2.ApiService;
 import app.payment.PaymentHelper;
-import repository.UserRepository;
-import rx.Disposable;
-import rx.DisposableContainer;
-import util.PreferenceStore;
-import util.ToastUtil;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 import android.app.Activity;
 import android.text.Spannable;
@@ -55,11 +54,11 @@ public class PayDialog extends BaseDialog2 {
     public Wallet wallet;
     public PayCallback resultCallback;
     public final Activity activity2;
-    public final DisposableContainer presenter;
+    public final CompositeDisposable presenter;
     public RechargeListDialog rechargeDialog;
     public ProgressCallback payListener;
 
-    public PayDialog(@NonNull Activity context, DisposableContainer presenter) {
+    public PayDialog(@NonNull Activity context, CompositeDisposable presenter) {
         super(context);
         this.activity2 = context;
         this.presenter = presenter;
@@ -211,10 +210,10 @@ public class PayDialog extends BaseDialog2 {
         if (result == PaymentHelper.successCode) {
             loadWallet();
             // A missing uid reads as 0.
-            UserInfo user = UserManager.getInstance().getUserInfo(PreferenceStore.getLong("uid", 0L));
+            UserInfo user = UserManager.getInstance().getUserInfo(MmkvStore.getLong("uid", 0L));
             user.setVirtualCurrency(user.getVirtualCurrency() + coin);
             UserManager.getInstance().saveUserInfo(user);
-            UserRepository.getInstance().getDao().saveUser(user);
+            UserManager.getInstance().saveUser(user);
         }
     }
 
@@ -242,5 +241,24 @@ public class PayDialog extends BaseDialog2 {
 
     public void setPayListener(ProgressCallback progressCallback) {
         payListener = progressCallback;
+    }
+
+    /** Same as setPayListener. */
+    public void setPayTypeCallback(ProgressCallback progressCallback) {
+        setPayListener(progressCallback);
+    }
+
+    /**
+     * Readies a reused dialog before show: the confirm button accepts taps again and the balance
+     * is fetched anew.
+     */
+    public void prepare() {
+        mConfirm.setEnabled(true);
+        loadWallet();
+    }
+
+    /** Same as prepare. */
+    public void reset() {
+        prepare();
     }
 }

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.widget;
 
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.ScreenUtils2;
 
 import android.app.Activity;
@@ -63,6 +63,11 @@ public class PayVideoDialog extends Dialog {
         mConfirm.setText("付费解锁（" + money + "金币）");
 
 
+    }
+
+    /** Same as bind. */
+    public void setData(String url, int money, View.OnClickListener confirm) {
+        bind(url, money, confirm);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.widget;
 
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.ScreenUtils2;
 import app.widget.ProgressCallback;
 import app.widget.ThrottledClickListener;
@@ -164,6 +164,21 @@ public class PersonalDetailPayDialog extends Dialog {
         mConfirm2.setText(cancelTxt);
         mConfirm2.setVisibility(View.VISIBLE);
         mTvTip.setVisibility(View.GONE);
+    }
+
+    /** VIP offer with a second button for paying with coins; same as showTwoButtons. */
+    public void showVipTip(String url, String title, String info, String confirmTxt, String cancelTxt) {
+        showTwoButtons(url, title, info, confirmTxt, cancelTxt);
+    }
+
+    /** Verification prompt with the tip in the hint line; same as showHintWithTriangle. */
+    public void showVerifyTip(String url, String title, String confirmTxt, String tip) {
+        showHintWithTriangle(url, title, confirmTxt, tip);
+    }
+
+    /** Membership prompt; same as showTip. */
+    public void showMemberTip(String url, String title, String confirmTxt, String tip) {
+        showTip(url, title, confirmTxt, tip);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.permission.PermissionChecker;
 import app.util.AppInfoUtils;
 import app.util.FileUtils2;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -120,7 +120,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener,
         if (NimHelper.isActivityDestroyed(activity)) {
             return;
         }
-        PermissionChecker.with(activity).request().install(file).start();
+        PermissionChecker.installApk(activity, file);
         mBtUpdate.setVisibility(View.VISIBLE);
         mPbProgressbar.setVisibility(View.GONE);
     }
@@ -132,7 +132,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener,
 
     @Override
     public void onFailure(Throwable throwable) {
-        ToastHelper.showToastBottom(activity, "下载失败！");
+        ToastUtil.showToastBottom(activity, "下载失败！");
         dismiss();
     }
 

@@ -7,7 +7,7 @@ import app.util.AppInfoUtils;
 import app.util.BrandUtil;
 import app.util.FileUtils2;
 import app.util.ScreenUtils2;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -138,7 +138,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener, Downl
         if (NimHelper.isActivityDestroyed(activity)) {
             return;
         }
-        PermissionChecker.with(activity).request().install(file).start();
+        PermissionChecker.installApk(activity, file);
         mBtUpdate.setVisibility(View.VISIBLE);
         mPbProgressbar.setVisibility(View.GONE);
     }
@@ -150,7 +150,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener, Downl
 
     @Override
     public void onFailure(Throwable throwable) {
-        ToastHelper.showToastBottom(activity, "下载失败！");
+        ToastUtil.showToastBottom(activity, "下载失败！");
         dismiss();
     }
 

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.widget;
 
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.ScreenUtils2;
 
 import android.app.Activity;
@@ -106,6 +106,16 @@ public class VisitorDialog extends Dialog {
 
     public void setConfirmClickListener(View.OnClickListener listener) {
         mConfirm.setOnClickListener(listener);
+    }
+
+    /** Same as showInfo. */
+    public void setContent(String avaPath, String title, String btnText) {
+        showInfo(avaPath, title, btnText);
+    }
+
+    /** Same as setConfirmClickListener. */
+    public void setOnConfirmListener(View.OnClickListener listener) {
+        setConfirmClickListener(listener);
     }
 
     public void setConfirm2ClickListener(View.OnClickListener listener) {

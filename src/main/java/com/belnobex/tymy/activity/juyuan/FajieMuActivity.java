@@ -5,10 +5,10 @@ import analytics.UmengAnalyticsReporter;
 import app.dialog.CalendarDialog2;
 import app.dialog.CommonListDialog;
 
-import app.util.FileUtils;
+import app.util.FileUtils2;
 import app.util.MmkvStore;
 import app.util.PictureSelectorHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import app.payment.PaymentHelper;
 
@@ -22,13 +22,13 @@ import app.dialog2.UploadProgressDialog;
 import app.widget.ProgressCallback;
 
 import app.api2.ApiService;
-import app.api2.ImageLoaderEngine;
+import app.api2.ImageEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
-import app.media.VideoCompressor;
+import app.compress.VideoCompressor;
 
-import app.rx.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.user.UserManager;
 
@@ -487,7 +487,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
         // At least one item; recording stops at 15 s and the gallery filter allows up to 16 s.
         PictureSelector.create(this)
                 .openGallery(mimeType)
-                .setImageEngine(ImageLoaderEngine.getInstance())
+                .setImageEngine(ImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(maxCount)
@@ -524,21 +524,21 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
                     if (media.getMimeType().contains("video")) {
                         // 视频仅支持 mp4 格式
                         if (!"video/mp4".equals(media.getMimeType())) {
-                            ToastHelper.showToastBottom(App.getInstance(), "视频仅支持mp4，请重选");
+                            ToastUtil.showToastBottom(App.getInstance(), "视频仅支持mp4，请重选");
                             return;
                         }
                         // 切换到视频选择模式
                         mimeType = SelectMimeType.ofVideo();
-                        uploadVideo(FileUtils.getMediaPath(media));
+                        uploadVideo(FileUtils2.getMediaPath(media));
                         return;
                     }
                     // 图片大小不足 150KB 时提示
                     if (media.getSize() < 150 * 1024) {
-                        ToastHelper.showToastResId(this, R.string.min_photo_hint);
+                        ToastUtil.showToastResId(this, R.string.min_photo_hint);
                     }
                     // 切换到图片选择模式
                     mimeType = SelectMimeType.ofImage();
-                    pathList.add(FileUtils.getMediaPath(media));
+                    pathList.add(FileUtils2.getMediaPath(media));
                 }
                 showLoading();
                 // 上传图片到 OSS
@@ -595,7 +595,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
     public final void uploadVideo(String localPath) {
         // No path means nothing to compress or upload.
         if (TextUtils.isEmpty(localPath)) {
-            ToastHelper.showToastBottom(this, "上传失败，请重试");
+            ToastUtil.showToastBottom(this, "上传失败，请重试");
             return;
         }
         showLoading();
@@ -643,7 +643,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
      */
     public final String compressFile(String inputPath) throws Exception {
         // Output goes to the app storage directory; the compressor returns the final file path.
-        String outputPath = FileUtils.getStorageDir(this);
+        String outputPath = FileUtils2.getStorageDir(this);
         return VideoCompressor.getInstance(this).compress(inputPath, outputPath);
     }
 
@@ -698,29 +698,29 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
         }
         // 校验节目主题
         if (selectedPlaza == null) {
-            ToastHelper.showToastBottom(this, "请选择节目主题");
+            ToastUtil.showToastBottom(this, "请选择节目主题");
             return;
         }
         // 校验期望对象
         if (selectedDuixiang == null) {
-            ToastHelper.showToastBottom(this, "请选择期望对象");
+            ToastUtil.showToastBottom(this, "请选择期望对象");
             return;
         }
         int duixiangId = selectedDuixiang.getDuixiangId();
         // 校验日期
         if (TextUtils.isEmpty(timeTv1.getText().toString().trim())) {
-            ToastHelper.showToastBottom(this, "请" + timeTv1.getHint().toString());
+            ToastUtil.showToastBottom(this, "请" + timeTv1.getHint().toString());
             return;
         }
         // 校验时间段
         if (TextUtils.isEmpty(timeTv2.getText().toString().trim())) {
-            ToastHelper.showToastBottom(this, "请" + timeTv2.getHint().toString());
+            ToastUtil.showToastBottom(this, "请" + timeTv2.getHint().toString());
             return;
         }
         String inviteCount = inviteTv.getText().toString().trim();
         // 校验邀约人数
         if (TextUtils.isEmpty(inviteCount)) {
-            ToastHelper.showToastBottom(this, "请选择邀约人数");
+            ToastUtil.showToastBottom(this, "请选择邀约人数");
             return;
         }
         // Switch 选中时传0，未选中时传1
@@ -757,7 +757,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
                 // Re-enable so the user can retry after a failed request.
                 tvLogin.setEnabled(true);
                 hideLoading();
-                ToastHelper.showToastBottom(App.getInstance(), e.getMessage());
+                ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
             }
         });
         disposables.add(disposable);
@@ -868,7 +868,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
                 // Result 1 is also what onPayResult returns after a paid publish.
                 activity.setResult(1);
                 activity.finish();
-                ToastHelper.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.publish_suceess));
+                ToastUtil.showToastCenter(App.getInstance(), activity.getResources().getString(R.string.publish_suceess));
             }
         }
     }
@@ -906,11 +906,11 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
             // Nothing uploaded: the list is left as it was.
             if (imageList == null || imageList.isEmpty()) {
                 activity.dismissLoading();
-                ToastHelper.showToastBottom(App.getInstance(), "上传图片失败，请重试");
+                ToastUtil.showToastBottom(App.getInstance(), "上传图片失败，请重试");
             } else {
                 if (failCount > 0) {
                     // Partial success: the uploaded items are still added below.
-                    ToastHelper.showToastBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d张图片上传失败", failCount));
+                    ToastUtil.showToastBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d张图片上传失败", failCount));
                 }
                 activity.dismissLoading();
 

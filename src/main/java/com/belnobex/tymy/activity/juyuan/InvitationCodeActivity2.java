@@ -2,11 +2,11 @@ package com.belnobex.tymy.activity.juyuan;
 
 import app.api2.ApiService;
 import app.dialog.ChannelDialog;
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +34,7 @@ import com.belnobex.tymy.exception.ForestException;
 import java.lang.ref.WeakReference;
 import java.util.TreeMap;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for applying for an invitation code. The user picks a channel and submits the
@@ -117,10 +117,10 @@ public class InvitationCodeActivity2 extends BaseActivity {
         params.put("type", "0");
         // The submit response body is ignored. Any successful submit leads straight to the
         // free-code request, and failures go to submitErrorHandler.
-        u3007Ooo disposable = ApiService.getInstance()
-                .fetchRawData(params)
-                .O〇8O08OOo(o -> onInviteSuccess(InvitationCodeActivity2.this), submitErrorHandler);
-        disposables.〇O8(disposable);
+        Disposable disposable = ApiService.getInstance()
+                .postUserData(params)
+                .subscribe(o -> onInviteSuccess(InvitationCodeActivity2.this), submitErrorHandler);
+        disposables.add(disposable);
     }
 
     @Override
@@ -136,17 +136,17 @@ public class InvitationCodeActivity2 extends BaseActivity {
     }
 
     public final void requestFreeCode() {
-        u3007Ooo disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .fetchReceiveFreeCode()
-                .O〇8O08OOo(new ReceiveFreeCodeCallback(this), receiveErrorHandler);
-        disposables.〇O8(disposable);
+                .subscribe(new ReceiveFreeCodeCallback(this), receiveErrorHandler);
+        disposables.add(disposable);
     }
 
     /**
      * The activity is held weakly so a late response does not keep a closed screen alive. If it
      * has been collected, the response is dropped.
      */
-    public static class ReceiveFreeCodeCallback implements Oo0_2<ReceiveFreeCodeBean> {
+    public static class ReceiveFreeCodeCallback implements Consumer<ReceiveFreeCodeBean> {
         public WeakReference<InvitationCodeActivity2> activityRef;
 
         public ReceiveFreeCodeCallback(InvitationCodeActivity2 activity) {

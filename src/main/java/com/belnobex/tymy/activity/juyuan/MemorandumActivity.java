@@ -1,10 +1,10 @@
 package com.belnobex.tymy.activity.juyuan;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ import java.util.Map;
 
 import app.api2.ApiService;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Edits another user's remark and description. The user comes from the extras "to_user_yunid" (NIM
@@ -112,14 +112,14 @@ public class MemorandumActivity extends BaseActivity {
     public final void loadRemark() {
         // The success handler holds this activity only weakly. On error the loading state is
         // cleared and the message is toasted.
-        u3007Ooo disposable = ApiService.getInstance().fetchRemarkInfo(toUserId).O〇8O08OOo(new RemarkLoadHandler(this), new ApiCallback("/z3/orug/vgc-ngupni") {
+        Disposable disposable = ApiService.getInstance().fetchRemarkInfo(toUserId).subscribe(new RemarkLoadHandler(this), new ApiCallback("/z3/orug/vgc-ngupni") {
             @Override
             public void onError(ForestException e) {
                 dismissLoading();
                 ToastUtil.show(App.getInstance(), e.getMessage());
             }
         });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -127,14 +127,14 @@ public class MemorandumActivity extends BaseActivity {
      * through ResultHandler calling saveRemark.
      */
     public final void submitRemark(final String remark, final String desc) {
-        u3007Ooo subscribe = ApiService.getInstance().updateRemark(toUserId, remark, desc).O〇8O08OOo(new ResultHandler(this,remark), new ApiCallback("/z3/orug/mgc-ngupni") {
+        Disposable subscribe = ApiService.getInstance().updateRemark(toUserId, remark, desc).subscribe(new ResultHandler(this,remark), new ApiCallback("/z3/orug/mgc-ngupni") {
             @Override
             public void onError(ForestException e) {
                 dismissLoading();
                 ToastUtil.show(App.getInstance(), e.getMessage());
             }
         });
-        disposables.〇O8(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
@@ -206,7 +206,7 @@ public class MemorandumActivity extends BaseActivity {
      * The weak reference keeps a pending request from holding a finished activity. If the activity
      * is gone, the loaded remark is dropped.
      */
-    public static class RemarkLoadHandler implements Oo0_2<RemarkInfoBean> {
+    public static class RemarkLoadHandler implements Consumer<RemarkInfoBean> {
 
         public WeakReference<MemorandumActivity> activityRef;
 
@@ -229,7 +229,7 @@ public class MemorandumActivity extends BaseActivity {
      * The remark is captured at submit time, so edits made while the request is pending do not
      * change the alias.
      */
-    public static class ResultHandler implements Oo0_2<ResultObject> {
+    public static class ResultHandler implements Consumer<ResultObject> {
 
         public WeakReference<MemorandumActivity> activityRef;
         public String remark;

@@ -1,14 +1,14 @@
 package com.belnobex.tymy.activity.juyuan;
 
-import api.AppImageEngine;
-import api.UploadCallback;
-import api.UploadManager;
+import app.api2.ImageEngine;
+import app.api2.UploadCallback;
+import app.api2.UploadManager;
 import app.dialog.CalendarDialog;
 import app.dialog.ComplainTypeDialog;
-import loading.LoadingDialog;
-import util.MediaPathUtil;
-import util.PictureSelectorConfig;
-import util.ToastUtil;
+import app.dialog2.LoadingDialog;
+import app.util.FileUtils2;
+import app.util.PictureSelectorHelper;
+import app.util2.ToastUtil;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -130,9 +130,9 @@ public class TousuKefuActivity extends BaseActivity implements WithPictureAdapte
         // 进入相册
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(AppImageEngine.createEngine())
+                .setImageEngine(ImageEngine.createEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                .setSelectorUIStyle(PictureSelectorConfig.getSelectorStyle())// UI 设置
+                .setSelectorUIStyle(PictureSelectorHelper.getSelectorStyle())// UI 设置
                 .setMaxSelectNum(maxSelectNum)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)// 每行四张图片
@@ -141,9 +141,9 @@ public class TousuKefuActivity extends BaseActivity implements WithPictureAdapte
                 .isPreviewVideo(true) //视频是否可预览
                 .isSelectZoomAnim(true)  // 图片列表点击 缩放效果
                 .isMaxSelectEnabledMask(true)// 选择数到了最大阀值列表是否启用蒙层效果
-                .setPermissionDescriptionListener(PictureSelectorConfig.getPermissionListener(true))// 权限描述信息
-                .setCropEngine(PictureSelectorConfig.getCropEngine(false, 97))
-                .setCompressEngine(PictureSelectorConfig.getCompressEngine(true, 100))
+                .setPermissionDescriptionListener(PictureSelectorHelper.getPermissionDescriptionListener(true))// 权限描述信息
+                .setCropEngine(PictureSelectorHelper.getCropEngine(false, 97))
+                .setCompressEngine(PictureSelectorHelper.getCompressEngine(true, 100))
                 .setFilterVideoMaxSecond(16)
                 .setRecordVideoMaxSecond(15)
                 .forResult(requestCode);
@@ -173,7 +173,7 @@ public class TousuKefuActivity extends BaseActivity implements WithPictureAdapte
                             , calendar.get(Calendar.SECOND)
                             , false);
                 }
-                timePickerDialog.〇0o0o〇8O〇(true);
+                timePickerDialog.dismissOnPause(true);
                 timePickerDialog.setVersion(TimePickerDialog.Version.VERSION_1);
                 timePickerDialog.show(getSupportFragmentManager(), "Timepickerdialog");
                 break;
@@ -377,7 +377,7 @@ public class TousuKefuActivity extends BaseActivity implements WithPictureAdapte
                         // One non-mp4 video cancels the whole batch and nothing is uploaded.
                         return;
                     }
-                    String filePath = MediaPathUtil.getFilePath(localMedia);
+                    String filePath = FileUtils2.getMediaPath(localMedia);
                     filePathList.add(filePath);
                 }
                 // The loading dialog is shown before the upload so onProgress finds it showing.

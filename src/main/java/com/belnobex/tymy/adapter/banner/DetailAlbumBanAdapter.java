@@ -1,7 +1,7 @@
 package com.belnobex.tymy.adapter.banner;
 
-import app.util.ImageLoader;
-import util.ScreenUtils;
+import app.util2.ImageLoader;
+import app.util.ScreenUtils2;
 import app.util.BrandUtil;
 
 import android.app.Activity;
@@ -21,9 +21,9 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
 
-import request.Oo0_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import u30070u3007u30070ooo.u300700oOOo_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Banner adapter for album photos. Whether a photo shows blurred depends on original mode, the
@@ -44,22 +44,22 @@ public class DetailAlbumBanAdapter extends BannerAdapter<PhotoInfo, DetailAlbumB
      * Applied last on every load, after any blur options, so the same options always end each
      * request.
      */
-    public final Oo0_2 requestOptions;
+    public final RequestOptions requestOptions;
     public Activity activity;
 
     public DetailAlbumBanAdapter(List<PhotoInfo> mDatas, Activity context) {
         super(mDatas);
         this.activity = context;
         // Built once per adapter and reused on every bind.
-        requestOptions = Oo0_2.〇〇0(R.mipmap.icon_jzsb)
-                .〇O(u300700oOOo_2.O8〇oO8〇88);
+        requestOptions = RequestOptions.errorOf(R.mipmap.icon_jzsb)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     }
 
     @Override
     public DetailAlbumHolder onCreateHolder(ViewGroup parent, int viewType) {
         RoundedImageView imageView = new RoundedImageView(parent.getContext());
-        imageView.setCornerRadius(ScreenUtils.dpToPx(7.0F));
+        imageView.setCornerRadius(ScreenUtils2.dpToPx(7.0F));
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -97,7 +97,7 @@ public class DetailAlbumBanAdapter extends BannerAdapter<PhotoInfo, DetailAlbumB
             boolean isVideoType = "video".equals(data.getFileType());
             // A look flag of 1 loads sharp on the target brand and blurred on other brands.
             if (isLook == 1) {
-                if (BrandUtil.isTargetBrand()) {
+                if (BrandUtil.isSpecialBrandDevice()) {
                     Glide.with(activity).asBitmap()
                             .load(isVideoType ? data.getImgNarrowUrl() : data.getUrl())
                             .apply(requestOptions)
@@ -110,14 +110,14 @@ public class DetailAlbumBanAdapter extends BannerAdapter<PhotoInfo, DetailAlbumB
                             .into(holder.imageView);
                 }
             } else {
-                Oo0_2 blurOptions = null;
+                RequestOptions blurOptions = null;
                 // Type 1 is always blurred. Otherwise only a fire flag of 1 blurs, and on the
                 // target brand that case loads sharp and returns early.
                 if (isFree == 1) {
                     blurOptions = ImageLoader.blurOptions();
                 } else {
                     if (isFire == 1) {
-                        if (BrandUtil.isTargetBrand()) {
+                        if (BrandUtil.isSpecialBrandDevice()) {
                             Glide.with(activity).asBitmap()
                                     .load(isVideoType ? data.getImgNarrowUrl() : data.getUrl())
                                     .apply(requestOptions)

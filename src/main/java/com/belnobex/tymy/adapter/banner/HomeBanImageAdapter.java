@@ -1,6 +1,6 @@
 package com.belnobex.tymy.adapter.banner;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils2;
 
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,7 +39,7 @@ public class HomeBanImageAdapter extends BannerAdapter<HomeBannerBean.HomeTabBea
         // Same page view as the other banner adapters: 7dp corners, filling the page and cropped
         // to its size.
         RoundedImageView imageView = new RoundedImageView(parent.getContext());
-        imageView.setCornerRadius(ScreenUtils.dpToPx(7.0F));
+        imageView.setCornerRadius(ScreenUtils2.dpToPx(7.0F));
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -3,7 +3,6 @@ package com.belnobex.tymy.adapter.juyuan;
 import DataManager.UserManager;
 
 import app.util.MmkvStore;
-import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
 import android.text.TextUtils;
@@ -53,7 +52,7 @@ public class CardAdapter1 extends RecyclerView.Adapter<CardAdapter1.viewHolder> 
         this.loveCount = loveCount;
         // Card width is the screen width less 32dp. For example, if 32dp comes to 96px on a 1080px
         // screen, itemWidth is 984. The fragment must already be attached to an activity.
-        itemWidth = ScreenUtils.getScreenWidth(this.fragment.getActivity()) - ScreenUtils2.dpToPx(32.0F);
+        itemWidth = ScreenUtils2.getScreenWidth(this.fragment.getActivity()) - ScreenUtils2.dpToPx(32.0F);
     }
 
     public int getDataSize() {

@@ -4,7 +4,7 @@ import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
 import app.util.BrandUtil;
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.ScreenUtils2;
 import app.widget.ThrottledClickListener;
 

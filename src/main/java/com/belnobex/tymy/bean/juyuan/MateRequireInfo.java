@@ -1,5 +1,7 @@
 package com.belnobex.tymy.bean.juyuan;
 
+import java.io.Serializable;
+
 /**
  * Wrapper whose only content is info, which stays null until set.
  */
@@ -19,7 +21,7 @@ public class MateRequireInfo {
      * Requirement ranges held as separate min and max ints. Nothing here checks that min is at
      * most max. An unset bound reads 0, so zero and absent cannot be told apart.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
 
         private int ageMax;
         private int ageMin;

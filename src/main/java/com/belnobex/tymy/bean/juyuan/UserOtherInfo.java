@@ -1,5 +1,7 @@
 package com.belnobex.tymy.bean.juyuan;
 
+import java.io.Serializable;
+
 /**
  * Same wrapper shape as MateRequireInfo, but its InfoBean is a different class with other fields.
  */
@@ -18,7 +20,7 @@ public class UserOtherInfo {
     /**
      * One chosen option bean per field, unlike the lists in BasicData. Each stays null until set.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
 
         private EducationBean education;
         private IncomeBean income;

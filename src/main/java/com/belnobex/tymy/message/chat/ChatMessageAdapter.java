@@ -38,7 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import handler.ForestErrorHandler;
+import com.belnobex.tymy.message.chat.audio.MessageAudioControl;
 
 /**
  * Chooses a holder for each message type and decides which messages show a timestamp. messageUuids
@@ -53,12 +53,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageDefaultV
 
     public ChatMessageActivity activity;
     public MessageActionListener listener;
-    public ForestErrorHandler callback;
+    public MessageAudioControl callback;
 
     public boolean selectMode = false;
     public boolean showNickname = false;
 
-    public ChatMessageAdapter(ChatMessageActivity activity, MessageActionListener listener, ForestErrorHandler callback) {
+    public ChatMessageAdapter(ChatMessageActivity activity, MessageActionListener listener, MessageAudioControl callback) {
         this.activity = activity;
         this.listener = listener;
         this.callback = callback;
@@ -350,7 +350,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageDefaultV
         return messages.size();
     }
 
-    public ForestErrorHandler getCallback() {
+    public MessageAudioControl getCallback() {
         return callback;
     }
 
@@ -388,7 +388,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageDefaultV
 
         void onMessageClick(IMMessage message);
 
-        void onAttachmentAction(int type, IMMessage message, PlayAttachment playAttachment);
+        void onPlayClick(int type, IMMessage message, PlayAttachment playAttachment);
 
         void onMessageLongClick(IMMessage message);
 

@@ -11,12 +11,12 @@ import app.chat.action.ActionsPagerHelper;
 import app.chat.action.ActionItem;
 import app.chat.action.VideoAction;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 import app.util.BrandUtil;
 
 import app.im.NimHelper;
 
-import messaging.MessageManager;
+import app.chat.ChatContainer;
 
 import android.Manifest;
 import android.app.Activity;
@@ -63,9 +63,9 @@ import com.belnobex.tymy.message.chat.activity.ChatMessageActivity;
 import com.belnobex.tymy.message.chat.attachment.BizcardAttachment;
 import com.belnobex.tymy.message.chat.attachment.StickerAttachment;
 
-import callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
-import checker.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class InputPanel implements IEmoticonSelectedListener, IAudioRecordCallba
     public LinearLayout mLlBizcardSend;
     public View view;
     public ChatMessageActivity activity;
-    public MessageManager session;
+    public ChatContainer session;
     public AudioRecorder audioRecorder;
     public boolean emoticonShown;
     public boolean audioMode;
@@ -116,7 +116,7 @@ public class InputPanel implements IEmoticonSelectedListener, IAudioRecordCallba
     public boolean initialized = false;
     public List<ActionItem> actionList = new ArrayList<>();
 
-    public InputPanel(ChatMessageActivity activity, MessageManager session, View view) {
+    public InputPanel(ChatMessageActivity activity, ChatContainer session, View view) {
         this.activity = activity;
         this.session = session;
         this.view = view;
@@ -173,7 +173,7 @@ public class InputPanel implements IEmoticonSelectedListener, IAudioRecordCallba
 
                         @Override
                         public void onDenied(List<String> denied, boolean doNotAskAgain) {
-                            ToastHelper.showToastBottom(App.getInstance(), App.getInstance().getString(R.string.open_voice_permission_tip));
+                            ToastUtil.showToastBottom(App.getInstance(), App.getInstance().getString(R.string.open_voice_permission_tip));
                         }
                     },
                     PermissionType.AUDIO);
@@ -428,7 +428,7 @@ public class InputPanel implements IEmoticonSelectedListener, IAudioRecordCallba
         // stopRecording clears the flag first, so a failure reported after the user let go shows
         // no toast.
         if (recording) {
-            ToastHelper.showToastResId(session.activity, R.string.recording_error);
+            ToastUtil.showToastResId(session.activity, R.string.recording_error);
         }
     }
 
@@ -584,7 +584,7 @@ public class InputPanel implements IEmoticonSelectedListener, IAudioRecordCallba
             case R.id.ll_bizcard_send:
                 //发送微信名片
                 if (activity.currentUser.getWeixinStatus() == 0) {
-                    ToastHelper.showToastBottom(activity, "您还未填写微信不能发送噢");
+                    ToastUtil.showToastBottom(activity, "您还未填写微信不能发送噢");
                     return;
                 }
                 BizcardAttachment attachment = new BizcardAttachment();

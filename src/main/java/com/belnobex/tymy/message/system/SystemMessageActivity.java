@@ -4,7 +4,7 @@ import OOo0o.u3007Ooo;
 
 import app.util.FileUtils2;
 import app.util.PictureSelectorHelper;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import net.ApiCallback;
 
@@ -64,7 +64,7 @@ import app.dialog2.UploadProgressDialog;
 
 import app.api2.ApiService;
 import app.api2.ImageEngine;
-import api2.UploadManager;
+import app.api2.UploadManager;
 import app.api2.UploadCallback;
 
 public class SystemMessageActivity extends BaseActivity {
@@ -407,13 +407,13 @@ public class SystemMessageActivity extends BaseActivity {
 			// Nothing uploaded means nothing is submitted.
 			if ( dataList == null || dataList.isEmpty()) {
 				activity.hideProgress();
-				ToastHelper.showToastBottom(App.getInstance(), "上传失败，请重试");
+				ToastUtil.showToastBottom(App.getInstance(), "上传失败，请重试");
 				return;
 			}
 			// Partial failure is reported by count, but the files that did upload are still
 			// submitted.
 			if (errCount > 0)
-				ToastHelper.showToastBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d个文件上传失败", errCount));
+				ToastUtil.showToastBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d个文件上传失败", errCount));
 
 			// URLs are joined with commas, e.g. [a, b] gives "a,b". The non-empty check above
 			// means there is always one trailing comma to remove.
@@ -455,7 +455,7 @@ public class SystemMessageActivity extends BaseActivity {
 								@Override
 								public void onError(ForestException exception) {
 									String msg = exception.getMessage();
-									ToastHelper.showToastBottom(activity, TextUtils.isEmpty(msg) ? "服务器错误!" : msg);
+									ToastUtil.showToastBottom(activity, TextUtils.isEmpty(msg) ? "服务器错误!" : msg);
 									activity.hideProgress();
 								}
 							});

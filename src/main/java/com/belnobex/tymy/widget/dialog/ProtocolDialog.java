@@ -2,7 +2,7 @@ package com.belnobex.tymy.widget.dialog;
 
 import analytics.UmengAnalyticsReporter;
 
-import prefs.PreferenceStore;
+import app.util.MmkvStore;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -150,7 +150,7 @@ public class ProtocolDialog extends DialogFragment {
                 UmengAnalyticsReporter.reportSimple("用户协议查看", 1322);
                 Intent intent = new Intent(widget.getContext(), UserAgreementActivity.class);
                 // A stored "urlPact" takes precedence over the baseUrl fallback.
-                intent.putExtra("protocol",  PreferenceStore.getStringOr("urlPact", RetrofitClient.baseUrl+"/privacy/tymy/user.html"));
+                intent.putExtra("protocol",  MmkvStore.getStringOr("urlPact", RetrofitClient.baseUrl+"/privacy/tymy/user.html"));
                 intent.putExtra("title", widget.getContext().getString(R.string.user_center_user_agreement));
                 widget.getContext().startActivity(intent);
             }
@@ -173,7 +173,7 @@ public class ProtocolDialog extends DialogFragment {
                 Intent intent = new Intent(widget.getContext(), UserAgreementActivity.class);
                 // The timestamp makes each fallback URL distinct, so a cached copy is not reused.
                 // A stored "urlPolicy" is used as is.
-                intent.putExtra("protocol", PreferenceStore.getStringOr("urlPolicy", RetrofitClient.baseUrl+"/privacy/tymy/policy.html?version=" + System.currentTimeMillis()));
+                intent.putExtra("protocol", MmkvStore.getStringOr("urlPolicy", RetrofitClient.baseUrl+"/privacy/tymy/policy.html?version=" + System.currentTimeMillis()));
                 intent.putExtra("title", widget.getContext().getString(R.string.user_center_user_conceal));
                 widget.getContext().startActivity(intent);
             }

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.message.chat.activity;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.common.MessageHelper;
@@ -30,9 +30,9 @@ public class ChatMessageActivity$12$1 implements RequestCallback<Void> {
         // Code 508 is shown as the refusal to revoke messages older than two minutes. Any other
         // code is shown with its number.
         if (code == 508) {
-            ToastHelper.showToastBottom(this.this$1.this$0, "发送时间超过2分钟的消息，不能被撤回");
+            ToastUtil.showToastBottom(this.this$1.this$0, "发送时间超过2分钟的消息，不能被撤回");
         } else {
-            ToastHelper.showToastBottom(this.this$1.this$0, "撤回失败:" + code);
+            ToastUtil.showToastBottom(this.this$1.this$0, "撤回失败:" + code);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belnobex.tymy.message.chat.activity;
 
 import app.util.NetworkUtils;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import com.netease.nim.uikit.common.CustomAlertDialog;
 import com.netease.nimlib.sdk.NIMClient;
@@ -29,7 +29,7 @@ public class ChatMessageActivity$12 implements CustomAlertDialog.onSeparateItemC
         if (NetworkUtils.isNetworkAvailable(this.this$0)) {
             NIMClient.getService(MsgService.class).revokeMessage(this.val$message).setCallback(new ChatMessageActivity$12$1(this));
         } else {
-            ToastHelper.showToastResId(this.this$0, R.string.network_is_not_available);
+            ToastUtil.showToastResId(this.this$0, R.string.network_is_not_available);
         }
     }
 }

@@ -10,26 +10,26 @@ import app.constant.ViewStateIds;
 
 import app.im.NimHelper;
 
-import media.MediaHelper;
+import com.belnobex.tymy.message.chat.audio.MessageAudioControl;
 
 import app.chat2.NotifyType;
 
-import net.ApiErrorCallback;
+import app.subscriber.ApiCallback;
 
 import app.payment.PaymentHelper;
 
 import app.survey.profile.SurveyProfile;
 
-import session.ChatActionProxy;
-import session.ChatContainer;
+import app.chat.ChatActionProxy;
+import app.chat.ChatContainer;
 
-import user.UserManager;
+import app.user.UserManager;
 
 import app.util.BrandUtil;
-import util.Logger;
+import app.util.Logger;
 import app.util.MmkvStore;
 import app.util.NameFormatUtil;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -129,7 +129,10 @@ import java.util.TreeMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import u3007u300708.oo0u3007OOu3007O8;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class ChatMessageActivity extends BaseActivity implements ChatActionProxy, ChatMessageAdapter.MessageActionListener {
     @BindView(R.id.rv_message)
@@ -173,7 +176,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
     public String avatarUrl;
     public SessionTypeEnum sessionType;
     public InputPanel inputPanel;
-    public MediaHelper mediaHelper;
+    public MessageAudioControl mediaHelper;
     public ChatMessageAdapter messageAdapter;
     public LinearLayoutManager layoutManager;
 
@@ -233,12 +236,13 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
     public Observer<IMMessage> statusObserver;
     public View rootView;
     public LinearLayout contentLayout;
+    public View inputLayout;
     public int sendMode = 1;
 
     public String payButtonText = "";
     public String strategyId = "";
 
-    public DisplayAccountDialog.AccountActionListener accountListener = new DisplayAccountDialog.AccountActionListener() {
+    public DisplayAccountDialog.OnAccountActionListener accountListener = new DisplayAccountDialog.OnAccountActionListener() {
 
         @Override
         public void onSendAccount(String account) {
@@ -309,7 +313,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         if (msg.getSessionId().equals(sessionId)) {
             messageAdapter.replaceMessage(msg);
             if (msg.isInBlackList()) {
-                ToastHelper.showToastBottom(this, "消息已发送，但对方拒收");
+                ToastUtil.showToastBottom(this, "消息已发送，但对方拒收");
             }
         }
     }
@@ -322,7 +326,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
 
     private void onBlacklistRemoved(ResultObject result) throws Exception {
         if (result.getRet() == 0) {
-            ToastHelper.showToastBottom(App.getInstance(), "已将对方移出黑名单");
+            ToastUtil.showToastBottom(App.getInstance(), "已将对方移出黑名单");
         } else {
             showBlackFailTip(false);
         }
@@ -345,18 +349,18 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         if (result == PaymentHelper.successCode) {
             chatCount = -1;
 
-            OOo0o.u3007Ooo d = ApiService.getInstance().
+            Disposable d = ApiService.getInstance().
                     fetchUserDetail(targetUid).
-                    O〇8O08OOo(
+                    subscribe(
                             detail -> onDetailLoaded(detail),
-                            new ApiErrorCallback(
+                            new ApiCallback(
                                     "/z3/orug/xopc-bgcpfa") {
                                 @Override
                                 public void onError(ForestException e) {
                                 }
                             }
                     );
-            disposables.〇O8(d);
+            disposables.add(d);
         }
     }
 
@@ -429,7 +433,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
 
     private void onBlacklistAdded(ResultObject result) throws Exception {
         if (result.getRet() == 0) {
-            ToastHelper.showToastBottom(App.getInstance(), "拉黑成功");
+            ToastUtil.showToastBottom(App.getInstance(), "拉黑成功");
         } else {
             showBlackFailTip(true);
         }
@@ -438,7 +442,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
     private void onFavoriteGranted(FavoriteBean favoriteBean) throws Exception {
         // 打赏成功
         if (favoriteBean.repeatGrant == 1) {
-            ToastHelper.showToastBottom(this, "你已经打赏过了");
+            ToastUtil.showToastBottom(this, "你已经打赏过了");
         }
         // A repeat grant still marks the card clicked. The flag is stored in the local extension
         // and saved through updateIMMessage, so it persists with the message.
@@ -679,7 +683,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         return true;
     }
 
-    public void toggleBizcardEditBox() {
+    public void toggleBizcardBox() {
         if (mLlBizcardEditBox.getVisibility() == View.VISIBLE) {
             mLlBizcardEditBox.setVisibility(View.GONE);
         } else {
@@ -748,7 +752,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
                                 if (code == 200) {
                                     deleteMessage(message, false);
                                 } else {
-                                    ToastHelper.showToastBottom(ChatMessageActivity.this, "撤回消息失败");
+                                    ToastUtil.showToastBottom(ChatMessageActivity.this, "撤回消息失败");
                                 }
                             }
                         });
@@ -770,11 +774,11 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
     }
 
     public final void removeFromBlacklist(int uid) {
-        OOo0o.u3007Ooo d = ApiService.getInstance().
-                removeBlacklist(uid).
-                O〇8O08OOo(
+        Disposable d = ApiService.getInstance().
+                blockUser(uid).
+                subscribe(
                         result -> onBlacklistRemoved(result),
-                        new ApiErrorCallback(
+                        new ApiCallback(
                                 "/z3/jmgn/hapxi-bga") {
                             @Override
                             public void onError(ForestException e) {
@@ -782,7 +786,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
                             }
                         }
                 );
-        disposables.〇O8(d);
+        disposables.add(d);
     }
 
     public final void addDeleteItem(IMMessage message, CustomAlertDialog
@@ -886,13 +890,13 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
             case 1:
             case 3:
             case 4:
-                ToastHelper.showToastBottom(this, "该点玩任务关闭了");
+                ToastUtil.showToastBottom(this, "该点玩任务关闭了");
                 break;
             case 2:
                 if (bean.taskInfo.playerFUll == 0) {
                     return;
                 }
-                ToastHelper.showToastBottom(this, "该任务人数已达上限，去完成其它任务吧");
+                ToastUtil.showToastBottom(this, "该任务人数已达上限，去完成其它任务吧");
                 break;
         }
     }
@@ -992,26 +996,26 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
             verifyDialog.show();
         } else {
             showProgressDialog("加载中...");
-            OOo0o.u3007Ooo d = ApiService.getInstance().
-                    fetchPlayTask(taskId, 1).
-                    O〇8O08OOo(
+            Disposable d = ApiService.getInstance().
+                    fetchTaskUser(taskId, 1).
+                    subscribe(
                             new PlayListConsumer(ChatMessageActivity.this),
-                            new ApiErrorCallback(
+                            new ApiCallback(
                                     "/z3/cpmi-vpugm/bgcpfa") {
                                 @Override
                                 public void onError(ForestException e) {
                                     dismissProgressDialog();
-                                    ToastHelper.showToastBottom(ChatMessageActivity.this, TextUtils.isEmpty(e.getMessage()) ? "获取数据失败" : e.getMessage());
+                                    ToastUtil.showToastBottom(ChatMessageActivity.this, TextUtils.isEmpty(e.getMessage()) ? "获取数据失败" : e.getMessage());
                                 }
                             }
                     );
-            disposables.〇O8(d);
+            disposables.add(d);
         }
     }
 
 
     @Override
-    public void onPlayAttachmentClick(int clickType, IMMessage message, PlayAttachment playAttachment) {
+    public void onPlayClick(int clickType, IMMessage message, PlayAttachment playAttachment) {
         // Red packet (10005) and task (10003) cards act only for genderType 0. For 10004, a plain
         // click (clickType 0) previews the work; any other click offers the reward, and only for
         // genderType 1. pendingMessage is remembered so the card can be marked clicked later.
@@ -1145,12 +1149,12 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
             // the message is kept only on this device. It is marked successful, with no push and
             // no unread count, so the sender sees it as sent while nothing is delivered through
             // the IM service.
-            Map<String, Object> postParams = new TreeMap<>(String::compareTo);
+            TreeMap<String, Object> postParams = new TreeMap<>(String::compareTo);
             postParams.put("body", message.getContent());
             postParams.put("from", message.getFromAccount());
             postParams.put("to", sessionId);
             postParams.put("msgTimestamp", message.getTime());
-            ApiService.getInstance().reportLocalMessage(postParams);
+            ApiService.getInstance().updateAuthInfo(postParams);
             // 仅保存到本地，不计未读、不推送
             message.setStatus(MsgStatusEnum.success);
             CustomMessageConfig config = new CustomMessageConfig();
@@ -1167,29 +1171,29 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
 
     public final void sendSocialAccount(String account) {
         showProgressDialog("发送中...");
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().sendSocialAccount((int) (detailBean.getUserInfo().getUid()), account).
-                O〇8O08OOo(
+        Disposable disposable = ApiService.getInstance().sendUserContent((int) (detailBean.getUserInfo().getUid()), account).
+                subscribe(
                         new SendResultConsumer(ChatMessageActivity.this),
-                        new ApiErrorCallback(
+                        new ApiCallback(
                                 "/z3/orug/mgsb-xrscpxc") {
                             @Override
                             public void onError(ForestException e) {
                                 dismissProgressDialog();
                                 String msg = e.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "发送社交帐号失败" : msg);
+                                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "发送社交帐号失败" : msg);
                             }
                         }
                 );
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     public final void fetchPlayInfo() {
 
-        OOo0o.u3007Ooo d = ApiService.getInstance().checkAccount("/z3/jmgn/xogxi-pxxrjsc",
+        Disposable d = ApiService.getInstance().checkAccount("/z3/jmgn/xogxi-pxxrjsc",
                 targetUid).
-                O〇8O08OOo(
+                subscribe(
                         status -> onAccountChecked(status),
-                        new ApiErrorCallback(
+                        new ApiCallback(
                                 "/z3/jmgn/xogxi-pxxrjsc") {
                             @Override
                             public void onError(ForestException e) {
@@ -1197,28 +1201,28 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
                                 // Codes 14011 and 20001 disable chat: the input is turned off and
                                 // the block dialog shows the server message. Other errors only
                                 // toast a non-empty message.
-                                if (e.getErrorCode() == 14011 ||
-                                        e.getErrorCode() == 20001) {
+                                if (e.getCode() == 14011 ||
+                                        e.getCode() == 20001) {
                                     chatDisabled = true;
                                     blockedText = msg;
                                     showBlockDialog();
                                     mEtContent.setEnabled(false);
                                 } else if (!TextUtils.isEmpty(msg)) {
-                                    ToastHelper.showToastBottom(ChatMessageActivity.this, msg);
+                                    ToastUtil.showToastBottom(ChatMessageActivity.this, msg);
                                 }
                             }
                         }
                 );
-        disposables.〇O8(d);
+        disposables.add(d);
     }
 
     public final void loadLookInfo(int uid, boolean isAutoOpen, int
             dialogMode) {
-        OOo0o.u3007Ooo d = ApiService.getInstance().fetchCheckStatus(
+        Disposable d = ApiService.getInstance().fetchCheckPopups(
                 uid).
-                O〇0O8Oo(
+                subscribe(
                         status -> applyCheckPopups(isAutoOpen, dialogMode, status));
-        disposables.〇O8(d);
+        disposables.add(d);
     }
 
     public final void showContactDialog(boolean isSwitchTab) {
@@ -1243,7 +1247,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
             }
         }
 
-        accountDialog.setAccountInfo(mode,
+        accountDialog.setAccount(mode,
                 detailBean.getLookInfo().getContactInfo().getWeixin(),
                 detailBean.getLookInfo().getContactInfo().getQq(),
                 label);
@@ -1321,9 +1325,9 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
             }
             ClipData clipData = ClipData.newPlainText("联系方式", detailBean.getLookInfo().getContactInfo().getWeixin());
             clipboardManager.setPrimaryClip(clipData);
-            ToastHelper.showToastCenter(App.getInstance(), "复制成功");
+            ToastUtil.showToastCenter(App.getInstance(), "复制成功");
         } catch (Exception e) {
-            ToastHelper.showToastBottom(App.getInstance(), "复制失败");
+            ToastUtil.showToastBottom(App.getInstance(), "复制失败");
         }
     }
 
@@ -1346,17 +1350,17 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
     }
 
     public final void fetchUserThenShow(long buid, int dialogMode) {
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().fetchUserDetail(buid).
-                O〇8O08OOo(
+        Disposable disposable = ApiService.getInstance().fetchUserDetail(buid).
+                subscribe(
                         detail -> applyDetailLookInfo(dialogMode, detail),
-                        new ApiErrorCallback(
+                        new ApiCallback(
                                 "/z3/orug/xopc-bgcpfa") {
                             @Override
                             public void onError(ForestException e) {
                             }
                         }
                 );
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     public final void updateDetail(DetailBean userInfoBean, int i) {
@@ -1454,19 +1458,19 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
     }
 
     public final void payReward(String taskId) {
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().grantReward(taskId).
-                O〇8O08OOo(
+        Disposable disposable = ApiService.getInstance().fetchTaskFavoriteCount(taskId).
+                subscribe(
                         favoriteBean -> onFavoriteGranted(favoriteBean),
-                        new ApiErrorCallback(
+                        new ApiCallback(
                                 "/z3/cpmi-vpug/vnpsc") {
                             @Override
                             public void onError(ForestException e) {
-                                ToastHelper.showToastBottom(ChatMessageActivity.this, TextUtils.isEmpty(e.getMessage()) ?
+                                ToastUtil.showToastBottom(ChatMessageActivity.this, TextUtils.isEmpty(e.getMessage()) ?
                                         "打赏失败请重试" : e.getMessage());
                             }
                         }
                 );
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     // ====== 联系方式更新 ======
@@ -1729,7 +1733,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         Intent intent = getIntent();
         // The current user is loaded from the stored uid and used below without a null check, so a
         // stored uid must exist when this screen opens.
-        currentUser = UserManager.getInstance().fetchUser(MmkvStore.getLong("uid", 0L));
+        currentUser = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
         sessionId = intent.getStringExtra("sessionId");
         chatTitle = intent.getStringExtra("name");
         vipStatus = intent.getIntExtra("vipstatus", 1);
@@ -1785,7 +1789,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         observeMessages();
         loadHistory(true);
         initChat();
-        u3007u300708.u3007O8_2.〇O8().O〇〇〇o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1804,11 +1808,11 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         NIMClient.getService(MsgServiceObserve.class).observeMessageReceipt(receiptObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(revokeObserver, false);
-        u3007u300708.u3007O8_2.〇O8().〇O8O00oo〇(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @oo0u3007OOu3007O8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Integer eventCode) {
         if (Objects.equals(eventCode, ViewStateIds.MODE_FIRST)) {
             currentUser = UserManager.getInstance().getCurrentUser();
@@ -1877,9 +1881,9 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
      */
     public final void showBlackFailTip(boolean isAdding) {
         if (isAdding) {
-            ToastHelper.showToastBottom(App.getInstance(), "加入黑名单失败，请重试");
+            ToastUtil.showToastBottom(App.getInstance(), "加入黑名单失败，请重试");
         } else {
-            ToastHelper.showToastBottom(App.getInstance(), "移出黑名单失败，请重试");
+            ToastUtil.showToastBottom(App.getInstance(), "移出黑名单失败，请重试");
         }
     }
 
@@ -1890,10 +1894,10 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
      */
     public final void addToBlacklist(int
                                              uid) {
-        OOo0o.u3007Ooo disposable1 = ApiService.getInstance().addBlacklist(uid).
-                O〇8O08OOo(
+        Disposable disposable1 = ApiService.getInstance().fetchUserAction(uid).
+                subscribe(
                         result -> onBlacklistAdded(result),
-                        new ApiErrorCallback(
+                        new ApiCallback(
                                 "/z3/jmgn/hapxi") {
                             @Override
                             public void onError(ForestException e) {
@@ -1901,7 +1905,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
                             }
                         }
                 );
-        disposables.〇O8(disposable1);
+        disposables.add(disposable1);
     }
 
     public final void showBlackAddDialog(int uid) {
@@ -1994,7 +1998,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         // against it.
         serviceId = MmkvStore.getStringOr("serviceId", "cbc17b437ec4f5cb9b8f81e489862a7f");
         if (NIMClient.getService(FriendService.class).isInBlackList(sessionId)) {
-            ToastHelper.showToastBottom(this, "该用户已被你拉黑");
+            ToastUtil.showToastBottom(this, "该用户已被你拉黑");
         }
 
         // The -4 uid gets the official service header, an unlimited quota and an input panel built
@@ -2136,7 +2140,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         layoutManager = new LinearLayoutManager(this);
         // mediaHelper is created together with the adapter and passed to it; buildMessageMenu
         // resets it.
-        messageAdapter = new ChatMessageAdapter(this, this, mediaHelper = new MediaHelper(this));
+        messageAdapter = new ChatMessageAdapter(this, this, mediaHelper = new MessageAudioControl(this));
         rvMessage.setAdapter(messageAdapter);
         rvMessage.setLayoutManager(layoutManager);
         rvMessage.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -2209,19 +2213,19 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
 
     public final void fetchLookDetail(boolean immediately, int
             mode) {
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().fetchOrderDetailByLook(targetUid, 5, 2).
-                O〇8O08OOo(
+        Disposable disposable = ApiService.getInstance().fetchDetailByLookType(targetUid, 5, 2).
+                subscribe(
                         new DetailConsumer(ChatMessageActivity.this, mode),
-                        new ApiErrorCallback(
+                        new ApiCallback(
                                 "/z3/orug/bgcpfa-zfk-arri") {
                             @Override
                             public void onError(ForestException e) {
                                 String msg = e.getMessage();
-                                ToastHelper.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取用户信息失败，请重试" : msg);
+                                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取用户信息失败，请重试" : msg);
                             }
                         }
                 );
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     public final void copyMessageText(IMMessage message) {
@@ -2230,7 +2234,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
             ClipData clip = ClipData.newPlainText("simpleText", message.getContent());
             clipboard.setPrimaryClip(clip);
         } catch (Exception e) {
-            ToastHelper.showToastBottom(this, "复制失败");
+            ToastUtil.showToastBottom(this, "复制失败");
         }
     }
 
@@ -2245,7 +2249,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
                     showContactDialog(false);
                     break;
                 case 2:
-                    ToastHelper.showToastBottom(this, "她隐藏了社交账号");
+                    ToastUtil.showToastBottom(this, "她隐藏了社交账号");
                     break;
                 case 3:
                     showFreeChanceDialog(detailBean.getLookInfo().getUseLookCount(), message != null, 2);
@@ -2257,7 +2261,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
                     break;
             }
         } else {
-            ToastHelper.showToastBottom(this, "没有获取到她的社交账号！");
+            ToastUtil.showToastBottom(this, "没有获取到她的社交账号！");
         }
     }
 
@@ -2286,7 +2290,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
                     refreshContactView();
                     break;
                 case 2:
-                    ToastHelper.showToastBottom(App.getInstance(), "她隐藏了社交账号");
+                    ToastUtil.showToastBottom(App.getInstance(), "她隐藏了社交账号");
                     break;
                 case 3:
                     showFreeChanceDialog(detailBean.getLookInfo().getUseLookCount(), message != null, 2);
@@ -2298,7 +2302,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
                     break;
             }
         } else {
-            ToastHelper.showToastBottom(App.getInstance(), "没有获取到她的社交账号！");
+            ToastUtil.showToastBottom(App.getInstance(), "没有获取到她的社交账号！");
         }
     }
 
@@ -2311,7 +2315,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         showMenu(message);
     }
 
-    public class DetailConsumer implements oOu3007o8u300708.Oo0_2<DetailBean> {
+    public class DetailConsumer implements Consumer<DetailBean> {
         public WeakReference<ChatMessageActivity> activityRef;
         public int mode;
 
@@ -2382,14 +2386,14 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
                 //do nothing
             }
         };
-        payDialog.setConfirmListener(progressCallback);
+        payDialog.setPayListener(progressCallback);
         if (payDialog.isShowing()) {
             return;
         }
         payDialog.show();
     }
 
-    public static class SendResultConsumer implements oOu3007o8u300708.Oo0_2<ResultObject> {
+    public static class SendResultConsumer implements Consumer<ResultObject> {
         public WeakReference<ChatMessageActivity> reference;
 
         public SendResultConsumer(ChatMessageActivity activity) {
@@ -2400,7 +2404,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         public void accept(ResultObject result) {
             // The success toast uses the application context and shows even when the activity is
             // gone; only dismissing the progress dialog needs the activity.
-            ToastHelper.showToastCenter(App.getInstance(), "发送成功");
+            ToastUtil.showToastCenter(App.getInstance(), "发送成功");
             if (reference == null || reference.get() == null) {
                 return;
             }
@@ -2408,7 +2412,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         }
     }
 
-    public static class PlayListConsumer implements oOu3007o8u300708.Oo0_2<PlayListBean.ListBean> {
+    public static class PlayListConsumer implements Consumer<PlayListBean.ListBean> {
         public WeakReference<ChatMessageActivity> reference;
 
         public PlayListConsumer(ChatMessageActivity activity) {
@@ -2425,7 +2429,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
             // closes it.
             activity.dismissProgressDialog();
             if (bean == null) {
-                ToastHelper.showToastBottom(activity, "获取数据失败");
+                ToastUtil.showToastBottom(activity, "获取数据失败");
                 return;
             }
             activity.showPlayTaskTip(bean);

@@ -1,10 +1,10 @@
 package com.belnobex.tymy.message.chat.activity;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
 
 import app.widget.ProgressCallback;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -116,8 +116,8 @@ public class ChatRedActivity extends BaseActivity {
     public final void receiveAward() {
         // Claims the award. Success and failure end the same way: result type "1" and the screen
         // closes. The caller cannot tell the two apart.
-        u3007Ooo disposable = ApiService.getInstance().fetchTaskCopy(taskId)
-                .O〇8O08OOo(this::finishWithResult, new ApiCallback("/z3/cpmi-vpugm/copsim") {
+        Disposable disposable = ApiService.getInstance().fetchTaskStatus(taskId)
+                .subscribe(this::finishWithResult, new ApiCallback("/z3/cpmi-vpugm/copsim") {
                     @Override
                     public void onError(ForestException e) {
                         Intent intent = new Intent();
@@ -126,7 +126,7 @@ public class ChatRedActivity extends BaseActivity {
                         onBackPressed();
                     }
                 });
-        compositeDisposable.〇O8(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void finishWithResult(ResultObject o) throws Exception {
@@ -142,22 +142,22 @@ public class ChatRedActivity extends BaseActivity {
      * empty.
      */
     public final void fetchRedPacket() {
-        u3007Ooo disposable = ApiService.getInstance().fetchTaskInfo(taskId)
-                .O〇8O08OOo(new FavoriteRewardConsumer(this), new ApiCallback("/z3/cpmi-vpug/ptpnb") {
+        Disposable disposable = ApiService.getInstance().fetchTaskFavoriteState(taskId)
+                .subscribe(new FavoriteRewardConsumer(this), new ApiCallback("/z3/cpmi-vpug/ptpnb") {
                     @Override
                     public void onError(ForestException e) {
                         dismissLoading();
-                        ToastHelper.showToastBottom(ChatRedActivity.this, TextUtils.isEmpty(e.getMessage()) ? "领取失败，请重试" : e.getMessage());
+                        ToastUtil.showToastBottom(ChatRedActivity.this, TextUtils.isEmpty(e.getMessage()) ? "领取失败，请重试" : e.getMessage());
                     }
                 });
-        compositeDisposable.〇O8(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
      * Holds the activity weakly so a pending response does not keep a closed screen in memory. If
      * the activity is gone, the response is dropped silently.
      */
-    public static class FavoriteRewardConsumer implements Oo0_2<FavoriteBean> {
+    public static class FavoriteRewardConsumer implements Consumer<FavoriteBean> {
 
         public WeakReference<ChatRedActivity> activityRef;
 
@@ -175,12 +175,12 @@ public class ChatRedActivity extends BaseActivity {
             // therefore reports type "1", not "2".
             if (favoriteBean.repeatAward == 1) {
                 Intent intent = new Intent();
-                ToastHelper.showToastBottom(activity, "已经领取过了");
+                ToastUtil.showToastBottom(activity, "已经领取过了");
                 intent.putExtra("type", "1");
                 activity.setResult(RESULT_OK, intent);
                 activity.onBackPressed();
             } else if (favoriteBean.isExpire == 1) {
-                ToastHelper.showToastBottom(activity, "已经过期了");
+                ToastUtil.showToastBottom(activity, "已经过期了");
                 Intent intent = new Intent();
                 intent.putExtra("type", "2");
                 activity.setResult(RESULT_OK, intent);

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.message.chat.activity;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import android.content.ContentValues;
 import android.os.Bundle;
@@ -96,7 +96,7 @@ public class WatchImageActivity extends BaseActivity {
                 ProgressBar progress = view.findViewById(R.id.progress);
                 progress.setVisibility(View.INVISIBLE);
                 ImageAttachment attachment = (ImageAttachment) message.getAttachment();
-                Glide.with(App.getInstance()).〇00oOOo().load(attachment.getPath()).into(photoView);
+                Glide.with(App.getInstance()).asBitmap().load(attachment.getPath()).into(photoView);
 
             }
         }
@@ -272,12 +272,12 @@ public class WatchImageActivity extends BaseActivity {
                 // Inserting a row whose DATA column holds the copy's path lets the gallery list
                 // it. If this throws, the copied file stays on disk.
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                ToastHelper.showToastBottom(this, "图片已保存");
+                ToastUtil.showToastBottom(this, "图片已保存");
             } catch (Exception e) {
-                ToastHelper.showToastBottom(this, "图片保存失败");
+                ToastUtil.showToastBottom(this, "图片保存失败");
             }
         } else {
-            ToastHelper.showToastBottom(this, "图片保存失败");
+            ToastUtil.showToastBottom(this, "图片保存失败");
         }
     }
 }

@@ -64,7 +64,7 @@ public class WatchImageAdapter extends PagerAdapter {
 
         if (attachment != null) {
             if (isImageTransferred(msg)) {
-                Glide.with(App.getInstance()).〇00oOOo().load(attachment.getPath()).into(photoView);
+                Glide.with(App.getInstance()).asBitmap().load(attachment.getPath()).into(photoView);
             } else {
                 progress.setVisibility(View.VISIBLE);
                 // The download is requested every time the page is created while the file is

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.message.chat.activity;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util.MmkvStore;
 import app.util.ScreenUtils2;
@@ -46,8 +46,7 @@ import com.belnobex.tymy.widget.CircleTextProgressbar;
 
 import app.constant.AppPaths;
 
-import repository.ResultObserver;
-import repository.UserRepository;
+import app.user.ResultObserver;
 
 /**
  * Shows a received snapchat image. It stays blurred until long-pressed, then shows the original
@@ -102,7 +101,7 @@ public class WatchSnapChatActivity extends BaseActivity {
         // Cached user data is applied first so the window length is known before the repository
         // answers. The uid is 0 when none is stored.
         applyUserInfo(UserManager.getInstance().getUserInfo(MmkvStore.getLong("uid", 0L)));
-        UserRepository.getInstance().getUserInfoObservable().addObserver(userInfoObserver = this::onUserInfoReceived);
+        UserManager.getInstance().getUserInfoObservable().addObserver(userInfoObserver = this::onUserInfoReceived);
     }
 
     /**
@@ -130,7 +129,7 @@ public class WatchSnapChatActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(messageObserver, false);
-        UserRepository.getInstance().getUserInfoObservable().removeObserver(userInfoObserver);
+        UserManager.getInstance().getUserInfoObservable().removeObserver(userInfoObserver);
         super.onDestroy();
     }
 
@@ -197,7 +196,7 @@ public class WatchSnapChatActivity extends BaseActivity {
         mProgressbar.setVisibility(View.GONE);
         mLayoutMask.setVisibility(View.VISIBLE);
         if (message.getStatus() == MsgStatusEnum.read) {
-            mLayoutMask.setBackgroundColor(AppPaths.READ_MASK_COLOR);
+            mLayoutMask.setBackgroundColor(AppPaths.TRANSPARENT_COLOR_4);
             ivType.setImageResource(R.drawable.btn_yifenhui);
             tvType.setText(R.string.snapchat_fired);
             tvTip.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.message.chat.holder;
 
-import app.util.ScreenUtils;
+import app.util.ScreenUtils2;
 import app.util.DateUtils;
 
 import android.graphics.drawable.AnimationDrawable;
@@ -26,22 +26,21 @@ import com.belnobex.tymy.R;
 import com.belnobex.tymy.message.chat.ChatMessageAdapter;
 import com.belnobex.tymy.message.chat.InputPanel;
 
-import audio.ForestErrorHandler;
-import audio.Analytics;
-import audio.AccountManager;
+import com.belnobex.tymy.message.chat.audio.MessageAudioControl;
+import com.belnobex.tymy.message.chat.audio.Playable;
 
 public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder implements View.OnClickListener {
 
     public FrameLayout bubbleLayout;
     public ImageView animationView;
     public TextView durationText;
-    public ForestErrorHandler player;
+    public MessageAudioControl player;
     public View unreadView;
-    public Analytics.PlaybackListener playbackListener = new Analytics.PlaybackListener() {
+    public MessageAudioControl.PlaybackListener playbackListener = new MessageAudioControl.PlaybackListener() {
 
 
         @Override
-        public void onProgress(AccountManager account, long currPosition) {
+        public void onProgress(Playable account, long currPosition) {
 
             if (!isHolderPlaying(ChatMessageAudioViewHolder.this, message.getUuid())) {
                 return;
@@ -55,7 +54,7 @@ public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder imp
         }
 
         @Override
-        public void onStart(AccountManager account) {
+        public void onStart(Playable account) {
             if (!isHolderPlaying(ChatMessageAudioViewHolder.this, message.getUuid())) {
                 return;
             }
@@ -63,7 +62,7 @@ public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder imp
         }
 
         @Override
-        public void onStop(AccountManager account) {
+        public void onStop(Playable account) {
             if (!isHolderPlaying(ChatMessageAudioViewHolder.this, message.getUuid())) {
                 return;
             }
@@ -170,7 +169,7 @@ public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder imp
         long seconds = DateUtils.toSeconds(duration);
         int bubbleWidth = calcBubbleWidth(seconds, InputPanel.maxRecordTime);
         ViewGroup.LayoutParams layoutParams = bubbleLayout.getLayoutParams();
-        layoutParams.width = bubbleWidth + ScreenUtils.dp2px(activity, 4.0F);
+        layoutParams.width = bubbleWidth + ScreenUtils2.dpToPx(4.0F);
         bubbleLayout.setLayoutParams(layoutParams);
     }
 
@@ -252,7 +251,7 @@ public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder imp
         refreshPlayState();
     }
 
-    public boolean isPlayingMessage(ForestErrorHandler anyChat, IMMessage message) {
+    public boolean isPlayingMessage(MessageAudioControl anyChat, IMMessage message) {
         if (anyChat.getPlayingMessage() == null || !anyChat.getPlayingMessage().isTheSame(message)) {
             return false;
         } else {

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.message.chat.holder;
 
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -103,7 +103,7 @@ public class ChatMessageBizcardViewHolder extends ChatMessageDefaultViewHolder {
 
     public final void showToast(String str) {
         try {
-            ToastHelper.showToastBottom(App.getInstance(), str);
+            ToastUtil.showToastBottom(App.getInstance(), str);
         }catch (Exception e){
 
         }

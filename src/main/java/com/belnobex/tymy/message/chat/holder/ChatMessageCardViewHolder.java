@@ -1,7 +1,7 @@
 package com.belnobex.tymy.message.chat.holder;
 
-import app.util.ToastHelper;
-import util.PreferenceStore;
+import app.util2.ToastUtil;
+import app.util.MmkvStore;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -80,14 +80,14 @@ public class ChatMessageCardViewHolder extends ChatMessageDefaultViewHolder {
         if (isIncoming()) {
             showCardDialog(message, attachment.getCard(), listener);
         } else {
-            WebActivity.startWebActivity(activity, attachment.getUrl() + "&token=" + PreferenceStore.getString("token"));
+            WebActivity.startWebActivity(activity, attachment.getUrl() + "&token=" + MmkvStore.getString("token"));
         }
     }
 
     public final void showCardDialog(IMMessage message, int card, ChatMessageAdapter.MessageActionListener listener) {
         Map<String, Object> localExtension = message.getLocalExtension();
         if (localExtension != null && "clicked".equals(localExtension.get("viewType"))) {
-            ToastHelper.showToastBottom(activity, "您领取过了");
+            ToastUtil.showToastBottom(activity, "您领取过了");
             return;
         }
         Map<String, Object> map = new HashMap<>();

@@ -1,8 +1,8 @@
 package com.belnobex.tymy.message.chat.holder;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.MmkvStore;
 import app.util.UrlHelper;
 
@@ -82,7 +82,7 @@ public class ChatMessageDefaultViewHolder extends RecyclerView.ViewHolder {
         // checks currentUser before loading the outgoing avatar. The user is looked up once per
         // holder.
         long uid = MmkvStore.getLong("uid", 0L);
-        currentUser = UserManager.getInstance().findUserById(uid);
+        currentUser = UserManager.getInstance().getUser(uid);
     }
 
 

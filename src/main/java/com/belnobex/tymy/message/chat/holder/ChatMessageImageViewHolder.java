@@ -1,6 +1,6 @@
 package com.belnobex.tymy.message.chat.holder;
 
-import app.util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util.ScreenUtils2;
 import app.util.BrandUtil;
 
@@ -20,9 +20,9 @@ import com.belnobex.tymy.message.chat.ChatMessageAdapter;
 import com.belnobex.tymy.message.chat.activity.WatchImageActivity;
 import com.belnobex.tymy.widget.RoundAngleImageView;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transform.RoundCornersTransformation;
+import app.dialog2.RoundedCornersTransformation;
 
 /**
  * Shows an image message as a thumbnail with rounded corners inside flContent.
@@ -77,8 +77,8 @@ public class ChatMessageImageViewHolder extends ChatMessageDefaultViewHolder {
                 Glide.with(App.getInstance())
                         .asBitmap()
                         .load(thumbUrl)
-                        .apply(ImageOptions.placeholder(R.mipmap.icon_tupian))
-                        .apply(ImageOptions.transform(new RoundCornersTransformation(20.0F, false, true, true, true)))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20.0F, false, true, true, true)))
                         .apply(ImageLoader.getDefaultRoundedOptions())
                         .into(roundImageView);
                 // For incoming images, the top-left corner stays square and the other three are
@@ -91,8 +91,8 @@ public class ChatMessageImageViewHolder extends ChatMessageDefaultViewHolder {
                 Glide.with(App.getInstance())
                         .asBitmap()
                         .load(thumbUrl)
-                        .apply(ImageOptions.placeholder(R.mipmap.icon_tupian))
-                        .apply(ImageOptions.transform(new RoundCornersTransformation(20.0F, false, true, true, true)))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20.0F, false, true, true, true)))
                         .into(roundImageView);
                 roundImageView.setTopLeftRadius(ScreenUtils2.dpToPx(0.0F))
                         .setTopRightRadius(ScreenUtils2.dpToPx(20.0F))
@@ -104,8 +104,8 @@ public class ChatMessageImageViewHolder extends ChatMessageDefaultViewHolder {
             Glide.with(App.getInstance())
                     .asBitmap()
                     .load(thumbUrl)
-                    .apply(ImageOptions.placeholder(R.mipmap.icon_tupian))
-                    .apply(ImageOptions.transform(new RoundCornersTransformation(20.0F, true, false, true, true)))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20.0F, true, false, true, true)))
                     .into(roundImageView);
             // For outgoing images, the bottom-right corner stays square.
             roundImageView.setTopLeftRadius(ScreenUtils2.dpToPx(20.0F))

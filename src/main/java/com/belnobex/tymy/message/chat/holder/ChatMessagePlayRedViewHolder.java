@@ -93,7 +93,7 @@ public class ChatMessagePlayRedViewHolder extends ChatMessageDefaultViewHolder {
      */
     public static void onRedClick(ChatMessageAdapter.MessageActionListener listener, IMMessage message, PlayAttachment attachment, View view) {
         if (listener != null) {
-            listener.onAttachmentAction(0, message, attachment);
+            listener.onPlayClick(0, message, attachment);
         }
     }
 }

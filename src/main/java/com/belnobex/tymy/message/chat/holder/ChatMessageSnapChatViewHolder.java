@@ -18,7 +18,7 @@ import com.belnobex.tymy.message.chat.activity.WatchSnapChatOutActivity;
 import com.belnobex.tymy.message.chat.attachment.SnapChatAttachment;
 import com.belnobex.tymy.widget.RoundAngleImageView;
 
-import request.Oo0_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.dialog2.RoundedCornerTransform;
 
@@ -46,15 +46,15 @@ public class ChatMessageSnapChatViewHolder extends ChatMessageDefaultViewHolder 
 
         if (message.getStatus() == MsgStatusEnum.read) {
             Glide.with(App.getInstance())
-                    .〇00oOOo()
-                    .〇8o00(R.mipmap.btn_yifenhui)
-                    .apply(Oo0_2.〇0(new RoundedCornerTransform(20)))
+                    .asBitmap()
+                    .load(R.mipmap.btn_yifenhui)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(20)))
                     .into(imageView);
         } else {
             Glide.with(App.getInstance())
-                    .〇00oOOo()
-                    .〇8o00(R.mipmap.btn_yhjfzp)
-                    .apply(Oo0_2.〇0(new RoundedCornerTransform(20)))
+                    .asBitmap()
+                    .load(R.mipmap.btn_yhjfzp)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(20)))
                     .into(imageView);
         }
 

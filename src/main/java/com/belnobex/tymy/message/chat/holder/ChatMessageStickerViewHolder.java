@@ -12,9 +12,9 @@ import com.belnobex.tymy.R;
 import com.belnobex.tymy.message.chat.ChatMessageAdapter;
 import com.belnobex.tymy.message.chat.attachment.StickerAttachment;
 
-import request.Oo0_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import u30070u3007u30070ooo.u300700oOOo_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ChatMessageStickerViewHolder extends ChatMessageDefaultViewHolder {
 
@@ -41,9 +41,9 @@ public class ChatMessageStickerViewHolder extends ChatMessageDefaultViewHolder {
                 .load(StickerManager.getInstance().getStickerUri(
                         attachment.getCatalog(),
                         attachment.getChartlet()))
-                .apply(new Oo0_2()
-                        .〇00oOOo(R.mipmap.nim_default_img_failed)
-                        .〇O(u300700oOOo_2.〇Ooo)
+                .apply(new RequestOptions()
+                        .error(R.mipmap.nim_default_img_failed)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                 )
                 .into(stickerView);
         stickerView.setOnLongClickListener(v -> {

@@ -1,11 +1,11 @@
 package com.belnobex.tymy.message.chat.holder;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import app.util.BrandUtil;
 import app.util.MmkvStore;
 import app.util.NameFormatUtil;
-import app.util.ToastHelper;
+import app.util2.ToastUtil;
 
 import android.content.Intent;
 import android.graphics.BlurMaskFilter;
@@ -41,7 +41,7 @@ import com.belnobex.tymy.widget.BindAlipayDialog;
 
 import app.api2.ApiService;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
 public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
 
@@ -162,19 +162,19 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
     }
 
     public final void requestBind(String url, String account, String inviter, String userName) {
-        u3007Ooo disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .verifyAccount(account, inviter, userName)
-                .O〇8O08OOo(o -> {
+                .subscribe(o -> {
                     onBindSuccess(url, o);
                 }, new ApiCallback("/z3/jmgn/pafkpe-pxxrjsc") {
                     @Override
                     public void onError(ForestException e) {
-                        ToastHelper.showToastBottom(App.getInstance(), "绑定支付宝帐号失败");
+                        ToastUtil.showToastBottom(App.getInstance(), "绑定支付宝帐号失败");
                     }
                 });
 
         if (activity instanceof BaseActivity){
-            ((BaseActivity) activity).disposables.〇O8(disposable);
+            ((BaseActivity) activity).disposables.add(disposable);
         }
     }
 
@@ -186,7 +186,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
         intent.setData(uri);
         activity.startActivity(intent);
 
-        ToastHelper.showToastBottom(App.getInstance(), "绑定支付宝帐号成功");
+        ToastUtil.showToastBottom(App.getInstance(), "绑定支付宝帐号成功");
     }
 
     public final void loadWithdrawBind(String url) {
@@ -198,9 +198,9 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
         }
 
         BaseActivity finalBaseActivity = baseActivity;
-        u3007Ooo disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .fetchWallet()
-                .O〇8O08OOo(wallet -> {
+                .subscribe(wallet -> {
                     handleWalletLoaded(finalBaseActivity, url, wallet);
                 }, new ApiCallback("/z3/jmgn/tpaagc") {
                     @Override
@@ -212,7 +212,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
                 });
 
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).disposables.〇O8(disposable);
+            ((BaseActivity) activity).disposables.add(disposable);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.message.chat.holder;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils2;
 
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
@@ -86,6 +86,6 @@ public class ChatMessageTipViewHolder extends ChatMessageDefaultViewHolder {
         flContent.setBackgroundResource(R.drawable.shape_chat_account_bg);
         tipText.setTextColor(activity.getResources().getColor(R.color.color_999999));
         // 8dp horizontal and 3dp vertical padding inside the tip background.
-        tipText.setPadding(ScreenUtils.dpToPx(8.0F), ScreenUtils.dpToPx(3.0F), ScreenUtils.dpToPx(8.0F), ScreenUtils.dpToPx(3.0F));
+        tipText.setPadding(ScreenUtils2.dpToPx(8.0F), ScreenUtils2.dpToPx(3.0F), ScreenUtils2.dpToPx(8.0F), ScreenUtils2.dpToPx(3.0F));
     }
 }

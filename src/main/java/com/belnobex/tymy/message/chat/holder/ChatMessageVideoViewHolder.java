@@ -1,6 +1,6 @@
 package com.belnobex.tymy.message.chat.holder;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils2;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ import com.belnobex.tymy.message.chat.ChatMessageAdapter;
 import com.belnobex.tymy.message.chat.activity.WatchVideoActivity;
 import com.belnobex.tymy.widget.RoundAngleImageView;
 
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.dialog2.RoundedCornersTransformation;
 
@@ -86,26 +86,26 @@ public class ChatMessageVideoViewHolder extends ChatMessageDefaultViewHolder {
         // transform.
         if (isIncoming()) {
             Glide.with(App.getInstance())
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(thumbPath)
-                    .apply(GlideOptions.placeholder(R.mipmap.icon_tupian))
-                    .apply(GlideOptions.transform(new RoundedCornersTransformation(20.0F, false, true, true, true)))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20.0F, false, true, true, true)))
                     .into(imageView);
-            imageView.setTopLeftRadius(ScreenUtils.dpToPx(0.0F))
-                    .setTopRightRadius(ScreenUtils.dpToPx(20.0F))
-                    .setBottomLeftRadius(ScreenUtils.dpToPx(20.0F))
-                    .setBottomRightRadius(ScreenUtils.dpToPx(20.0F));
+            imageView.setTopLeftRadius(ScreenUtils2.dpToPx(0.0F))
+                    .setTopRightRadius(ScreenUtils2.dpToPx(20.0F))
+                    .setBottomLeftRadius(ScreenUtils2.dpToPx(20.0F))
+                    .setBottomRightRadius(ScreenUtils2.dpToPx(20.0F));
         } else {
             Glide.with(App.getInstance())
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(thumbPath)
-                    .apply(GlideOptions.placeholder(R.mipmap.icon_tupian))
-                    .apply(GlideOptions.transform(new RoundedCornersTransformation(20.0F, true, false, true, true)))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20.0F, true, false, true, true)))
                     .into(imageView);
-            imageView.setTopLeftRadius(ScreenUtils.dpToPx(20.0F))
-                    .setTopRightRadius(ScreenUtils.dpToPx(20.0F))
-                    .setBottomLeftRadius(ScreenUtils.dpToPx(0.0F))
-                    .setBottomRightRadius(ScreenUtils.dpToPx(20.0F));
+            imageView.setTopLeftRadius(ScreenUtils2.dpToPx(20.0F))
+                    .setTopRightRadius(ScreenUtils2.dpToPx(20.0F))
+                    .setBottomLeftRadius(ScreenUtils2.dpToPx(0.0F))
+                    .setBottomRightRadius(ScreenUtils2.dpToPx(20.0F));
         }
 
         imageView.setOnClickListener(v -> startWatchVideo(v));

@@ -1,0 +1,143 @@
+package com.belnobex.tymy.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.belnobex.tymy.App;
+import com.belnobex.tymy.R;
+import com.belnobex.tymy.bean.respond.CityForestObjectBean;
+import com.belnobex.tymy.fragment.CityFragment;
+import com.belnobex.tymy.widget.VerifyDialog;
+import com.belnobex.tymy.widget.ViewSwapper;
+import com.belnobex.tymy.bean.UserInfo;
+
+import app.api2.ApiService;
+import app.user.UserManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Host of the five bottom tabs (city, blind date, appointment, messages, me).
+ */
+public class MainActivity extends BaseActivity {
+    /**
+     * Sent as shareId/shareUid with requests; empty unless the app was opened through a share.
+     */
+    public static String emptyText = "";
+    public static String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+    public static boolean isTodayFirst = true;
+    public static boolean isTodayFirstOpen = true;
+
+    public FrameLayout mFlContent;
+    public RadioGroup mRadioGroup;
+    public RadioButton mRbCity;
+    public RadioButton mRbBlind;
+    public RadioButton mRbAppointment;
+    public RadioButton mRbMessage;
+    public RadioButton mRbUser;
+    public ViewSwapper viewSwapper;
+    public TextView mUnreadPointView;
+    public View mView;
+    public CityFragment cityFragment;
+    public int currentTab;
+
+    /**
+     * Opens the main screen; after a sign-in (login true) the screens before it are closed.
+     */
+    public static void start(Context context, boolean login) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("login", login);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        if (login && context instanceof Activity) {
+            App.finishOthers((Activity) context, MainActivity.class);
+        }
+    }
+
+    public static void startMain(Activity activity, boolean login) {
+        start(activity, login);
+    }
+
+    public static void setLoggedIn(Activity activity, boolean login) {
+        start(activity, login);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        mRadioGroup.setOnCheckedChangeListener((group, checkedId) -> onTabChecked(checkedId));
+        mRbCity.setChecked(true);
+    }
+
+    private void onTabChecked(int checkedId) {
+        if (checkedId == R.id.rb_city) currentTab = 0;
+        else if (checkedId == R.id.rb_blind) currentTab = 1;
+        else if (checkedId == R.id.rb_appointment) currentTab = 2;
+        else if (checkedId == R.id.rb_message) currentTab = 3;
+        else if (checkedId == R.id.rb_user) currentTab = 4;
+    }
+
+    public void switchTab(int index) {
+        RadioButton[] tabs = {mRbCity, mRbBlind, mRbAppointment, mRbMessage, mRbUser};
+        if (index >= 0 && index < tabs.length) {
+            tabs[index].setChecked(true);
+        }
+    }
+
+    public void switchToTab(int index) {
+        switchTab(index);
+    }
+
+    public void setCityFragment(CityFragment fragment) {
+        cityFragment = fragment;
+    }
+
+    /**
+     * A home icon or banner: its web address opens in the web screen.
+     */
+    public void openHomeTab(CityForestObjectBean.HomeTabBean tabBean) {
+        if (tabBean != null && !TextUtils.isEmpty(tabBean.getUrl())) {
+            WebActivity.startWebActivity(this, tabBean.getUrl());
+        }
+    }
+
+    public void handleHomeTab(CityForestObjectBean.HomeTabBean tabBean) {
+        openHomeTab(tabBean);
+    }
+
+    /**
+     * The city was located: the server learns the city the user is signed in from.
+     */
+    public void postLocationEvent() {
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        if (userInfo != null) {
+            ApiService.getInstance().reportLoginCity(userInfo.getGender());
+        }
+    }
+
+    /**
+     * Asks a woman who has not passed verification to verify.
+     */
+    public void showVerifyDialog() {
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        if (userInfo != null && userInfo.getGender() == 1 && userInfo.getVerifyStatus() != 2) {
+            new VerifyDialog(this, 0).show();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.belnobex.tymy.bean;
+
+/**
+ * The temporary OSS credentials for uploads.
+ */
+public class OSSInfo {
+
+    private CredentialsBean credentials;
+
+    public CredentialsBean getCredentials() {
+        return credentials;
+    }
+
+    public void setCredentials(CredentialsBean credentials) {
+        this.credentials = credentials;
+    }
+
+    public static class CredentialsBean {
+
+        private String accessKeyId;
+        private String accessKeySecret;
+        private String securityToken;
+        private String expiration;
+
+        public String getAccessKeyId() {
+            return accessKeyId;
+        }
+
+        public void setAccessKeyId(String accessKeyId) {
+            this.accessKeyId = accessKeyId;
+        }
+
+        public String getAccessKeySecret() {
+            return accessKeySecret;
+        }
+
+        public void setAccessKeySecret(String accessKeySecret) {
+            this.accessKeySecret = accessKeySecret;
+        }
+
+        public String getSecurityToken() {
+            return securityToken;
+        }
+
+        public void setSecurityToken(String securityToken) {
+            this.securityToken = securityToken;
+        }
+
+        public String getExpiration() {
+            return expiration;
+        }
+
+        public void setExpiration(String expiration) {
+            this.expiration = expiration;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.belnobex.tymy.bean;
+
+/**
+ * The wallet balance.
+ */
+public class UserBalanceBean {
+
+    public float available;
+}

@@ -1,0 +1,26 @@
+package com.belnobex.tymy.bean.juyuan;
+
+/**
+ * One monthly-income option (id and display name) of BasicData.monthlyIncome.
+ */
+public class MonthlyIncomeBean {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

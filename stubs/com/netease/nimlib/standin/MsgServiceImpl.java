@@ -1,0 +1,665 @@
+// Part of the NetEase IM SDK stand-in (not a vendor class): MsgService of the in-process message
+// service. Sending puts the message in the sender's history and, for P2P, a received copy in the
+// receiver's history, updates both conversation lists and tells the receiver's observers.
+package com.netease.nimlib.standin;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
+import com.netease.nimlib.sdk.msg.model.MessageReceipt;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+class MsgServiceImpl implements MsgService {
+
+    /** Revoking is refused after this long (code 508). */
+    private static final long REVOKE_LIMIT_MS = 2 * 60 * 1000;
+
+    private final ImCore core;
+
+    MsgServiceImpl(ImCore core) {
+        this.core = core;
+    }
+
+    // ---- sending ----
+
+    @Override
+    public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+        ImFuture<Void> future = new ImFuture<>();
+        if (!(message instanceof IMMessageImpl)) {
+            future.fail(414);
+            return future;
+        }
+        IMMessageImpl m = (IMMessageImpl) message;
+        String from = m.getFromAccount() != null ? m.getFromAccount() : core.getAccount();
+        if (TextUtils.isEmpty(from)) {
+            // Nobody is signed in.
+            m.setStatus(MsgStatusEnum.fail);
+            future.fail(1000);
+            return future;
+        }
+        m.setFromAccount(from);
+        m.setDirect(MsgDirectionEnum.Out);
+        m.setStatus(MsgStatusEnum.sending);
+        if (m.getAttachment() instanceof FileAttachment && m.getAttachStatus() != AttachStatusEnum.cancel) {
+            m.setAttachStatus(AttachStatusEnum.transferring);
+        }
+        RecentContactImpl senderRecent;
+        synchronized (core) {
+            ImCore.AccountState sender = core.state(from);
+            store(sender, m);
+            senderRecent = sender.recent(m.getSessionType(), m.getSessionId());
+            senderRecent.setLastMsg(m);
+        }
+        core.notify(from, ImCore.RECENT, Collections.singletonList((RecentContact) senderRecent));
+        ImCore.postMain(() -> finishSend(m, from, future));
+        return future;
+    }
+
+    private void finishSend(IMMessageImpl m, String from, ImFuture<Void> future) {
+        String to = m.getSessionId();
+        boolean p2p = m.getSessionType() == SessionTypeEnum.P2P && !TextUtils.isEmpty(to) && !to.equals(from);
+        if (m.getAttachStatus() == AttachStatusEnum.cancel) {
+            m.setStatus(MsgStatusEnum.fail);
+            core.notify(from, ImCore.STATUS, m);
+            future.fail(400);
+            return;
+        }
+        boolean refused;
+        synchronized (core) {
+            refused = p2p && core.state(to).blacklist.contains(from);
+        }
+        if (m.getAttachment() instanceof FileAttachment) {
+            FileAttachment fa = (FileAttachment) m.getAttachment();
+            if (TextUtils.isEmpty(fa.getUrl()) && !TextUtils.isEmpty(fa.getPath())) {
+                // "Uploaded": the receiver downloads from the sender's file.
+                fa.setUrl(Uri.fromFile(new File(fa.getPath())).toString());
+            }
+            m.setAttachStatus(AttachStatusEnum.transferred);
+        }
+        if (refused) {
+            m.setInBlackList(true);
+            m.setStatus(MsgStatusEnum.fail);
+            updateRecentStatus(from, m);
+            core.notify(from, ImCore.STATUS, m);
+            future.fail(7101);
+            return;
+        }
+        m.setStatus(MsgStatusEnum.success);
+        updateRecentStatus(from, m);
+        core.notify(from, ImCore.STATUS, m);
+        future.success(null);
+        if (p2p) {
+            deliver(m, from, to);
+        }
+    }
+
+    private void updateRecentStatus(String account, IMMessageImpl m) {
+        synchronized (core) {
+            RecentContactImpl recent = core.state(account).recents.get(ImCore.AccountState.key(m.getSessionType(), m.getSessionId()));
+            if (recent != null && m.getUuid().equals(recent.getRecentMessageId())) {
+                recent.setMsgStatus(m.getStatus());
+            }
+        }
+    }
+
+    /** Puts the receiver's copy into its history and hands it to its observers. */
+    private void deliver(IMMessageImpl m, String from, String to) {
+        IMMessageImpl copy = m.copy();
+        copy.setSessionId(from);
+        copy.setDirect(MsgDirectionEnum.In);
+        copy.setStatus(MsgStatusEnum.success);
+        copy.setRemoteRead(false);
+        copy.setInBlackList(false);
+        copy.setLocalExtension(null);
+        copy.setAttachment(receivedAttachment(m));
+        copy.setAttachStatus(AttachStatusEnum.def);
+        RecentContactImpl recent;
+        synchronized (core) {
+            ImCore.AccountState receiver = core.state(to);
+            store(receiver, copy);
+            recent = receiver.recent(copy.getSessionType(), from);
+            recent.setLastMsg(copy);
+            if (countsUnread(receiver, copy)) {
+                recent.unreadCount++;
+            }
+        }
+        core.notify(to, ImCore.RECEIVE, listOf(copy));
+        core.notify(to, ImCore.RECENT, Collections.singletonList((RecentContact) recent));
+    }
+
+    private static boolean countsUnread(ImCore.AccountState state, IMMessage m) {
+        if (m.getDirect() != MsgDirectionEnum.In) {
+            return false;
+        }
+        CustomMessageConfig config = m.getConfig();
+        if (config != null && !config.enableUnreadCount) {
+            return false;
+        }
+        // The conversation on screen does not collect unread messages.
+        return !(m.getSessionId() != null && m.getSessionId().equals(state.chattingAccount)
+                && m.getSessionType() == state.chattingType);
+    }
+
+    /**
+     * The receiver's attachment: a custom one goes through its JSON and the registered parser,
+     * as on the wire; the others are copied. A file keeps only its url (the sender's file).
+     */
+    private MsgAttachment receivedAttachment(IMMessageImpl m) {
+        MsgAttachment original = m.getAttachment();
+        if (original == null) {
+            return null;
+        }
+        MsgAttachment result = null;
+        MsgAttachmentParser parser = core.getCustomParser();
+        if (m.getMsgType() == MsgTypeEnum.custom && parser != null) {
+            try {
+                result = parser.parse(original.toJson(true));
+            } catch (RuntimeException e) {
+                result = null;
+            }
+        }
+        if (result == null) {
+            result = deepCopy(original);
+        }
+        if (result instanceof FileAttachment && original instanceof FileAttachment) {
+            FileAttachment in = (FileAttachment) result;
+            FileAttachment out = (FileAttachment) original;
+            if (TextUtils.isEmpty(in.getUrl())) {
+                in.setUrl(out.getUrl());
+            }
+            in.setPath(null);
+            in.setThumbPath(null);
+        }
+        return result;
+    }
+
+    private static MsgAttachment deepCopy(MsgAttachment attachment) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(attachment);
+            out.close();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+            return (MsgAttachment) in.readObject();
+        } catch (Exception e) {
+            return attachment;
+        }
+    }
+
+    /** Adds the message to its conversation (replacing an entry with the same uuid). */
+    private static void store(ImCore.AccountState state, IMMessageImpl m) {
+        List<IMMessageImpl> list = state.session(m.getSessionType(), m.getSessionId());
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getUuid().equals(m.getUuid())) {
+                list.remove(i);
+                break;
+            }
+        }
+        int at = list.size();
+        while (at > 0 && list.get(at - 1).getTime() > m.getTime()) {
+            at--;
+        }
+        list.add(at, m);
+    }
+
+    @Override
+    public InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify) {
+        if (!(message instanceof IMMessageImpl)) {
+            return ImFuture.failed(414);
+        }
+        IMMessageImpl m = (IMMessageImpl) message;
+        String owner;
+        RecentContactImpl recent;
+        synchronized (core) {
+            owner = core.getAccount();
+            if (m.getFromAccount() == null) {
+                m.setFromAccount(owner);
+            }
+            ImCore.AccountState state = core.current();
+            store(state, m);
+            recent = state.recent(m.getSessionType(), m.getSessionId());
+            recent.setLastMsg(m);
+            if (countsUnread(state, m)) {
+                recent.unreadCount++;
+            }
+        }
+        if (notify) {
+            core.notify(owner, ImCore.RECEIVE, listOf(m));
+        }
+        core.notify(owner, ImCore.RECENT, Collections.singletonList((RecentContact) recent));
+        return ImFuture.succeeded(null);
+    }
+
+    // ---- history ----
+
+    @Override
+    public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
+        List<IMMessage> result = new ArrayList<>();
+        if (anchor != null) {
+            synchronized (core) {
+                List<IMMessageImpl> list = core.current().session(anchor.getSessionType(), anchor.getSessionId());
+                int index = indexOf(list, anchor);
+                boolean old = direction != QueryDirectionEnum.QUERY_NEW;
+                int from;
+                int to;
+                if (index >= 0) {
+                    from = old ? Math.max(0, index - limit) : index + 1;
+                    to = old ? index : (int) Math.min(list.size(), (long) index + 1 + limit);
+                } else {
+                    int split = splitByTime(list, anchor, old);
+                    from = old ? Math.max(0, split - limit) : split;
+                    to = old ? split : (int) Math.min(list.size(), (long) split + limit);
+                }
+                for (int i = from; i < to; i++) {
+                    result.add(list.get(i));
+                }
+            }
+            if (!asc) {
+                Collections.reverse(result);
+            }
+        }
+        return later(result);
+    }
+
+    @Override
+    public InvocationFuture<List<IMMessage>> queryMessageListByType(MsgTypeEnum type, IMMessage anchor, int limit) {
+        List<IMMessage> result = new ArrayList<>();
+        if (anchor != null) {
+            synchronized (core) {
+                List<IMMessageImpl> list = core.current().session(anchor.getSessionType(), anchor.getSessionId());
+                int index = indexOf(list, anchor);
+                int end = index >= 0 ? index : splitByTime(list, anchor, true);
+                for (int i = end - 1; i >= 0 && result.size() < limit; i--) {
+                    if (list.get(i).getMsgType() == type) {
+                        result.add(list.get(i));
+                    }
+                }
+            }
+        }
+        return later(result);
+    }
+
+    private static int indexOf(List<IMMessageImpl> list, IMMessage anchor) {
+        if (anchor.getUuid() == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (anchor.getUuid().equals(list.get(i).getUuid())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * For an anchor that is not in the history: the first index after the messages older than
+     * it. An anchor of time 0 stands for "now" when looking back.
+     */
+    private static int splitByTime(List<IMMessageImpl> list, IMMessage anchor, boolean old) {
+        long time = anchor.getTime();
+        if (time <= 0) {
+            return old ? list.size() : 0;
+        }
+        int i = 0;
+        while (i < list.size() && (old ? list.get(i).getTime() < time : list.get(i).getTime() <= time)) {
+            i++;
+        }
+        return i;
+    }
+
+    private static <T> InvocationFuture<T> later(T value) {
+        ImFuture<T> future = new ImFuture<>();
+        ImCore.postMain(() -> future.success(value));
+        return future;
+    }
+
+    @Override
+    public void updateIMMessage(IMMessage message) {
+        replaceStored(message);
+    }
+
+    @Override
+    public void updateIMMessageStatus(IMMessage message) {
+        replaceStored(message);
+    }
+
+    private void replaceStored(IMMessage message) {
+        if (!(message instanceof IMMessageImpl)) {
+            return;
+        }
+        synchronized (core) {
+            List<IMMessageImpl> list = core.current().history.get(ImCore.AccountState.key(message.getSessionType(), message.getSessionId()));
+            if (list == null) {
+                return;
+            }
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getUuid().equals(message.getUuid())) {
+                    list.set(i, (IMMessageImpl) message);
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void deleteChattingHistory(IMMessage message) {
+        deleteChattingHistory(message, false);
+    }
+
+    @Override
+    public void deleteChattingHistory(IMMessage message, boolean ignore) {
+        if (message == null) {
+            return;
+        }
+        synchronized (core) {
+            removeFrom(core.current(), message.getUuid());
+        }
+    }
+
+    private static IMMessageImpl removeFrom(ImCore.AccountState state, String uuid) {
+        for (List<IMMessageImpl> list : state.history.values()) {
+            for (Iterator<IMMessageImpl> it = list.iterator(); it.hasNext(); ) {
+                IMMessageImpl m = it.next();
+                if (m.getUuid().equals(uuid)) {
+                    it.remove();
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public InvocationFuture<Void> revokeMessage(IMMessage message) {
+        String me = core.getAccount();
+        if (message == null || me == null || !me.equals(message.getFromAccount())) {
+            return ImFuture.failed(403);
+        }
+        if (core.now() - message.getTime() > REVOKE_LIMIT_MS) {
+            return ImFuture.failed(508);
+        }
+        ImFuture<Void> future = new ImFuture<>();
+        ImCore.postMain(() -> {
+            IMMessageImpl theirs = null;
+            String peer = message.getSessionId();
+            boolean p2p = message.getSessionType() == SessionTypeEnum.P2P && peer != null && !peer.equals(me);
+            synchronized (core) {
+                removeFrom(core.state(me), message.getUuid());
+                if (p2p) {
+                    theirs = removeFrom(core.state(peer), message.getUuid());
+                }
+            }
+            future.success(null);
+            if (theirs != null) {
+                core.notify(peer, ImCore.REVOKE, new RevokeMsgNotification(theirs, me));
+            }
+        });
+        return future;
+    }
+
+    @Override
+    public InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message) {
+        String me = core.getAccount();
+        if (message == null || me == null || TextUtils.isEmpty(sessionId)) {
+            return ImFuture.failed(414);
+        }
+        long time = message.getTime();
+        ImFuture<Void> future = new ImFuture<>();
+        ImCore.postMain(() -> {
+            synchronized (core) {
+                List<IMMessageImpl> theirs = core.state(sessionId).history.get(ImCore.AccountState.key(SessionTypeEnum.P2P, me));
+                if (theirs != null) {
+                    for (IMMessageImpl m : theirs) {
+                        if (m.getDirect() == MsgDirectionEnum.Out && m.getTime() <= time) {
+                            m.setRemoteRead(true);
+                        }
+                    }
+                }
+            }
+            future.success(null);
+            core.notify(sessionId, ImCore.RECEIPT, Collections.singletonList(new MessageReceipt(me, time)));
+        });
+        return future;
+    }
+
+    // ---- attachments ----
+
+    @Override
+    public InvocationFuture<Void> downloadAttachment(IMMessage message, boolean thumb) {
+        ImFuture<Void> future = new ImFuture<>();
+        if (message == null || !(message.getAttachment() instanceof FileAttachment)) {
+            future.fail(414);
+            return future;
+        }
+        String owner = core.getAccount();
+        FileAttachment fa = (FileAttachment) message.getAttachment();
+        if (!TextUtils.isEmpty(fa.getPath()) && new File(fa.getPath()).exists()) {
+            ImCore.postMain(() -> downloaded(owner, message, fa.getPath(), future));
+            return future;
+        }
+        String url = fa.getUrl();
+        if (TextUtils.isEmpty(url)) {
+            ImCore.postMain(() -> downloadFailed(owner, message, future));
+            return future;
+        }
+        message.setAttachStatus(AttachStatusEnum.transferring);
+        String ext = TextUtils.isEmpty(fa.getExtension()) ? "" : "." + fa.getExtension();
+        File target = new File(core.storageDir(owner), message.getUuid() + ext);
+        Thread worker = new Thread(() -> {
+            boolean ok = fetch(url, target);
+            ImCore.postMain(() -> {
+                if (ok) {
+                    downloaded(owner, message, target.getPath(), future);
+                } else {
+                    downloadFailed(owner, message, future);
+                }
+            });
+        }, "nim-download");
+        worker.setDaemon(true);
+        worker.start();
+        return future;
+    }
+
+    private void downloaded(String owner, IMMessage message, String path, ImFuture<Void> future) {
+        ((FileAttachment) message.getAttachment()).setPath(path);
+        message.setAttachStatus(AttachStatusEnum.transferred);
+        syncStored(owner, message);
+        core.notify(owner, ImCore.STATUS, message);
+        future.success(null);
+    }
+
+    private void downloadFailed(String owner, IMMessage message, ImFuture<Void> future) {
+        message.setAttachStatus(AttachStatusEnum.fail);
+        syncStored(owner, message);
+        core.notify(owner, ImCore.STATUS, message);
+        future.fail(404);
+    }
+
+    /** A message handed around as a copy (e.g. through an Intent) updates the stored one too. */
+    private void syncStored(String owner, IMMessage message) {
+        synchronized (core) {
+            IMMessageImpl stored = core.state(owner).find(message.getUuid());
+            if (stored != null && stored != message) {
+                stored.setAttachment(message.getAttachment());
+                stored.setAttachStatus(message.getAttachStatus());
+            }
+        }
+    }
+
+    private static boolean fetch(String url, File target) {
+        try {
+            if (url.startsWith("file:") || url.startsWith("/")) {
+                String path = url.startsWith("/") ? url : Uri.parse(url).getPath();
+                if (path == null || !new File(path).exists()) {
+                    return false;
+                }
+                Files.copy(new File(path).toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                return true;
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(20000);
+            if (connection.getResponseCode() / 100 != 2) {
+                return false;
+            }
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    public InvocationFuture<Void> cancelUploadAttachment(IMMessage message) {
+        if (message != null && message.getAttachStatus() == AttachStatusEnum.transferring
+                && message.getStatus() == MsgStatusEnum.sending) {
+            // The pending send sees this and fails the message.
+            message.setAttachStatus(AttachStatusEnum.cancel);
+            return ImFuture.succeeded(null);
+        }
+        return ImFuture.failed(400);
+    }
+
+    // ---- conversations ----
+
+    @Override
+    public void setChattingAccount(String account, SessionTypeEnum sessionType) {
+        RecentContactImpl cleared = null;
+        String owner;
+        synchronized (core) {
+            owner = core.getAccount();
+            ImCore.AccountState state = core.current();
+            state.chattingAccount = account;
+            state.chattingType = sessionType;
+            if (account != null && !MSG_CHATTING_ACCOUNT_ALL.equals(account)) {
+                RecentContactImpl recent = state.recents.get(ImCore.AccountState.key(sessionType, account));
+                if (recent != null && recent.unreadCount > 0) {
+                    recent.unreadCount = 0;
+                    cleared = recent;
+                }
+            }
+        }
+        if (cleared != null) {
+            core.notify(owner, ImCore.RECENT, Collections.singletonList((RecentContact) cleared));
+        }
+    }
+
+    @Override
+    public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
+        RecentContactImpl recent;
+        String owner;
+        synchronized (core) {
+            owner = core.getAccount();
+            recent = core.current().recents.get(ImCore.AccountState.key(sessionType, account));
+            if (recent == null) {
+                return;
+            }
+            recent.unreadCount = 0;
+        }
+        core.notify(owner, ImCore.RECENT, Collections.singletonList((RecentContact) recent));
+    }
+
+    @Override
+    public int getTotalUnreadCount() {
+        synchronized (core) {
+            int total = 0;
+            for (RecentContactImpl recent : core.current().recents.values()) {
+                total += recent.unreadCount;
+            }
+            return total;
+        }
+    }
+
+    @Override
+    public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        List<RecentContact> result;
+        synchronized (core) {
+            result = new ArrayList<>(core.current().recents.values());
+        }
+        Collections.sort(result, (a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return later(result);
+    }
+
+    @Override
+    public void deleteRecentContact(RecentContact recent) {
+        if (recent == null) {
+            return;
+        }
+        synchronized (core) {
+            core.current().recents.remove(ImCore.AccountState.key(recent.getSessionType(), recent.getContactId()));
+        }
+    }
+
+    @Override
+    public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
+        core.setCustomParser(parser);
+    }
+
+    @Override
+    public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
+        String me = core.getAccount();
+        if (notification == null || me == null) {
+            return ImFuture.failed(1000);
+        }
+        notification.setFromAccount(me);
+        notification.setTime(core.now());
+        ImFuture<Void> future = new ImFuture<>();
+        ImCore.postMain(() -> {
+            future.success(null);
+            String to = notification.getSessionId();
+            if (notification.getSessionType() == SessionTypeEnum.P2P && !TextUtils.isEmpty(to)) {
+                core.notify(to, ImCore.CUSTOM_NOTIFICATION, notification);
+            }
+        });
+        return future;
+    }
+
+    @Override
+    public LocalAntiSpamResult checkLocalAntiSpam(String content, String replacement) {
+        return new LocalAntiSpamResult(0, content);
+    }
+
+    private static List<IMMessage> listOf(IMMessage m) {
+        List<IMMessage> list = new ArrayList<>(1);
+        list.add(m);
+        return list;
+    }
+}

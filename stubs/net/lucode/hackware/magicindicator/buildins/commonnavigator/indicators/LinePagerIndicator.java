@@ -1,0 +1,142 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator):
+// a (rounded) line under the selected title that slides and changes colour with the pager.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
+
+import android.animation.ArgbEvaluator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class LinePagerIndicator extends View implements IPagerIndicator {
+
+    /** The line spans the whole title box. */
+    public static final int MODE_MATCH_EDGE = 0;
+    /** The line spans the title's text. */
+    public static final int MODE_WRAP_CONTENT = 1;
+    /** The line is lineWidth long, centred under the title. */
+    public static final int MODE_EXACTLY = 2;
+
+    private int mMode = MODE_MATCH_EDGE;
+    private float mYOffset;
+    private float mLineHeight;
+    private float mXOffset;
+    private float mLineWidth;
+    private float mRoundRadius;
+    private List<Integer> mColors;
+    private List<PositionData> mPositionDataList;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mLineRect = new RectF();
+    private final ArgbEvaluator mArgbEvaluator = new ArgbEvaluator();
+
+    public LinePagerIndicator(Context context) {
+        super(context);
+        mPaint.setStyle(Paint.Style.FILL);
+        mLineHeight = UIUtil.dip2px(context, 3);
+        mLineWidth = UIUtil.dip2px(context, 10);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
+    }
+
+    private float lineLeft(PositionData data) {
+        if (mMode == MODE_WRAP_CONTENT) return data.mContentLeft + mXOffset;
+        if (mMode == MODE_EXACTLY) return data.mLeft + (data.width() - mLineWidth) / 2;
+        return data.mLeft + mXOffset;
+    }
+
+    private float lineRight(PositionData data) {
+        if (mMode == MODE_WRAP_CONTENT) return data.mContentRight - mXOffset;
+        if (mMode == MODE_EXACTLY) return data.mLeft + (data.width() + mLineWidth) / 2;
+        return data.mRight - mXOffset;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (mPositionDataList == null || mPositionDataList.isEmpty()) {
+            return;
+        }
+        int last = mPositionDataList.size() - 1;
+        PositionData current = mPositionDataList.get(Math.max(0, Math.min(position, last)));
+        PositionData next = mPositionDataList.get(Math.max(0, Math.min(position + 1, last)));
+        if (mColors != null && !mColors.isEmpty()) {
+            int currentColor = mColors.get(Math.abs(position) % mColors.size());
+            int nextColor = mColors.get(Math.abs(position + 1) % mColors.size());
+            mPaint.setColor((Integer) mArgbEvaluator.evaluate(positionOffset, currentColor, nextColor));
+        }
+        mLineRect.left = lineLeft(current) + (lineLeft(next) - lineLeft(current)) * positionOffset;
+        mLineRect.right = lineRight(current) + (lineRight(next) - lineRight(current)) * positionOffset;
+        mLineRect.bottom = getHeight() - mYOffset;
+        mLineRect.top = mLineRect.bottom - mLineHeight;
+        invalidate();
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPositionDataProvide(List<PositionData> dataList) {
+        mPositionDataList = dataList;
+    }
+
+    public RectF getLineRect() {
+        return mLineRect;
+    }
+
+    public int getMode() {
+        return mMode;
+    }
+
+    public void setMode(int mode) {
+        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT && mode != MODE_EXACTLY) {
+            throw new IllegalArgumentException("mode " + mode + " not supported.");
+        }
+        mMode = mode;
+    }
+
+    public void setLineHeight(float lineHeight) {
+        mLineHeight = lineHeight;
+    }
+
+    public void setLineWidth(float lineWidth) {
+        mLineWidth = lineWidth;
+    }
+
+    public void setRoundRadius(float roundRadius) {
+        mRoundRadius = roundRadius;
+    }
+
+    public void setYOffset(float yOffset) {
+        mYOffset = yOffset;
+    }
+
+    public void setXOffset(float xOffset) {
+        mXOffset = xOffset;
+    }
+
+    public void setColors(Integer... colors) {
+        mColors = Arrays.asList(colors);
+        if (!mColors.isEmpty()) {
+            mPaint.setColor(mColors.get(0));
+        }
+    }
+
+    public List<Integer> getColors() {
+        return mColors;
+    }
+}
