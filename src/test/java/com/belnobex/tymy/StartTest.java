@@ -1,0 +1,119 @@
+package com.belnobex.tymy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belnobex.tymy.activity.LoginActivity;
+import com.belnobex.tymy.activity.SplashActivity;
+import com.belnobex.tymy.activity.UserAgreementActivity;
+import com.belnobex.tymy.widget.dialog.ProtocolDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.api2.ApiService;
+import app.util.MmkvStore;
+import backend.BackendServer;
+
+/**
+ * First start and later starts, from the launcher activity, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        MmkvStore.putString("debug_current_url", server.url());
+        // A new process would build the API client anew from the setting.
+        ApiService.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static ActivityController<SplashActivity> launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(App.getInstance().getPackageName());
+        String name = App.getInstance().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        assertEquals(SplashActivity.class.getName(), name);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    static ProtocolDialog protocolDialog(SplashActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProtocolDialog) return (ProtocolDialog) fragment;
+        }
+        return null;
+    }
+
+    @Test
+    public void firstStartShowsAgreementAndAgreeingMovesToSignIn() {
+        SplashActivity activity = launch().get();
+        ProtocolDialog dialog = protocolDialog(activity);
+        assertNotNull(dialog);
+        assertTrue(dialog.contentText.getText().toString().contains("《用户协议》"));
+        assertEquals("同意", dialog.okButton.getText().toString());
+        assertEquals("不同意", dialog.cancelButton.getText().toString());
+
+        dialog.okButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MmkvStore.getBoolean("UserAgreement", false));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusingTheAgreementClosesTheApp() {
+        SplashActivity activity = launch().get();
+        protocolDialog(activity).cancelButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(!MmkvStore.getBoolean("UserAgreement", false));
+    }
+
+    @Test
+    public void laterStartSkipsTheDialog() {
+        MmkvStore.putBoolean("UserAgreement", true);
+        SplashActivity activity = launch().get();
+        assertNull(protocolDialog(activity));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void agreementLinkOpensTheAgreementPage() {
+        SplashActivity activity = launch().get();
+        TextView content = protocolDialog(activity).contentText;
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(content);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserAgreementActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("protocol").endsWith("/privacy/tymy/user.html"));
+
+        UserAgreementActivity page = Robolectric.buildActivity(UserAgreementActivity.class, next).setup().get();
+        assertEquals(page.getString(R.string.user_center_user_agreement), page.mTxtTitle.getText().toString());
+    }
+}
