@@ -61,6 +61,19 @@ public class StartTest {
         return controller;
     }
 
+    static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     static ProtocolDialog protocolDialog(SplashActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ProtocolDialog) return (ProtocolDialog) fragment;
@@ -80,6 +93,8 @@ public class StartTest {
         dialog.okButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(MmkvStore.getBoolean("UserAgreement", false));
+        // The start-up report went to the stand-in and its global settings were stored.
+        waitFor(() -> MmkvStore.getStringOr("urlPact", "").startsWith(server.url()));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
