@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -98,6 +99,56 @@ public final class DialogViews {
     }
 
     /**
+     * A single-line text input with the given hint.
+     */
+    public static EditText input(Context context, CharSequence hint) {
+        EditText input = new EditText(context);
+        input.setHint(hint);
+        input.setTextSize(15f);
+        input.setSingleLine(true);
+        return input;
+    }
+
+    /**
+     * A row of equal-width choices, each tagged with its value (labels null: the values as text);
+     * a tap hands the value to the listener. Show the choice with {@link #markOptions}.
+     */
+    public static LinearLayout optionRow(Context context, int[] values, CharSequence[] labels, OnOptionListener listener) {
+        TextView[] options = new TextView[values.length];
+        int padding = ViewAttrs.dp(context, 10);
+        for (int i = 0; i < values.length; i++) {
+            int value = values[i];
+            TextView option = text(context, labels == null ? String.valueOf(value) : labels[i], 14f, TEXT_DARK);
+            option.setPadding(0, padding, 0, padding);
+            option.setTag(value);
+            option.setOnClickListener(v -> listener.onOption(value));
+            options[i] = option;
+        }
+        return buttonRow(context, options);
+    }
+
+    /**
+     * Marks the choice of an {@link #optionRow} whose tag equals the value.
+     */
+    public static void markOptions(LinearLayout row, int value) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView option = (TextView) row.getChildAt(i);
+            mark(option, (int) option.getTag() == value);
+        }
+    }
+
+    /**
+     * A chosen option gets the accent colour and white text, the others a light grey.
+     */
+    public static void mark(TextView option, boolean selected) {
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(ViewAttrs.dp(option.getContext(), 6));
+        background.setColor(selected ? ACCENT : Color.parseColor("#F2F2F2"));
+        option.setBackground(background);
+        option.setTextColor(selected ? Color.WHITE : TEXT_DARK);
+    }
+
+    /**
      * Sets the card as the dialog's content on a transparent window of the given width (dp) and
      * gravity.
      */
@@ -113,5 +164,9 @@ public final class DialogViews {
         attributes.width = widthDp <= 0 ? ViewGroup.LayoutParams.MATCH_PARENT : ViewAttrs.dp(dialog.getContext(), widthDp);
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
+    }
+
+    public interface OnOptionListener {
+        void onOption(int value);
     }
 }

@@ -2,19 +2,13 @@ package com.belnobex.tymy.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.belnobex.tymy.R;
-
-import app.util.ScreenUtils2;
 
 /**
  * Shown after paying a VIP membership for another user: a title, a short note and a button that
@@ -30,53 +24,12 @@ public class HelpRechargeSuccessDialog extends Dialog {
     public HelpRechargeSuccessDialog(@NonNull Activity activity) {
         super(activity, R.style.CommonDialogTheme);
         this.activity = activity;
-        int pad = ScreenUtils2.dpToPx(20);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setPadding(pad, pad, pad, pad);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(ScreenUtils2.dpToPx(12));
-        root.setBackground(bg);
-
-        mTvTitle = new TextView(activity);
-        mTvTitle.setText("充值成功");
-        mTvTitle.setTextSize(18);
-        mTvTitle.setTextColor(Color.BLACK);
-        root.addView(mTvTitle, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        mTvContent = new TextView(activity);
-        mTvContent.setText("已成功帮TA开通会员");
-        mTvContent.setTextSize(14);
-        mTvContent.setTextColor(0xFF666666);
-        mTvContent.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        contentParams.topMargin = ScreenUtils2.dpToPx(12);
-        root.addView(mTvContent, contentParams);
-
-        mTvConfirm = new TextView(activity);
-        mTvConfirm.setText("确定");
-        mTvConfirm.setTextSize(16);
-        mTvConfirm.setTextColor(Color.WHITE);
-        mTvConfirm.setGravity(Gravity.CENTER);
-        GradientDrawable btnBg = new GradientDrawable();
-        btnBg.setColor(0xFFFF5A7E);
-        btnBg.setCornerRadius(ScreenUtils2.dpToPx(22));
-        mTvConfirm.setBackground(btnBg);
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dpToPx(44));
-        btnParams.topMargin = ScreenUtils2.dpToPx(20);
-        root.addView(mTvConfirm, btnParams);
+        LinearLayout card = DialogViews.card(activity);
+        mTvTitle = DialogViews.add(card, DialogViews.text(activity, "充值成功", 18f, DialogViews.TEXT_DARK), 0);
+        mTvContent = DialogViews.add(card, DialogViews.text(activity, "已成功帮TA开通会员", 14f, DialogViews.TEXT_GREY), 12);
+        mTvConfirm = DialogViews.add(card, DialogViews.button(activity, "确定", true), 20);
         mTvConfirm.setOnClickListener(v -> dismiss());
-
-        setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setLayout(ScreenUtils2.dpToPx(280), ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        DialogViews.install(this, card, 280, Gravity.CENTER);
     }
 
     @Override

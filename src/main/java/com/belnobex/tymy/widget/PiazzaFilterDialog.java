@@ -2,11 +2,7 @@ package com.belnobex.tymy.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,8 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.belnobex.tymy.R;
-
-import app.util.ScreenUtils2;
 
 /**
  * Filter for the plaza (meet-up) list: the publisher's gender (-1 all, 0 men, 1 women, the values
@@ -38,81 +32,22 @@ public class PiazzaFilterDialog extends Dialog {
     public PiazzaFilterDialog(@NonNull Activity activity) {
         super(activity, R.style.CommonDialogTheme);
         this.activity = activity;
-        int pad = ScreenUtils2.dpToPx(16);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad);
-        root.setBackgroundColor(Color.WHITE);
+        LinearLayout card = DialogViews.card(activity);
+        DialogViews.add(card, DialogViews.text(activity, "筛选", 17f, DialogViews.TEXT_DARK), 0);
+        typeRow = DialogViews.add(card, DialogViews.optionRow(activity, TYPES, TYPE_NAMES, this::setSelectedType), 16);
+        mEtCity = DialogViews.add(card, DialogViews.input(activity, "约会城市（选填）"), 12);
 
-        TextView title = new TextView(activity);
-        title.setText("筛选");
-        title.setTextSize(17);
-        title.setTextColor(Color.BLACK);
-        title.setGravity(Gravity.CENTER);
-        root.addView(title, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        typeRow = new LinearLayout(activity);
-        typeRow.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dpToPx(40));
-        rowParams.topMargin = ScreenUtils2.dpToPx(16);
-        root.addView(typeRow, rowParams);
-        for (int i = 0; i < TYPES.length; i++) {
-            TextView item = new TextView(activity);
-            item.setText(TYPE_NAMES[i]);
-            item.setTag(TYPES[i]);
-            item.setTextSize(14);
-            item.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-            itemParams.leftMargin = ScreenUtils2.dpToPx(4);
-            itemParams.rightMargin = ScreenUtils2.dpToPx(4);
-            typeRow.addView(item, itemParams);
-            item.setOnClickListener(v -> setSelectedType((int) v.getTag()));
-        }
-
-        mEtCity = new EditText(activity);
-        mEtCity.setHint("约会城市（选填）");
-        mEtCity.setTextSize(15);
-        mEtCity.setSingleLine();
-        LinearLayout.LayoutParams etParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        etParams.topMargin = ScreenUtils2.dpToPx(12);
-        root.addView(mEtCity, etParams);
-
-        LinearLayout buttons = new LinearLayout(activity);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dpToPx(44));
-        buttonsParams.topMargin = ScreenUtils2.dpToPx(20);
-        root.addView(buttons, buttonsParams);
-
-        mTvReset = new TextView(activity);
-        mTvReset.setText("重置");
-        mTvReset.setTextSize(16);
-        mTvReset.setTextColor(0xFF999999);
-        mTvReset.setGravity(Gravity.CENTER);
-        buttons.addView(mTvReset, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        mTvReset = DialogViews.button(activity, "重置", false);
+        mTvConfirm = DialogViews.button(activity, "确定", true);
+        DialogViews.add(card, DialogViews.buttonRow(activity, mTvReset, mTvConfirm), 20);
         mTvReset.setOnClickListener(v -> {
             setSelectedType(-1);
             mEtCity.setText("");
         });
-
-        mTvConfirm = new TextView(activity);
-        mTvConfirm.setText("确定");
-        mTvConfirm.setTextSize(16);
-        mTvConfirm.setTextColor(0xFFFF5A7E);
-        mTvConfirm.setGravity(Gravity.CENTER);
-        buttons.addView(mTvConfirm, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         mTvConfirm.setOnClickListener(v -> onConfirm());
 
         setSelectedType(filterType);
-        setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        DialogViews.install(this, card, 0, Gravity.BOTTOM);
     }
 
     public final void onConfirm() {
@@ -127,15 +62,7 @@ public class PiazzaFilterDialog extends Dialog {
 
     public void setSelectedType(int type) {
         filterType = type;
-        for (int i = 0; i < typeRow.getChildCount(); i++) {
-            TextView item = (TextView) typeRow.getChildAt(i);
-            boolean selected = (int) item.getTag() == type;
-            GradientDrawable bg = new GradientDrawable();
-            bg.setCornerRadius(ScreenUtils2.dpToPx(6));
-            bg.setColor(selected ? 0xFFFF5A7E : 0xFFF2F2F2);
-            item.setBackground(bg);
-            item.setTextColor(selected ? Color.WHITE : 0xFF333333);
-        }
+        DialogViews.markOptions(typeRow, type);
     }
 
     public void setFilterType(int type) {

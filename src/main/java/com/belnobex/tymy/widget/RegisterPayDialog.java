@@ -2,19 +2,13 @@ package com.belnobex.tymy.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.belnobex.tymy.R;
-
-import app.util.ScreenUtils2;
 
 /**
  * Bottom sheet for the sign-up membership purchase: the chosen plan and price, a choice between
@@ -39,46 +33,16 @@ public class RegisterPayDialog extends Dialog {
         super(activity, R.style.CommonDialogTheme);
         this.activity = activity;
         this.listener = listener;
-        int pad = ScreenUtils2.dpToPx(16);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad);
-        root.setBackgroundColor(Color.WHITE);
+        LinearLayout card = DialogViews.card(activity);
+        mTvTitle = DialogViews.add(card, DialogViews.text(activity, "", 17f, DialogViews.TEXT_DARK), 0);
+        mTvPrice = DialogViews.add(card, DialogViews.text(activity, "", 26f, DialogViews.ACCENT), 8);
 
-        mTvTitle = new TextView(activity);
-        mTvTitle.setTextSize(17);
-        mTvTitle.setTextColor(Color.BLACK);
-        mTvTitle.setGravity(Gravity.CENTER);
-        root.addView(mTvTitle, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        mTvPrice = new TextView(activity);
-        mTvPrice.setTextSize(26);
-        mTvPrice.setTextColor(0xFFFF5A7E);
-        mTvPrice.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        priceParams.topMargin = ScreenUtils2.dpToPx(8);
-        root.addView(mTvPrice, priceParams);
-
-        mTvWechat = addPayRow(root, R.mipmap.icon_payment_weixin, activity.getString(R.string.payment_weixin));
+        mTvWechat = addPayRow(card, R.mipmap.icon_payment_weixin, activity.getString(R.string.payment_weixin));
         mTvWechat.setOnClickListener(v -> setSelectedPayType(PAY_TYPE_WECHAT));
-        mTvAlipay = addPayRow(root, R.mipmap.icon_payment_zhifubao, activity.getString(R.string.payment_zhifubao));
+        mTvAlipay = addPayRow(card, R.mipmap.icon_payment_zhifubao, activity.getString(R.string.payment_zhifubao));
         mTvAlipay.setOnClickListener(v -> setSelectedPayType(PAY_TYPE_ALIPAY));
 
-        mTvPay = new TextView(activity);
-        mTvPay.setText("立即支付");
-        mTvPay.setTextSize(16);
-        mTvPay.setTextColor(Color.WHITE);
-        mTvPay.setGravity(Gravity.CENTER);
-        GradientDrawable btnBg = new GradientDrawable();
-        btnBg.setColor(0xFFFF5A7E);
-        btnBg.setCornerRadius(ScreenUtils2.dpToPx(22));
-        mTvPay.setBackground(btnBg);
-        LinearLayout.LayoutParams payParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dpToPx(44));
-        payParams.topMargin = ScreenUtils2.dpToPx(20);
-        root.addView(mTvPay, payParams);
+        mTvPay = DialogViews.add(card, DialogViews.button(activity, "立即支付", true), 20);
         mTvPay.setOnClickListener(v -> {
             dismiss();
             if (this.listener != null) {
@@ -87,28 +51,16 @@ public class RegisterPayDialog extends Dialog {
         });
 
         setSelectedPayType(selectedPayType);
-        setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        DialogViews.install(this, card, 0, Gravity.BOTTOM);
     }
 
-    private TextView addPayRow(LinearLayout root, int iconRes, String name) {
-        TextView row = new TextView(activity);
-        row.setText(name);
-        row.setTextSize(15);
-        row.setTextColor(0xFF333333);
+    private TextView addPayRow(LinearLayout card, int iconRes, String name) {
+        TextView row = DialogViews.add(card, DialogViews.text(activity, name, 15f, DialogViews.TEXT_DARK), 8);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
-        row.setCompoundDrawablePadding(ScreenUtils2.dpToPx(10));
-        int pad = ScreenUtils2.dpToPx(10);
-        row.setPadding(pad, 0, pad, 0);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dpToPx(48));
-        params.topMargin = ScreenUtils2.dpToPx(8);
-        root.addView(row, params);
+        int pad = ViewAttrs.dp(activity, 10);
+        row.setCompoundDrawablePadding(pad);
+        row.setPadding(pad, pad, pad, pad);
         return row;
     }
 
@@ -122,16 +74,8 @@ public class RegisterPayDialog extends Dialog {
 
     public void setSelectedPayType(int payType) {
         selectedPayType = payType;
-        mTvWechat.setBackground(rowBackground(payType == PAY_TYPE_WECHAT));
-        mTvAlipay.setBackground(rowBackground(payType == PAY_TYPE_ALIPAY));
-    }
-
-    private GradientDrawable rowBackground(boolean selected) {
-        GradientDrawable bg = new GradientDrawable();
-        bg.setCornerRadius(ScreenUtils2.dpToPx(6));
-        bg.setColor(selected ? 0x1AFF5A7E : Color.WHITE);
-        bg.setStroke(ScreenUtils2.dpToPx(1), selected ? 0xFFFF5A7E : 0xFFE5E5E5);
-        return bg;
+        DialogViews.mark(mTvWechat, payType == PAY_TYPE_WECHAT);
+        DialogViews.mark(mTvAlipay, payType == PAY_TYPE_ALIPAY);
     }
 
     public int getSelectedPayType() {
