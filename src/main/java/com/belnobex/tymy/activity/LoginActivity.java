@@ -17,7 +17,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import analytics.UmengAnalyticsReporter;
+import app.api2.ApiService;
+import app.subscriber.ApiCallback;
 import app.util2.ToastUtil;
+import com.belnobex.tymy.exception.ForestException;
 
 /**
  * Phone sign-in: the number gets a code (CodeLoginActivity), or the user signs in with a password
@@ -50,7 +53,7 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
             UmengAnalyticsReporter.reportSimple("手机号登录页获取验证码", 1305);
-            CodeLoginActivity.start(this, phone);
+            sendCode(phone);
         } else if (id == R.id.ll_password) {
             Intent intent = new Intent(this, PasswordLoginActivity.class);
             intent.putExtra("user_phone", mPhone.getText().toString().replace(" ", ""));
@@ -72,5 +75,27 @@ public class LoginActivity extends BaseActivity {
         } else if (id == R.id.ll_customer) {
             startActivity(new Intent(this, TousuKefuActivity.class));
         }
+    }
+
+    /**
+     * Sends the SMS code; the code screen opens once it is sent (its resend countdown starts at
+     * once). A failure shows the server message.
+     */
+    public void sendCode(String phone) {
+        btCode.setEnabled(false);
+        showLoading("");
+        disposables.add(ApiService.getInstance().sendSmsCode(phone).subscribe(result -> {
+            hideLoading();
+            btCode.setEnabled(true);
+            CodeLoginActivity.start(this, phone);
+        }, new ApiCallback("/z3/arvfs/mgsb-arvfs-xrbg") {
+            @Override
+            public void onError(ForestException e) {
+                hideLoading();
+                btCode.setEnabled(true);
+                String msg = e.getMessage();
+                ToastUtil.showToastBottom(LoginActivity.this, msg == null || msg.isEmpty() ? "发送验证码失败" : msg);
+            }
+        }));
     }
 }
