@@ -1,12 +1,12 @@
 package com.belnobex.tymy.activity;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api2.ApiService;
-import subscriber.ApiCallback;
-import util.ToastUtil;
+import app.subscriber.ApiCallback;
+import app.util2.ToastUtil;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -38,12 +38,12 @@ import com.belnobex.tymy.exception.ForestException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import listeners.DetachListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 黑名单
@@ -95,12 +95,12 @@ public class BlacklistActivity extends BaseActivity {
 
     public final void initView() {
         mTxtTitle.setText("黑名单");
-        mRefreshLayout.O〇(false);
-        mRefreshLayout.O〇oO(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setNoMoreData(true);
         // This listener reloads the whole list. initView also loads once directly at the end.
-        mRefreshLayout.Oo〇(new DetachListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onDetached(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadBlacklist();
             }
         });
@@ -153,7 +153,7 @@ public class BlacklistActivity extends BaseActivity {
                 if (activityRef == null || activityRef.get() == null) {
                     return;
                 }
-                activityRef.get().adapter.removeSelectedUid(userId, position);
+                activityRef.get().adapter.removeSelectedUid((long) userId, position);
             } else {
                 ToastUtil.show(App.getInstance(), "加入黑名单失败，请重试");
             }
@@ -208,7 +208,7 @@ public class BlacklistActivity extends BaseActivity {
                         mPlmRecycler.setVisibility(View.GONE);
                         ToastUtil.show(App.getInstance(), TextUtils.isEmpty(ex.getMessage()) ?
                                 "获取黑名单失败，请重试" : ex.getMessage());
-                        mRefreshLayout.〇oO00O();
+                        mRefreshLayout.finishRefresh();
                     }
                 });
         compositeDisposable.add(disposable);
@@ -236,10 +236,10 @@ public class BlacklistActivity extends BaseActivity {
                 activity.llAppointmentNodatas.setVisibility(View.GONE);
                 activity.mPlmRecycler.setVisibility(View.VISIBLE);
                 activity.adapter.setNewData(list);
-                activity.mRefreshLayout.〇oO00O();
+                activity.mRefreshLayout.finishRefresh();
             }
             // Runs on both branches, whether or not data arrived.
-            activity.mRefreshLayout.O〇oO(false);
+            activity.mRefreshLayout.setNoMoreData(false);
         }
     }
 
@@ -277,7 +277,7 @@ public class BlacklistActivity extends BaseActivity {
                 if (activityRef == null || activityRef.get() == null) {
                     return;
                 }
-                activityRef.get().adapter.addSelectedUid(userId, position);
+                activityRef.get().adapter.addSelectedUid((long) userId, position);
             } else {
                 ToastUtil.show(App.getInstance(), "解除黑名单失败，请重试");
             }

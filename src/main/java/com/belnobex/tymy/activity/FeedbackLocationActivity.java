@@ -5,7 +5,7 @@ import app.login.LocationHelper;
 import app.util.CoordinateConverter;
 import app.util2.ToastUtil;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.Manifest;
 import android.os.Bundle;
@@ -32,13 +32,13 @@ import java.util.TreeMap;
 
 import app.widget.LocationListener;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
-import permission.PermissionChecker;
+import app.permission.PermissionChecker;
 
 /**
  * Reports location trouble by sending the permission state, the last fix result, the coordinates
@@ -74,7 +74,7 @@ public class FeedbackLocationActivity extends BaseActivity implements LocationLi
         mTxtTitle.setText("反馈定位异常");
         // Without both location permissions no location request is started, so the report carries
         // the default values.
-        if (PermissionChecker.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (PermissionChecker.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             hasLocationPermission = 1;
             startLocation();
         } else {

@@ -1,10 +1,10 @@
 package com.belnobex.tymy.activity;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ToastUtil;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,9 +33,10 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o8O0u3007OO.O8u3007oO8u300788;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.schedulers.Schedulers;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -82,20 +83,20 @@ public class MessagePushActivity extends BaseActivity {
      * One subject per switch, so throttling one switch never drops a change made to another within
      * the same 800 ms.
      */
-    public O8u3007oO8u300788<Boolean> revenueAlertSubject;//收益提醒
-    public O8u3007oO8u300788<Boolean> viewApplicationSubject;
-    public O8u3007oO8u300788<Boolean> broadcastSubject;
-    public O8u3007oO8u300788<Boolean> connectMicSubject;
-    public O8u3007oO8u300788<Boolean> appraiseNoticeSubject;
-    public O8u3007oO8u300788<Boolean> forestSubject;
-    public O8u3007oO8u300788<Boolean> accountSubject;
-    public O8u3007oO8u300788<Boolean> likeSubject;
-    public O8u3007oO8u300788<Boolean> commentSubject;
-    public O8u3007oO8u300788<Boolean> signUpSubject;
-    public O8u3007oO8u300788<Boolean> favoriteSubject;
-    public O8u3007oO8u300788<Boolean> privateSubject;
-    public O8u3007oO8u300788<Boolean> wechatSubject;
-    public O8u3007oO8u300788<Boolean> smsSubject;
+    public PublishSubject<Boolean> revenueAlertSubject;//收益提醒
+    public PublishSubject<Boolean> viewApplicationSubject;
+    public PublishSubject<Boolean> broadcastSubject;
+    public PublishSubject<Boolean> connectMicSubject;
+    public PublishSubject<Boolean> appraiseNoticeSubject;
+    public PublishSubject<Boolean> forestSubject;
+    public PublishSubject<Boolean> accountSubject;
+    public PublishSubject<Boolean> likeSubject;
+    public PublishSubject<Boolean> commentSubject;
+    public PublishSubject<Boolean> signUpSubject;
+    public PublishSubject<Boolean> favoriteSubject;
+    public PublishSubject<Boolean> privateSubject;
+    public PublishSubject<Boolean> wechatSubject;
+    public PublishSubject<Boolean> smsSubject;
 
     /**
      * Routes each switch to its own subject by view id. The subjects are created in
@@ -271,10 +272,10 @@ public class MessagePushActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Ends the subscriptions held in mCompositeDisposable, so throttled toggles and late
+        // Ends the subscriptions held in compositeDisposable, so throttled toggles and late
         // responses no longer reach the destroyed activity.
-        if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed())
-            mCompositeDisposable.dispose();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed())
+            compositeDisposable.dispose();
     }
 
     @Override
@@ -297,77 +298,77 @@ public class MessagePushActivity extends BaseActivity {
 
         //防抖
         //创建并初始化需要应用防抖的Subject
-        revenueAlertSubject = O8u3007oO8u300788.〇o0〇o0();
-        viewApplicationSubject = O8u3007oO8u300788.〇o0〇o0();
-        broadcastSubject = O8u3007oO8u300788.〇o0〇o0();
-        connectMicSubject = O8u3007oO8u300788.〇o0〇o0();
-        appraiseNoticeSubject = O8u3007oO8u300788.〇o0〇o0();
-        forestSubject = O8u3007oO8u300788.〇o0〇o0();
-        accountSubject = O8u3007oO8u300788.〇o0〇o0();
-        likeSubject = O8u3007oO8u300788.〇o0〇o0();
-        commentSubject = O8u3007oO8u300788.〇o0〇o0();
-        signUpSubject = O8u3007oO8u300788.〇o0〇o0();
-        favoriteSubject = O8u3007oO8u300788.〇o0〇o0();
-        privateSubject = O8u3007oO8u300788.〇o0〇o0();
-        wechatSubject = O8u3007oO8u300788.〇o0〇o0();
-        smsSubject = O8u3007oO8u300788.〇o0〇o0();
+        revenueAlertSubject = PublishSubject.create();
+        viewApplicationSubject = PublishSubject.create();
+        broadcastSubject = PublishSubject.create();
+        connectMicSubject = PublishSubject.create();
+        appraiseNoticeSubject = PublishSubject.create();
+        forestSubject = PublishSubject.create();
+        accountSubject = PublishSubject.create();
+        likeSubject = PublishSubject.create();
+        commentSubject = PublishSubject.create();
+        signUpSubject = PublishSubject.create();
+        favoriteSubject = PublishSubject.create();
+        privateSubject = PublishSubject.create();
+        wechatSubject = PublishSubject.create();
+        smsSubject = PublishSubject.create();
         //将Subject应用于防抖
         Disposable d1 = revenueAlertSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onRevenueAlertChanged);
         Disposable d2 = viewApplicationSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onViewApplicationChanged);
         Disposable d3 = broadcastSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onBroadcastChanged);
         Disposable d4 = connectMicSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onConnectMicChanged);
         Disposable d5 = appraiseNoticeSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onAppraiseNoticeChanged);
         Disposable d6 = forestSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onForestChanged);
         Disposable d7 = accountSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onAccountChanged);
         Disposable d8 = likeSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onLikeChanged);
         Disposable d9 = commentSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onCommentChanged);
         Disposable d10 = signUpSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onSignUpChanged);
         Disposable d11 = favoriteSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onFavoriteChanged);
         Disposable d13 = privateSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onPrivateChanged);
         Disposable wechatDisposable = wechatSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onWechatChanged);
         Disposable smsDisposable = smsSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onSmsChanged);
-        mCompositeDisposable.〇O8(d1);
-        mCompositeDisposable.〇O8(d2);
-        mCompositeDisposable.〇O8(d3);
-        mCompositeDisposable.〇O8(d4);
-        mCompositeDisposable.〇O8(d5);
-        mCompositeDisposable.〇O8(d6);
-        mCompositeDisposable.〇O8(d7);
-        mCompositeDisposable.〇O8(d8);
-        mCompositeDisposable.〇O8(d9);
-        mCompositeDisposable.〇O8(d10);
-        mCompositeDisposable.〇O8(d11);
-        mCompositeDisposable.〇O8(wechatDisposable);
-        mCompositeDisposable.〇O8(d13);
-        mCompositeDisposable.〇O8(smsDisposable);
+        compositeDisposable.add(d1);
+        compositeDisposable.add(d2);
+        compositeDisposable.add(d3);
+        compositeDisposable.add(d4);
+        compositeDisposable.add(d5);
+        compositeDisposable.add(d6);
+        compositeDisposable.add(d7);
+        compositeDisposable.add(d8);
+        compositeDisposable.add(d9);
+        compositeDisposable.add(d10);
+        compositeDisposable.add(d11);
+        compositeDisposable.add(wechatDisposable);
+        compositeDisposable.add(d13);
+        compositeDisposable.add(smsDisposable);
         //免打扰模式打开时,消息通知开关为关闭状态
         boolean open = NIMClient.getService(MixPushService.class).getPushNoDisturbConfig().isOpen();
         // The switch means "notifications allowed", the inverse of the no-disturb flag, so an open
@@ -411,7 +412,7 @@ public class MessagePushActivity extends BaseActivity {
                         item.setChecked(ischeckd == 0);
                     }
                 });
-        mCompositeDisposable.〇O8(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -444,7 +445,7 @@ public class MessagePushActivity extends BaseActivity {
                         bindSwitchListeners();
                     }
                 });
-        mCompositeDisposable.〇O8(disposable);
+        compositeDisposable.add(disposable);
     }
 
     //根据拉取到的消息通知更改各种通知消息设置

@@ -1,19 +1,19 @@
 package com.belnobex.tymy.activity;
 
-import analytics.AnalyticsReporter;
+import analytics.UmengAnalyticsReporter;
 
 import app.api2.ApiService;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import data.UserManager;
+import app.user.UserManager;
 
 import app.dialog2.GuestExpiredDialog;
 
 import app.widget.ProgressCallback;
 
-import util.PreferenceStore;
-import util.ToastUtil;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,9 +44,9 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import o8O0u3007OO.O8u3007oO8u300788;
+import io.reactivex.subjects.PublishSubject;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Privacy settings screen. Each switch is stored as 0 when hidden (checked) and 1 when shown, both
@@ -81,10 +81,10 @@ public class PrivacyActivity extends BaseActivity {
      * The selector and switch listeners only push values into these subjects. The server calls are
      * made by the subscribers set up in refreshUi.
      */
-    public O8u3007oO8u300788<Integer> personalSubject;
-    public O8u3007oO8u300788<Boolean> distanceSubject;
-    public O8u3007oO8u300788<Boolean> accountSubject;
-    public O8u3007oO8u300788<Boolean> videoVerifySubject;
+    public PublishSubject<Integer> personalSubject;
+    public PublishSubject<Boolean> distanceSubject;
+    public PublishSubject<Boolean> accountSubject;
+    public PublishSubject<Boolean> videoVerifySubject;
 
     public ProgressCallback selectListener = new ProgressCallback() {
         @Override
@@ -109,14 +109,14 @@ public class PrivacyActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // The subjects must exist before initView attaches the listeners that emit into them.
-        personalSubject = O8u3007oO8u300788.〇o0〇o0();
-        distanceSubject = O8u3007oO8u300788.〇o0〇o0();
-        accountSubject = O8u3007oO8u300788.〇o0〇o0();
-        videoVerifySubject = O8u3007oO8u300788.〇o0〇o0();
+        personalSubject = PublishSubject.create();
+        distanceSubject = PublishSubject.create();
+        accountSubject = PublishSubject.create();
+        videoVerifySubject = PublishSubject.create();
 
         // This is null when no stored user matches the uid. initView and refreshUi then skip their
         // user-dependent setup.
-        currentUser = UserManager.getInstance().getUser(PreferenceStore.getLong("uid", 0L));
+        currentUser = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
 
         initView();
         refreshUi();
@@ -186,33 +186,33 @@ public class PrivacyActivity extends BaseActivity {
 
         // Requests go out from the throttled streams rather than from the listeners. The selector
         // waits 200 ms and each switch waits 800 ms.
-        OOo0o.u3007Ooo personalDisposable = personalSubject
+        io.reactivex.disposables.Disposable personalDisposable = personalSubject
                 .throttleWithTimeout(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
-                .observeOn(u300780oo0.O8u3007oO8u300788.O8〇oO8〇88())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onPrivacyStatusSelected);
 
-        OOo0o.u3007Ooo distanceDisposable = distanceSubject
+        io.reactivex.disposables.Disposable distanceDisposable = distanceSubject
                 .throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(this::onLocationChangedDebounced);
 
-        OOo0o.u3007Ooo accountDisposable = accountSubject
+        io.reactivex.disposables.Disposable accountDisposable = accountSubject
                 .throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(this::onAccountChangedDebounced);
 
-        OOo0o.u3007Ooo videoVerifyDisposable = videoVerifySubject
+        io.reactivex.disposables.Disposable videoVerifyDisposable = videoVerifySubject
                 .throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(this::onVideoVerifyChangedDebounced);
 
         // These subscriptions share compositeDisposable with the request disposables. refreshUi
         // runs once from onCreate, and calling it again would add a second set.
-        compositeDisposable.〇O8(personalDisposable);
-        compositeDisposable.〇O8(distanceDisposable);
-        compositeDisposable.〇O8(accountDisposable);
-        compositeDisposable.〇O8(videoVerifyDisposable);
+        compositeDisposable.add(personalDisposable);
+        compositeDisposable.add(distanceDisposable);
+        compositeDisposable.add(accountDisposable);
+        compositeDisposable.add(videoVerifyDisposable);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class PrivacyActivity extends BaseActivity {
         // user is reloaded so onHideAccountChanged sees the new VIP status. The controls are not
         // refreshed here.
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
-            currentUser = UserManager.getInstance().getUser(PreferenceStore.getLong("uid", 0L));
+            currentUser = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
         }
     }
 
@@ -255,15 +255,15 @@ public class PrivacyActivity extends BaseActivity {
                                    int accountStatus, int videoVerifyStatus, int photoVisibility) {
         // The error callback receives the sent values so it can roll the controls back. The tag
         // string is passed to ApiCallback as is.
-        OOo0o.u3007Ooo disposable = ApiService.getInstance()
+        io.reactivex.disposables.Disposable disposable = ApiService.getInstance()
                 .updatePrivacySettings(privacyLevel, visibilityPreference, locationStatus,
                         accountStatus, videoVerifyStatus, photoVisibility)
-                .O〇8O08OOo(
+                .subscribe(
                         new UpdateSuccessCallback(this, privacyLevel),
                         new UpdateErrorCallback(this, privacyLevel, locationStatus,
                                 accountStatus, videoVerifyStatus, "/z3/jmgn/knfzpxe")
                 );
-        compositeDisposable.〇O8(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public final void showMemberDialog() {
@@ -334,7 +334,7 @@ public class PrivacyActivity extends BaseActivity {
     private void onPrivacyStatusSelected(Integer state) throws Exception {
         final int value = state;
         if (value == 4) {
-            AnalyticsReporter.reportSimple("点击隐身", 128);
+            UmengAnalyticsReporter.reportSimple("点击隐身", 128);
         }
         // Passing -1 for visibilityPreference leaves it unchanged.
         requestPrivacyStatus(value, -1);
@@ -372,7 +372,7 @@ public class PrivacyActivity extends BaseActivity {
 
     // region API Callback Classes
 
-    public static class UpdateSuccessCallback implements Oo0_2<ResultObject> {
+    public static class UpdateSuccessCallback implements Consumer<ResultObject> {
         public WeakReference<PrivacyActivity> activityRef;
         public int privacyStatus;
 

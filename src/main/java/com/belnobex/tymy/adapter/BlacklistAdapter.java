@@ -85,8 +85,8 @@ public class BlacklistAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
             holder.setText(R.id.tv_cancel_black, deleteLabel);
         }
 
-        Glide.with(context).〇00oOOo().load(randomCircleBean.getAvatar())
-                .apply(ImageLoader.getDefaultAvatarOptions()).〇O〇〇8O0(.4f)
+        Glide.with(context).asBitmap().load(randomCircleBean.getAvatar())
+                .apply(ImageLoader.getDefaultAvatarOptions()).thumbnail(.4f)
                 .into((RoundedImageView) holder.getView(R.id.head_img));
         holder.setText(R.id.name_tv, NameFormatUtil.formatNickname(randomCircleBean.getNickname()));
 
