@@ -13,11 +13,13 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnobex.tymy.activity.AccountActivity;
 import com.belnobex.tymy.activity.AppLockActivity;
 import com.belnobex.tymy.activity.BindPhoneActivity;
 import com.belnobex.tymy.activity.ChangePasswordActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.SetPasswordActivity;
+import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.activity.SplashActivity;
 import com.belnobex.tymy.widget.LockPatternView;
 
@@ -101,6 +103,25 @@ public class AccountTest {
         assertTrue(activity.findViewById(id).performClick());
     }
 
+    /** Taps the row with the given id and opens the screen it started, which must be of class c. */
+    static <T extends Activity> T tapTo(Activity from, int id, Class<T> c) {
+        click(from, id);
+        return opened(from, c);
+    }
+
+    static <T extends Activity> T opened(Activity from, Class<T> c) {
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(c, next).setup().get();
+    }
+
+    /** Settings screen -> "账号与安全" (R.id.layout_account). */
+    static AccountActivity openAccount() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        return tapTo(settings, R.id.layout_account, AccountActivity.class);
+    }
+
     /** Draws the cells (row, column pairs) on the pattern view with one touch stroke. */
     static void draw(LockPatternView view, int... cells) {
         long t = SystemClock.uptimeMillis();
@@ -118,10 +139,7 @@ public class AccountTest {
     public void setPasswordThenSignInWithIt() throws Exception {
         server.state().addUser("13800000001", "", "Ann", 2);
         signInByCode("13800000001");
-        // AccountActivity's password row: SetPasswordActivity with the user's isSetPasswd, for result 65.
-        Intent intent = new Intent(App.getInstance(), SetPasswordActivity.class)
-                .putExtra("isSetPasswd", UserManager.getInstance().getUserInfo().getIsSetPasswd());
-        SetPasswordActivity activity = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        SetPasswordActivity activity = tapTo(openAccount(), R.id.layout_password, SetPasswordActivity.class);
         assertEquals("设置密码", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
         type(activity, R.id.et_password, "abc123");
         type(activity, R.id.et_password_again, "abc124");
@@ -141,6 +159,7 @@ public class AccountTest {
     public void changePasswordThenSignInWithTheNewOne() throws Exception {
         server.state().addUser("13800000002", "old123", "Bob", 1);
         signIn("13800000002", "old123");
+        // No screen opens ChangePasswordActivity (the account screen's password row opens SetPasswordActivity).
         ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         activity.mOriginalPwd.editText.setText("wrong1");
         activity.mNewPwd.editText.setText("new456");
@@ -161,9 +180,12 @@ public class AccountTest {
     public void bindPhoneWithTheSmsCode() throws Exception {
         server.state().addUser("13800000003", "pass123", "Cat", 2);
         signIn("13800000003", "pass123");
-        // AccountActivity's phone row opens the bind screen with type 3 for result 64.
-        Intent intent = new Intent(App.getInstance(), BindPhoneActivity.class).putExtra("type", 3);
-        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        // The phone row asks first, since a phone is bound; confirming opens the bind screen.
+        AccountActivity account = openAccount();
+        click(account, R.id.layout_phone);
+        assertEquals("你想修改绑定的手机号码吗？", account.unbindPhoneDialog.mTvTitle.getText().toString());
+        assertTrue(account.unbindPhoneDialog.mConfirm.performClick());
+        BindPhoneActivity activity = opened(account, BindPhoneActivity.class);
         type(activity, R.id.et_phone, "13900000003");
         click(activity, R.id.tv_send_sms);
         waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -183,9 +205,8 @@ public class AccountTest {
     public void gestureLockAsksForThePatternAtTheNextStart() throws Exception {
         server.state().addUser("13800000004", "pass123", "Dan", 1);
         signIn("13800000004", "pass123");
-        // Setting screen's gesture row: AppLockActivity with from=SettingActivity.
-        Intent set = new Intent(App.getInstance(), AppLockActivity.class).putExtra("from", "SettingActivity");
-        AppLockActivity lock = Robolectric.buildActivity(AppLockActivity.class, set).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AppLockActivity lock = tapTo(settings, R.id.layout_gesture_password, AppLockActivity.class);
         draw(lock.mLockPatternView, 0, 0, 0, 1, 0, 2, 1, 2, 2, 2);
         assertEquals(lock.getString(R.string.user_center_app_lock_warning_again), lock.mWarning.getText().toString());
         draw(lock.mLockPatternView, 0, 0, 0, 1, 0, 2, 1, 2, 2, 2);
