@@ -116,10 +116,17 @@ public class AccountTest {
         return Robolectric.buildActivity(c, next).setup().get();
     }
 
+    /** Main screen -> "me" tab -> settings icon. */
+    static SettingActivity openSettings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_user).performClick();
+        ShadowLooper.idleMainLooper();
+        return tapTo(main, R.id.iv_setting, SettingActivity.class);
+    }
+
     /** Settings screen -> "账号与安全" (R.id.layout_account). */
     static AccountActivity openAccount() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        return tapTo(settings, R.id.layout_account, AccountActivity.class);
+        return tapTo(openSettings(), R.id.layout_account, AccountActivity.class);
     }
 
     /** Draws the cells (row, column pairs) on the pattern view with one touch stroke. */
@@ -205,8 +212,7 @@ public class AccountTest {
     public void gestureLockAsksForThePatternAtTheNextStart() throws Exception {
         server.state().addUser("13800000004", "pass123", "Dan", 1);
         signIn("13800000004", "pass123");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        AppLockActivity lock = tapTo(settings, R.id.layout_gesture_password, AppLockActivity.class);
+        AppLockActivity lock = tapTo(openSettings(), R.id.layout_gesture_password, AppLockActivity.class);
         draw(lock.mLockPatternView, 0, 0, 0, 1, 0, 2, 1, 2, 2, 2);
         assertEquals(lock.getString(R.string.user_center_app_lock_warning_again), lock.mWarning.getText().toString());
         draw(lock.mLockPatternView, 0, 0, 0, 1, 0, 2, 1, 2, 2, 2);

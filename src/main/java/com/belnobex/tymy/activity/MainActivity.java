@@ -17,6 +17,11 @@ import com.belnobex.tymy.App;
 import com.belnobex.tymy.R;
 import com.belnobex.tymy.bean.respond.CityForestObjectBean;
 import com.belnobex.tymy.fragment.CityFragment;
+import com.belnobex.tymy.fragment.NewUserFragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import com.belnobex.tymy.widget.VerifyDialog;
 import com.belnobex.tymy.widget.ViewSwapper;
 import com.belnobex.tymy.bean.UserInfo;
@@ -91,6 +96,27 @@ public class MainActivity extends BaseActivity {
         else if (checkedId == R.id.rb_appointment) currentTab = 2;
         else if (checkedId == R.id.rb_message) currentTab = 3;
         else if (checkedId == R.id.rb_user) currentTab = 4;
+        showTab(currentTab);
+    }
+
+    /**
+     * Shows the tab's fragment in fl_content, created on first use; the other tabs' fragments
+     * are hidden. A tab without a fragment shows nothing.
+     */
+    private void showTab(int index) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.getId() == R.id.fl_content) transaction.hide(fragment);
+        }
+        String tag = "tab" + index;
+        Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment != null) {
+            transaction.show(fragment);
+        } else if (index == 4) {
+            transaction.add(R.id.fl_content, new NewUserFragment(), tag);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     public void switchTab(int index) {
