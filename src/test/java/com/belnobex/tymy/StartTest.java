@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -13,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.belnobex.tymy.activity.InvitationCodeActivity;
 import com.belnobex.tymy.activity.LoginActivity;
+import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.SplashActivity;
 import com.belnobex.tymy.activity.UserAgreementActivity;
 import com.belnobex.tymy.widget.dialog.ProtocolDialog;
@@ -130,5 +135,38 @@ public class StartTest {
 
         UserAgreementActivity page = Robolectric.buildActivity(UserAgreementActivity.class, next).setup().get();
         assertEquals(page.getString(R.string.user_center_user_agreement), page.mTxtTitle.getText().toString());
+    }
+
+    @Test
+    public void signedInUserStartsOnTheMainScreen() throws Exception {
+        MmkvStore.putBoolean("UserAgreement", true);
+        server.state().addUser("13700000001", "pass123", "Eve", 1);
+        AccountTest.signIn("13700000001", "pass123");
+        SplashActivity activity = launch().get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInUserWithoutInviteCodeIsAskedForIt() throws Exception {
+        MmkvStore.putBoolean("UserAgreement", true);
+        server.state().addUser("13700000002", "pass123", "Fay", 1);
+        AccountTest.signIn("13700000002", "pass123");
+        server.state().userByPhone("13700000002").isVerifyCode = 0;
+        AccountTest.signIn("13700000002", "pass123");
+        SplashActivity activity = launch().get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(InvitationCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void channelFromTheClipboardIsTakenAfterConsent() {
+        ClipboardManager clipboard = (ClipboardManager) App.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "channel:summer#12"));
+        SplashActivity activity = launch().get();
+        protocolDialog(activity).okButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("summer", ApiService.channel);
+        assertEquals(12, MmkvStore.getInt("parentId", 0));
     }
 }
