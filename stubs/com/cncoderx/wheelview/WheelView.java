@@ -75,14 +75,6 @@ public class WheelView extends View {
         return mEntries.get(index);
     }
 
-    public int getItemSize() {
-        return mEntries.size();
-    }
-
-    public int getCurrentIndex() {
-        return mCurrentIndex;
-    }
-
     public CharSequence getCurrentItem() {
         return getItem(mCurrentIndex);
     }
@@ -98,18 +90,8 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setVisibleItems(int visibleItems) {
-        mVisibleItems = Math.max(1, visibleItems);
-        requestLayout();
-    }
-
     public void setTextColor(int color) {
         mTextColor = color;
-        invalidate();
-    }
-
-    public void setSelectedTextColor(int color) {
-        mSelectedTextColor = color;
         invalidate();
     }
 

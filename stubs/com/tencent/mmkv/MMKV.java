@@ -143,15 +143,6 @@ public class MMKV {
         return v instanceof Boolean ? (Boolean) v : defaultValue;
     }
 
-    public float decodeFloat(String key) {
-        return decodeFloat(key, 0f);
-    }
-
-    public float decodeFloat(String key, float defaultValue) {
-        Object v = get(key);
-        return v instanceof Number ? ((Number) v).floatValue() : defaultValue;
-    }
-
     @SuppressWarnings("unchecked")
     public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
         Object v = get(key);
@@ -164,11 +155,6 @@ public class MMKV {
 
     public synchronized boolean containsKey(String key) {
         return values.containsKey(key);
-    }
-
-    public synchronized void clearAll() {
-        values.clear();
-        save();
     }
 
     // SharedPreferences-style calls (the real MMKV implements SharedPreferences and its Editor).

@@ -11,6 +11,5 @@ public class OrientationHelper {
     }
 
     public interface OnOrientationChangeListener {
-        void onOrientationChanged(int orientation);
     }
 }

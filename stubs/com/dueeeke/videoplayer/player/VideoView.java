@@ -66,10 +66,6 @@ public class VideoView extends FrameLayout implements MediaPlayerControl {
         mListener = listener;
     }
 
-    public int getCurrentPlayState() {
-        return mPlayState;
-    }
-
     @Override
     public void start() {
         if (mPlayState != STATE_PLAYING) {

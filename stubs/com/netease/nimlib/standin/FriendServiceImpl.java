@@ -75,24 +75,6 @@ class FriendServiceImpl implements FriendService {
     }
 
     @Override
-    public InvocationFuture<Void> addToBlackList(String account) {
-        synchronized (core) {
-            if (account != null) {
-                core.current().blacklist.add(account);
-            }
-        }
-        return later();
-    }
-
-    @Override
-    public InvocationFuture<Void> removeFromBlackList(String account) {
-        synchronized (core) {
-            core.current().blacklist.remove(account);
-        }
-        return later();
-    }
-
-    @Override
     public boolean isInBlackList(String account) {
         synchronized (core) {
             return account != null && core.current().blacklist.contains(account);

@@ -1,11 +1,7 @@
 // Part of the NetEase IM SDK stand-in (not a vendor class): the in-process message service behind
 // NIMClient. One instance serves every account of this JVM: each account has its own history
-// (one list per conversation), conversation list, friends, blacklist and observers; profiles are
-// shared. Observers and callbacks run on the main thread.
-//
-// Host/test hooks (not SDK API): putUserInfo(...) seeds another account's profile, reset() drops
-// all state. A message from another account is made with the real API: build it for the
-// receiving account, setFromAccount(sender), then MsgService.sendMessage.
+// (one list per conversation), friends, blacklist and observers; profiles are shared. Observers
+// and callbacks run on the main thread.
 package com.netease.nimlib.standin;
 
 import android.content.Context;
@@ -42,8 +38,6 @@ public final class ImCore {
     static final String STATUS = "status";
     static final String RECEIPT = "receipt";
     static final String REVOKE = "revoke";
-    static final String RECENT = "recent";
-    static final String CUSTOM_NOTIFICATION = "customNotification";
 
     /** Observers registered while nobody is signed in: they follow whoever is signed in. */
     private static final String NO_ACCOUNT = "";
@@ -54,12 +48,9 @@ public final class ImCore {
     static final class AccountState {
         final String account;
         final Map<String, List<IMMessageImpl>> history = new LinkedHashMap<>();
-        final Map<String, RecentContactImpl> recents = new LinkedHashMap<>();
         final Map<String, FriendImpl> friends = new LinkedHashMap<>();
         final Set<String> blacklist = new HashSet<>();
         final Set<String> muted = new HashSet<>();
-        String chattingAccount;
-        SessionTypeEnum chattingType;
         NoDisturbConfig noDisturb = new NoDisturbConfig();
 
         AccountState(String account) {
@@ -74,16 +65,6 @@ public final class ImCore {
                 history.put(key, list);
             }
             return list;
-        }
-
-        RecentContactImpl recent(SessionTypeEnum type, String sessionId) {
-            String key = key(type, sessionId);
-            RecentContactImpl recent = recents.get(key);
-            if (recent == null) {
-                recent = new RecentContactImpl(sessionId, type);
-                recents.put(key, recent);
-            }
-            return recent;
         }
 
         IMMessageImpl find(String uuid) {
@@ -140,11 +121,6 @@ public final class ImCore {
         if (info != null && !TextUtils.isEmpty(info.getAccount())) {
             login(info.getAccount());
         }
-    }
-
-    /** Drops every account, message, profile and observer (host/test hook). */
-    public synchronized void reset() {
-        resetLocked();
     }
 
     private void resetLocked() {
@@ -228,14 +204,6 @@ public final class ImCore {
             users.put(account, info);
         }
         return info;
-    }
-
-    /** Seeds or changes an account's profile (host/test hook; the SDK only lets an account edit its own). */
-    public synchronized void putUserInfo(String account, String name, String avatar, String extension) {
-        NimUserInfoImpl info = userForUpdate(account);
-        info.name = name;
-        info.avatar = avatar;
-        info.extension = extension;
     }
 
     // ---- observers ----

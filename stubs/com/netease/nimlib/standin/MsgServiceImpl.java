@@ -1,6 +1,6 @@
 // Part of the NetEase IM SDK stand-in (not a vendor class): MsgService of the in-process message
 // service. Sending puts the message in the sender's history and, for P2P, a received copy in the
-// receiver's history, updates both conversation lists and tells the receiver's observers.
+// receiver's history, and tells the receiver's observers.
 package com.netease.nimlib.standin;
 
 import android.net.Uri;
@@ -16,13 +16,11 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
-import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 
 import java.io.ByteArrayInputStream;
@@ -75,14 +73,9 @@ class MsgServiceImpl implements MsgService {
         if (m.getAttachment() instanceof FileAttachment && m.getAttachStatus() != AttachStatusEnum.cancel) {
             m.setAttachStatus(AttachStatusEnum.transferring);
         }
-        RecentContactImpl senderRecent;
         synchronized (core) {
-            ImCore.AccountState sender = core.state(from);
-            store(sender, m);
-            senderRecent = sender.recent(m.getSessionType(), m.getSessionId());
-            senderRecent.setLastMsg(m);
+            store(core.state(from), m);
         }
-        core.notify(from, ImCore.RECENT, Collections.singletonList((RecentContact) senderRecent));
         ImCore.postMain(() -> finishSend(m, from, future));
         return future;
     }
@@ -111,26 +104,15 @@ class MsgServiceImpl implements MsgService {
         if (refused) {
             m.setInBlackList(true);
             m.setStatus(MsgStatusEnum.fail);
-            updateRecentStatus(from, m);
             core.notify(from, ImCore.STATUS, m);
             future.fail(7101);
             return;
         }
         m.setStatus(MsgStatusEnum.success);
-        updateRecentStatus(from, m);
         core.notify(from, ImCore.STATUS, m);
         future.success(null);
         if (p2p) {
             deliver(m, from, to);
-        }
-    }
-
-    private void updateRecentStatus(String account, IMMessageImpl m) {
-        synchronized (core) {
-            RecentContactImpl recent = core.state(account).recents.get(ImCore.AccountState.key(m.getSessionType(), m.getSessionId()));
-            if (recent != null && m.getUuid().equals(recent.getRecentMessageId())) {
-                recent.setMsgStatus(m.getStatus());
-            }
         }
     }
 
@@ -145,31 +127,10 @@ class MsgServiceImpl implements MsgService {
         copy.setLocalExtension(null);
         copy.setAttachment(receivedAttachment(m));
         copy.setAttachStatus(AttachStatusEnum.def);
-        RecentContactImpl recent;
         synchronized (core) {
-            ImCore.AccountState receiver = core.state(to);
-            store(receiver, copy);
-            recent = receiver.recent(copy.getSessionType(), from);
-            recent.setLastMsg(copy);
-            if (countsUnread(receiver, copy)) {
-                recent.unreadCount++;
-            }
+            store(core.state(to), copy);
         }
         core.notify(to, ImCore.RECEIVE, listOf(copy));
-        core.notify(to, ImCore.RECENT, Collections.singletonList((RecentContact) recent));
-    }
-
-    private static boolean countsUnread(ImCore.AccountState state, IMMessage m) {
-        if (m.getDirect() != MsgDirectionEnum.In) {
-            return false;
-        }
-        CustomMessageConfig config = m.getConfig();
-        if (config != null && !config.enableUnreadCount) {
-            return false;
-        }
-        // The conversation on screen does not collect unread messages.
-        return !(m.getSessionId() != null && m.getSessionId().equals(state.chattingAccount)
-                && m.getSessionType() == state.chattingType);
     }
 
     /**
@@ -241,24 +202,16 @@ class MsgServiceImpl implements MsgService {
         }
         IMMessageImpl m = (IMMessageImpl) message;
         String owner;
-        RecentContactImpl recent;
         synchronized (core) {
             owner = core.getAccount();
             if (m.getFromAccount() == null) {
                 m.setFromAccount(owner);
             }
-            ImCore.AccountState state = core.current();
-            store(state, m);
-            recent = state.recent(m.getSessionType(), m.getSessionId());
-            recent.setLastMsg(m);
-            if (countsUnread(state, m)) {
-                recent.unreadCount++;
-            }
+            store(core.current(), m);
         }
         if (notify) {
             core.notify(owner, ImCore.RECEIVE, listOf(m));
         }
-        core.notify(owner, ImCore.RECENT, Collections.singletonList((RecentContact) recent));
         return ImFuture.succeeded(null);
     }
 
@@ -560,72 +513,14 @@ class MsgServiceImpl implements MsgService {
 
     // ---- conversations ----
 
+    // The chatting account and unread counts only feed the conversation list, which nothing here
+    // reads: nothing to keep.
     @Override
     public void setChattingAccount(String account, SessionTypeEnum sessionType) {
-        RecentContactImpl cleared = null;
-        String owner;
-        synchronized (core) {
-            owner = core.getAccount();
-            ImCore.AccountState state = core.current();
-            state.chattingAccount = account;
-            state.chattingType = sessionType;
-            if (account != null && !MSG_CHATTING_ACCOUNT_ALL.equals(account)) {
-                RecentContactImpl recent = state.recents.get(ImCore.AccountState.key(sessionType, account));
-                if (recent != null && recent.unreadCount > 0) {
-                    recent.unreadCount = 0;
-                    cleared = recent;
-                }
-            }
-        }
-        if (cleared != null) {
-            core.notify(owner, ImCore.RECENT, Collections.singletonList((RecentContact) cleared));
-        }
     }
 
     @Override
     public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
-        RecentContactImpl recent;
-        String owner;
-        synchronized (core) {
-            owner = core.getAccount();
-            recent = core.current().recents.get(ImCore.AccountState.key(sessionType, account));
-            if (recent == null) {
-                return;
-            }
-            recent.unreadCount = 0;
-        }
-        core.notify(owner, ImCore.RECENT, Collections.singletonList((RecentContact) recent));
-    }
-
-    @Override
-    public int getTotalUnreadCount() {
-        synchronized (core) {
-            int total = 0;
-            for (RecentContactImpl recent : core.current().recents.values()) {
-                total += recent.unreadCount;
-            }
-            return total;
-        }
-    }
-
-    @Override
-    public InvocationFuture<List<RecentContact>> queryRecentContacts() {
-        List<RecentContact> result;
-        synchronized (core) {
-            result = new ArrayList<>(core.current().recents.values());
-        }
-        Collections.sort(result, (a, b) -> Long.compare(b.getTime(), a.getTime()));
-        return later(result);
-    }
-
-    @Override
-    public void deleteRecentContact(RecentContact recent) {
-        if (recent == null) {
-            return;
-        }
-        synchronized (core) {
-            core.current().recents.remove(ImCore.AccountState.key(recent.getSessionType(), recent.getContactId()));
-        }
     }
 
     @Override
@@ -642,13 +537,7 @@ class MsgServiceImpl implements MsgService {
         notification.setFromAccount(me);
         notification.setTime(core.now());
         ImFuture<Void> future = new ImFuture<>();
-        ImCore.postMain(() -> {
-            future.success(null);
-            String to = notification.getSessionId();
-            if (notification.getSessionType() == SessionTypeEnum.P2P && !TextUtils.isEmpty(to)) {
-                core.notify(to, ImCore.CUSTOM_NOTIFICATION, notification);
-            }
-        });
+        ImCore.postMain(() -> future.success(null));
         return future;
     }
 

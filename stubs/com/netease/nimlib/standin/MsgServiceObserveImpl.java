@@ -4,10 +4,8 @@ package com.netease.nimlib.standin;
 
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
-import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 
 import java.util.List;
@@ -37,15 +35,5 @@ class MsgServiceObserveImpl implements MsgServiceObserve {
     @Override
     public void observeRevokeMessage(Observer<RevokeMsgNotification> observer, boolean register) {
         core.observe(ImCore.REVOKE, observer, register);
-    }
-
-    @Override
-    public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
-        core.observe(ImCore.RECENT, observer, register);
-    }
-
-    @Override
-    public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
-        core.observe(ImCore.CUSTOM_NOTIFICATION, observer, register);
     }
 }

@@ -40,10 +40,6 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    public IPagerNavigator getNavigator() {
-        return mNavigator;
-    }
-
     /** Replaces the shown navigator; it must be a View. */
     public void setNavigator(IPagerNavigator navigator) {
         if (mNavigator == navigator) {

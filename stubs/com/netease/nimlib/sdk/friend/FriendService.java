@@ -20,10 +20,6 @@ public interface FriendService {
 
     InvocationFuture<Void> updateFriendFields(String account, Map<FriendFieldEnum, Object> fields);
 
-    InvocationFuture<Void> addToBlackList(String account);
-
-    InvocationFuture<Void> removeFromBlackList(String account);
-
     boolean isInBlackList(String account);
 
     /** Whether messages of this peer raise notifications (default true). */

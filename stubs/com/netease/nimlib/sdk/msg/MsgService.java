@@ -11,7 +11,6 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
-import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
 
@@ -60,12 +59,6 @@ public interface MsgService {
     void setChattingAccount(String account, SessionTypeEnum sessionType);
 
     void clearUnreadCount(String account, SessionTypeEnum sessionType);
-
-    int getTotalUnreadCount();
-
-    InvocationFuture<List<RecentContact>> queryRecentContacts();
-
-    void deleteRecentContact(RecentContact recent);
 
     void registerCustomAttachmentParser(MsgAttachmentParser parser);
 

@@ -4,10 +4,8 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
-import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 
 import java.util.List;
@@ -21,8 +19,4 @@ public interface MsgServiceObserve {
     void observeMessageReceipt(Observer<List<MessageReceipt>> observer, boolean register);
 
     void observeRevokeMessage(Observer<RevokeMsgNotification> observer, boolean register);
-
-    void observeRecentContact(Observer<List<RecentContact>> observer, boolean register);
-
-    void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
 }

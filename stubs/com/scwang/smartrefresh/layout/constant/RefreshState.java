@@ -11,10 +11,6 @@ public enum RefreshState {
     ReleaseToLoad,
     Loading;
 
-    public boolean isOpening() {
-        return this == Refreshing || this == Loading;
-    }
-
     public boolean isDragging() {
         return this == PullDownToRefresh || this == ReleaseToRefresh
                 || this == PullUpToLoad || this == ReleaseToLoad;

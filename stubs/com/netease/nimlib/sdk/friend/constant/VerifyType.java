@@ -1,11 +1,9 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk.friend.constant.VerifyType): how a friend
-// request is made. DIRECT_ADD makes both accounts friends at once; VERIFY_REQUEST only sends a
-// request (in-process nobody answers it, so no friendship follows).
+// request is made. DIRECT_ADD makes both accounts friends at once.
 package com.netease.nimlib.sdk.friend.constant;
 
 public enum VerifyType {
-    DIRECT_ADD((byte) 1),
-    VERIFY_REQUEST((byte) 2);
+    DIRECT_ADD((byte) 1);
 
     private final byte value;
 

@@ -75,20 +75,6 @@ public class AudioRecorder {
         completeRecord(!isSuccess);
     }
 
-    public boolean isRecording() {
-        return recording;
-    }
-
-    public int getMaxDuration() {
-        return maxDuration;
-    }
-
-    public void destroyAudioRecorder() {
-        if (recording) {
-            completeRecord(true);
-        }
-    }
-
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

@@ -21,12 +21,4 @@ public class NoDisturbConfig implements Serializable {
     public boolean isOpen() {
         return open;
     }
-
-    public String getStartTime() {
-        return startTime;
-    }
-
-    public String getStopTime() {
-        return stopTime;
-    }
 }

@@ -48,11 +48,6 @@ public class FileAttachment implements MsgAttachment {
         }
     }
 
-    /** The local path a downloaded file is kept under (same as getPath here). */
-    public String getPathForSave() {
-        return path;
-    }
-
     public String getThumbPath() {
         return thumbPath;
     }
@@ -83,10 +78,6 @@ public class FileAttachment implements MsgAttachment {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     public void setDisplayName(String displayName) {

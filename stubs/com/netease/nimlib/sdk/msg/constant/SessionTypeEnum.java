@@ -5,11 +5,7 @@ package com.netease.nimlib.sdk.msg.constant;
 public enum SessionTypeEnum {
     None(-1),
     P2P(0),
-    Team(1),
-    SUPER_TEAM(5),
-    System(10001),
-    Ysf(10002),
-    ChatRoom(10003);
+    System(10001);
 
     private final int value;
 
@@ -19,14 +15,5 @@ public enum SessionTypeEnum {
 
     public int getValue() {
         return value;
-    }
-
-    public static SessionTypeEnum typeOfValue(int value) {
-        for (SessionTypeEnum e : values()) {
-            if (e.value == value) {
-                return e;
-            }
-        }
-        return P2P;
     }
 }

@@ -11,6 +11,4 @@ public class CustomMessageConfig implements Serializable {
     public boolean enablePush = true;
     public boolean enablePushNick = true;
     public boolean enableUnreadCount = true;
-    public boolean enableRoute = true;
-    public boolean enablePersist = true;
 }

@@ -59,10 +59,6 @@ public class CustomNotification implements Serializable {
         this.content = content;
     }
 
-    public boolean isSendToOnlineUserOnly() {
-        return sendToOnlineUserOnly;
-    }
-
     public void setSendToOnlineUserOnly(boolean sendToOnlineUserOnly) {
         this.sendToOnlineUserOnly = sendToOnlineUserOnly;
     }
@@ -73,10 +69,6 @@ public class CustomNotification implements Serializable {
 
     public void setConfig(CustomNotificationConfig config) {
         this.config = config;
-    }
-
-    public String getApnsText() {
-        return apnsText;
     }
 
     public void setApnsText(String apnsText) {

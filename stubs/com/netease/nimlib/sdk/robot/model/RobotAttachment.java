@@ -16,10 +16,6 @@ public class RobotAttachment implements MsgAttachment {
         return robotSend;
     }
 
-    public String getFromRobotAccount() {
-        return fromRobotAccount;
-    }
-
     @Override
     public String toJson(boolean send) {
         JSONObject json = new JSONObject();

@@ -76,10 +76,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mScrollPivotX = scrollPivotX;
     }
 
-    public float getScrollPivotX() {
-        return mScrollPivotX;
-    }
-
     private int getCount() {
         return mAdapter == null ? 0 : mAdapter.getCount();
     }
@@ -89,10 +85,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             return null;
         }
         return (IPagerTitleView) mTitleContainer.getChildAt(index);
-    }
-
-    public IPagerIndicator getPagerIndicator() {
-        return mIndicator;
     }
 
     private void init() {

@@ -18,10 +18,6 @@ public abstract class CommonNavigatorAdapter {
     /** The indicator view (must be a View), or null for none. */
     public abstract IPagerIndicator getIndicator(Context context);
 
-    public float getTitleWeight(Context context, int index) {
-        return 1;
-    }
-
     public final void registerDataSetObserver(DataSetObserver observer) {
         mDataSetObservable.registerObserver(observer);
     }

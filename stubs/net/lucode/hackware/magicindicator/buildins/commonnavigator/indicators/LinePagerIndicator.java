@@ -94,10 +94,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mPositionDataList = dataList;
     }
 
-    public RectF getLineRect() {
-        return mLineRect;
-    }
-
     public int getMode() {
         return mMode;
     }
@@ -121,22 +117,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mRoundRadius = roundRadius;
     }
 
-    public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
-    }
-
-    public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
-    }
-
     public void setColors(Integer... colors) {
         mColors = Arrays.asList(colors);
         if (!mColors.isEmpty()) {
             mPaint.setColor(mColors.get(0));
         }
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
     }
 }
