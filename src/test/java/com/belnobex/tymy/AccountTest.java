@@ -43,30 +43,10 @@ import backend.BackendServer;
 /**
  * Account jobs of a signed-in user: set and change the password, bind a phone, the gesture lock.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private BackendServer server;
-
+public class AccountTest extends AppTestBase {
     @Before
-    public void setUp() {
-        server = BackendServer.start();
-        MmkvStore.putString("debug_current_url", server.url());
-        ApiService.instance = null;
+    public void giveConsent() {
         MmkvStore.putBoolean("UserAgreement", true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     /** Signs in through the app's own password login call, which stores token, uid and user. */
@@ -95,25 +75,10 @@ public class AccountTest {
         return !(result.get() instanceof Throwable);
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).performClick());
-    }
-
     /** Taps the row with the given id and opens the screen it started, which must be of class c. */
     static <T extends Activity> T tapTo(Activity from, int id, Class<T> c) {
         click(from, id);
-        return opened(from, c);
-    }
-
-    static <T extends Activity> T opened(Activity from, Class<T> c) {
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(c, next).setup().get();
+        return next(from, c);
     }
 
     /** Main screen -> "me" tab -> settings icon. */
@@ -192,7 +157,7 @@ public class AccountTest {
         click(account, R.id.layout_phone);
         assertEquals("你想修改绑定的手机号码吗？", account.unbindPhoneDialog.mTvTitle.getText().toString());
         assertTrue(account.unbindPhoneDialog.mConfirm.performClick());
-        BindPhoneActivity activity = opened(account, BindPhoneActivity.class);
+        BindPhoneActivity activity = next(account, BindPhoneActivity.class);
         type(activity, R.id.et_phone, "13900000003");
         click(activity, R.id.tv_send_sms);
         waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));

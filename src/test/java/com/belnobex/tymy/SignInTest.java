@@ -44,55 +44,16 @@ import backend.BackendServer;
 /**
  * Signing in against the backend stand-in, from the launcher (consent already given) to MainActivity.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private BackendServer server;
-
+public class SignInTest extends AppTestBase {
     @Before
-    public void setUp() {
-        server = BackendServer.start();
-        MmkvStore.putString("debug_current_url", server.url());
-        ApiService.instance = null;
+    public void giveConsent() {
         MmkvStore.putBoolean("UserAgreement", true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    /** Waits for the activity to start another one and opens it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
-    }
-
-    /** A tap (ButterKnife ignores a second tap until the main looper has run once). */
-    static void click(Activity activity, int id) {
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.findViewById(id).performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void waitForToast(String text) throws InterruptedException {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The launcher activity with consent given opens the sign-in screen (and loads the global config). */
     LoginActivity openLogin() throws InterruptedException {
         LoginActivity login = next(StartTest.launch().get(), LoginActivity.class);
-        waitUntil(() -> !MmkvStore.getStringOr("bucket", "").isEmpty());
+        waitFor(() -> !MmkvStore.getStringOr("bucket", "").isEmpty());
         login.mLoginProtocol.checkBox.setChecked(true);
         return login;
     }
@@ -138,7 +99,7 @@ public class SignInTest {
         Intent pickerIntent = shadowOf(info2).getNextStartedActivity();
         assertTrue(pickerIntent.getComponent().getClassName().startsWith("com.luck.picture.lib."));
         shadowOf(info2).receiveResult(pickerIntent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
-        waitUntil(() -> info2.avatar != null);
+        waitFor(() -> info2.avatar != null);
         assertNotNull(server.state().file(info2.avatar));
 
         click(info2, R.id.tv_next);
@@ -170,7 +131,7 @@ public class SignInTest {
         ForgetPasswordActivity forget = next(password, ForgetPasswordActivity.class);
         forget.mPhone.setText(phone);
         click(forget, R.id.bt_code);
-        waitUntil(() -> server.state().smsCode(phone) != null);
+        waitFor(() -> server.state().smsCode(phone) != null);
         forget.edtCode.setText(server.state().smsCode(phone));
         forget.edtPwd.setText("newpass1");
         click(forget, R.id.tv_reset);

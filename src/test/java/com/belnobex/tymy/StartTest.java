@@ -39,22 +39,7 @@ import backend.BackendServer;
 /**
  * First start and later starts, from the launcher activity, against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        MmkvStore.putString("debug_current_url", server.url());
-        // A new process would build the API client anew from the setting.
-        ApiService.instance = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartTest extends AppTestBase {
 
     static ActivityController<SplashActivity> launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -64,19 +49,6 @@ public class StartTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
         return controller;
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     static ProtocolDialog protocolDialog(SplashActivity activity) {
