@@ -91,43 +91,9 @@ public class CommentListBean {
         }
     }
 
-    public static class BUserInfoBean {
-
-        private int uid;
-        private String nickname;
-        private String avatar;
-        private int gender;
-
-        public int getUid() {
-            return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
-        public int getGender() {
-            return gender;
-        }
-
-        public void setGender(int gender) {
-            this.gender = gender;
-        }
+    /**
+     * The user a comment answers: the same fields as the commenter.
+     */
+    public static class BUserInfoBean extends UserInfoBean {
     }
 }

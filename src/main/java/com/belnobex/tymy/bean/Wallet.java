@@ -274,26 +274,9 @@ public class Wallet {
         }
     }
 
-    public static class PayTypeSwitchBean {
-
-        private String payType;
-        @SerializedName("switch")
-        private int switchX;
-
-        public String getPayType() {
-            return payType;
-        }
-
-        public void setPayType(String payType) {
-            this.payType = payType;
-        }
-
-        public int getSwitchX() {
-            return switchX;
-        }
-
-        public void setSwitchX(int switchX) {
-            this.switchX = switchX;
-        }
+    /**
+     * One pay way and whether it is switched on, as in PayWaySwitchBean.
+     */
+    public static class PayTypeSwitchBean extends PayWaySwitchBean.PayTypeSwitchBean {
     }
 }
