@@ -1,7 +1,7 @@
 package app.api2;
 
-import app.util.AppInfo;
-import app.util.DeviceInfo;
+import app.util.AppInfoUtils;
+import app.util.DeviceUtils;
 import app.util.MmkvStore;
 import app.util2.ToastUtil;
 
@@ -109,8 +109,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class ApiService extends RetrofitClient {
     public static ApiService instance;
-    public static final String userAgent = AppInfo.getUserAgentEscaped();
-    public static final String version = AppInfo.getVersionName();
+    public static final String userAgent = AppInfoUtils.getUserAgentEscaped();
+    public static final String version = AppInfoUtils.getVersionName();
     public static String cityName = "未知";
     public static String latitude = "0";
     public static String longitude = "0";
@@ -1719,7 +1719,7 @@ public class ApiService extends RetrofitClient {
         headers.put("phoneType", Build.MODEL);
         headers.put("timestamp", String.valueOf(timestamp));
         if (includeUnique) {
-            headers.put("unique", DeviceInfo.getDeviceId());
+            headers.put("unique", DeviceUtils.getDeviceId());
         } else {
             headers.put("unique", "");
         }
@@ -3343,7 +3343,7 @@ public class ApiService extends RetrofitClient {
     }
 
     public void setChannel(String channelName) {
-        ApiService.channel = DeviceInfo.getChannel(channelName);
+        ApiService.channel = DeviceUtils.getChannel(channelName);
     }
 
     public Observable<Boolean> checkLoginDefault() {

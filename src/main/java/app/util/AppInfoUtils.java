@@ -13,14 +13,45 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Version facts of the installed app and of a downloaded APK (upgrade dialogs, about/settings
- * screens), and the industry -> jobs table behind the profession pickers.
+ * The User-Agent for request headers, version facts of the installed app and of a downloaded APK
+ * (upgrade dialogs, about/settings screens), and the industry -> jobs table behind the profession
+ * pickers.
  */
 public class AppInfoUtils {
 
+    /**
+     * The system's http.agent with every character outside printable ASCII written as \\uXXXX,
+     * since OkHttp refuses such characters in a header value.
+     */
+    public static String getUserAgentEscaped() {
+        String agent = System.getProperty("http.agent");
+        if (agent == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < agent.length(); i++) {
+            char c = agent.charAt(i);
+            if (c <= '\u001f' || c >= '\u007f') {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     /** versionName of this package, "" when it cannot be read. */
     public static String getVersionName() {
-        return AppInfo.getVersionName();
+        Context context = App.getInstance();
+        if (context == null) {
+            return "";
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /** versionCode of this package, 0 when it cannot be read. */
