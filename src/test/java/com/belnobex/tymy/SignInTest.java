@@ -2,6 +2,7 @@ package com.belnobex.tymy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.belnobex.tymy.activity.CodeLoginActivity;
 import com.belnobex.tymy.activity.ForgetPasswordActivity;
 import com.belnobex.tymy.activity.LoginActivity;
+import com.belnobex.tymy.widget.LoginVerifyDialog;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.PasswordLoginActivity;
 import com.belnobex.tymy.activity.PerfectInfoActivity1;
@@ -143,5 +145,28 @@ public class SignInTest extends AppTestBase {
         click(password, R.id.login);
         next(password, MainActivity.class);
         assertEquals("newpass1", server.state().userByPhone(phone).password);
+    }
+
+    @Test
+    public void faceCheckHoldsTheSignInWhenItFails() throws Exception {
+        String phone = "13811113333";
+        server.state().addUser(phone, "secret12", "Dora", 1).oneselfSwitch = 1;
+        LoginActivity login = openLogin();
+        login.mPhone.setText(phone);
+        click(login, R.id.ll_password);
+        PasswordLoginActivity password = next(login, PasswordLoginActivity.class);
+        password.mLoginProtocol.checkBox.setChecked(true);
+        password.mPassword.setText("secret12");
+        click(password, R.id.login);
+        waitFor(() -> password.loginVerifyDialog != null && password.loginVerifyDialog.isShowing());
+
+        // No camera here: the face SDK stand-in fails, so the dialog stays and nothing opens.
+        LoginVerifyDialog dialog = password.loginVerifyDialog;
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.mConfirm.performClick());
+        waitFor(() -> !server.state().requestsTo("/z3/pjcogscfxpcg/vgc-pjco-dpxgfb").isEmpty() && dialog.mConfirm.isEnabled());
+        assertTrue(dialog.isShowing());
+        assertEquals(1, MmkvStore.getInt("isUserNeedFaceAuth", 0));
+        assertNull(shadowOf(password).getNextStartedActivity());
     }
 }
