@@ -17,6 +17,7 @@ import com.belnobex.tymy.activity.MessagePushActivity;
 import com.belnobex.tymy.activity.NewEditInfoActivity;
 import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.activity.ShareActivity;
+import com.belnobex.tymy.activity.VerifyActivity;
 import com.belnobex.tymy.activity.juyuan.TousuKefuActivity;
 import com.belnobex.tymy.bean.UserCenter;
 import com.belnobex.tymy.bean.UserInfo;
@@ -105,6 +106,8 @@ public class NewUserFragment extends BaseFragment {
             startActivity(new Intent(getActivity(), MessagePushActivity.class));
         } else if (id == R.id.ll_invite || id == R.id.view_invite) {
             startActivity(new Intent(getActivity(), ShareActivity.class));
+        } else if (id == R.id.fl_go_real) {
+            startActivity(new Intent(getActivity(), VerifyActivity.class));
         } else if (id == R.id.ll_customer) {
             startActivity(new Intent(getActivity(), TousuKefuActivity.class));
         }
