@@ -1,6 +1,6 @@
 package Garrivo;
 
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 public class SchedulerHolder {
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 
 import java.io.ByteArrayInputStream;
@@ -27,7 +28,7 @@ public class BitmapDrawableLoader {
         ByteArrayInputStream byteArrayInputStream = null;
 
         try {
-            byteArrayInputStream = new ByteArrayInputStream(EncodingUtil.Codec.decode(imageData));
+            byteArrayInputStream = new ByteArrayInputStream(Base64.decode(imageData, Base64.DEFAULT));
             BitmapFactory.Options options = new BitmapFactory.Options();
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             if (density <= 0) {

@@ -5,6 +5,8 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.util.Logger;
+
 public class JsonMerger {
     public static JSONObject mergeJson(JSONObject first, JSONObject second) {
         JSONObject merged = new JSONObject();
@@ -19,7 +21,7 @@ public class JsonMerger {
                 }
             }
         } catch (JSONException e) {
-            Logger.error(e);
+            Logger.logError("JsonMerger", e.toString());
         }
         return merged;
     }

@@ -2,7 +2,7 @@ package com.belnobex.tymy.widget;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-public class LoginVideoView extends VideoView<xyz.doikki.videoplayer.player.u3007Ooo> {
+public class LoginVideoView extends VideoView {
 
     /**
      * Passes a null context to VideoView; only subclasses can call it.

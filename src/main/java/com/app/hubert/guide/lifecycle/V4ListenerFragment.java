@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.lifecycle.LifecycleListener;
 
-import util.ImageInputUtils;
+import app.util.Logger;
 
 /**
  * Same relay as the framework-fragment version, for androidx fragments: each callback runs super
@@ -16,7 +16,7 @@ public class V4ListenerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImageInputUtils.log("onDestroy: ");
+        Logger.logDebug(getClass().getSimpleName(), "onDestroy: ");
         if (〇Ooo != null) {
             〇Ooo.onDestroy();
         }
@@ -33,7 +33,7 @@ public class V4ListenerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        ImageInputUtils.log("onStart: ");
+        Logger.logDebug(getClass().getSimpleName(), "onStart: ");
         if (〇Ooo != null) {
             〇Ooo.onStart();
         }

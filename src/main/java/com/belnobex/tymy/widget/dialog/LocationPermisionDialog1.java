@@ -1,5 +1,7 @@
 package com.belnobex.tymy.widget.dialog;
 
+import com.belnobex.tymy.R;
+
 import app.dialog2.BaseDialog2;
 
 /**
@@ -10,5 +12,14 @@ public class LocationPermisionDialog1 extends BaseDialog2 {
 
     protected LocationPermisionDialog1() {
         super(null);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_location_permision1;
+    }
+
+    @Override
+    public void initViews() {
     }
 }

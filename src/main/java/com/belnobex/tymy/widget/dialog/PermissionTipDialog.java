@@ -1,5 +1,7 @@
 package com.belnobex.tymy.widget.dialog;
 
+import com.belnobex.tymy.R;
+
 import app.dialog2.BaseDialog2;
 
 /**
@@ -10,5 +12,14 @@ public class PermissionTipDialog extends BaseDialog2 {
 
     protected PermissionTipDialog() {
         super(null);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_permission_tip;
+    }
+
+    @Override
+    public void initViews() {
     }
 }
