@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import app.api2.ApiService;
+import app.api2.OssClientHolder;
 import app.util.MmkvStore;
 import backend.BackendServer;
 
@@ -40,6 +41,12 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The upload client, too, is built anew in a new process, for the endpoint stored then. */
+    @Before
+    public void forgetUploadClient() {
+        OssClientHolder.instance = null;
     }
 
     /** Runs the main looper until the condition holds (requests come back from io threads). */
