@@ -1,12 +1,12 @@
 package com.belnobex.tymy.activity;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.FileUtils2;
 import app.util.PictureSelectorHelper;
 import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -31,7 +31,7 @@ import app.api2.ApiService;
 import app.api2.ImageEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
-import dialog.LoadingDialog;
+import app.dialog2.UploadProgressDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 意见反馈界面
@@ -224,7 +224,7 @@ public class FeedbackActivity extends BaseActivity
             // One non-mp4 video cancels the whole selection; nothing is uploaded.
             if (media.getChooseModel() == SelectMimeType.ofVideo() && 
                 !"video/mp4".equals(media.getMimeType())) {
-                ToastUtil.showToastBottom(App.getContext(), "视频仅支持mp4，请重选");
+                ToastUtil.showToastBottom(App.getInstance(), "视频仅支持mp4，请重选");
                 return;
             }
             paths.add(FileUtils2.getMediaPath(media));
@@ -330,7 +330,7 @@ public class FeedbackActivity extends BaseActivity
             public void onError(ForestException fe) {
                 // Loading is hidden on both outcomes; on success FeedbackSubmitCallback hides it.
                 hideLoading();
-                ToastUtil.showToastBottom(App.getContext(), fe.getMessage());
+                ToastUtil.showToastBottom(App.getInstance(), fe.getMessage());
             }
         });
         compositeDisposable.add(disposable);
@@ -351,7 +351,7 @@ public class FeedbackActivity extends BaseActivity
             if (activityRef == null || activityRef.get() == null) return;
             FeedbackActivity activity = activityRef.get();
             activity.hideLoading();
-            ToastUtil.showToastCenter(App.getContext(), 
+            ToastUtil.showToastCenter(App.getInstance(), 
                     activity.getResources().getString(R.string.submit_suceess));
             activity.finish();
         }
@@ -368,7 +368,7 @@ public class FeedbackActivity extends BaseActivity
         public void onProgress(int progress) {
             // Progress only reaches the dialog while it is showing.
             if (activityRef == null || activityRef.get() == null) return;
-            LoadingDialog dialog = activityRef.get().progressDialog;
+            UploadProgressDialog dialog = activityRef.get().progressDialog;
             if (dialog != null && dialog.isShowing()) {
                 dialog.setProgress(progress);
             }
@@ -382,12 +382,12 @@ public class FeedbackActivity extends BaseActivity
             // No uploaded file at all counts as failure; the selection is left unchanged.
             if (resultList == null || resultList.isEmpty()) {
                 activity.dismissProgressDialog();
-                ToastUtil.showToastBottom(App.getContext(), "上传图片失败，请重试");
+                ToastUtil.showToastBottom(App.getInstance(), "上传图片失败，请重试");
                 return;
             }
             
             if (failCount > 0) {
-                ToastUtil.showToastBottom(App.getContext(),
+                ToastUtil.showToastBottom(App.getInstance(),
                         String.format(Locale.CHINESE, "有%d张图片上传失败", failCount));
             }
             

@@ -2,7 +2,7 @@ package com.belnobex.tymy.adapter;
 
 import analytics.UmengAnalyticsReporter;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util2.ImageLoader;
 import app.util.MmkvStore;
@@ -10,7 +10,7 @@ import app.util.ScreenUtils2;
 import app.util2.ToastUtil;
 import app.util.ColorTextHelper;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.im.NimHelper;
 
@@ -65,7 +65,9 @@ import app.api2.ApiService;
 
 import com.bumptech.glide.Priority;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import app.widget.ProgressCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +143,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
 
         );
         // 设置点击事件
-        payDialog.setCallback(new DialogCallback() {
+        payDialog.setCallback(new ProgressCallback() {
             @Override
             public void onProgress(int pos) {
                 Intent intent = new Intent(activity, MemberCenterActivity.class);
@@ -208,7 +210,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                 holder.getView(R.id.iv_photo4), holder.getView(R.id.iv_photo5),holder.getView(R.id.iv_photo6)};
         for (ImageView iv : ivs) {
             if (iv != null && !NimHelper.isActivityDestroyed(activity)) {
-                Glide.with(activity).O〇80Oo0O(iv); // 停止请求图片
+                Glide.with(activity).clear(iv); // 停止请求图片
             }
         }
     }
@@ -446,13 +448,13 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
             public void onValidClick(View v) {
                 // The like or unlike request is chosen at click time from the current likeStatus,
                 // so repeated taps alternate. Type 3 sends flag 1 and every other type sends 0.
-                o000.Oo0_2.Oo(item.getPlazaInfo().getPlazaId())
-                        .〇〇(plazaId -> {
-                                o000.Oo0_2<ResultObject<GiveLikeBean>> request = null;
+                Observable.just(item.getPlazaInfo().getPlazaId())
+                        .flatMap(plazaId -> {
+                                Observable<ResultObject<GiveLikeBean>> request = null;
                                 if (item.getPlazaInfo().getLikeStatus() == 1) {
                                     //已赞,取消赞
                                     UmengAnalyticsReporter.reportWithEntrance("约会-取消点赞", 4132, 0, item.getUserInfo().getUid());
-                                    request = ApiService.getInstance().cancelLike(plazaId, item.getPlazaInfo().getType() == 3 ? 1 : 0);
+                                    request = ApiService.getInstance().updatePlazaLike(plazaId, item.getPlazaInfo().getType() == 3 ? 1 : 0);
                                 } else {
                                     //未赞
                                     UmengAnalyticsReporter.reportWithEntrance("约会-点赞", 4131, 0, item.getUserInfo().getUid());
@@ -460,7 +462,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                                 }
                                 return request;
                         })
-                        .O〇8O08OOo(new Oo0_2<ResultObject<GiveLikeBean>>() {
+                        .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                                        @Override
                                        public void accept(ResultObject<GiveLikeBean> t1) throws Exception {
                                            // ret 0 means success. The count comes from the server,
@@ -555,7 +557,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
             showCommentDialog(img,uid);
         } else {
             ApiService.getInstance().fetchPlazaPopupConfig()
-                    .O〇8O08OOo(new Oo0_2<PlazaPopupConfigBean>() {
+                    .subscribe(new Consumer<PlazaPopupConfigBean>() {
                         @Override
                         public void accept(PlazaPopupConfigBean bean) throws Exception {
                             applyPopupConfig(img ,uid ,bean);
@@ -629,13 +631,13 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                         }
                         Map<String, Object> bodyMap = new HashMap<>();
                         bodyMap.put("content", text);
-                        ApiService.getInstance().postPlazaComment(
+                        ApiService.getInstance().commentPlaza(
                                         item.getPlazaInfo().getPlazaId(),
                                         text,
                                         0,
                                         item.getPlazaInfo().getType() == 3 ? 1 : 0
                                 )
-                                .O〇8O08OOo(new Oo0_2<ResultObject<GiveLikeBean>>() {
+                                .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                                                @Override
                                                public void accept(ResultObject<GiveLikeBean> t1) throws Exception {
                                                    if (t1.getRet() == 0) {

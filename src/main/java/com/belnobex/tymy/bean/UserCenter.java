@@ -12,6 +12,22 @@ public class UserCenter implements Parcelable {
     private UserInfo userInfo;
     private List<PhotoInfo> photoList;
     private SubscribeInfoBean subscribeInfo;
+    /**
+     * The "me" tab's counts: whom I viewed, my visitors, whom I care about, who cares about me,
+     * and the visitors and followers not seen yet.
+     */
+    private int lookNum;
+    private int visitorNum;
+    private int careNum;
+    private int favorNum;
+    private int visitorUnread;
+    private int fansUnread;
+    /**
+     * The membership lines of the "me" tab, and the end date of the membership (empty without one).
+     */
+    private String vipTips1;
+    private String vipTips2;
+    private String vipExpireTime;
 
     public UserCenter() {
     }
@@ -23,6 +39,15 @@ public class UserCenter implements Parcelable {
         userInfo = in.readParcelable(UserInfo.class.getClassLoader());
         photoList = in.createTypedArrayList(PhotoInfo.CREATOR);
         subscribeInfo = in.readParcelable(SubscribeInfoBean.class.getClassLoader());
+        lookNum = in.readInt();
+        visitorNum = in.readInt();
+        careNum = in.readInt();
+        favorNum = in.readInt();
+        visitorUnread = in.readInt();
+        fansUnread = in.readInt();
+        vipTips1 = in.readString();
+        vipTips2 = in.readString();
+        vipExpireTime = in.readString();
     }
 
     @Override
@@ -30,6 +55,15 @@ public class UserCenter implements Parcelable {
         dest.writeParcelable(userInfo, flags);
         dest.writeTypedList(photoList);
         dest.writeParcelable(subscribeInfo, flags);
+        dest.writeInt(lookNum);
+        dest.writeInt(visitorNum);
+        dest.writeInt(careNum);
+        dest.writeInt(favorNum);
+        dest.writeInt(visitorUnread);
+        dest.writeInt(fansUnread);
+        dest.writeString(vipTips1);
+        dest.writeString(vipTips2);
+        dest.writeString(vipExpireTime);
     }
 
     @Override
@@ -71,6 +105,42 @@ public class UserCenter implements Parcelable {
 
     public void setSubscribeInfo(SubscribeInfoBean subscribeInfo) {
         this.subscribeInfo = subscribeInfo;
+    }
+
+    public int getLookNum() {
+        return lookNum;
+    }
+
+    public int getVisitorNum() {
+        return visitorNum;
+    }
+
+    public int getCareNum() {
+        return careNum;
+    }
+
+    public int getFavorNum() {
+        return favorNum;
+    }
+
+    public int getVisitorUnread() {
+        return visitorUnread;
+    }
+
+    public int getFansUnread() {
+        return fansUnread;
+    }
+
+    public String getVipTips1() {
+        return vipTips1;
+    }
+
+    public String getVipTips2() {
+        return vipTips2;
+    }
+
+    public String getVipExpireTime() {
+        return vipExpireTime;
     }
 
     public static class SubscribeInfoBean implements Parcelable {

@@ -1,13 +1,13 @@
 package com.belnobex.tymy.fragment;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ToastUtil;
 import app.util.MmkvStore;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import analytics.UmengAnalyticsReporter;
 
@@ -45,7 +45,7 @@ import com.belnobex.tymy.exception.ForestException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -143,8 +143,8 @@ public class NewMyDynamicFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                swipeRefreshLayout.〇oO00O();
-                                swipeRefreshLayout.o0o8〇();
+                                swipeRefreshLayout.finishRefresh();
+                                swipeRefreshLayout.finishLoadMore();
                             }
                         }, 1500);
                     }
@@ -190,7 +190,7 @@ public class NewMyDynamicFragment extends BaseFragment {
     }
 
     public void initVideoPlayer() {
-        this.videoView = new VideoView<>(this.activity);
+        this.videoView = new VideoView(this.activity);
         this.videoView.setMute(true);
         this.videoView.setLooping(true);
         this.videoView.setPlayerBackgroundColor(Color.TRANSPARENT);
@@ -208,8 +208,8 @@ public class NewMyDynamicFragment extends BaseFragment {
             removeDuplicates(copyOne, apts);
             adapter.addData(apts);
         }
-        swipeRefreshLayout.〇oO00O();
-        swipeRefreshLayout.o0o8〇();
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
     }
 
     public final void removeFromParent(View view) {
@@ -222,16 +222,16 @@ public class NewMyDynamicFragment extends BaseFragment {
     }
 
     public final void initRefresh() {
-        swipeRefreshLayout.O〇oO(false);
-        swipeRefreshLayout.Oo〇(this::onRefresh);
-        swipeRefreshLayout.〇0oo0〇o(this::onLoadMore);
+        swipeRefreshLayout.setEnableAutoLoadMore(false);
+        swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
+        swipeRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
-    private void onLoadMore(RefreshEvent event) {
+    private void onLoadMore(RefreshLayout event) {
         loadData(false);
     }
 
-    private void onRefresh(RefreshEvent event) {
+    private void onRefresh(RefreshLayout event) {
         loadData(true);
     }
 
@@ -256,7 +256,7 @@ public class NewMyDynamicFragment extends BaseFragment {
         }
         if ((requestCode == 373 || requestCode == 108 || requestCode == 100)
                 && resultCode == Activity.RESULT_OK) {
-            adapter.refreshStatus();
+            adapter.reloadCurrentUser();
         }
 
     }
@@ -266,7 +266,7 @@ public class NewMyDynamicFragment extends BaseFragment {
         super.onStart();
         // adapter is null until the first createView.
         if (adapter != null) {
-            adapter.refreshStatus();
+            adapter.reloadCurrentUser();
         }
     }
 
@@ -334,7 +334,7 @@ public class NewMyDynamicFragment extends BaseFragment {
 
 
     public final void releaseVideo() {
-        videoView.oo0〇OO〇O8();
+        videoView.release();
         // -1 marks that nothing is playing.
         playingPosition = -1;
     }

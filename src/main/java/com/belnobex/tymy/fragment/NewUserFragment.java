@@ -1,6 +1,7 @@
 package com.belnobex.tymy.fragment;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,17 +10,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import butterknife.ButterKnife;
 
 import com.belnobex.tymy.R;
+import com.belnobex.tymy.activity.MainActivity;
+import com.belnobex.tymy.activity.MaleWalletActivity;
 import com.belnobex.tymy.activity.MemberCenterActivity;
 import com.belnobex.tymy.activity.MessagePushActivity;
 import com.belnobex.tymy.activity.NewEditInfoActivity;
 import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.activity.ShareActivity;
+import com.belnobex.tymy.activity.VerifyActivity;
 import com.belnobex.tymy.activity.juyuan.TousuKefuActivity;
 import com.belnobex.tymy.bean.UserCenter;
 import com.belnobex.tymy.bean.UserInfo;
+import com.belnobex.tymy.widget.OfficialAccountDialog;
 import com.belnobex.tymy.widget.ViewPagerFixed;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -29,8 +39,10 @@ import app.user.UserManager;
 import app.util2.ImageLoader;
 
 /**
- * The "me" tab: the signed-in user's name, avatar and badges, and the entries to the settings,
- * profile, membership, notification, invitation and customer-service screens.
+ * The "me" tab: the signed-in user's name, avatar and badges, the user center's counts and
+ * membership lines, my posts and my album as two pages, and the entries to the settings, profile,
+ * membership, notification, invitation, verification, wallet, official-account and
+ * customer-service screens.
  */
 public class NewUserFragment extends BaseFragment {
     public View viewTab1;
@@ -65,7 +77,39 @@ public class NewUserFragment extends BaseFragment {
     public View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_new_user, container, false);
         ButterKnife.bind(this, view);
+        initPages();
         return view;
+    }
+
+    /**
+     * The two pages under 内容 and 相册; the tab whose page shows gets its underline.
+     */
+    private void initPages() {
+        Fragment[] pages = {NewMyDynamicFragment.newInstance(), NewMyAlbumFragment.newInstance()};
+        vpContent.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+        });
+        vpContent.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showPageTab(position);
+            }
+        });
+        showPageTab(0);
+    }
+
+    private void showPageTab(int position) {
+        viewTab1.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+        viewTab2.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -82,6 +126,37 @@ public class NewUserFragment extends BaseFragment {
             UserManager.getInstance().updateUserInfo(userCenter.getUserInfo());
             showUser(userCenter.getUserInfo());
         }
+        if (userCenter != null && getContext() != null) showCounts(userCenter);
+    }
+
+    /**
+     * The counts, the membership lines and the unread badges; a badge without news is hidden, and
+     * so is the end date without a membership. MainActivity's unread point shows while either
+     * badge does.
+     */
+    private void showCounts(UserCenter userCenter) {
+        tvLookCount.setText(String.valueOf(userCenter.getLookNum()));
+        tvVisitorCount.setText(String.valueOf(userCenter.getVisitorNum()));
+        tvMyCaredCount.setText(String.valueOf(userCenter.getCareNum()));
+        tvCaredMeCount.setText(String.valueOf(userCenter.getFavorNum()));
+        tvVipTips1.setText(userCenter.getVipTips1());
+        tvVipTips2.setText(userCenter.getVipTips2());
+        boolean vip = userCenter.getUserInfo() != null && userCenter.getUserInfo().getIsVip() == 1;
+        tvOpenVip.setText(vip ? "续费会员" : "开通会员");
+        boolean expiry = vip && !TextUtils.isEmpty(userCenter.getVipExpireTime());
+        tvExpiredTime.setText(expiry ? "到期时间：" + userCenter.getVipExpireTime() : "");
+        tvExpiredTime.setVisibility(expiry ? View.VISIBLE : View.GONE);
+        showBadge(mTvVisitorUnread, userCenter.getVisitorUnread());
+        showBadge(mTvFensUnread, userCenter.getFansUnread());
+        if (getActivity() instanceof MainActivity) {
+            boolean unread = userCenter.getVisitorUnread() + userCenter.getFansUnread() > 0;
+            ((MainActivity) getActivity()).mUnreadPointView.setVisibility(unread ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private static void showBadge(TextView badge, int count) {
+        badge.setText(count > 99 ? "99+" : String.valueOf(count));
+        badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void showUser(UserInfo userInfo) {
@@ -95,7 +170,23 @@ public class NewUserFragment extends BaseFragment {
     public void onViewClicked(View view) {
         if (getActivity() == null) return;
         int id = view.getId();
-        if (id == R.id.iv_setting) {
+        if (id == R.id.tv_content) {
+            vpContent.setCurrentItem(0);
+        } else if (id == R.id.tv_album) {
+            vpContent.setCurrentItem(1);
+        } else if (id == R.id.fl_go_real) {
+            startActivity(new Intent(getActivity(), VerifyActivity.class));
+        } else if (id == R.id.iv_qcode || id == R.id.ll_wechat_public) {
+            OfficialAccountDialog dialog = new OfficialAccountDialog(getActivity(), disposables);
+            dialog.loadIcon();
+            dialog.show();
+        } else if (id == R.id.ll_wallet) {
+            // The women's wallet (FemaleWalletActivity) is joined here once it is in the build.
+            UserInfo userInfo = UserManager.getInstance().getUserInfo();
+            if (userInfo != null && userInfo.getGender() != 1) {
+                startActivity(new Intent(getActivity(), MaleWalletActivity.class));
+            }
+        } else if (id == R.id.iv_setting) {
             startActivity(new Intent(getActivity(), SettingActivity.class));
         } else if (id == R.id.tv_edit_userinfo || id == R.id.head_photo) {
             startActivity(new Intent(getActivity(), NewEditInfoActivity.class));

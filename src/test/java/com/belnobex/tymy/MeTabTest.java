@@ -1,0 +1,71 @@
+package com.belnobex.tymy;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.belnobex.tymy.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.util.MmkvStore;
+import backend.BackendServer;
+
+/**
+ * The "me" tab and the settings screen of a signed-in user.
+ */
+public class MeTabTest extends AppTestBase {
+    @Before
+    public void giveConsent() {
+        MmkvStore.putBoolean("UserAgreement", true);
+    }
+
+    /** Main screen -> "me" tab. */
+    static MainActivity openMeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_user).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    void visit(BackendServer.User from, BackendServer.User to) {
+        BackendServer.Visit v = new BackendServer.Visit();
+        v.fromUid = from.uid;
+        v.toUid = to.uid;
+        v.time = System.currentTimeMillis() / 1000;
+        server.state().visits.add(v);
+    }
+
+    @Test
+    public void meTabShowsTheServersCountsAndTheVipTip() throws Exception {
+        BackendServer.User me = server.state().addUser("13800000011", "pass123", "Eve", 1);
+        BackendServer.User anna = server.state().userByPhone("13900000001");
+        BackendServer.User bob = server.state().userByPhone("13900000002");
+        visit(anna, me);
+        visit(bob, me);
+        visit(me, bob);
+        me.favorites.add(anna.uid);
+        bob.favorites.add(me.uid);
+        AccountTest.signIn("13800000011", "pass123");
+
+        MainActivity main = openMeTab();
+        waitFor(() -> "2".equals(text(main, R.id.tv_visitor_count)));
+        assertEquals("1", text(main, R.id.tv_look_count));
+        assertEquals("1", text(main, R.id.tv_my_cared_count));
+        assertEquals("1", text(main, R.id.tv_cared_me_count));
+        assertEquals("2", text(main, R.id.tv_visitorUnread));
+        assertEquals("1", text(main, R.id.tv_fensUnread));
+        assertEquals(View.VISIBLE, main.mUnreadPointView.getVisibility());
+        assertEquals("开通会员 解锁更多特权", text(main, R.id.tv_vip_tips1));
+        assertEquals("开通会员", text(main, R.id.tv_open_vip));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_expired_time).getVisibility());
+    }
+}
