@@ -196,6 +196,8 @@ public class NewUserFragment extends BaseFragment {
             startActivity(new Intent(getActivity(), MessagePushActivity.class));
         } else if (id == R.id.ll_invite || id == R.id.view_invite) {
             startActivity(new Intent(getActivity(), ShareActivity.class));
+        } else if (id == R.id.fl_go_real) {
+            startActivity(new Intent(getActivity(), VerifyActivity.class));
         } else if (id == R.id.ll_customer) {
             startActivity(new Intent(getActivity(), TousuKefuActivity.class));
         }
