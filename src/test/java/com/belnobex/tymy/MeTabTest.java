@@ -1,11 +1,17 @@
 package com.belnobex.tymy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belnobex.tymy.activity.MainActivity;
+import com.belnobex.tymy.bean.PhotoInfo;
+import com.belnobex.tymy.adapter.MyAlbumAdapter1;
+import com.belnobex.tymy.widget.ViewPagerFixed;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +73,50 @@ public class MeTabTest extends AppTestBase {
         assertEquals("开通会员 解锁更多特权", text(main, R.id.tv_vip_tips1));
         assertEquals("开通会员", text(main, R.id.tv_open_vip));
         assertEquals(View.GONE, main.findViewById(R.id.tv_expired_time).getVisibility());
+    }
+
+    /** Whether a shown TextView under the view holds the text. */
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void contentAndAlbumSwitchThePagesThatListWhatTheServerHolds() throws Exception {
+        BackendServer.User me = server.state().addUser("13800000012", "pass123", "Fay", 0);
+        BackendServer.Post post = new BackendServer.Post();
+        post.id = server.state().nextId();
+        post.uid = me.uid;
+        post.content = "周末一起去爬山";
+        post.createTime = System.currentTimeMillis() / 1000;
+        server.state().posts.put(post.id, post);
+        BackendServer.Photo photo = new BackendServer.Photo();
+        photo.id = server.state().nextId();
+        photo.uid = me.uid;
+        photo.key = "default/avatar_man.png";
+        server.state().photos.put(photo.id, photo);
+        AccountTest.signIn("13800000012", "pass123");
+
+        MainActivity main = openMeTab();
+        ViewPagerFixed pages = main.findViewById(R.id.vp_content);
+        waitFor(() -> shows(pages, "周末一起去爬山"));
+        assertEquals(0, pages.getCurrentItem());
+
+        click(main, R.id.tv_album);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_tab2).getVisibility());
+        RecyclerView album = main.findViewById(R.id.rv_album);
+        waitFor(() -> album.getVisibility() == View.VISIBLE);
+        java.util.List<PhotoInfo> shown = ((MyAlbumAdapter1) album.getAdapter()).photoList;
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).getUrl().endsWith("default/avatar_man.png"));
+
+        click(main, R.id.tv_content);
+        assertEquals(0, pages.getCurrentItem());
     }
 }
