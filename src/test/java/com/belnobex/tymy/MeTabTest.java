@@ -1,7 +1,9 @@
 package com.belnobex.tymy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnobex.tymy.activity.MainActivity;
+import com.belnobex.tymy.activity.MessagePushActivity;
+import com.belnobex.tymy.activity.PrivacyActivity;
+import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.bean.PhotoInfo;
 import com.belnobex.tymy.adapter.MyAlbumAdapter1;
 import com.belnobex.tymy.widget.ViewPagerFixed;
@@ -16,6 +21,7 @@ import com.belnobex.tymy.widget.ViewPagerFixed;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.util.MmkvStore;
@@ -118,5 +124,38 @@ public class MeTabTest extends AppTestBase {
 
         click(main, R.id.tv_content);
         assertEquals(0, pages.getCurrentItem());
+    }
+
+    /** Taps the settings row and opens the screen it started, with its lifecycle in hand. */
+    static <T extends android.app.Activity> ActivityController<T> openFrom(SettingActivity settings, int row, Class<T> type) {
+        click(settings, row);
+        android.content.Intent[] next = new android.content.Intent[1];
+        waitFor(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup();
+    }
+
+    @Test
+    public void privacyAndPushSwitchesReachTheServerAndShowWhenReopened() throws Exception {
+        BackendServer.User me = server.state().addUser("13800000013", "pass123", "Gus", 0);
+        me.locationStatus = 1;
+        AccountTest.signIn("13800000013", "pass123");
+        SettingActivity settings = AccountTest.openSettings();
+
+        ActivityController<PrivacyActivity> privacy = openFrom(settings, R.id.layout_privacy, PrivacyActivity.class);
+        assertFalse(privacy.get().mTbHideDistance.isChecked());
+        privacy.get().mTbHideDistance.switchView.performClick();
+        waitFor(() -> me.locationStatus == 0);
+        privacy.pause().stop().destroy();
+        assertTrue(openFrom(settings, R.id.layout_privacy, PrivacyActivity.class).get().mTbHideDistance.isChecked());
+
+        ActivityController<MessagePushActivity> push = openFrom(settings, R.id.layout_message_push, MessagePushActivity.class);
+        waitFor(() -> push.get().mLayoutLike.isChecked());
+        push.get().mLayoutLike.switchView.performClick();
+        waitFor(() -> Integer.valueOf(0).equals(me.statuses.get("108")));
+        push.pause().stop().destroy();
+        MessagePushActivity reopened = openFrom(settings, R.id.layout_message_push, MessagePushActivity.class).get();
+        waitFor(reopened.mLayoutComment::isChecked);
+        assertFalse(reopened.mLayoutLike.isChecked());
     }
 }
