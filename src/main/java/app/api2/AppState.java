@@ -19,4 +19,11 @@ public class AppState {
      * Whether pop-ups are to be hidden for this account (hidePop 1).
      */
     public static boolean hidePop = false;
+
+    /**
+     * Whether the plaza account check answered that the account is banned (error 13021), and the
+     * server's message for it.
+     */
+    public static boolean banned = false;
+    public static String bannedMessage = "";
 }

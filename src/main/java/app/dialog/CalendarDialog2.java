@@ -10,7 +10,7 @@ import com.necer.calendar.EmuiCalendar;
 import com.belnobex.tymy.R;
 
 import org.joda.time.LocalDate;
-import handler.ViewClickHandler;
+import app.listener.ViewClickHandler;
 import app.util2.DateUtil;
 
 public class CalendarDialog2 extends BaseDialog implements ViewClickHandler {
@@ -58,9 +58,9 @@ public class CalendarDialog2 extends BaseDialog implements ViewClickHandler {
         }
 
         viewHelper.setText(R.id.nianfen_tv, year + "");
-        int month = localDate2.getField(1);
+        int month = localDate2.getValue(1);
         viewHelper.setText(R.id.tv_time, year + "年" + month + "月");
-        viewHelper.setText(R.id.time_tv, month + "月" + day + "日" + DateUtil.getWeekdayName(localDate2.getWeekday()));
+        viewHelper.setText(R.id.time_tv, month + "月" + day + "日" + DateUtil.weekdayName(localDate2.getDayOfWeek()));
 
         if (null != dateListener) {
             String yy = localDate + "";

@@ -17,6 +17,7 @@ import com.belnobex.tymy.App;
 import com.belnobex.tymy.R;
 import com.belnobex.tymy.bean.respond.CityForestObjectBean;
 import com.belnobex.tymy.fragment.CityFragment;
+import com.belnobex.tymy.fragment.NewPiazzaFragment;
 import com.belnobex.tymy.fragment.NewUserFragment;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,8 @@ import com.belnobex.tymy.widget.ViewSwapper;
 import com.belnobex.tymy.bean.UserInfo;
 
 import app.api2.ApiService;
+import app.subscriber.ApiCallback;
+import com.belnobex.tymy.exception.ForestException;
 import app.user.UserManager;
 
 import java.text.SimpleDateFormat;
@@ -113,10 +116,32 @@ public class MainActivity extends BaseActivity {
         Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
             transaction.show(fragment);
+        } else if (index == 2) {
+            transaction.add(R.id.fl_content, NewPiazzaFragment.newInstance(), tag);
         } else if (index == 4) {
             transaction.add(R.id.fl_content, new NewUserFragment(), tag);
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * The plaza's publish button: the server's publish check gives the fee, then the publish
+     * screen opens with it (120 when the check fails, as on the "my posts" screen).
+     */
+    public void openPublish(int type) {
+        compositeDisposable.add(ApiService.getInstance().checkContentPublish(type)
+                .subscribe(bean -> startPublish(bean.getCoin()), new ApiCallback("/z3/kapyp/jmgn-bespufx") {
+                    @Override
+                    public void onError(ForestException e) {
+                        startPublish(120);
+                    }
+                }));
+    }
+
+    private void startPublish(int fee) {
+        Intent intent = new Intent(this, PublishDynamicActivity.class);
+        intent.putExtra("fee", fee);
+        startActivity(intent);
     }
 
     public void switchTab(int index) {

@@ -1,8 +1,8 @@
 package com.belnobex.tymy.activity;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import network.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Context;
 import android.content.Intent;

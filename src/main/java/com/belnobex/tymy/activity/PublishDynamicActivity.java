@@ -15,24 +15,24 @@ import app.survey.profile.SurveyProfile;
 import app.widget.ClickThrottle;
 import app.widget.ProgressCallback;
 
-import dialog.LoadingDialog;
+import app.dialog2.LoadingDialog;
 
 import app.api2.ApiService;
-import api.AppImageEngine;
+import app.api2.ImageEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
-import data.UserManager;
+import app.user.UserManager;
 
 import app.compress.VideoCompressor;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import o000.Ou300780Oo0O;
+import io.reactivex.Observable;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -144,7 +144,7 @@ public class PublishDynamicActivity extends BaseActivity
     public final void openPictureSelector(int selectMaxNum, int requestCode) {
         PictureSelector.create(PublishDynamicActivity.this)
                 .openGallery(mimeType)
-                .setImageEngine(AppImageEngine.getInstance())
+                .setImageEngine(ImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(selectMaxNum)
@@ -263,10 +263,10 @@ public class PublishDynamicActivity extends BaseActivity
         // Compression runs on the subscribeOn scheduler and the upload is started from accept. If
         // compression fails, onError uploads the uncompressed original path instead, so the user
         // still gets an upload.
-        u3007Ooo subscribe = Ou300780Oo0O.just(videoPath).map(s -> compressVideo(s))
-                .observeOn(u300780oo0.O8u3007oO8u300788.O8〇oO8〇88())
-                .subscribeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
-                .subscribe(new Oo0_2<String>() {
+        Disposable subscribe = Observable.just(videoPath).map(s -> compressVideo(s))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         UploadManager.withCallback(new PhotoUploadCallback(PublishDynamicActivity.this))
@@ -284,7 +284,7 @@ public class PublishDynamicActivity extends BaseActivity
     }
 
     public final void submitPublish() {
-        if (SurveyProfile.isHiddenUser) {
+        if (SurveyProfile.hiddenUser) {
             showHiddenUserTip();
             return;
         }
@@ -315,7 +315,7 @@ public class PublishDynamicActivity extends BaseActivity
                     }
                 }
                 showLoading("");
-                u3007Ooo subscribe = ApiService.getInstance().publishPost(content, stringBuilder.toString().trim(), videoUrl, isSecret, isHidden).subscribe(new PublishCallback(this), new ApiCallback("/z3/kapyp/bespufx") {
+                Disposable subscribe = ApiService.getInstance().publishPost(content, stringBuilder.toString().trim(), videoUrl, isSecret, isHidden).subscribe(new PublishCallback(this), new ApiCallback("/z3/kapyp/bespufx") {
 
                     @Override
                     public void onError(ForestException e) {
@@ -377,7 +377,7 @@ public class PublishDynamicActivity extends BaseActivity
             shareText = "让更多女士主动联系你";
         } else {
             if (MmkvStore.getBoolean("is_need_share_friend_circle", false)) {
-                shareText = MmkvStore.getString("share_friend_circle_txt", getString(R.string.share_circle_get_vip));
+                shareText = MmkvStore.getStringOr("share_friend_circle_txt", getString(R.string.share_circle_get_vip));
                 // Keeps the text after the first full-width comma: "A，B，C" becomes "B".
                 if (shareText.contains("，")) {
                     shareText = shareText.split("，")[1];
@@ -613,7 +613,7 @@ public class PublishDynamicActivity extends BaseActivity
         return activity.user;
     }
 
-    public static class PublishCallback implements Oo0_2<PublishBean> {
+    public static class PublishCallback implements Consumer<PublishBean> {
 
         public WeakReference<PublishDynamicActivity> activityRef;
 
@@ -678,7 +678,7 @@ public class PublishDynamicActivity extends BaseActivity
             // An empty or null list counts as a full failure. The progress dialog is hidden and
             // the photo list is left unchanged.
             if (list == null || list.isEmpty()) {
-                activity.hideUploadProgress();
+                activity.dismissUploadProgress();
                 ToastUtil.showToastBottom(App.getInstance(),"上传图片失败，请重试");
                 return;
             }
@@ -689,7 +689,7 @@ public class PublishDynamicActivity extends BaseActivity
                 ToastUtil.showToastBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d张图片上传失败", failNum));
             }
 
-            activity.hideUploadProgress();
+            activity.dismissUploadProgress();
             // && binds tighter than ||, so this reads as (placeholder present and real items
             // reaching six) or (a video was uploaded). Example: photos holds 4 real items plus the
             // placeholder (size 5), and 2 arrive, so 5 + 2 == 7 and the grid is full. A video

@@ -1,8 +1,8 @@
 package com.belnobex.tymy.activity;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,13 +31,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.dialog2.TaskDialog;
 
 import app.api2.ApiService;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 public class TaskListActivity extends BaseActivity {
     @BindView(R.id.btn_right)
@@ -266,7 +266,7 @@ public class TaskListActivity extends BaseActivity {
      */
     public final void claimReward(TextView textView) { //领取奖励
         showProgress("");
-        Disposable subscribe = ApiService.getInstance().fetchTopicList(currentTask.getViewType(),
+        Disposable subscribe = ApiService.getInstance().clickTask(currentTask.getViewType(),
                 currentTask.getType())
                 .subscribe(new TaskClaimCallback(this, textView)
                         , errorHandler);

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.adapter;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util.ColorTextHelper;
 import app.util2.ImageLoader;
@@ -9,7 +9,7 @@ import app.util.NameFormatUtil;
 import app.util.ScreenUtils2;
 import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.im.NimHelper;
 
@@ -28,15 +28,15 @@ import analytics.UmengAnalyticsReporter;
 
 import com.bumptech.glide.Priority;
 
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
-import ou3007u300788o.u3007Ooo;
+import com.bumptech.glide.request.transition.Transition;
 
-import u30070u3007u30070ooo.u300700oOOo_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import u300788O.u3007ou30070Ou30070O;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -269,7 +269,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     if (item.getUserInfo().getGoddessStatus() == 1) {
                         //女神认证图标
                         ivVerify.setVisibility(View.VISIBLE);
-                        Glide.with(mActivity).〇O8O00oo〇(R.drawable.ic_goddess_certification_badge).〇0o0o〇8O〇(ivVerify);
+                        Glide.with(mActivity).load(R.drawable.ic_goddess_certification_badge).into(ivVerify);
                     } else {
                         if (item.getUserInfo().getVerifyStatus() == 0) {
                             ivVerify.setVisibility(View.GONE);
@@ -286,10 +286,10 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
 
         // Glide.with throws for a destroyed Activity, so image loads are skipped once it is gone.
         if (!NimHelper.isDestroyed(mActivity)) {
-            Glide.with(mActivity).o8o0(item.getUserInfo().getAvatar())
-                .O8〇oO8〇88(ImageLoader.defaultOptions())
-                .O8〇oO8〇88(GlideOptions.transformOf(new RoundedCornerTransform(5)))
-                .〇0o0o〇8O〇(icon);
+            Glide.with(mActivity).load(item.getUserInfo().getAvatar())
+                .apply(ImageLoader.defaultOptions())
+                .apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(5)))
+                .into(icon);
         }
 
         helper.getView(R.id.iv_itemone_userIcon).setOnClickListener(new SafeClickListener(mActivity) {
@@ -412,7 +412,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     // This requests the opposite of the current status: 0 becomes 1 and 1 becomes
                     // 0.
                     ApiService.getInstance().updatePlazaType(item.getPlazaInfo().getPlazaId(), item.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0)
-                        .O〇8O08OOo(new Oo0_2<ResultObject>() {
+                        .subscribe(new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject resultObject) throws Exception {
                                 if (resultObject.getRet() == 0) {
@@ -461,7 +461,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             @Override
             public void onValidClick(View v) {
                 popupWindow.dismiss();
-                ApiService.getInstance().deletePlaza(item.getPlazaInfo().getPlazaId()).O〇8O08OOo(new Oo0_2<ResultObject>() {
+                ApiService.getInstance().fetchPlazaDetail(item.getPlazaInfo().getPlazaId()).subscribe(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject resultObject) throws Exception {
                         if (listener != null) {
@@ -589,14 +589,14 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             final Object tag = imageView.getTag(R.id.iv_item_photo);
             if (tag != null && url == tag) {
                 Glide.with(mActivity)
-                    .〇00oOOo()
-                    .〇〇0〇88(url)
-                    .o〇88(new RoundedCornerTransform(5))
-                    .O8〇oO8〇88(GlideOptions.errorOf(R.mipmap.icon_jzsb))
-                    .〇O(u300700oOOo_2.〇Ooo)
-                    .〇0o(new u3007ou30070Ou30070O<Bitmap>() {
+                    .asBitmap()
+                    .load(url)
+                    .transform(new RoundedCornerTransform(5))
+                    .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void 〇O(@NonNull Bitmap resource, @Nullable u3007Ooo<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // Apply the bitmap only if the frame still records exactly one image.
                             // The row may have been rebound to a longer list while this loaded.
                             int tag = (int) frameLayout.getTag(R.id.fl_photo1);
@@ -683,7 +683,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
 
         for (ImageView imageview : imageViews) {
             if (imageview != null && !NimHelper.isDestroyed(mActivity)) {
-                Glide.with(mActivity).O〇80Oo0O(imageview);
+                Glide.with(mActivity).clear(imageview);
             }
         }
     }
@@ -734,9 +734,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     if (item.getPlazaInfo().getIsApply() == 1)
                         ToastUtil.showToastBottom(mActivity, "已经报名过了");
                     else
-                        o000.Oo0_2.Oo(item.getPlazaInfo().getPlazaId())
-                            .〇〇(plazaId -> ApiService.getInstance().fetchPlazaRecords(plazaId))
-                            .O〇8O08OOo(new Oo0_2<ResultObject>() {
+                        io.reactivex.Observable.just(item.getPlazaInfo().getPlazaId())
+                            .flatMap(plazaId -> ApiService.getInstance().submitPlaza(plazaId))
+                            .subscribe(new Consumer<ResultObject>() {
                                 @Override
                                 public void accept(ResultObject resultObject) throws Exception {
                                     if (resultObject.getRet() == 0) {
@@ -788,19 +788,19 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
         rl_like.setOnClickListener(new SafeClickListener(mActivity) {
             @Override
             public void onValidClick(View v) {
-                o000.Oo0_2.Oo(item.getPlazaInfo().getPlazaId())
-                    .〇〇(plazaId -> {
+                io.reactivex.Observable.just(item.getPlazaInfo().getPlazaId())
+                    .flatMap(plazaId -> {
                         // The direction is chosen from the local likeStatus at tap time. The
                         // second argument is 1 only for type 3 posts.
                         if (item.getPlazaInfo().getLikeStatus() == 1) {
                             UmengAnalyticsReporter.reportWithEntrance("约会-取消点赞", 4132, 0, item.getUserInfo().getUid());
-                            return ApiService.getInstance().cancelLike(plazaId, item.getPlazaInfo().getType() == 3 ? 1 : 0);
+                            return ApiService.getInstance().updatePlazaLike(plazaId, item.getPlazaInfo().getType() == 3 ? 1 : 0);
                         } else {
                             UmengAnalyticsReporter.reportWithEntrance("约会-点赞", 4131, 0, item.getUserInfo().getUid());
                             return ApiService.getInstance().likePlaza(plazaId, item.getPlazaInfo().getType() == 3 ? 1 : 0);
                         }
                     })
-                    .O〇8O08OOo(new Oo0_2<ResultObject<GiveLikeBean>>() {
+                    .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                         @Override
                         public void accept(ResultObject<GiveLikeBean> resultObject) throws Exception {
                             if (resultObject.getRet() == 0) {
@@ -931,7 +931,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             // The start index is the cell position stored as the view tag. Any exception, such as
             // a missing tag, ends the preview without a message.
             AlbumPreviewActivity
-                    .start(mActivity, photos, (Integer) v.getTag());
+                    .startPreview(mActivity, photos, (Integer) v.getTag());
         } catch (Exception e) {
         }
     }
@@ -947,7 +947,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
 
             photos.add(mPhotoInfo);
             AlbumPreviewActivity
-                    .start(mActivity, photos, 0);
+                    .startPreview(mActivity, photos, 0);
         } catch (Exception e) {
         }
     }
@@ -958,7 +958,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
     public final void openUserDetail(UserInfo userInfo) {
         if (mActivity == null) return;
 
-        NewPersonalDetailsActivity.start(mActivity, userInfo.getAvatar(),
+        NewPersonalDetailsActivity.startSimple(mActivity, userInfo.getAvatar(),
             userInfo.getNickname(), (int) userInfo.getUid()
             , 2);
     }
@@ -973,7 +973,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             showPayDialog(avatar, uid);
             return;
         }
-        ApiService.getInstance().fetchPlazaPopupConfig().O〇8O08OOo(consumer -> {
+        ApiService.getInstance().fetchPlazaPopupConfig().subscribe(consumer -> {
             popupConfig = consumer;
             showPayDialog(avatar, uid);
         }, new ApiCallback("/z3/kapyp/vgc-krkjk-xrsdfv") {
@@ -1052,7 +1052,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 param.put("content", content);
                 ApiService.getInstance()
                     .commentPlaza(item.getPlazaInfo().getPlazaId(), content, 0, item.getPlazaInfo().getType() == 3 ? 1 : 0)
-                    .O〇8O08OOo(new Oo0_2<ResultObject<GiveLikeBean>>() {
+                    .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                         @Override
                         public void accept(ResultObject<GiveLikeBean> resultObject) throws Exception {
                             if (resultObject.getRet() == 0) {
@@ -1089,7 +1089,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             ((BaseActivity) mActivity).showLoading("");
         }
         ApiService.getInstance().fetchFavoriteTask(String.valueOf(receiveUid), 0)
-            .O〇8O08OOo(new Oo0_2<FavoriteBean>() {
+            .subscribe(new Consumer<FavoriteBean>() {
                 @Override
                 public void accept(FavoriteBean favoriteBean) throws Exception {
                     showInviteResult(favoriteBean);

@@ -18,7 +18,7 @@ import com.belnobex.tymy.bean.PhotoInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.Oo0_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.dialog2.RoundedCornerTransform;
 
@@ -61,7 +61,7 @@ public class WithPictureAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
             deleteView.setVisibility(View.INVISIBLE);
             iv_video.setVisibility(View.GONE);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(context).〇O8O00oo〇(R.mipmap.publish_add_icon).〇0o0o〇8O〇(imageView);
+            Glide.with(context).load(R.mipmap.publish_add_icon).into(imageView);
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             deleteView.setVisibility(View.VISIBLE);
@@ -72,10 +72,10 @@ public class WithPictureAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
             }
             // The image address is the host and url concatenated with no separator.
             Glide.with(context)
-                    .o8o0(item.getHost() + item.getUrl())
-                    .O8〇oO8〇88(Oo0_2.〇〇0(R.mipmap.icon_jzsb))
-                    .O8〇oO8〇88(Oo0_2.〇0(new RoundedCornerTransform(4)))
-                    .〇0o0o〇8O〇(imageView);
+                    .load(item.getHost() + item.getUrl())
+                    .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(4)))
+                    .into(imageView);
         }
 
         // Listeners are set again on every bind so they hold the item currently shown in this row.

@@ -1,13 +1,13 @@
 package com.belnobex.tymy.fragment;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.MmkvStore;
 import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,15 +52,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.AttachListener;
-import listeners.DetachListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import observable.ApiObservable;
+import io.reactivex.Observable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Feed fragment. Mode 0 shows the banner and the filtered appointment list. Any other mode lists
@@ -144,7 +144,7 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
         // Result codes 1 and 2 trigger the same swipeRefreshLayout call that resetAppBar makes,
         // whatever the request code.
         if (resultCode == 1 || resultCode == 2) {
-            swipeRefreshLayout.O〇80Oo0O();
+            swipeRefreshLayout.autoRefresh();
         }
 
         // Request 100 is the detail screen. Result 3 removes the clicked row, and any other result
@@ -232,21 +232,21 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
     }
 
     public final void initRefresh() {
-        swipeRefreshLayout.O〇(true);
+        swipeRefreshLayout.setEnableLoadMore(true);
 
         // The detach listener restarts from page 1 and reloads banners. The attach listener
         // increments page before requesting the next page.
-        swipeRefreshLayout.Oo〇(new DetachListener() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onDetached(@NonNull RefreshEvent refresh) {
+            public void onRefresh(@NonNull RefreshLayout refresh) {
                 resetPage();
                 loadBanners();
                 loadAppointments(page,filterType,keyword);
             }
         });
-        swipeRefreshLayout.〇0oo0〇o(new AttachListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onAttached(@NonNull RefreshEvent refresh) {
+            public void onLoadMore(@NonNull RefreshLayout refresh) {
                 page++;
                 loadAppointments(page,filterType,keyword);
             }
@@ -290,7 +290,7 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
      * page 1. This only applies when its behavior is an AppBarLayout.Behavior.
      */
     public final void resetAppBar() {
-        swipeRefreshLayout.O〇80Oo0O();
+        swipeRefreshLayout.autoRefresh();
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         CoordinatorLayout.Behavior layoutBehavior = layoutParams.getBehavior();
         if (layoutBehavior instanceof AppBarLayout.Behavior) {
@@ -324,7 +324,7 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
     }
 
     public final void loadAppointments(int page,int filterType,String keyword) {
-        ApiObservable<List<AppointmentInfo>> observable = null;
+        Observable<List<AppointmentInfo>> observable = null;
         // Mode 0 sends the filter and keyword and flattens the response. Other modes send neither.
         // userId is cast to int, so ids above Integer.MAX_VALUE wrap around.
         if(mode==0) {
@@ -345,8 +345,8 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                swipeRefreshLayout.〇oO00O();
-                                swipeRefreshLayout.o0o8〇();
+                                swipeRefreshLayout.finishRefresh();
+                                swipeRefreshLayout.finishLoadMore();
                             }
                         }, 1500);
                     }
@@ -355,8 +355,8 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
     }
 
     private List<AppointmentInfo> toAppointmentList(AppointmentRespondBean appointmentRespondBean) throws Exception {
-        // O〇 receives whether next is non-zero.
-        swipeRefreshLayout.O〇(appointmentRespondBean.getNext() != 0);
+        // setEnableLoadMore receives whether next is non-zero.
+        swipeRefreshLayout.setEnableLoadMore(appointmentRespondBean.getNext() != 0);
         return collectAppointments(appointmentRespondBean);
     }
 
@@ -405,16 +405,16 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
             removeDuplicates(adapter.getData(),appointmentInfoList);
             adapter.addData(appointmentInfoList);
         }
-        // Mode 1 has no next flag, so whether the page had any rows decides the O〇 argument.
+        // Mode 1 has no next flag, so whether the page had any rows decides the setEnableLoadMore argument.
         if(mode==1){
             if(appointmentInfoList==null||appointmentInfoList.isEmpty()){
-                swipeRefreshLayout.O〇(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
             }else{
-                swipeRefreshLayout.O〇(true);
+                swipeRefreshLayout.setEnableLoadMore(true);
             }
         }
-        swipeRefreshLayout.〇oO00O();
-        swipeRefreshLayout.o0o8〇();
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
     }
 
     //去除列表中已存在的数据
@@ -454,7 +454,7 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
             return;
         }
         Disposable disposable = ApiService.getInstance()
-                .fetchBanners()
+                .fetchBannerList()
                         .subscribe(new BannerConsumer(this)
                                 ,new ApiCallback("/z3/hpssgn/afmc") {
                                     @Override

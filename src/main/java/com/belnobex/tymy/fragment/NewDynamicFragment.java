@@ -2,13 +2,13 @@ package com.belnobex.tymy.fragment;
 
 import analytics.UmengAnalyticsReporter;
 
-import O8O0o80.u300700oOOo_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,11 +52,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
-import u3007u300708.u3007O8_2;
+import org.greenrobot.eventbus.EventBus;
 
-import u3007u300708.oo0u3007OOu3007O8;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.api2.ApiService;
 
@@ -149,22 +149,22 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
      * 获取banner
      */
     public final void loadBanners() {
-        u3007Ooo disposable = ApiService.getInstance().fetchBanners()
-                .O〇8O08OOo(new BannerConsumer(this), new ApiCallback("/z3/hpssgn/afmc") {
+        Disposable disposable = ApiService.getInstance().fetchBannerList()
+                .subscribe(new BannerConsumer(this), new ApiCallback("/z3/hpssgn/afmc") {
 
                     @Override
                     public void onError(ForestException e) {
                         ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                     }
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * Holds the fragment weakly, so a pending request does not keep it alive. The result is
      * dropped once the fragment is gone.
      */
-    public static class AppointmentListConsumer implements Oo0_2<List<AppointmentInfo>> {
+    public static class AppointmentListConsumer implements Consumer<List<AppointmentInfo>> {
         public WeakReference<NewDynamicFragment> fragmentRef;
 
         public AppointmentListConsumer(NewDynamicFragment dynamicFragment) {
@@ -192,8 +192,8 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
             removeDuplicates(adapter.getData(), data);
             adapter.addData(data);
         }
-        swipeRefreshLayout.〇oO00O();
-        swipeRefreshLayout.o0o8〇();
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -210,11 +210,11 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
     }
 
     public final void initRefresh() {
-        swipeRefreshLayout.Oo〇(refreshLayout -> {
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
 
-        swipeRefreshLayout.〇0oo0〇o(refreshLayout -> {
+        swipeRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             onLoadMore(refreshLayout);
         });
     }
@@ -222,14 +222,14 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
     /**
      * Only type 0 reloads the banner, then page 1 is requested.
      */
-    private void onRefresh(u300700oOOo_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (programType == 0) {
             loadBanners();
         }
         loadData(true);
     }
 
-    private void onLoadMore(u300700oOOo_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(false);
     }
 
@@ -268,9 +268,9 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
      * convertResponse runs in the mapping step, before AppointmentListConsumer gets the list.
      */
     public final void loadList(int page, int filterType, String keyword, int programType) {
-        u3007Ooo disposable = ApiService.getInstance().fetchAppointmentList(programType, page, filterType, keyword, 2)
-                .o0o8〇(appointmentRespondBean -> convertResponse(appointmentRespondBean))
-                .O〇8O08OOo(new AppointmentListConsumer(this), new ApiCallback("/z3/kapyp/kapyp-afmc") {
+        Disposable disposable = ApiService.getInstance().fetchAppointmentList(programType, page, filterType, keyword, 2)
+                .map(appointmentRespondBean -> convertResponse(appointmentRespondBean))
+                .subscribe(new AppointmentListConsumer(this), new ApiCallback("/z3/kapyp/kapyp-afmc") {
 
                     @Override
                     public void onError(ForestException e) {
@@ -280,14 +280,14 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                swipeRefreshLayout.〇oO00O();
-                                swipeRefreshLayout.o0o8〇();
+                                swipeRefreshLayout.finishRefresh();
+                                swipeRefreshLayout.finishLoadMore();
                             }
                         }, 1500);
                     }
                 });
         if (disposables!=null && disposable!=null){
-            disposables.〇O8(disposable);
+            disposables.add(disposable);
         }
 
     }
@@ -377,7 +377,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
      */
     private List<AppointmentInfo> convertResponse(AppointmentRespondBean appointmentRespondBean) throws Exception {
         appointmentRespondBean.getNext();
-        swipeRefreshLayout.O〇(true);
+        swipeRefreshLayout.setEnableLoadMore(true);
         return buildItemList(appointmentRespondBean);
     }
 
@@ -396,7 +396,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
     /**
      * A null or empty response hides the banner instead of showing an empty one.
      */
-    public class BannerConsumer implements Oo0_2<BannerListBean> {
+    public class BannerConsumer implements Consumer<BannerListBean> {
         public WeakReference<NewDynamicFragment> fragmentRef;
 
         public BannerConsumer(NewDynamicFragment dynamicFragment) {
@@ -507,7 +507,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
      * Resets playingPosition so the same row can be started again.
      */
     public final void stopVideo() {
-        videoView.oo0〇OO〇O8();
+        videoView.release();
         playingPosition = -1;
     }
 
@@ -557,21 +557,21 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
 
     public final void requestAction() {
         // Type 3 marks pinned notices (see buildItemList) and sends 1; all other types send 0.
-        u3007Ooo disposable = ApiService.getInstance().fetchAppointments(plazaId, itemType == 3 ? 1 : 0)
-                .O〇8O08OOo(new AppointmentItemConsumer(this), new ApiCallback("/z3/kapyp/bgcpfa") {
+        Disposable disposable = ApiService.getInstance().fetchAppointments(plazaId, itemType == 3 ? 1 : 0)
+                .subscribe(new AppointmentItemConsumer(this), new ApiCallback("/z3/kapyp/bgcpfa") {
                     @Override
                     public void onError(ForestException e) {
                         ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                     }
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * Replaces the row at position while keeping its list type (3, 1 or 2), then notifies only
      * that row.
      */
-    public class AppointmentItemConsumer implements Oo0_2<AppointmentInfo> {
+    public class AppointmentItemConsumer implements Consumer<AppointmentInfo> {
         public WeakReference<NewDynamicFragment> fragmentRef;
 
         public AppointmentItemConsumer(NewDynamicFragment dynamicFragment) {
@@ -595,7 +595,7 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
         }
     }
 
-    @oo0u3007OOu3007O8
+    @Subscribe
     public void onRefreshData(AppointmentInfo recordBean) {
         resetPage();
         loadList(page, filterType, keyword, programType);
@@ -605,8 +605,8 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
     public void onStart() {
         // The membership checks here and in onStop keep the fragment from being registered twice
         // or removed when absent.
-        if (!u3007O8_2.〇O8().〇00oOOo(this)) {
-            u3007O8_2.〇O8().O〇〇〇o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.onStart();
         if (adapter != null) {
@@ -620,8 +620,8 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
 
     @Override
     public void onStop() {
-        if (u3007O8_2.〇O8().〇00oOOo(this)) {
-            u3007O8_2.〇O8().〇O8O00oo〇(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
         if (mBanner != null) {

@@ -1,11 +1,11 @@
 package com.belnobex.tymy.fragment;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ToastUtil;
 import app.util.MmkvStore;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ import com.belnobex.tymy.widget.ViewPagerFixed;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppState;
+import app.api2.AppState;
 import app.widget.ClickThrottle;
 
 import app.api2.ApiService;
@@ -179,7 +179,7 @@ public class PiazzaFragment extends BaseFragment {
     public final void checkAccount() {
         // Checks the account for the stored uid, or 0 when none is stored. The subscription is
         // kept in disposables.
-        Disposable subscribe = ApiService.getInstance().fetchCheckAccount("/z3/kapyp/xogxi-pxxrjsc", MmkvStore.getLong("uid", 0L))
+        Disposable subscribe = ApiService.getInstance().checkAccount("/z3/kapyp/xogxi-pxxrjsc", MmkvStore.getLong("uid", 0L))
                 .subscribe(PiazzaFragment.this::handleAccount,
                         new ApiCallback("/z3/kapyp/xogxi-pxxrjsc") {
                             @Override
@@ -187,7 +187,7 @@ public class PiazzaFragment extends BaseFragment {
                                 e.printStackTrace();
                                 dismissLoadingDialog();
                                 String msg = e.getMessage();
-                                int code = e.getErrorCode();
+                                int code = e.getCode();
                                 // Error code 13021 sets the banned flag, stores the message in
                                 // AppState and shows it in a dialog. Any other error only toasts a
                                 // non-empty message.

@@ -441,7 +441,7 @@ public class SquareFragment extends BaseFragment {
      */
     public final void loadBannerData() {
         u3007Ooo disposable = ApiService.getInstance()
-                .fetchBanners()
+                .fetchBannerList()
                 .O〇8O08OOo(new BannerListConsumer(this), new ApiCallback("/z3/hpssgn/afmc") {
                     @Override
                     public void onError(ForestException e) {

@@ -602,10 +602,10 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
         progressDialog.setHintText("视频处理中");
         // Compression runs off the main thread; the upload starts on the main thread with the
         // compressed path.
-        Disposable disposable = o000.Ou300780Oo0O.just(localPath)
+        Disposable disposable = io.reactivex.Observable.just(localPath)
                 .map(path -> compressVideo(path))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(O8u3007o808ou3007.O8u3007oO8u300788.〇Ooo())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String compressedPath) throws Exception {
