@@ -43,6 +43,18 @@ public class NimHelper {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
     }
 
+    /**
+     * Signs the saved IM account in (after each sign-in, not only at the next start) and gives it
+     * the app profile's name and avatar.
+     */
+    public static void login() {
+        LoginInfo info = loginInfo();
+        if (info != null) {
+            NIMClient.getService(AuthService.class).login(info);
+            onUserInfoUpdated(UserManager.getInstance().getUserInfo());
+        }
+    }
+
     public static LoginInfo loginInfo() {
         YunInfo yunInfo = UserManager.getInstance().getYunInfo();
         if (yunInfo == null || TextUtils.isEmpty(yunInfo.getAccid())) {

@@ -129,8 +129,10 @@ public class UserManager {
         cachedCityList = null;
     }
 
+    /** Keeps the IM account the server answered and signs it in to the IM service at once. */
     public void saveYunInfo(YunInfo yunInfo) {
         MmkvStore.putString("yun_info", yunInfo == null ? "" : gson.toJson(yunInfo));
+        app.im.NimHelper.login();
     }
 
     public void updateYunInfo(YunInfo yunInfo) {

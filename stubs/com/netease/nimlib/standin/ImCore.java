@@ -38,6 +38,7 @@ public final class ImCore {
     static final String STATUS = "status";
     static final String RECEIPT = "receipt";
     static final String REVOKE = "revoke";
+    static final String RECENT = "recent";
 
     /** Observers registered while nobody is signed in: they follow whoever is signed in. */
     private static final String NO_ACCOUNT = "";
@@ -51,6 +52,10 @@ public final class ImCore {
         final Map<String, FriendImpl> friends = new LinkedHashMap<>();
         final Set<String> blacklist = new HashSet<>();
         final Set<String> muted = new HashSet<>();
+        /** Unread messages per conversation key. */
+        final Map<String, Integer> unread = new HashMap<>();
+        /** The conversation on screen (setChattingAccount): it gains no unread messages. */
+        String chatting;
         NoDisturbConfig noDisturb = new NoDisturbConfig();
 
         AccountState(String account) {

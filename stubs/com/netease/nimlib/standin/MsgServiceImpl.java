@@ -21,6 +21,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 
 import java.io.ByteArrayInputStream;
@@ -111,6 +112,7 @@ class MsgServiceImpl implements MsgService {
         m.setStatus(MsgStatusEnum.success);
         core.notify(from, ImCore.STATUS, m);
         future.success(null);
+        notifyRecent(from, m.getSessionType(), m.getSessionId());
         if (p2p) {
             deliver(m, from, to);
         }
@@ -128,9 +130,64 @@ class MsgServiceImpl implements MsgService {
         copy.setAttachment(receivedAttachment(m));
         copy.setAttachStatus(AttachStatusEnum.def);
         synchronized (core) {
-            store(core.state(to), copy);
+            ImCore.AccountState state = core.state(to);
+            store(state, copy);
+            boolean counts = copy.getConfig() == null || copy.getConfig().enableUnreadCount;
+            if (counts && !from.equals(state.chatting)) {
+                state.unread.merge(ImCore.AccountState.key(copy.getSessionType(), from), 1, Integer::sum);
+            }
         }
         core.notify(to, ImCore.RECEIVE, listOf(copy));
+        notifyRecent(to, copy.getSessionType(), from);
+    }
+
+    /** Tells the account's conversation-list observers that one conversation changed. */
+    private void notifyRecent(String account, SessionTypeEnum type, String sessionId) {
+        RecentContact contact;
+        synchronized (core) {
+            contact = recent(core.state(account), ImCore.AccountState.key(type, sessionId));
+        }
+        if (contact != null) {
+            core.notify(account, ImCore.RECENT, listOf(contact));
+        }
+    }
+
+    private static RecentContact recent(ImCore.AccountState state, String key) {
+        List<IMMessageImpl> list = state.history.get(key);
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        IMMessageImpl last = list.get(list.size() - 1);
+        Integer unread = state.unread.get(key);
+        return new RecentContactImpl(key.substring(key.indexOf('/') + 1), last.getSessionType(), last,
+                unread == null ? 0 : unread);
+    }
+
+    @Override
+    public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        List<RecentContact> result = new ArrayList<>();
+        synchronized (core) {
+            ImCore.AccountState state = core.current();
+            for (String key : state.history.keySet()) {
+                RecentContact contact = recent(state, key);
+                if (contact != null) {
+                    result.add(contact);
+                }
+            }
+        }
+        result.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return ImFuture.succeeded(result);
+    }
+
+    @Override
+    public int getTotalUnreadCount() {
+        int total = 0;
+        synchronized (core) {
+            for (int n : core.current().unread.values()) {
+                total += n;
+            }
+        }
+        return total;
     }
 
     /**
@@ -513,14 +570,26 @@ class MsgServiceImpl implements MsgService {
 
     // ---- conversations ----
 
-    // The chatting account and unread counts only feed the conversation list, which nothing here
-    // reads: nothing to keep.
     @Override
     public void setChattingAccount(String account, SessionTypeEnum sessionType) {
+        synchronized (core) {
+            core.current().chatting = account;
+        }
+        if (account != null && !MSG_CHATTING_ACCOUNT_ALL.equals(account)) {
+            clearUnreadCount(account, sessionType);
+        }
     }
 
     @Override
     public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
+        String owner;
+        synchronized (core) {
+            owner = core.getAccount();
+            if (core.current().unread.remove(ImCore.AccountState.key(sessionType, account)) == null) {
+                return;
+            }
+        }
+        notifyRecent(owner, sessionType, account);
     }
 
     @Override
@@ -546,8 +615,8 @@ class MsgServiceImpl implements MsgService {
         return new LocalAntiSpamResult(0, content);
     }
 
-    private static List<IMMessage> listOf(IMMessage m) {
-        List<IMMessage> list = new ArrayList<>(1);
+    private static <T> List<T> listOf(T m) {
+        List<T> list = new ArrayList<>(1);
         list.add(m);
         return list;
     }

@@ -6,6 +6,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 
 import java.util.List;
@@ -35,5 +36,10 @@ class MsgServiceObserveImpl implements MsgServiceObserve {
     @Override
     public void observeRevokeMessage(Observer<RevokeMsgNotification> observer, boolean register) {
         core.observe(ImCore.REVOKE, observer, register);
+    }
+
+    @Override
+    public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
+        core.observe(ImCore.RECENT, observer, register);
     }
 }

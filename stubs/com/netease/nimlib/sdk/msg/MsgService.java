@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
 
@@ -56,9 +57,15 @@ public interface MsgService {
 
     InvocationFuture<Void> cancelUploadAttachment(IMMessage message);
 
+    /** The conversation on screen: its unread count is cleared and stays 0 while it is open. */
     void setChattingAccount(String account, SessionTypeEnum sessionType);
 
     void clearUnreadCount(String account, SessionTypeEnum sessionType);
+
+    /** The current account's conversations, newest first, each with its last message and unread count. */
+    InvocationFuture<List<RecentContact>> queryRecentContacts();
+
+    int getTotalUnreadCount();
 
     void registerCustomAttachmentParser(MsgAttachmentParser parser);
 

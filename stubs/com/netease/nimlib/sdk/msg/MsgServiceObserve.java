@@ -6,6 +6,7 @@ package com.netease.nimlib.sdk.msg;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 
 import java.util.List;
@@ -19,4 +20,7 @@ public interface MsgServiceObserve {
     void observeMessageReceipt(Observer<List<MessageReceipt>> observer, boolean register);
 
     void observeRevokeMessage(Observer<RevokeMsgNotification> observer, boolean register);
+
+    /** The changed conversations of the account, after each message sent or received and each read. */
+    void observeRecentContact(Observer<List<RecentContact>> observer, boolean register);
 }

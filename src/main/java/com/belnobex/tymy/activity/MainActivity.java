@@ -18,6 +18,7 @@ import com.belnobex.tymy.R;
 import com.belnobex.tymy.bean.respond.CityForestObjectBean;
 import com.belnobex.tymy.fragment.CityFragment;
 import com.belnobex.tymy.fragment.NewUserFragment;
+import com.belnobex.tymy.message.chat.conversation.ChatConversationFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -113,6 +114,8 @@ public class MainActivity extends BaseActivity {
         Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
             transaction.show(fragment);
+        } else if (index == 3) {
+            transaction.add(R.id.fl_content, new ChatConversationFragment(), tag);
         } else if (index == 4) {
             transaction.add(R.id.fl_content, new NewUserFragment(), tag);
         }
