@@ -19,6 +19,7 @@ import com.belnobex.tymy.bean.respond.CityForestObjectBean;
 import com.belnobex.tymy.fragment.CityFragment;
 import com.belnobex.tymy.fragment.NewPiazzaFragment;
 import com.belnobex.tymy.fragment.NewUserFragment;
+import com.belnobex.tymy.message.chat.conversation.ChatConversationFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -118,6 +119,8 @@ public class MainActivity extends BaseActivity {
             transaction.show(fragment);
         } else if (index == 2) {
             transaction.add(R.id.fl_content, NewPiazzaFragment.newInstance(), tag);
+        } else if (index == 3) {
+            transaction.add(R.id.fl_content, new ChatConversationFragment(), tag);
         } else if (index == 4) {
             transaction.add(R.id.fl_content, new NewUserFragment(), tag);
         }
