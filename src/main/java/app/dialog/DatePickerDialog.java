@@ -43,7 +43,10 @@ public class DatePickerDialog extends android.app.DatePickerDialog {
         return this;
     }
 
-    /** Preselects a stored birthday ("yyyy-MM-dd"); other values are ignored. */
+    /**
+     * Preselects a stored birthday ("yyyy-MM-dd") and reports it to the listener, as the other
+     * pickers of the profile screen report a preselected value; other values are ignored.
+     */
     public DatePickerDialog setBirthday(String birthday) {
         if (TextUtils.isEmpty(birthday)) {
             return this;
@@ -53,8 +56,14 @@ public class DatePickerDialog extends android.app.DatePickerDialog {
             return this;
         }
         try {
-            updateDate(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1,
-                    Integer.parseInt(parts[2].length() > 2 ? parts[2].substring(0, 2) : parts[2]));
+            int year = Integer.parseInt(parts[0]);
+            int month = Integer.parseInt(parts[1]);
+            int day = Integer.parseInt(parts[2].length() > 2 ? parts[2].substring(0, 2) : parts[2]);
+            updateDate(year, month - 1, day);
+            if (listener != null) {
+                String date = String.format(Locale.ROOT, "%04d-%02d-%02d", year, month, day);
+                listener.onDateSelected(date, date);
+            }
         } catch (NumberFormatException ignored) {
             // not a date: keep the current selection
         }

@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnobex.tymy.activity.FaceAuthenticationActivity;
 import com.belnobex.tymy.activity.MainActivity;
+import com.belnobex.tymy.activity.NewEditInfoActivity;
+import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
+import com.belnobex.tymy.fragment.CityMultiSelectionPicker;
 import com.belnobex.tymy.activity.VerifyActivity;
 import com.belnobex.tymy.fragment.VerifyFragment;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -18,7 +25,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +79,34 @@ public class VerifyTest extends AppTestBase {
         return PictureSelector.putIntentResult(list);
     }
 
+    /** Taps the row of the list that shows the given text (scrolling to each row in turn). */
+    static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && shows(holder.itemView, text)) {
+                assertTrue(holder.itemView.performClick());
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    static Dialog dialog() {
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -97,5 +136,53 @@ public class VerifyTest extends AppTestBase {
         waitFor(() -> "获取认证数据失败，请重试！".equals(step.mTvHint.getText().toString()));
         assertEquals(0, user.verifyStatus);
         assertEquals(1, server.state().requestsTo("/z3/pjcogscfxpcg/vgc-pjco-dpxgfb").size());
+    }
+
+    @Test
+    public void editProfileSavesNicknameHeightCityAndHobbies() throws Exception {
+        BackendServer.User user = signIn("13800000122", 0);
+        user.profession = "程序员";
+        user.extra.put("income", "2");
+        user.extra.put("education", "3");
+        NewEditInfoActivity edit = AccountTest.tapTo(meTab(), R.id.tv_edit_userinfo, NewEditInfoActivity.class);
+        waitFor(() -> "本科".equals(text(edit, R.id.tv_user_education)));
+        assertEquals("程序员", text(edit, R.id.tv_user_job));
+
+        type(edit, R.id.edt_user_nickname, "  ");
+        click(edit, R.id.tv_keep_data);
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertEquals("U0122", user.nickname);
+
+        type(edit, R.id.edt_user_nickname, "Leo");
+        click(edit, R.id.fl_user_height);
+        tapRow(dialog().findViewById(R.id.recycler_view), "178CM");
+        click(edit, R.id.fl_user_hobby);
+        Dialog hobbies = dialog();
+        waitFor(() -> ((RecyclerView) hobbies.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        tapRow(hobbies.findViewById(R.id.recycler_view), "旅行");
+        tapRow(hobbies.findViewById(R.id.recycler_view), "音乐");
+        assertTrue(hobbies.findViewById(R.id.queding_tv).performClick());
+        click(edit, R.id.fl_user_city);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
+        CityMultiSelectionPicker cities = null;
+        for (Object f : edit.getSupportFragmentManager().getFragments()) if (f instanceof CityMultiSelectionPicker) cities = (CityMultiSelectionPicker) f;
+        tapRow(cities.mRecyclerProvince, "浙江");
+        tapRow(cities.mRecyclerCity, "杭州");
+        assertTrue(cities.getView().findViewById(R.id.tv_confirm).performClick());
+        assertEquals("杭州", text(edit, R.id.tv_user_city));
+        assertEquals("旅行/音乐", text(edit, R.id.tv_user_hobby));
+
+        click(edit, R.id.tv_keep_data);
+        waitFor(() -> server.state().requestsTo("/z3/hafsb-bpcg/jkbpcg-upnnfpvg-fsdr").size() == 1);
+        assertEquals("Leo", user.nickname);
+        assertEquals("178CM", user.height);
+        assertEquals("330100", user.extra.get("meetCity"));
+        assertEquals(String.valueOf(1 + 16), user.extra.get("hobby"));
+
+        NewPersonalDetailsActivity profile = AccountTest.tapTo(edit, R.id.tv_preview, NewPersonalDetailsActivity.class);
+        waitFor(() -> "杭州".equals(text(profile, R.id.tv_user_location_city)));
+        assertEquals(" · 178CM", text(profile, R.id.tv_user_height));
+        assertEquals("Leo", profile.mNickName.getText().toString());
     }
 }
