@@ -3,24 +3,48 @@ package com.belnobex.tymy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnobex.tymy.activity.DynamicDetailActivity;
+import com.belnobex.tymy.activity.AlbumPreviewActivity;
 import com.belnobex.tymy.activity.MainActivity;
+import com.belnobex.tymy.activity.MyAlbumListActivity;
+import com.belnobex.tymy.bean.PhotoInfo;
+import com.belnobex.tymy.activity.PublishDynamicActivity;
+import com.belnobex.tymy.activity.TaskListActivity;
+import com.belnobex.tymy.activity.juyuan.FajieMuActivity;
 import com.belnobex.tymy.fragment.NewDynamicFragment;
 import com.belnobex.tymy.fragment.NewPiazzaFragment;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
+import app.api2.ApiService;
 import app.util.MmkvStore;
 import backend.BackendServer;
 
@@ -36,7 +60,11 @@ public class PostTest extends AppTestBase {
         MmkvStore.putBoolean("UserAgreement", true);
         anna = server.state().userByPhone("13900000001");
         me = server.state().addUser("13800000091", "pass123", "Ming", 0);
+        me.isVip = 1;
         AccountTest.signIn("13800000091", "pass123");
+        // The start-up config names the upload server, as on a start through the splash.
+        ApiService.getInstance().reportStartup();
+        waitFor(() -> (server.url() + "oss/").equals(MmkvStore.getString("endPoint")));
     }
 
     BackendServer.Post post(BackendServer.User owner, String content) {
@@ -82,5 +110,205 @@ public class PostTest extends AppTestBase {
         list.scrollBy(0, 100000);
         waitFor(() -> feed.adapter.getData().size() == 25);
         assertEquals("post 1", feed.adapter.getData().get(24).getPlazaInfo().getContent());
+    }
+
+    /** The plaza row's tap opens the post's detail screen. */
+    DynamicDetailActivity openDetail(NewDynamicFragment feed, int row) {
+        feed.mPrlAppointmentList.getChildAt(row).findViewById(R.id.ll_item).performClick();
+        Intent intent = shadowOf(feed.getActivity()).getNextStartedActivity();
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().visible().get();
+        waitFor(() -> detail.plazaInfo != null);
+        return detail;
+    }
+
+    @Test
+    public void likeUnlikeCommentAndDeleteOnThePostDetail() throws Exception {
+        BackendServer.Post p = post(anna, "hello");
+        DynamicDetailActivity detail = openDetail(openPlaza(), 0);
+
+        click(detail, R.id.rl_itemThree_give);
+        waitFor(() -> "1".equals(detail.tvPraise.getText().toString()));
+        assertTrue(p.likes.contains(me.uid));
+        Thread.sleep(1000);
+        click(detail, R.id.rl_itemThree_give);
+        waitFor(() -> "赞".equals(detail.tvPraise.getText().toString()));
+        assertTrue(p.likes.isEmpty());
+
+        click(detail, R.id.rl_itemThree_discuss);
+        detail.inputDialog.send();
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().commentsOf(p.id).isEmpty());
+        detail.inputDialog.editText.setText("nice photo");
+        detail.inputDialog.send();
+        waitFor(() -> detail.reCommentList.getChildCount() == 1);
+        TextView comment = detail.reCommentList.getChildAt(0).findViewById(R.id.tv_content);
+        assertTrue(comment.getText().toString().contains("nice photo"));
+        assertEquals(1, server.state().commentsOf(p.id).size());
+
+        ClickableSpan[] spans = ((Spanned) comment.getText()).getSpans(0, comment.length(), ClickableSpan.class);
+        spans[spans.length - 1].onClick(comment);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_edit_delete).performClick();
+        waitFor(() -> detail.reCommentList.getVisibility() == View.GONE);
+        assertEquals("全部评论（0）", detail.tvCommentCount.getText().toString());
+        assertTrue(server.state().commentsOf(p.id).isEmpty());
+    }
+
+    /**
+     * The picker ignores an opening within 600 ms of the last one on the clock, which every test
+     * starts anew; the clock moves on to the real time.
+     */
+    static void clockPastPickerGuard() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
+    /** The picker hands back this many new images. */
+    static Intent picked(Activity activity, int count) throws Exception {
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File image = new File(activity.getCacheDir(), "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(image.getPath());
+            media.setRealPath(image.getPath());
+            media.setMimeType("image/png");
+            media.setSize(image.length());
+            list.add(media);
+        }
+        return PictureSelector.putIntentResult(list);
+    }
+
+    @Test
+    public void publishedPostWithTwoPhotosTopsTheFeed() throws Exception {
+        post(anna, "older post");
+        NewDynamicFragment feed = openPlaza();
+        MainActivity main = (MainActivity) feed.getActivity();
+        click(main, R.id.iv_publish);
+        PublishDynamicActivity publish = next(main, PublishDynamicActivity.class);
+
+        click(publish, R.id.tv_publilsh_sure);
+        assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().postsOf(me.uid).isEmpty());
+
+        clockPastPickerGuard();
+        publish.rcvPublishPhotos.getChildAt(0).findViewById(R.id.iv_itme_picture).performClick();
+        Intent pickerIntent = shadowOf(publish).getNextStartedActivity();
+        shadowOf(publish).receiveResult(pickerIntent, Activity.RESULT_OK, picked(publish, 2));
+        waitFor(() -> publish.rcvPublishPhotos.getAdapter().getItemCount() == 3);
+        type(publish, R.id.et_publish_instruction, "my first post");
+        Thread.sleep(1000); // a second tap on the same button within a second is dropped
+        click(publish, R.id.tv_publilsh_sure);
+        waitFor(publish::isFinishing);
+
+        BackendServer.Post mine = server.state().postsOf(me.uid).get(0);
+        assertEquals("my first post", mine.content);
+        assertEquals(2, mine.img.split(",").length);
+        feed.swipeRefreshLayout.autoRefresh();
+        waitFor(() -> feed.adapter.getData().size() == 2);
+        assertTrue(texts(feed.mPrlAppointmentList.getChildAt(0)).contains("my first post"));
+        View myPosts = MeTabTest.openMeTab().findViewById(R.id.vp_content);
+        waitFor(() -> MeTabTest.shows(myPosts, "my first post"));
+    }
+
+    /** The list row whose title is the given text. */
+    static View taskRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
+        }
+        throw new AssertionError(title + " not in " + texts(list));
+    }
+
+    @Test
+    public void taskListShowsEachTaskStateAndAClaimedTaskStaysDone() {
+        post(me, "my post");
+        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class).setup().visible().get();
+        waitFor(() -> tasks.mRecyclerView.getChildCount() > 0);
+        assertTrue(texts(taskRow(tasks.mRecyclerView, "完成真人认证")).contains("去完成"));
+        assertTrue(texts(taskRow(tasks.mRecyclerView, "发布一条动态")).contains("待领取"));
+
+        taskRow(tasks.mRecyclerView, "发布一条动态").findViewById(R.id.tv_button).performClick();
+        waitFor(() -> texts(taskRow(tasks.mRecyclerView, "发布一条动态")).contains("已领取"));
+        assertEquals(10, me.coins);
+        TaskListActivity again = Robolectric.buildActivity(TaskListActivity.class).setup().visible().get();
+        waitFor(() -> again.mRecyclerView.getChildCount() > 0);
+        assertTrue(texts(taskRow(again.mRecyclerView, "发布一条动态")).contains("已领取"));
+    }
+
+    /** Picks a row of the list dialog that the tap opened. */
+    static void pickFromList(int row) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        list.getChildAt(row).performClick();
+    }
+
+    @Test
+    public void publishedMeetUpWithTypeDateAndPlaceShowsInTheFeed() {
+        me.city = "上海";
+        FajieMuActivity meet = Robolectric.buildActivity(FajieMuActivity.class).setup().visible().get();
+        meet.recyclerCb1.getChildAt(2).performClick();
+        meet.recyclerCb2.getChildAt(0).performClick();
+        click(meet, R.id.time_view1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xiayige_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queding_tv).performClick();
+        click(meet, R.id.time_view2);
+        pickFromList(1);
+        click(meet, R.id.invite_tv);
+        pickFromList(1);
+        click(meet, R.id.tv_login);
+        waitFor(meet::isFinishing);
+
+        BackendServer.Post mine = server.state().postsOf(me.uid).get(0);
+        assertEquals(1, mine.kind);
+        assertEquals(3, mine.type);
+        assertEquals(1, mine.meetTime);
+        assertEquals(2, mine.meetNum);
+        assertEquals("上海", mine.city);
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        next.set(next.get(Calendar.YEAR), next.get(Calendar.MONTH), 1, 0, 0, 0);
+        assertEquals(next.getTimeInMillis() / 1000, mine.meetDate);
+        NewDynamicFragment feed = openPlaza();
+        assertEquals(mine.id, feed.adapter.getData().get(0).getPlazaInfo().getPlazaId());
+    }
+
+    List<Long> albumOnServer() {
+        List<Long> ids = new ArrayList<>();
+        for (BackendServer.Photo p : server.state().photosOf(me.uid)) ids.add(p.id);
+        return ids;
+    }
+
+    List<Long> albumOnScreen(MyAlbumListActivity album) {
+        List<Long> ids = new ArrayList<>();
+        for (PhotoInfo p : album.adapter.getPhotos()) if (p.getIsAdd() != 1) ids.add((long) p.getPhotoId());
+        return ids;
+    }
+
+    @Test
+    public void myAlbumKeepsUploadOrderReorderingAndDeletion() throws Exception {
+        MyAlbumListActivity album = Robolectric.buildActivity(MyAlbumListActivity.class).setup().visible().get();
+        clockPastPickerGuard();
+        click(album, R.id.ll_album_upload);
+        Intent pickerIntent = shadowOf(album).getNextStartedActivity();
+        shadowOf(album).receiveResult(pickerIntent, Activity.RESULT_OK, picked(album, 2));
+        waitFor(() -> albumOnScreen(album).size() == 2);
+        List<Long> uploaded = albumOnServer();
+        assertEquals(uploaded, albumOnScreen(album));
+
+        // A drag of the first photo onto the second.
+        album.adapter.onItemMove(0, 1);
+        waitFor(() -> albumOnServer().get(0).equals(uploaded.get(1)));
+        assertEquals(albumOnServer(), albumOnScreen(album));
+
+        album.mRecycler.getChildAt(0).performClick();
+        Intent previewIntent = shadowOf(album).getNextStartedActivity();
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, previewIntent).setup().get();
+        click(preview, R.id.tv_del);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> preview.photoInfos.size() == 1);
+        assertEquals(1, albumOnServer().size());
+        preview.onBackPressed();
+        shadowOf(album).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(albumOnServer(), albumOnScreen(album));
+        assertEquals(uploaded.get(0), albumOnServer().get(0));
     }
 }

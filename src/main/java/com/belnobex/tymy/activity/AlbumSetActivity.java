@@ -1,6 +1,6 @@
 package com.belnobex.tymy.activity;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util.BrandUtil;
 import app.util2.ToastUtil;
@@ -31,11 +31,11 @@ import com.belnobex.tymy.widget.GridDecoration;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import disposables.Disposable;
-import SubscriberBase.ApiCallback;
+import io.reactivex.disposables.Disposable;
+import app.subscriber.ApiCallback;
 import analytics.UmengAnalyticsReporter;
 import app.api2.ApiService;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lets the user pick one photo from the "photoInfos" extra and sends its id and type to
@@ -138,7 +138,7 @@ public class AlbumSetActivity extends BaseActivity {
     }
 
     public final void setRedPacketPhoto(int photoId, int type) {
-        Disposable subscribe = ApiService.getInstance().updatePhotoType(photoId, type, -1)
+        Disposable subscribe = ApiService.getInstance().updatePhotoSettings(photoId, type, -1)
                 .subscribe(new ResultConsumer(this), new ApiCallback("/z3/jmgn/korcr-mgc") {
                     @Override
                     public void onError(ForestException throwable) {

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.activity;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.FileUtils2;
 import app.util.PictureSelectorHelper;
@@ -8,7 +8,7 @@ import app.util2.ToastUtil;
 
 import app.compress.VideoCompressor;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -54,30 +54,28 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import stream.ApiObservable;
-import stream.Observable;
+import io.reactivex.Observable;
 
-import subject.PhotoSubject;
+import io.reactivex.subjects.PublishSubject;
 
-import request.RequestObservable;
 
 import app.widget.ProgressCallback;
 
-import dialog.LoadingDialog;
+import app.dialog2.LoadingDialog;
 import app.dialog2.PickerTypeDialog;
 
 import app.api2.ApiService;
-import api.SelectorImageEngine;
+import app.api2.ImageEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 我的相册
@@ -108,7 +106,7 @@ public class MyAlbumListActivity extends BaseActivity {
     public MainDialog payConfirmDialog;//付费专辑确定弹窗
     public VerifyDialog verifyDialog; //认证弹窗
     public UserInfo userInfo;
-    public PhotoSubject<List<PhotoInfo>> photoSubject;
+    public PublishSubject<List<PhotoInfo>> photoSubject;
     public AlbumUploadCallback uploadCallback;
     public int reviewedCount; //审核通过数量
     public int uploadState = -1;
@@ -183,7 +181,7 @@ public class MyAlbumListActivity extends BaseActivity {
                     }
                     String path = FileUtils2.getMediaPath(first);
                     showLoading();
-                    loadingDialog.setMessage("视频处理中");
+                    loadingDialog.setHintText("视频处理中");
                     if (uploadCallback == null) uploadCallback = new AlbumUploadCallback(this);
                     uploadVideo(path);
                 }
@@ -261,7 +259,7 @@ public class MyAlbumListActivity extends BaseActivity {
         ButterKnife.bind(this);
         userInfo = UserManager.getInstance().getUserInfo();
         mTvTitle.setText("我的相册");
-        photoSubject = PhotoSubject.create();
+        photoSubject = PublishSubject.create();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         mRecycler.setLayoutManager(gridLayoutManager);
         mRecycler.setNestedScrollingEnabled(false);
@@ -413,7 +411,7 @@ public class MyAlbumListActivity extends BaseActivity {
     public final void openPicker(int maxCount, int type) {
         PictureSelector.create(this)
                 .openGallery(type == REQ_CHOOSE_VIDEO ? SelectMimeType.ofVideo() : SelectMimeType.ofImage())
-                .setImageEngine(SelectorImageEngine.getInstance())
+                .setImageEngine(ImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(maxCount) //最大选择图片张数
@@ -510,8 +508,8 @@ public class MyAlbumListActivity extends BaseActivity {
         // Compression runs on the io scheduler, and the upload starts on the main thread.
         Disposable uploadVideo = Observable.just(path)
                 .map(this::compressVideo)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String path) throws Exception {
@@ -544,7 +542,7 @@ public class MyAlbumListActivity extends BaseActivity {
     public final void saveAndSortPhotos(List<PhotoInfo> photoInfos) {
         // The new order is saved locally before the server request is built.
         UserManager.getInstance().savePhotoList(photoInfos, true);
-        Disposable disposable = ApiObservable.just(photoInfos)
+        Disposable disposable = Observable.just(photoInfos)
                 .flatMap(MyAlbumListActivity::buildSortBody)
                 .subscribe();
         disposables.add(disposable);
@@ -553,7 +551,7 @@ public class MyAlbumListActivity extends BaseActivity {
     /**
      * 构造排序消息体
      */
-    public static RequestObservable buildSortBody(List<PhotoInfo> photoInfos) throws Exception {
+    public static Observable<ResultObject> buildSortBody(List<PhotoInfo> photoInfos) throws Exception {
         StringBuilder sb = new StringBuilder("{");
         for (int i = 0; i < photoInfos.size(); ++i) {
             PhotoInfo photoInfo = photoInfos.get(i);
@@ -568,7 +566,7 @@ public class MyAlbumListActivity extends BaseActivity {
     }
 
     public final void submitPhotoJson(String json) {
-        Disposable disposable = ApiService.getInstance().fetchPhotoListByContent(json).subscribe(new PhotoListConsumer(this), new ApiCallback("/z3/jmgn/pahju") {
+        Disposable disposable = ApiService.getInstance().fetchAlbum(json).subscribe(new PhotoListConsumer(this), new ApiCallback("/z3/jmgn/pahju") {
             @Override
             public void onError(ForestException e) {
                 // Clears the in-progress state so the user can retry, and shows the server message

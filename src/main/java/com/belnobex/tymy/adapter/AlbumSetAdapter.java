@@ -2,7 +2,7 @@ package com.belnobex.tymy.adapter;
 
 import app.dialog2.RoundedCornerTransform;
 import app.util.ScreenUtils2;
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import com.belnobex.tymy.bean.PhotoInfo;
 
 import java.util.ArrayList;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 图片设置适配器，管理配图
@@ -39,7 +39,7 @@ public class AlbumSetAdapter extends RecyclerView.Adapter<AlbumSetAdapter.ViewHo
     public PhotoInfo selectedPhoto;
     public RecyclerView recyclerView;
 
-    public final GlideOptions requestOptions;
+    public final RequestOptions requestOptions;
     public final int itemSize;
     public Context context;
 
@@ -56,12 +56,12 @@ public class AlbumSetAdapter extends RecyclerView.Adapter<AlbumSetAdapter.ViewHo
                 .getDimensionPixelSize(R.dimen.album_margin_left) - context.getResources()
                 .getDimensionPixelSize(R.dimen.album_margin_right) - margin * 4) / 4;
 
-        GlideOptions options = GlideOptions.placeholderOf(R.mipmap.icon_tupian)
+        RequestOptions options = RequestOptions.placeholderOf(R.mipmap.icon_tupian)
                 .error(R.mipmap.icon_jzsb);
 
         // Rounded corners with full disk caching, unlike the album grid.
-        requestOptions = options.apply(GlideOptions.bitmapTransform(new RoundedCornerTransform
-                (4))).diskCacheStrategy(CacheStrategy.ALL);
+        requestOptions = options.apply(RequestOptions.bitmapTransform(new RoundedCornerTransform
+                (4))).diskCacheStrategy(DiskCacheStrategy.ALL);
 
     }
 
@@ -140,7 +140,7 @@ public class AlbumSetAdapter extends RecyclerView.Adapter<AlbumSetAdapter.ViewHo
 
                 Glide.with(context)
                         .asBitmap()
-                        .loadResource(R.mipmap.icon_mgnr)
+                        .load(R.mipmap.icon_mgnr)
                         .apply(requestOptions)
                         .into(mIvPhoto);
                 return;
