@@ -10,18 +10,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnobex.tymy.activity.AboutActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.MessagePushActivity;
 import com.belnobex.tymy.activity.PrivacyActivity;
 import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.bean.PhotoInfo;
 import com.belnobex.tymy.adapter.MyAlbumAdapter1;
+import com.belnobex.tymy.widget.UpdateVersionDialog;
 import com.belnobex.tymy.widget.ViewPagerFixed;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.util.MmkvStore;
@@ -157,5 +160,32 @@ public class MeTabTest extends AppTestBase {
         MessagePushActivity reopened = openFrom(settings, R.id.layout_message_push, MessagePushActivity.class).get();
         waitFor(reopened.mLayoutComment::isChecked);
         assertFalse(reopened.mLayoutLike.isChecked());
+    }
+
+    @Test
+    public void aboutOpensAndTheVersionCheckOffersOnlyANewerVersion() throws Exception {
+        server.state().addUser("13800000014", "pass123", "Hal", 0);
+        AccountTest.signIn("13800000014", "pass123");
+        SettingActivity settings = AccountTest.openSettings();
+        AboutActivity about = AccountTest.tapTo(settings, R.id.layout_about, AboutActivity.class);
+        assertEquals("关于我们", text(about, R.id.txt_title));
+        assertEquals("v 1.0.0", text(about, R.id.tv_content));
+
+        waitFor(() -> !server.state().requestsTo("/z3/zgnmfrs/xogxi-zgnmfrs").isEmpty());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        click(settings, R.id.fl_app_version);
+        assertEquals("当前已是最新版本", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_red_dot).getVisibility());
+
+        server.state().apkVersion = "1.1.0";
+        server.state().apkUrl = server.url() + "oss/tymy-local/app.apk";
+        server.state().apkContent = "修复了一些问题";
+        SettingActivity again = AccountTest.openSettings();
+        waitFor(() -> again.findViewById(R.id.tv_red_dot).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        click(again, R.id.fl_app_version);
+        UpdateVersionDialog dialog = (UpdateVersionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("修复了一些问题", dialog.mTvContent.getText().toString());
     }
 }
