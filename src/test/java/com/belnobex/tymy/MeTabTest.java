@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnobex.tymy.activity.AboutActivity;
+import com.belnobex.tymy.activity.FeedbackActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.MessagePushActivity;
 import com.belnobex.tymy.activity.PrivacyActivity;
@@ -187,5 +188,32 @@ public class MeTabTest extends AppTestBase {
         UpdateVersionDialog dialog = (UpdateVersionDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("修复了一些问题", dialog.mTvContent.getText().toString());
+    }
+
+    @Test
+    public void feedbackWithTextAndAPhotoReachesTheServer() throws Exception {
+        server.state().addUser("13800000015", "pass123", "Ivy", 1);
+        AccountTest.signIn("13800000015", "pass123");
+        // The start-up config brings the upload settings, as the splash screen takes them.
+        app.api2.ApiService.getInstance().reportStartup();
+        waitFor(() -> (server.url() + "oss/").equals(MmkvStore.getString("endPoint")));
+        app.api2.OssClientHolder.instance = null;
+        // No screen of this version opens the feedback screen.
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        click(feedback, R.id.tv_submit);
+        assertEquals("反馈的内容不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().feedbacks.isEmpty());
+
+        feedback.onActivityResult(909, android.app.Activity.RESULT_OK, VerifyTest.pickedImage(feedback));
+        waitFor(() -> feedback.selectedPhotos.size() == 2);
+        type(feedback, R.id.et_content, "希望能加上夜间模式");
+        type(feedback, R.id.et_connect_account, "wx_ivy");
+        click(feedback, R.id.tv_submit);
+        waitFor(feedback::isFinishing);
+        java.util.Map<String, String> sent = server.state().feedbacks.get(0);
+        assertEquals("希望能加上夜间模式", sent.get("content"));
+        assertEquals("wx_ivy", sent.get("contactInfo"));
+        // The photo went up to the server's storage first; the feedback names its key.
+        assertTrue(sent.get("imgList"), server.state().file(sent.get("imgList")).length > 0);
     }
 }
