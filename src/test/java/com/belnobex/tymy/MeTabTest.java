@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnobex.tymy.activity.AboutActivity;
 import com.belnobex.tymy.activity.FeedbackActivity;
+import com.belnobex.tymy.activity.LoginActivity;
+import com.belnobex.tymy.activity.SplashActivity;
+import com.belnobex.tymy.widget.MainDialog;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.MessagePushActivity;
 import com.belnobex.tymy.activity.PrivacyActivity;
@@ -215,5 +218,23 @@ public class MeTabTest extends AppTestBase {
         assertEquals("wx_ivy", sent.get("contactInfo"));
         // The photo went up to the server's storage first; the feedback names its key.
         assertTrue(sent.get("imgList"), server.state().file(sent.get("imgList")).length > 0);
+    }
+
+    @Test
+    public void logOutReturnsToSignInAndARestartAsksForIt() throws Exception {
+        BackendServer.User me = server.state().addUser("13800000016", "pass123", "Jon", 0);
+        AccountTest.signIn("13800000016", "pass123");
+        SettingActivity settings = AccountTest.openSettings();
+        click(settings, R.id.btn_logout);
+        MainDialog dialog = (MainDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定退出登录吗？", dialog.mTvTitle.getText().toString());
+        assertTrue(dialog.findViewById(R.id.confirm).performClick());
+        AccountTest.next(settings, LoginActivity.class);
+        assertTrue(me.loggedOut);
+        assertEquals(0L, MmkvStore.getLong("uid", 0L));
+
+        SplashActivity splash = StartTest.launch().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
