@@ -1,0 +1,230 @@
+package com.belnobex.tymy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnobex.tymy.activity.AlbumPreviewActivity;
+import com.belnobex.tymy.activity.BlacklistActivity;
+import com.belnobex.tymy.activity.MainActivity;
+import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
+import com.belnobex.tymy.activity.SettingActivity;
+import com.belnobex.tymy.activity.juyuan.MemorandumActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.util.MmkvStore;
+import backend.BackendServer;
+
+/**
+ * A user's profile, opened from the home list after sign-in: details, favorite, pay to see,
+ * appraise, remark, blacklist, album.
+ */
+public class ProfileTest extends AppTestBase {
+    BackendServer.User anna;
+    BackendServer.User bob;
+
+    @Before
+    public void seedUsers() {
+        MmkvStore.putBoolean("UserAgreement", true);
+        anna = server.state().userByPhone("13900000001");
+        bob = server.state().userByPhone("13900000002");
+        bob.profession = "设计师";
+        bob.height = "180cm";
+        addPhoto(bob, "bob/1.png", "default/avatar_woman.png");
+        addPhoto(bob, "bob/2.png", "default/qrcode.png");
+        anna.weixin = "anna_wx";
+    }
+
+    void addPhoto(BackendServer.User user, String key, String copyOf) {
+        server.state().files.put(key, server.state().file(copyOf));
+        BackendServer.Photo photo = new BackendServer.Photo();
+        photo.id = server.state().nextId();
+        photo.uid = user.uid;
+        photo.key = key;
+        server.state().photos.put(photo.id, photo);
+    }
+
+    /** Signs in, then taps the user's row in the home list (CityVpFragment opens the profile so). */
+    NewPersonalDetailsActivity openProfile(String phone, BackendServer.User user) throws Exception {
+        AccountTest.signIn(phone, "abc12345");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewPersonalDetailsActivity.startWithCode(main, user.avatar, user.nickname, (int) user.uid, 1, 114);
+        NewPersonalDetailsActivity profile = next(main, NewPersonalDetailsActivity.class);
+        waitFor(() -> profile.detailBean != null);
+        ShadowLooper.idleMainLooper();
+        return profile;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    static void tap(Dialog dialog, int id) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.findViewById(id).performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void dump(View v, String indent) {
+        System.out.println(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    @Test
+    public void profileShowsTheUserFromTheServerAndRecordsTheVisit() throws Exception {
+        NewPersonalDetailsActivity profile = openProfile("13900000001", bob);
+        assertEquals("Bob", text(profile, R.id.nick_name));
+        assertEquals(" · " + bob.age() + "岁", text(profile, R.id.tv_user_age));
+        assertTrue(text(profile, R.id.tv_user_city).contains("上海"));
+        assertEquals("设计师", text(profile, R.id.tv_user_profession));
+        assertEquals(" · 180cm", text(profile, R.id.tv_user_height));
+        // the avatar leads the album strip, then the two photos
+        assertEquals(3, ((RecyclerView) profile.findViewById(R.id.rv_album_scroll)).getAdapter().getItemCount());
+        assertEquals(anna.uid, server.state().visitsTo(bob.uid).get(0).fromUid);
+    }
+
+    @Test
+    public void favoriteThenUnfavorite() throws Exception {
+        NewPersonalDetailsActivity profile = openProfile("13900000001", bob);
+        click(profile, R.id.ll_like);
+        waitFor(() -> anna.favorites.contains(bob.uid));
+        waitFor(() -> Boolean.TRUE.equals(profile.findViewById(R.id.ll_like).getTag()));
+        assertEquals("1喜欢", text(profile, R.id.tv_likeNum));
+        Thread.sleep(1100);
+        click(profile, R.id.ll_like);
+        waitFor(() -> !anna.favorites.contains(bob.uid));
+        waitFor(() -> Boolean.FALSE.equals(profile.findViewById(R.id.ll_like).getTag()));
+    }
+
+    @Test
+    public void payToSeeTheContactStaysUnpaid() throws Exception {
+        NewPersonalDetailsActivity profile = openProfile("13900000002", anna);
+        click(profile, R.id.ll_chat);
+        Dialog unlock = dialog();
+        tap(unlock, R.id.confirm2);
+        Dialog pay = dialog();
+        waitFor(() -> "充值".equals(((TextView) pay.findViewById(R.id.confirm)).getText().toString()));
+        tap(pay, R.id.confirm);
+        // no coins: the top-up sheet; the cheapest coins, paid with Alipay
+        View sheet = dialog().getWindow().getDecorView();
+        RecyclerView prices = find(sheet, RecyclerView.class, null);
+        prices.measure(0, 0);
+        prices.layout(0, 0, 1000, 1000);
+        prices.getChildAt(0).performClick();
+        find(sheet, TextView.class, "支付宝支付").performClick();
+        waitFor(() -> !server.state().ordersOf(bob.uid).isEmpty());
+        BackendServer.Order order = server.state().ordersOf(bob.uid).get(0);
+        assertEquals("60", order.key);
+        assertFalse(order.paid);
+        waitForToast("支付失败！");
+        // the contact stays hidden: the next tap asks for payment again
+        assertEquals(4, profile.detailBean.getLookInfo().getContactShowStatus());
+    }
+
+    /** The first view of the type (with the text, when given) under root. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void appraiseWithTags() throws Exception {
+        AccountTest.signIn("13900000001", "abc12345");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewPersonalDetailsActivity.startWithoutCode(main, bob.avatar, bob.nickname, (int) bob.uid, 3, true);
+        NewPersonalDetailsActivity profile = next(main, NewPersonalDetailsActivity.class);
+        waitFor(() -> profile.detailBean != null);
+        // the dialog opens a second after the start
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(profile.appraiseDialog.isShowing());
+        Dialog appraise = profile.appraiseDialog;
+        tap(appraise, R.id.btn_appraise);
+        assertEquals("请选择评价标签", ShadowToast.getTextOfLatestToast());
+        RecyclerView tags = appraise.findViewById(R.id.recyclerView);
+        tags.measure(0, 0);
+        tags.layout(0, 0, 1000, 1000);
+        tags.getChildAt(0).performClick();
+        tap(appraise, R.id.btn_appraise);
+        waitForToast("评价成功");
+        assertEquals(1, (int) bob.appraisals.get("温柔"));
+        waitFor(() -> profile.detailBean.getHomeInfo().getAppraiseStatus() == 1);
+        assertEquals("温柔", profile.detailBean.getCommentTab().get(0).getTab());
+        assertEquals(1, profile.detailBean.getCommentTab().get(0).getNum());
+    }
+
+    @Test
+    public void remarkShowsOnTheProfile() throws Exception {
+        anna.isVip = 1;
+        NewPersonalDetailsActivity profile = openProfile("13900000001", bob);
+        click(profile, R.id.iv_more);
+        tap(dialog(), R.id.anonymous_remark);
+        MemorandumActivity memo = next(profile, MemorandumActivity.class);
+        waitFor(() -> memo.edtMobile != null);
+        type(memo, R.id.edt_mobile, "设计师Bob");
+        type(memo, R.id.edt_info, "周末有空");
+        click(memo, R.id.wangji_tv);
+        waitFor(memo::isFinishing);
+        assertEquals("设计师Bob", anna.remarks.get(bob.uid)[0]);
+        profile.onResume();
+        assertEquals("设计师Bob", text(profile, R.id.nick_name));
+    }
+
+    @Test
+    public void blacklistHidesChatAndListsTheUser() throws Exception {
+        NewPersonalDetailsActivity profile = openProfile("13900000001", bob);
+        click(profile, R.id.iv_more);
+        tap(dialog(), R.id.black);
+        tap(dialog(), R.id.confirm);
+        waitForToast("拉黑成功");
+        assertTrue(anna.blacklist.contains(bob.uid));
+        NewPersonalDetailsActivity again = openProfile("13900000001", bob);
+        assertEquals(View.GONE, again.findViewById(R.id.layout_navi).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.layout_black).getVisibility());
+        SettingActivity settings = AccountTest.openSettings();
+        BlacklistActivity list = AccountTest.tapTo(settings, R.id.layout_blickList, BlacklistActivity.class);
+        waitFor(() -> list.adapter.getData().size() == 1);
+    }
+
+    @Test
+    public void albumOpensFullScreenAndPages() throws Exception {
+        NewPersonalDetailsActivity profile = openProfile("13900000001", bob);
+        ViewGroup banner = profile.findViewById(R.id.banner_view);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 1080);
+        RecyclerView pages = (RecyclerView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        AlbumPreviewActivity preview = next(profile, AlbumPreviewActivity.class);
+        assertEquals("1/3", text(preview, R.id.picture_title));
+        preview.mViewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2/3", text(preview, R.id.picture_title));
+    }
+}
