@@ -22,12 +22,14 @@ import com.belnobex.tymy.activity.juyuan.MemorandumActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.im.NimHelper;
 import app.util.MmkvStore;
 import backend.BackendServer;
 
@@ -42,6 +44,8 @@ public class ProfileTest extends AppTestBase {
     @Before
     public void seedUsers() {
         MmkvStore.putBoolean("UserAgreement", true);
+        // as a start after consent does: the IM SDK starts afresh in this process
+        NimHelper.initNim(RuntimeEnvironment.getApplication());
         anna = server.state().userByPhone("13900000001");
         bob = server.state().userByPhone("13900000002");
         bob.profession = "设计师";

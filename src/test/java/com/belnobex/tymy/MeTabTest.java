@@ -1,0 +1,161 @@
+package com.belnobex.tymy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnobex.tymy.activity.MainActivity;
+import com.belnobex.tymy.activity.MessagePushActivity;
+import com.belnobex.tymy.activity.PrivacyActivity;
+import com.belnobex.tymy.activity.SettingActivity;
+import com.belnobex.tymy.bean.PhotoInfo;
+import com.belnobex.tymy.adapter.MyAlbumAdapter1;
+import com.belnobex.tymy.widget.ViewPagerFixed;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.util.MmkvStore;
+import backend.BackendServer;
+
+/**
+ * The "me" tab and the settings screen of a signed-in user.
+ */
+public class MeTabTest extends AppTestBase {
+    @Before
+    public void giveConsent() {
+        MmkvStore.putBoolean("UserAgreement", true);
+    }
+
+    /** Main screen -> "me" tab. */
+    static MainActivity openMeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_user).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    void visit(BackendServer.User from, BackendServer.User to) {
+        BackendServer.Visit v = new BackendServer.Visit();
+        v.fromUid = from.uid;
+        v.toUid = to.uid;
+        v.time = System.currentTimeMillis() / 1000;
+        server.state().visits.add(v);
+    }
+
+    @Test
+    public void meTabShowsTheServersCountsAndTheVipTip() throws Exception {
+        BackendServer.User me = server.state().addUser("13800000011", "pass123", "Eve", 1);
+        BackendServer.User anna = server.state().userByPhone("13900000001");
+        BackendServer.User bob = server.state().userByPhone("13900000002");
+        visit(anna, me);
+        visit(bob, me);
+        visit(me, bob);
+        me.favorites.add(anna.uid);
+        bob.favorites.add(me.uid);
+        AccountTest.signIn("13800000011", "pass123");
+
+        MainActivity main = openMeTab();
+        waitFor(() -> "2".equals(text(main, R.id.tv_visitor_count)));
+        assertEquals("1", text(main, R.id.tv_look_count));
+        assertEquals("1", text(main, R.id.tv_my_cared_count));
+        assertEquals("1", text(main, R.id.tv_cared_me_count));
+        assertEquals("2", text(main, R.id.tv_visitorUnread));
+        assertEquals("1", text(main, R.id.tv_fensUnread));
+        assertEquals(View.VISIBLE, main.mUnreadPointView.getVisibility());
+        assertEquals("开通会员 解锁更多特权", text(main, R.id.tv_vip_tips1));
+        assertEquals("开通会员", text(main, R.id.tv_open_vip));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_expired_time).getVisibility());
+    }
+
+    /** Whether a shown TextView under the view holds the text. */
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void contentAndAlbumSwitchThePagesThatListWhatTheServerHolds() throws Exception {
+        BackendServer.User me = server.state().addUser("13800000012", "pass123", "Fay", 0);
+        BackendServer.Post post = new BackendServer.Post();
+        post.id = server.state().nextId();
+        post.uid = me.uid;
+        post.content = "周末一起去爬山";
+        post.createTime = System.currentTimeMillis() / 1000;
+        server.state().posts.put(post.id, post);
+        BackendServer.Photo photo = new BackendServer.Photo();
+        photo.id = server.state().nextId();
+        photo.uid = me.uid;
+        photo.key = "default/avatar_man.png";
+        server.state().photos.put(photo.id, photo);
+        AccountTest.signIn("13800000012", "pass123");
+
+        MainActivity main = openMeTab();
+        ViewPagerFixed pages = main.findViewById(R.id.vp_content);
+        waitFor(() -> shows(pages, "周末一起去爬山"));
+        assertEquals(0, pages.getCurrentItem());
+
+        click(main, R.id.tv_album);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_tab2).getVisibility());
+        RecyclerView album = main.findViewById(R.id.rv_album);
+        waitFor(() -> album.getVisibility() == View.VISIBLE);
+        java.util.List<PhotoInfo> shown = ((MyAlbumAdapter1) album.getAdapter()).photoList;
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).getUrl().endsWith("default/avatar_man.png"));
+
+        click(main, R.id.tv_content);
+        assertEquals(0, pages.getCurrentItem());
+    }
+
+    /** Taps the settings row and opens the screen it started, with its lifecycle in hand. */
+    static <T extends android.app.Activity> ActivityController<T> openFrom(SettingActivity settings, int row, Class<T> type) {
+        click(settings, row);
+        android.content.Intent[] next = new android.content.Intent[1];
+        waitFor(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup();
+    }
+
+    @Test
+    public void privacyAndPushSwitchesReachTheServerAndShowWhenReopened() throws Exception {
+        BackendServer.User me = server.state().addUser("13800000013", "pass123", "Gus", 0);
+        me.locationStatus = 1;
+        AccountTest.signIn("13800000013", "pass123");
+        SettingActivity settings = AccountTest.openSettings();
+
+        ActivityController<PrivacyActivity> privacy = openFrom(settings, R.id.layout_privacy, PrivacyActivity.class);
+        assertFalse(privacy.get().mTbHideDistance.isChecked());
+        privacy.get().mTbHideDistance.switchView.performClick();
+        waitFor(() -> me.locationStatus == 0);
+        privacy.pause().stop().destroy();
+        assertTrue(openFrom(settings, R.id.layout_privacy, PrivacyActivity.class).get().mTbHideDistance.isChecked());
+
+        ActivityController<MessagePushActivity> push = openFrom(settings, R.id.layout_message_push, MessagePushActivity.class);
+        waitFor(() -> push.get().mLayoutLike.isChecked());
+        push.get().mLayoutLike.switchView.performClick();
+        waitFor(() -> Integer.valueOf(0).equals(me.statuses.get("108")));
+        push.pause().stop().destroy();
+        MessagePushActivity reopened = openFrom(settings, R.id.layout_message_push, MessagePushActivity.class).get();
+        waitFor(reopened.mLayoutComment::isChecked);
+        assertFalse(reopened.mLayoutLike.isChecked());
+    }
+}
