@@ -1,12 +1,12 @@
 package com.belnobex.tymy.activity;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api2.ApiService;
 import app.widget.ProgressCallback;
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 import app.util.NameFormatUtil;
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +27,7 @@ import com.belnobex.tymy.widget.BindWithdrawDialog;
 
 import java.lang.ref.WeakReference;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 绑定提现账户

@@ -1,10 +1,10 @@
 package com.belnobex.tymy.activity;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ToastUtil;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 
 import app.widget.ProgressCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -144,7 +144,7 @@ public class FemaleWalletActivity extends BaseActivity {
         // On success, FavoriteCallback reloads the wallet through the fragment.
         showLoadingDialog("");
         Disposable disposable = ApiService.getInstance()
-                .fetchFavoriteSummary()
+                .fetchFavoriteState()
                 .subscribe(new FavoriteCallback(FemaleWalletActivity.this), new ApiCallback("/z3/jmgn/hpapsxg-mtfcxo-xrfs") {
                     @Override
                     public void onError(ForestException ex) {

@@ -2,14 +2,14 @@ package com.belnobex.tymy.activity;
 
 import analytics.UmengAnalyticsReporter;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import data.UserManager;
+import app.user.UserManager;
 
-import util.PreferenceStore;
-import util.ToastUtil;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
-import network.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,11 +48,10 @@ import java.util.Locale;
 
 import app.widget.ProgressCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
-import repository.UserRepository;
 
 /**
  * Withdrawal screen. The user types an amount in cash; it is converted to coins with the wallet's
@@ -162,7 +161,7 @@ public class WithdrawCashActivity extends BaseActivity {
      */
     private void applyWithdraw(String withdrawAmt, ResultObject resultObject) throws Exception {
         hideLoading();
-        UserInfo user = UserManager.getInstance().getUser(PreferenceStore.getLong("uid", 0L));
+        UserInfo user = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
         // Converts the typed cash back to coins using BigDecimal, rounding half up. For example,
         // "1.5" at rate 100 gives 150.
         int updateCoin = Integer.parseInt((new BigDecimal(withdrawAmt).multiply(new BigDecimal(String.valueOf(wallet.getCoinToCashRate()))))
@@ -171,7 +170,7 @@ public class WithdrawCashActivity extends BaseActivity {
         // Writes the user to both the in-memory manager and the persistent store so they stay
         // consistent.
         UserManager.getInstance().updateUser(user);
-        UserRepository.getInstance().getUserStore().save(user);
+        UserManager.getInstance().saveUserInfo(user);
         showSubmittedDialog();
     }
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.belnobex.tymy.R;
+import com.belnobex.tymy.activity.FemaleWalletActivity;
+import com.belnobex.tymy.activity.MaleWalletActivity;
 import com.belnobex.tymy.activity.MemberCenterActivity;
 import com.belnobex.tymy.activity.MessagePushActivity;
 import com.belnobex.tymy.activity.NewEditInfoActivity;
@@ -105,6 +107,10 @@ public class NewUserFragment extends BaseFragment {
             startActivity(new Intent(getActivity(), MessagePushActivity.class));
         } else if (id == R.id.ll_invite || id == R.id.view_invite) {
             startActivity(new Intent(getActivity(), ShareActivity.class));
+        } else if (id == R.id.ll_wallet) {
+            UserInfo user = UserManager.getInstance().getUserInfo();
+            boolean female = user != null && user.getGender() == 2;
+            startActivity(new Intent(getActivity(), female ? FemaleWalletActivity.class : MaleWalletActivity.class));
         } else if (id == R.id.ll_customer) {
             startActivity(new Intent(getActivity(), TousuKefuActivity.class));
         }

@@ -1,7 +1,7 @@
 package com.belnobex.tymy.widget;
 
-import util.PreferenceStore;
-import util.ToastUtil;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.widget.ProgressCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -47,12 +47,12 @@ import analytics.HuaweiAnalyticsReporter;
 
 import app.payment.PaymentHelper;
 
-import reactive.Disposable;
-import reactive.DisposableContainer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import data.UserManager;
+import app.user.UserManager;
 
 //充值流程 钱包充值
 public class MoneyPayDialog extends Dialog {
@@ -66,7 +66,7 @@ public class MoneyPayDialog extends Dialog {
     public Activity activity;
     public ProgressCallback paymentCallback;
     public PaymentAdapter paymentAdapter;
-    public DisposableContainer walletListener;
+    public CompositeDisposable walletListener;
     public RequestOrder order;
     public float walletBalance;
     public UserInfo userInfo;
@@ -76,7 +76,7 @@ public class MoneyPayDialog extends Dialog {
      * Wallet top-up sheet. walletListener, if given, collects the balance request and the pay call
      * so its owner can dispose them.
      */
-    public MoneyPayDialog(@NonNull Activity activity, DisposableContainer walletListener, List<Wallet.PayTypeSwitchBean> payTypeSwitchs) {
+    public MoneyPayDialog(@NonNull Activity activity, CompositeDisposable walletListener, List<Wallet.PayTypeSwitchBean> payTypeSwitchs) {
         super(activity, R.style.CommonDialogTheme);
         this.activity = activity;
         this.walletListener = walletListener;
@@ -100,7 +100,7 @@ public class MoneyPayDialog extends Dialog {
 
         // The uid falls back to 0 when none is stored; the getUid and getWallet calls below need a
         // user for that id.
-        long long1 = PreferenceStore.getLong("uid", 0L);
+        long long1 = MmkvStore.getLong("uid", 0L);
         userInfo = UserManager.getInstance().getUserInfo(long1);
         HuaweiAnalyticsReporter.logEnterWalletPage(userInfo.getUid());
 
@@ -238,7 +238,7 @@ public class MoneyPayDialog extends Dialog {
 
 
     public final void requestPayWays() {
-        ApiService.getInstance().getPayWays().subscribe(payWays -> loadPaymentMethods(payWays), new ApiCallback("/z3/kpeugsc/kpe-tpe-mtfcxo") {
+        ApiService.getInstance().fetchPayWaySwitch().subscribe(payWays -> loadPaymentMethods(payWays), new ApiCallback("/z3/kpeugsc/kpe-tpe-mtfcxo") {
             @Override
             public void onError(ForestException e) {
             }
