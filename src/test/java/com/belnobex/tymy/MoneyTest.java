@@ -98,7 +98,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void memberCenterOrderStaysUnpaidUntilThePaymentIsMade() throws Exception {
-        server.state().addUser("13800000011", "pass123", "Eve", 2);
+        server.state().addUser("13800000011", "pass123", "Leo", 0);
         AccountTest.signIn("13800000011", "pass123");
         long uid = MmkvStore.getLong("uid", 0L);
         MemberCenterActivity center = AccountTest.tapTo(openMeTab(), R.id.ll_mine_vip, MemberCenterActivity.class);
@@ -142,15 +142,16 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void walletShowsTheBalanceAndTheBillsTheServerHolds() throws Exception {
-        BackendServer.User user = server.state().addUser("13800000012", "pass123", "Tom", 1);
+        BackendServer.User user = server.state().addUser("13800000012", "pass123", "Tom", 0);
         user.coins = 360;
         server.state().addBill(user.uid, "充值金币", "+400");
         server.state().addBill(user.uid, "查看联系方式", "-40");
         AccountTest.signIn("13800000012", "pass123");
         MaleWalletActivity wallet = AccountTest.tapTo(openMeTab(), R.id.ll_wallet, MaleWalletActivity.class);
         MaleWalletFragment page = fragment(wallet, MaleWalletFragment.class);
-        waitFor(() -> "360".equals(page.mTvCoin.getText().toString()));
-        assertEquals("360", page.mTvMoney.getText().toString());
+        // A man's wallet: the coins he bought and his income.
+        waitFor(() -> "360.0".equals(page.mTvMoney.getText().toString()));
+        assertEquals("0.0", page.mTvCoin.getText().toString());
 
         AccountDetailsActivity bills = AccountTest.tapTo(wallet, R.id.btn_right, AccountDetailsActivity.class);
         waitFor(() -> bills.adapter.getData().size() == 2);
@@ -161,7 +162,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void withdrawAfterBindingAlipayIsCheckedThenPending() throws Exception {
-        BackendServer.User user = server.state().addUser("13800000013", "pass123", "Amy", 2);
+        BackendServer.User user = server.state().addUser("13800000013", "pass123", "Amy", 1);
         user.coins = 500;
         AccountTest.signIn("13800000013", "pass123");
         FemaleWalletActivity wallet = AccountTest.tapTo(openMeTab(), R.id.ll_wallet, FemaleWalletActivity.class);
@@ -197,7 +198,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void shareScreenShowsTheInviteCodeAndItsLinkAsQrCode() throws Exception {
-        BackendServer.User user = server.state().addUser("13800000014", "pass123", "Kim", 2);
+        BackendServer.User user = server.state().addUser("13800000014", "pass123", "Kim", 1);
         AccountTest.signIn("13800000014", "pass123");
         ShareActivity share = AccountTest.tapTo(openMeTab(), R.id.ll_invite, ShareActivity.class);
         waitFor(() -> share.shareConfig != null);
