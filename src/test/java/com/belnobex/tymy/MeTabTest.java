@@ -10,18 +10,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnobex.tymy.activity.AboutActivity;
+import com.belnobex.tymy.activity.FeedbackActivity;
+import com.belnobex.tymy.activity.LoginActivity;
+import com.belnobex.tymy.activity.SplashActivity;
+import com.belnobex.tymy.widget.MainDialog;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.MessagePushActivity;
 import com.belnobex.tymy.activity.PrivacyActivity;
 import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.bean.PhotoInfo;
 import com.belnobex.tymy.adapter.MyAlbumAdapter1;
+import com.belnobex.tymy.widget.UpdateVersionDialog;
 import com.belnobex.tymy.widget.ViewPagerFixed;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.util.MmkvStore;
@@ -157,5 +164,77 @@ public class MeTabTest extends AppTestBase {
         MessagePushActivity reopened = openFrom(settings, R.id.layout_message_push, MessagePushActivity.class).get();
         waitFor(reopened.mLayoutComment::isChecked);
         assertFalse(reopened.mLayoutLike.isChecked());
+    }
+
+    @Test
+    public void aboutOpensAndTheVersionCheckOffersOnlyANewerVersion() throws Exception {
+        server.state().addUser("13800000014", "pass123", "Hal", 0);
+        AccountTest.signIn("13800000014", "pass123");
+        SettingActivity settings = AccountTest.openSettings();
+        AboutActivity about = AccountTest.tapTo(settings, R.id.layout_about, AboutActivity.class);
+        assertEquals("关于我们", text(about, R.id.txt_title));
+        assertEquals("v 1.0.0", text(about, R.id.tv_content));
+
+        waitFor(() -> !server.state().requestsTo("/z3/zgnmfrs/xogxi-zgnmfrs").isEmpty());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        click(settings, R.id.fl_app_version);
+        assertEquals("当前已是最新版本", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_red_dot).getVisibility());
+
+        server.state().apkVersion = "1.1.0";
+        server.state().apkUrl = server.url() + "oss/tymy-local/app.apk";
+        server.state().apkContent = "修复了一些问题";
+        SettingActivity again = AccountTest.openSettings();
+        waitFor(() -> again.findViewById(R.id.tv_red_dot).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        click(again, R.id.fl_app_version);
+        UpdateVersionDialog dialog = (UpdateVersionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("修复了一些问题", dialog.mTvContent.getText().toString());
+    }
+
+    @Test
+    public void feedbackWithTextAndAPhotoReachesTheServer() throws Exception {
+        server.state().addUser("13800000015", "pass123", "Ivy", 1);
+        AccountTest.signIn("13800000015", "pass123");
+        // The start-up config brings the upload settings, as the splash screen takes them.
+        app.api2.ApiService.getInstance().reportStartup();
+        waitFor(() -> (server.url() + "oss/").equals(MmkvStore.getString("endPoint")));
+        app.api2.OssClientHolder.instance = null;
+        // No screen of this version opens the feedback screen.
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        click(feedback, R.id.tv_submit);
+        assertEquals("反馈的内容不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().feedbacks.isEmpty());
+
+        feedback.onActivityResult(909, android.app.Activity.RESULT_OK, VerifyTest.pickedImage(feedback));
+        waitFor(() -> feedback.selectedPhotos.size() == 2);
+        type(feedback, R.id.et_content, "希望能加上夜间模式");
+        type(feedback, R.id.et_connect_account, "wx_ivy");
+        click(feedback, R.id.tv_submit);
+        waitFor(feedback::isFinishing);
+        java.util.Map<String, String> sent = server.state().feedbacks.get(0);
+        assertEquals("希望能加上夜间模式", sent.get("content"));
+        assertEquals("wx_ivy", sent.get("contactInfo"));
+        // The photo went up to the server's storage first; the feedback names its key.
+        assertTrue(sent.get("imgList"), server.state().file(sent.get("imgList")).length > 0);
+    }
+
+    @Test
+    public void logOutReturnsToSignInAndARestartAsksForIt() throws Exception {
+        BackendServer.User me = server.state().addUser("13800000016", "pass123", "Jon", 0);
+        AccountTest.signIn("13800000016", "pass123");
+        SettingActivity settings = AccountTest.openSettings();
+        click(settings, R.id.btn_logout);
+        MainDialog dialog = (MainDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定退出登录吗？", dialog.mTvTitle.getText().toString());
+        assertTrue(dialog.findViewById(R.id.confirm).performClick());
+        AccountTest.next(settings, LoginActivity.class);
+        assertTrue(me.loggedOut);
+        assertEquals(0L, MmkvStore.getLong("uid", 0L));
+
+        SplashActivity splash = StartTest.launch().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.ButterKnife;
 
 import com.belnobex.tymy.R;
+import com.belnobex.tymy.activity.FemaleWalletActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.MaleWalletActivity;
 import com.belnobex.tymy.activity.MemberCenterActivity;
@@ -181,10 +182,10 @@ public class NewUserFragment extends BaseFragment {
             dialog.loadIcon();
             dialog.show();
         } else if (id == R.id.ll_wallet) {
-            // The women's wallet (FemaleWalletActivity) is joined here once it is in the build.
+            // Gender 1 is a woman: her wallet holds rewards to withdraw; a man's buys coins.
             UserInfo userInfo = UserManager.getInstance().getUserInfo();
-            if (userInfo != null && userInfo.getGender() != 1) {
-                startActivity(new Intent(getActivity(), MaleWalletActivity.class));
+            if (userInfo != null) {
+                startActivity(new Intent(getActivity(), userInfo.getGender() == 1 ? FemaleWalletActivity.class : MaleWalletActivity.class));
             }
         } else if (id == R.id.iv_setting) {
             startActivity(new Intent(getActivity(), SettingActivity.class));
@@ -196,8 +197,6 @@ public class NewUserFragment extends BaseFragment {
             startActivity(new Intent(getActivity(), MessagePushActivity.class));
         } else if (id == R.id.ll_invite || id == R.id.view_invite) {
             startActivity(new Intent(getActivity(), ShareActivity.class));
-        } else if (id == R.id.fl_go_real) {
-            startActivity(new Intent(getActivity(), VerifyActivity.class));
         } else if (id == R.id.ll_customer) {
             startActivity(new Intent(getActivity(), TousuKefuActivity.class));
         }
