@@ -1,6 +1,6 @@
 package com.belnobex.tymy.activity;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ToastUtil;
 
@@ -33,11 +33,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import observable.ApiObservable;
+import io.reactivex.Observable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.api2.ApiService;
 
@@ -82,7 +82,7 @@ public class ApplyDetailActivity extends BaseActivity {
     public final void loadApplyList(int plazaId) {
         // The plaza id goes through flatMap into the fetch. A failure shows its message as a
         // toast, and the subscription is added to compositeDisposable.
-        Disposable disposable = ApiObservable.of(plazaId)
+        Disposable disposable = Observable.just(plazaId)
                 .flatMap(integer -> ApiService.getInstance().fetchApplyList(integer))
                 .subscribe(
                         new ApplyListConsumer(this),
@@ -168,7 +168,7 @@ public class ApplyDetailActivity extends BaseActivity {
      */
     public final void checkPopupsThenChat(final ApplyListResponseBean bean) {
         Disposable disposable = ApiService.getInstance().fetchCheckPopups(bean.getUserInfo().getUid())
-                .subscribeNext(new Consumer<CheckPopupsBean>() {
+                .subscribe(new Consumer<CheckPopupsBean>() {
                     @Override
                     public void accept(CheckPopupsBean popups) throws Exception {
                         startChat(popups, bean);

@@ -4,7 +4,7 @@ import app.dialog2.RoundedCornerTransform;
 import app.util.DateUtils;
 import app.util2.ImageLoader;
 import app.widget.ThrottledClickListener;
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.view.View;
@@ -64,8 +64,8 @@ public class ApplyListAdapter extends BaseQuickAdapter<ApplyListResponseBean, Ba
                 .into(iv_item_logo);
 
         Glide.with(activity).load(item.getImg())
-                .apply(GlideOptions.loadingImg(R.mipmap.icon_jzsb))
-                .apply(GlideOptions.bitmapTransform(new RoundedCornerTransform(5)))
+                .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(5)))
                 .into(iv_item_pic);
         // Both branches set visibility because a recycled holder keeps the state from its last
         // bind. Only the row at the last index of items hides its divider.
