@@ -169,6 +169,8 @@ public class MeTabTest extends AppTestBase {
     @Test
     public void aboutOpensAndTheVersionCheckOffersOnlyANewerVersion() throws Exception {
         server.state().addUser("13800000014", "pass123", "Hal", 0);
+        // A new process starts without a last tap (the robolectric clock restarts with each test).
+        app.util2.ClickFilter.lastClickTime = 0;
         AccountTest.signIn("13800000014", "pass123");
         SettingActivity settings = AccountTest.openSettings();
         AboutActivity about = AccountTest.tapTo(settings, R.id.layout_about, AboutActivity.class);
