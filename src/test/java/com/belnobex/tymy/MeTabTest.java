@@ -169,8 +169,6 @@ public class MeTabTest extends AppTestBase {
     @Test
     public void aboutOpensAndTheVersionCheckOffersOnlyANewerVersion() throws Exception {
         server.state().addUser("13800000014", "pass123", "Hal", 0);
-        // A new process starts without a last tap (the robolectric clock restarts with each test).
-        app.util2.ClickFilter.lastClickTime = 0;
         AccountTest.signIn("13800000014", "pass123");
         SettingActivity settings = AccountTest.openSettings();
         AboutActivity about = AccountTest.tapTo(settings, R.id.layout_about, AboutActivity.class);
@@ -178,7 +176,7 @@ public class MeTabTest extends AppTestBase {
         assertEquals("v 1.0.0", text(about, R.id.tv_content));
 
         waitFor(() -> !server.state().requestsTo("/z3/zgnmfrs/xogxi-zgnmfrs").isEmpty());
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        app.util2.ClickFilter.lastClickTime = 0; // the user's taps are more than a second apart
         click(settings, R.id.fl_app_version);
         assertEquals("当前已是最新版本", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, settings.findViewById(R.id.tv_red_dot).getVisibility());
@@ -188,7 +186,7 @@ public class MeTabTest extends AppTestBase {
         server.state().apkContent = "修复了一些问题";
         SettingActivity again = AccountTest.openSettings();
         waitFor(() -> again.findViewById(R.id.tv_red_dot).getVisibility() == View.VISIBLE);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        app.util2.ClickFilter.lastClickTime = 0; // the user's taps are more than a second apart
         click(again, R.id.fl_app_version);
         UpdateVersionDialog dialog = (UpdateVersionDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
