@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.belnobex.tymy.App;
 import com.belnobex.tymy.R;
 import com.belnobex.tymy.bean.respond.CityForestObjectBean;
+import com.belnobex.tymy.fragment.BigHomeFragment;
 import com.belnobex.tymy.fragment.CityFragment;
 import com.belnobex.tymy.fragment.NewUserFragment;
 
@@ -27,6 +28,7 @@ import com.belnobex.tymy.widget.ViewSwapper;
 import com.belnobex.tymy.bean.UserInfo;
 
 import app.api2.ApiService;
+import app.login.LocationHelper;
 import app.user.UserManager;
 
 import java.text.SimpleDateFormat;
@@ -56,6 +58,8 @@ public class MainActivity extends BaseActivity {
     public TextView mUnreadPointView;
     public View mView;
     public CityFragment cityFragment;
+    public BigHomeFragment homeFragment;
+    public LocationHelper locationHelper;
     public int currentTab;
 
     /**
@@ -113,6 +117,8 @@ public class MainActivity extends BaseActivity {
         Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
             transaction.show(fragment);
+        } else if (index == 0) {
+            transaction.add(R.id.fl_content, new BigHomeFragment(), tag);
         } else if (index == 4) {
             transaction.add(R.id.fl_content, new NewUserFragment(), tag);
         }
@@ -132,6 +138,32 @@ public class MainActivity extends BaseActivity {
 
     public void setCityFragment(CityFragment fragment) {
         cityFragment = fragment;
+    }
+
+    public void setHomeFragment(BigHomeFragment fragment) {
+        homeFragment = fragment;
+    }
+
+    /**
+     * Locates the device; the fix gives the coordinates that the list requests send.
+     */
+    public void startLocation() {
+        SplashActivity.locationStarted = true;
+        if (locationHelper == null) {
+            locationHelper = new LocationHelper();
+            locationHelper.setListener(location -> {
+                ApiService.latitude = String.valueOf(location.getLatitude());
+                ApiService.longitude = String.valueOf(location.getLongitude());
+            });
+        }
+        locationHelper.startLocation();
+    }
+
+    /**
+     * The home page checked the location permission: the server learns the user's city.
+     */
+    public void onLocationChecked() {
+        postLocationEvent();
     }
 
     /**

@@ -79,6 +79,8 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
     public LoginVerifyDialog loginVerifyDialog;
 
     public static boolean sNeedVerify = false;
+    /** Set once the main screen has started locating the device. */
+    public static boolean locationStarted;
 
     public GestureLockStore userHelper;
 

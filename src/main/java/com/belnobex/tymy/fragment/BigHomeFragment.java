@@ -1,6 +1,6 @@
 package com.belnobex.tymy.fragment;
 
-import analytics.EventTracker;
+import analytics.UmengAnalyticsReporter;
 
 import android.Manifest;
 import android.app.Activity;
@@ -26,18 +26,18 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import api.ApiClient;
+import app.api2.ApiService;
 
-import bus.EventDispatcher;
-import bus.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.ResultCallback;
+import io.reactivex.functions.Consumer;
 
-import check.PermissionUtils;
+import app.permission.PermissionChecker;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -60,41 +60,42 @@ import com.belnobex.tymy.widget.MainTwoDialog;
 import com.belnobex.tymy.widget.PayDialog;
 import com.belnobex.tymy.widget.juyuan.ShapeIndicatorView;
 
-import db.UserDao;
+import app.user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import listener.OnDialogButtonClickListener;
-import listener.OnLocationChangedListener;
-import listener.OnTouchCallback;
+import com.belnobex.tymy.widget.MainTwoDialog.OnDialogButtonClickListener;
+import app.widget.LocationListener;
+import app.widget.TouchInterceptor;
 
-import location.LocationHelper;
+import app.login.LocationHelper;
 
-import net.ErrorHandler;
+import app.subscriber.ApiCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pay.PayResult;
+import app.payment.PaymentHelper;
 
-import permission.PermissionHelper;
+import app.login.PermissionRequester;
+import app.login.PermissionType;
+import app.permission.PermissionCallback;
 
-import popup.CitySelectPopup;
+import app.dialog2.CityPickerPopup;
 
-import reactive.Subscription;
+import io.reactivex.disposables.Disposable;
 
-import util.DensityUtils;
-import util.LocationUtils;
-import util.PermissionRequester;
-import util.Prefs;
-import util.ToastUtils;
+import app.util.ScreenUtils2;
+import app.util.LocationSettingsUtils;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 /**
  * 首页
  */
-public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageChangeListener, OnLocationChangedListener, OnTouchCallback {
+public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageChangeListener, LocationListener, TouchInterceptor {
     @BindView(R.id.sousuo_view)
     public LinearLayout sousuoView;
     @BindView(R.id.tv_open)
@@ -140,7 +141,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
      * 0：定位中  -1：权限拒绝  -2：定位服务未开启
      */
     public static int locationStatus;
-    public CitySelectPopup cityPopup;
+    public CityPickerPopup cityPopup;
     public UserInfo userInfo;
     public float lastTouchY;
     public int bannerOffset;
@@ -201,10 +202,10 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
         } else {
             tvLocationName.setText(selectedCity.getName());
         }
-        cityFragment.reloadCity();
-        cityFragment2.reloadCity();
+        cityFragment.refreshCityTabs();
+        cityFragment2.refreshFragments();
 
-        ApiClient.getInstance().refreshCity();
+        ApiService.getInstance().clearUnread();
     }
 
     public final void markDataLoaded() {
@@ -216,7 +217,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onLazyLoad() {
+    public void initData() {
 
     }
 
@@ -228,7 +229,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
         // does not say whether they were granted.
         if (requestCode == 1) {
             if (resultCode == 0) {
-                if (PermissionHelper.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                if (PermissionChecker.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     // 定位权限已获取
                     refreshLocation();
                 } else {
@@ -280,7 +281,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
             }
         }
         if (cityFragment != null) {
-            cityFragment.onLocationUpdated();
+            cityFragment.refreshCityTabs();
         }
         if (cityFragment2 != null) {
             cityFragment2.requestLocationPermission();
@@ -299,7 +300,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
         // getTabAt is non-null for positions 0 and 1 because exactly two tabs exist.
         tablayout.getTabAt(position).select();
         if (0 == position) {
-            cityFragment.onShown();
+            cityFragment.checkLocationPermission();
             resetTabStyles();
             tvRecommend.getPaint().setFakeBoldText(true);
             tvRecommend.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
@@ -321,14 +322,14 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
         switch (view.getId()) {
 
             case R.id.sousuo_view:
-                startActivity(new Intent(mActivity, SearchActivity.class));
+                startActivity(new Intent(activity, SearchActivity.class));
                 break;
             case R.id.tv_recommend:
                 resetTabStyles();
                 tvRecommend.getPaint().setFakeBoldText(true);
                 tvRecommend.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                 viewpager.setCurrentItem(0);
-                cityFragment.onShown();
+                cityFragment.checkLocationPermission();
                 break;
             case R.id.tv_hobby:
                 fujinView.setVisibility(View.VISIBLE);
@@ -350,7 +351,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
                 }
                 break;
             case R.id.iv_banner:
-                if (homeIcon != null && !TextUtils.isEmpty(homeIcon.getImg_url()) && mActivity instanceof MainActivity) {
+                if (homeIcon != null && !TextUtils.isEmpty(homeIcon.getImg_url()) && activity instanceof MainActivity) {
                     CityForestObjectBean.HomeTabBean tabBean = new CityForestObjectBean.HomeTabBean();
                     tabBean.setType(23);
                     tabBean.setInternal_url(homeIcon.getInternal_url());
@@ -359,7 +360,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
                         tabBean.setParam(homeIcon.getParam());
                     }
 
-                    ((MainActivity) mActivity).openHomeTab(tabBean);
+                    ((MainActivity) activity).openHomeTab(tabBean);
                 }
                 break;
         }
@@ -375,7 +376,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
 
         cityFragment = new CityFragment();
         cityFragment2 = new CityFragment2();
-        UserInfo UserInfo1 = UserDao.getInstance().getUser(Prefs.getLong("uid", 0L));
+        UserInfo UserInfo1 = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
         userInfo = UserInfo1;
         // Gender is compared as text. Every user whose gender is not 1 gets the nearby-people
         // wording.
@@ -434,7 +435,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
             }
         });
 
-        cityPopup = new CitySelectPopup(getActivity(), null, 0, new CitySelectPopup.OnCitySelectedListener() {
+        cityPopup = new CityPickerPopup(getActivity(), null, 0, new CityPickerPopup.CitySelectListener() {
             @Override
             public void onCitySelected(Province.City city) {
                 // The "附近" entry goes back to location-based mode with cityCode "0" and skips the
@@ -447,8 +448,8 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
                     } else {
                         tvLocationName.setText(city.getName());
                     }
-                    cityFragment.reloadCity();
-                    cityFragment2.reloadCity();
+                    cityFragment.refreshCityTabs();
+                    cityFragment2.refreshFragments();
                 } else {
                     selectedCity = city;
                     loadFavorite();
@@ -465,8 +466,8 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
             }
         }
         // Guards against double registration. onDestroy unregisters.
-        if (!EventDispatcher.getInstance().isRegistered(this)) {
-            EventDispatcher.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         mIvBanner.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -496,12 +497,12 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
      */
     public final void loadFavorite() {
         // The loading view is hidden on both the success and error paths.
-        showLoading("");// 显示加载动画
-        Subscription subscription = ApiClient.getInstance().getFavorite(selectedCity.getName())
-                .subscribe(new ResultCallback<FavoriteBean>() {
+        showLoadingDialog("");// 显示加载动画
+        Disposable subscription = ApiService.getInstance().fetchFavoriteBySearch(selectedCity.getName())
+                .subscribe(new Consumer<FavoriteBean>() {
                     @Override
                     public void accept(FavoriteBean result) throws Exception {
-                        hideLoading();
+                        dismissLoadingDialog();
                         count = result.count;
                         searchHint = result.content;
                         payMode = result.coinUnlock;
@@ -512,7 +513,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
                         if (count > 0) {
                             applySelectedCity();
                         } else {
-                            userInfo = UserDao.getInstance().getUser(Prefs.getLong("uid", 0L));
+                            userInfo = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
                             if (userInfo.getIsVip() == 0) {
                                 showTrialDialog();
                             } else {
@@ -520,17 +521,17 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
                             }
                         }
                     }
-                }, new ErrorHandler("/z3/orug/vgc-arxpcfrs-mgpnxo-krtgn") {
+                }, new ApiCallback("/z3/orug/vgc-arxpcfrs-mgpnxo-krtgn") {
                     @Override
                     public void onError(ForestException e) {
-                        ToastUtils.show(mActivity, "请求失败，请重试！");
-                        hideLoading();
+                        ToastUtil.showToastBottom(activity, "请求失败，请重试！");
+                        dismissLoadingDialog();
                     }
                 });
-        subscriptions.add(subscription);
+        disposables.add(subscription);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetLocationPermision(LocationPermisionBean locationPermisionBean) {
         // Only menuStatus 1 triggers a location refresh.
         if (locationPermisionBean.getMenuStatus() == 1) {
@@ -545,7 +546,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
         // The dialog is built once. Its texts, including the coin button that is added only when
         // payMode is 1, reflect payMode and coinPrice at first display.
         if (trialDialog == null) {
-            trialDialog = new MainTwoDialog(mActivity);
+            trialDialog = new MainTwoDialog(activity);
             trialDialog.setTitleText("体验次数已用完");
             trialDialog.setContentText("开通会员可再次体验");
             if (payMode == 1) {
@@ -556,11 +557,11 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
                 @Override
                 public void onButtonClick(int position) {
                     if (position == 0) {
-                        Intent intent=new Intent(mActivity, MemberCenterActivity.class);
+                        Intent intent=new Intent(activity, MemberCenterActivity.class);
                         Bundle bundle=new Bundle();
                         bundle.putBoolean("DisabledRecharge",true);
                         intent.putExtras(bundle);
-                        mActivity.startActivity(intent);
+                        activity.startActivity(intent);
                     } else if (position == 1) {
                         showPayDialog();
                     }
@@ -579,10 +580,10 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
      */
     public final void showSearchTipDialog() {
         if (searchTipDialog == null) {
-            searchTipDialog = new MainTwoDialog(mActivity);
+            searchTipDialog = new MainTwoDialog(activity);
             searchTipDialog.setTitleText("体验次数已用完");
             // An empty server hint falls back to the string resource.
-            searchTipDialog.setContentText(TextUtils.isEmpty(searchHint) ? mActivity.getString(R.string.map_search_tip) : searchHint);
+            searchTipDialog.setContentText(TextUtils.isEmpty(searchHint) ? activity.getString(R.string.map_search_tip) : searchHint);
             if (payMode == 1) {
                 searchTipDialog.setSecondButtonText("直接切换（" + coinPrice + "币）");
             }
@@ -616,7 +617,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
     public final void showPayDialog() {
         // The dialog and its order are created on first use only. reset() runs before every show.
         if (payDialog == null) {
-            payDialog = new PayDialog(mActivity, subscriptions);
+            payDialog = new PayDialog(activity, disposables);
 
             RequestOrder requestOrder = new RequestOrder();
             requestOrder.setType(17);
@@ -627,7 +628,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
 
             // The city switch is applied only after a successful payment.
             payDialog.setOrder(requestOrder, (type, resultCode, resultMsg) -> {
-                if (resultCode == PayResult.SUCCESS) {
+                if (resultCode == PaymentHelper.successCode) {
                     applySelectedCity();
                 }
             });
@@ -642,35 +643,30 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
      */
     public void requestLocationPermission() {
         // Nothing is requested when the permission is already held.
-        if (PermissionUtils.hasLocationPermission(mActivity)) {
+        if (PermissionChecker.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             return;
         }
 
-        PermissionRequester.request(this, CityFragment.class.getName(), new ResultCallback<List<String>>() {
+        PermissionRequester.getInstance().requestFromFragment(this, CityFragment.class.getName(), new PermissionCallback() {
             @Override
-            public void accept(List<String> o) throws Exception {
-                EventTracker.track("同意设备定位权限", 1203);
+            public void onGranted(List<String> o, boolean all) {
+                UmengAnalyticsReporter.reportSimple("同意设备定位权限", 1203);
                 refreshLocation();
             }
-        }, new ResultCallback<List<String>>() {
+
             @Override
-            public void accept(List<String> data) throws Exception {
-                EventTracker.track("拒绝设备定位权限", 1204);
+            public void onDenied(List<String> data, boolean never) {
+                UmengAnalyticsReporter.reportSimple("拒绝设备定位权限", 1204);
 
                 // The user checked "don't ask again", so the dialog cannot be shown again. The
                 // system settings page is opened instead, and its result comes back in
                 // onActivityResult with code 1.
-                if (PermissionHelper.hasAlwaysDeniedPermission(BigHomeFragment.this, data)) {
+                if (PermissionChecker.isPermanentDenied(BigHomeFragment.this, data)) {
                     //拒绝了 并勾选了 不再提示  判断是否进入设置界面
-                    PermissionHelper.with(BigHomeFragment.this)
-                            .runtime()
-                            .setting()
-                            .start(1);
+                    PermissionChecker.openSettings(BigHomeFragment.this, 1);
                 }
             }
-        }, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION
-        );
+        }, PermissionType.LOCATION);
     }
 
     public void handleLocationTap() {
@@ -682,7 +678,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
 
         } else {
             // 定位提示
-            LocationUtils.openLocationSettings(this, 2);
+            LocationSettingsUtils.openLocationSettingsForFragment(this, 2);
         }
     }
 
@@ -691,20 +687,20 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
      * becomes -2 and the child list is told locating is off.
      */
     public final void refreshLocation() {
-        if (LocationUtils.isLocationEnabled(mActivity)) {
+        if (LocationSettingsUtils.isLocationEnabled(activity)) {
             // 定位设备已开启
             startLocating();// 重新定位
             locationStatus = 0;
             tvLocationName.setText("定位");
             if (cityFragment != null) {
-                cityFragment.setLocationEnabled(true);
+                cityFragment.setLocationAvailable(true);
             }
         } else {
             locationStatus = -2;
             tvLocationName.setText("未定位");
 
             if (cityFragment != null) {
-                cityFragment.setLocationEnabled(false);
+                cityFragment.setLocationAvailable(false);
             }
         }
     }
@@ -714,14 +710,14 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
      * failure branches also mark the UI as not located.
      */
     public final int checkLocationPermission() {
-        if (PermissionHelper.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (PermissionChecker.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             // 定位权限已获取
-            if (LocationUtils.isLocationEnabled(mActivity)) {
+            if (LocationSettingsUtils.isLocationEnabled(activity)) {
                 // 定位设备已开启
                 locationStatus = 0;
                 tvLocationName.setText("定位");
                 if (cityFragment != null) {
-                    cityFragment.setLocationEnabled(true);
+                    cityFragment.setLocationAvailable(true);
                 }
                 return -3;
             } else {
@@ -743,11 +739,11 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
         // Only when no city was chosen ("0") is the shared city name reset. A city picked by the
         // user keeps its name when locating fails.
         if (cityCode.equals("0")) {
-            ApiClient.cityName = "未知";
+            ApiService.cityName = "未知";
         }
         tvLocationName.setText("未定位");
         if (cityFragment != null) {
-            cityFragment.setLocationEnabled(false);
+            cityFragment.setLocationAvailable(false);
         }
     }
 
@@ -761,7 +757,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean interceptTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // lastTouchTime and timer are always set together on ACTION_UP, so when the last
@@ -837,7 +833,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
 
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(CityForestObjectBean.HomeIconBean homeIcon) {
         // Only the first non-null icon is kept and later events are ignored. A null or image-less
         // icon leaves this.homeIcon unset or hides the banner, so a later event can still replace
@@ -854,26 +850,26 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
             // the other bundled animation. Anything else loads img_url at 48x48 dp.
             if (homeIcon.getH5type() == 5 || homeIcon.getH5type() == 4) {
 
-                layoutParams.width = DensityUtils.dp2px(82);
-                layoutParams.height = DensityUtils.dp2px(80);
+                layoutParams.width = ScreenUtils2.dpToPx(82);
+                layoutParams.height = ScreenUtils2.dpToPx(80);
                 mIvBanner.setVisibility(View.VISIBLE);
                 mIvBanner.setImageAssetsFolder("card/images/");
                 mIvBanner.setAnimation("card/data.json");
                 mIvBanner.setRepeatCount(LottieDrawable.INFINITE);
                 mIvBanner.playAnimation();
             } else if("双旦活动".equals(homeIcon.getTitle())){
-                layoutParams.width = DensityUtils.dp2px(72);
-                layoutParams.height = DensityUtils.dp2px(70);
+                layoutParams.width = ScreenUtils2.dpToPx(72);
+                layoutParams.height = ScreenUtils2.dpToPx(70);
                 mIvBanner.setVisibility(View.VISIBLE);
                 mIvBanner.setImageAssetsFolder("images/");
                 mIvBanner.setAnimation("santa_claus.json");
                 mIvBanner.setRepeatCount(LottieDrawable.INFINITE);
                 mIvBanner.playAnimation();
             } else {
-                layoutParams.width = DensityUtils.dp2px(48);
-                layoutParams.height = DensityUtils.dp2px(48);
+                layoutParams.width = ScreenUtils2.dpToPx(48);
+                layoutParams.height = ScreenUtils2.dpToPx(48);
                 mIvBanner.setVisibility(View.VISIBLE);
-                Glide.with(mActivity)
+                Glide.with(activity)
                         .load(homeIcon.getImg_url())
                         .into(mIvBanner);
             }
@@ -911,8 +907,8 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
     public void onDestroy() {
         // The fragment unregisters from events and releases the location helper before the base
         // teardown.
-        if (EventDispatcher.getInstance().isRegistered(this)) {
-            EventDispatcher.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (locationHelper != null) {
             locationHelper.destroy();

@@ -1,10 +1,11 @@
 package com.belnobex.tymy.fragment;
 
-import callback.ForestErrorHandler;
+import app.subscriber.ApiCallback;
 
-import stat.StatManager;
+import analytics.UmengAnalyticsReporter;
 
-import Ou300780o8o.Oo0;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -50,18 +51,18 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import util.SpUtils;
-import util.ToastUtils;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
-import repository.DataRepository;
+import app.api2.ApiService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import api.ApiParams;
+import app.survey.profile.SurveyProfile;
 
-import dao.UserDao;
+import app.user.UserManager;
 
 /**
  * Home tab page that builds one CityVpFragment1 per hobby returned by basic data, with a
@@ -82,7 +83,7 @@ public class CityFragment2 extends BaseFragment {
     public Unbinder unbinder;
 
     @Override
-    public void onLazyLoad() {
+    public void initData() {
 
     }
 
@@ -107,14 +108,14 @@ public class CityFragment2 extends BaseFragment {
     public static int genderFlag=0;
     public final void loadUserInfo() {
         // A uid of 0 is used when none has been stored.
-        long uid = SpUtils.getLong("uid", 0L);
-        userInfo = UserDao.getInstance().getUser(uid);
+        long uid = MmkvStore.getLong("uid", 0L);
+        userInfo = UserManager.getInstance().getUser(uid);
         if (userInfo==null){
             return;
         }
         // Not reached when no user record exists, so StatManager.isVip then keeps its earlier
         // value.
-        StatManager.isVip= userInfo.getIsVip();
+        UmengAnalyticsReporter.vipFlag = userInfo.getIsVip();
         if (userInfo.getGender()==0){
             genderFlag=1;
         }else {
@@ -131,7 +132,7 @@ public class CityFragment2 extends BaseFragment {
             ButterKnife.bind(this, rootView);
             BigHomeFragment.cityCode ="0";
             loadUserInfo();
-            StatManager.onEvent("首页", 2201);
+            UmengAnalyticsReporter.reportSimple("首页", 2201);
             EventBus.getDefault().register(this);
 
         }
@@ -141,12 +142,12 @@ public class CityFragment2 extends BaseFragment {
     public final void loadHobbyData() {
         // Failure shows the server message, or a fallback text when that message is empty. The
         // toast uses the application context so it does not need the fragment attached.
-        DataRepository.getInstance().getBasicData(ApiParams.BASIC_DATA)
-                .O〇8O08OOo(new BasicDataConsumer(this), new ForestErrorHandler("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+        ApiService.getInstance().fetchBasicData(SurveyProfile.hobby)
+                .subscribe(new BasicDataConsumer(this), new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
                     @Override
                     public void onError(ForestException ce) {
                         String msg = ce.getMessage();
-                        ToastUtils.show( App.getContext(), TextUtils.isEmpty(msg) ? "获取爱好信息失败" : msg);
+                        ToastUtil.show(App.getInstance(), TextUtils.isEmpty(msg) ? "获取爱好信息失败" : msg);
                     }
                 });
     }
@@ -154,7 +155,7 @@ public class CityFragment2 extends BaseFragment {
     public List<HobbyBean> hobbies;
 
     // Holds the fragment weakly so a pending request does not keep it alive
-    public static class BasicDataConsumer implements Oo0<BasicData> {
+    public static class BasicDataConsumer implements Consumer<BasicData> {
         public WeakReference<CityFragment2> fragmentRef;
 
         public BasicDataConsumer(CityFragment2 fragment) {
@@ -183,8 +184,8 @@ public class CityFragment2 extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads the user for request code 32 only, and only when the result is OK.
         if (requestCode == 32 && resultCode == Activity.RESULT_OK) {
-            long uid = SpUtils.getLong("uid", 0L);
-            userInfo = UserDao.getInstance().getUser(uid);
+            long uid = MmkvStore.getLong("uid", 0L);
+            userInfo = UserManager.getInstance().getUser(uid);
         }
     }
 
@@ -229,20 +230,20 @@ public class CityFragment2 extends BaseFragment {
      * permission is granted and the splash screen has not already started it.
      */
     public void requestLocationPermission() {
-        DataRepository provider = DataRepository.getInstance();
-        Oo0<Boolean> consumer = hasPermission -> {
-            Activity activity = mActivity;
+        ApiService provider = ApiService.getInstance();
+        Consumer<Boolean> consumer = hasPermission -> {
+            Activity activity = this.activity;
             if (activity instanceof MainActivity) {
                 ((MainActivity) activity).onLocationChecked();
                 if (hasPermission && !SplashActivity.locationStarted) {
-                    ((MainActivity) mActivity).startLocation();
+                    ((MainActivity) activity).startLocation();
                 }
             }
             EventBus.getDefault().post(new LocationBean1(false));
         };
-        OoO8oOu3007O.u3007Ooo request = provider
-                .requestLocation()
-                .O〇8O08OOo(consumer, new ForestErrorHandler("/z3/jmgn/xogxi-arvfs") {
+        Disposable request = provider
+                .checkLoginDefault()
+                .subscribe(consumer, new ApiCallback("/z3/jmgn/xogxi-arvfs") {
                     @Override
                     public void onError(ForestException e) {
                         EventBus.getDefault().post(new LocationBean1(false));
@@ -250,7 +251,7 @@ public class CityFragment2 extends BaseFragment {
                 });
         // Added to compositeDisposable so the request is held with the fragment's other
         // subscriptions.
-        compositeDisposable.〇Ooo(request);
+        disposables.add(request);
     }
 
     /**
@@ -263,7 +264,7 @@ public class CityFragment2 extends BaseFragment {
         }
         fragments = new ArrayList<>();
         // Falls back to the application context when the fragment is detached.
-        commonNavigator = new CommonNavigator(getActivity() == null ? App.getContext() : getActivity());
+        commonNavigator = new CommonNavigator(getActivity() == null ? App.getInstance() : getActivity());
         //给vp加载不同的fragment
         for (int i = 0; i < hobbies.size(); i++) {
             CityVpFragment1 fragment = CityVpFragment1.newInstance(11, hobbies.get(i).getValue(), true);

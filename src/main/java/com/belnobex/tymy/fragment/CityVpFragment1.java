@@ -1,13 +1,13 @@
 package com.belnobex.tymy.fragment;
 
-import net.ErrorConsumer;
+import app.subscriber.ApiCallback;
 
-import reactive.AsyncSource;
+import io.reactivex.Observable;
 
-import tasks.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
-import bus.OnEvent;
-import bus.EventHub;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ import com.belnobex.tymy.R;
 import com.belnobex.tymy.activity.BaseActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.MemberCenterActivity;
-import com.belnobex.tymy.activity.PersonalDetailsActivity;
+import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
 import com.belnobex.tymy.adapter.CityUserGridAdapter1;
 import com.belnobex.tymy.adapter.CityUserListAdapter;
 import com.belnobex.tymy.bean.AddBalckList;
@@ -56,29 +56,29 @@ import com.belnobex.tymy.widget.VisitorDialog;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import util.Prefs;
-import util.ToastUtil;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
-import api.ApiService;
+import app.api2.ApiService;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import state.VisitorState;
+import app.survey.profile.SurveyProfile;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import dialog.TipDialog;
+import app.dialog2.GuestExpiredDialog;
 
-import stats.EventTracker;
+import analytics.UmengAnalyticsReporter;
 
-import refresh.PullRefreshListener;
-import refresh.PullLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import pull.PullLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import anim.ItemEnterAnimation;
+import com.belnobex.tymy.adapter.ListItemAnimation;
 
-import callback.Receiver;
+import io.reactivex.functions.Consumer;
 
 public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
     private int imageResource;
@@ -100,7 +100,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
     FrameLayout mFlLocation;
     private String locationName = "";
     private int hobbyId;
-    private TipDialog expiredDialog;
+    private GuestExpiredDialog expiredDialog;
     CityForestObjectBean.HomeIconBean homeIcon;
     private boolean isVip;
     private VisitorDialog visitorDialog;
@@ -119,7 +119,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         // The root view is built once and reused. Binding, argument reading and initViews
         // therefore run once per fragment instance, even if onCreateView runs again.
         if (rootView == null) {
@@ -134,8 +134,8 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
         }
         // Guarded because onCreateView can run more than once, while unregistering happens only in
         // onDestroy.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -146,7 +146,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
 
     public void showExpiredDialog() {
         if (expiredDialog == null) {
-            expiredDialog = new TipDialog(mActivity, "你的游客体验期已过期\n成为会员立即恢复所有权限");
+            expiredDialog = new GuestExpiredDialog(activity, "你的游客体验期已过期\n成为会员立即恢复所有权限");
         }
         expiredDialog.show();
     }
@@ -163,21 +163,21 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
             LocationBean1 locationBean = new LocationBean1(true);
             onLocation(locationBean);
             SearchStatusBean searchStatusBean = new SearchStatusBean(-1, 0);
-            EventHub.getDefault().post(searchStatusBean);
+            EventBus.getDefault().post(searchStatusBean);
         }
     }
 
     @Override
     public void onDestroy() {
-        if (EventHub.getDefault().isRegistered(this))
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Until onFirstVisible sets this again, refreshIfVisible does nothing.
+        // Until initData sets this again, refreshIfVisible does nothing.
         isPageReady = false;
     }
 
@@ -190,7 +190,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
             // A non-empty banner type at position 1 makes the row a banner. It opens a home tab of
             // type 22 instead of a user profile.
             if (position == (1) && !TextUtils.isEmpty(cityRecruitPersonListBean.getBannerType())) {
-                if (mActivity instanceof MainActivity) {
+                if (activity instanceof MainActivity) {
                     CityForestObjectBean.HomeTabBean tabBean = new CityForestObjectBean.HomeTabBean();
                     String internal_url = cityRecruitPersonListBean.getBannerType();
                     tabBean.setType(22);
@@ -202,16 +202,16 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                         params.setUid(cityRecruitPersonListBean.getId());
                         tabBean.setParam(params);
                     }
-                    ((MainActivity) mActivity).openHomeTab(tabBean);
+                    ((MainActivity) activity).openHomeTab(tabBean);
                 }
                 return;
             }
-            if (VisitorState.expired) {
+            if (SurveyProfile.flagOne) {
                 showExpiredDialog();
                 return;
             } else {
                 UserInfo userInfo = cityRecruitPersonListBean.getUserInfo();
-                if (userInfo != null && mActivity != null) {
+                if (userInfo != null && activity != null) {
                     // Tabs 5 and 6 open profiles only for VIP users; others get the member dialog
                     // with the clicked user's avatar.
                     if ((imageResource == 6 || imageResource == 5) && !isVip) {
@@ -219,19 +219,19 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                         return;
                     }
                     clickedPosition = position;
-                    EventTracker.track("点击用户", 2252, 0, userInfo.getUid());
+                    UmengAnalyticsReporter.reportWithEntrance("点击用户", 2252, 0, userInfo.getUid());
                     // 113 for tab 1 and 114 for every other tab. OnAddBlack reads this code back
                     // to decide whether this fragment removes the clicked row.
                     int requestCode = imageResource == 1 ? 113 : 114;
                     // Tab 7 opens the profile with type -4, and all other tabs use 1.
-                    PersonalDetailsActivity.startForResult(((BaseActivity) mActivity), userInfo.getAvatar(), userInfo.getNickname(),
-                            ((int) userInfo.getUid()), imageResource == 7 ? -4 : 1, requestCode);
+                    NewPersonalDetailsActivity.startDetailForResult(((BaseActivity) activity), userInfo.getAvatar(), userInfo.getNickname(),
+                            ((int) userInfo.getUid()), imageResource == 7 ? -4 : 1, false, requestCode, requestCode);
                 }
             }
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void OnAddBlack(AddBalckList addBalckList) {
         if (addBalckList.isBlack) {
             if (addBalckList.startCode == 113) {
@@ -250,17 +250,17 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnRefreshOnline(String s) {
         // When genderFlag is 1, only tab 1 reacts to this event. Otherwise every tab reacts.
         if (CityFragment2.genderFlag != 1 || imageResource == 1) {
-            swipeRefreshLayout.O〇80Oo0O();
+            swipeRefreshLayout.autoRefresh();
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(LocationBean1 locationBean) {
-        swipeRefreshLayout.O〇80Oo0O();
+        swipeRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -271,8 +271,8 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
             UserInfo userInfo = UserManager.getInstance().getCurrentUser();
             if (userInfo != null) {
                 isVip = userInfo.getIsVip() == 1;
-                gridAdapter.setLocked(!isVip);
-                userListAdapter.setLocked(!isVip);
+                gridAdapter.setMaskNames(!isVip);
+                userListAdapter.setMaskNames(!isVip);
             }
         }
     }
@@ -284,12 +284,12 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
         // appended.
         if (page == 1) {
             currentAdapter.setNewData(datas);
-            swipeRefreshLayout.〇oO00O();
+            swipeRefreshLayout.finishRefresh();
         } else {
             List<CityForestListBean> currentData = currentAdapter.getData();
             removeDuplicates(currentData, datas);
             currentAdapter.addData(datas);
-            swipeRefreshLayout.o0o8〇();
+            swipeRefreshLayout.finishLoadMore();
         }
     }
 
@@ -310,20 +310,20 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
     }
 
     private void updateFavorite(int uId, int status, int position) {
-        AsyncSource<FavoriteBean> observable;//收藏，取消收藏
+        Observable<FavoriteBean> observable;//收藏，取消收藏
         String TAG;
         // Status 1 means the user is already favorited, so the request removes the favorite; any
         // other value adds it.
         if (status == 1) {
-            observable = ApiService.getInstance().removeFavorite(uId);
+            observable = ApiService.getInstance().fetchFavoriteStatus(uId);
             TAG = "/z3/jmgn/dpzrnfcg-bga";
         } else {
-            observable = ApiService.getInstance().addFavorite(uId);
+            observable = ApiService.getInstance().fetchFavorite(uId);
             TAG = "/z3/jmgn/dpzrnfcg";
         }
         final int oldStatus = status;
-        TaskHandle disposable = observable
-                .subscribe(new FavoriteCallback(this, oldStatus, position), new ErrorConsumer(TAG) {
+        Disposable disposable = observable
+                .subscribe(new FavoriteCallback(this, oldStatus, position), new ApiCallback(TAG) {
                     @Override
                     public void onError(ForestException e) {
                         String msg = e.getMessage();
@@ -338,7 +338,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Province.City city = BigHomeFragment.currentCity;
+        Province.City city = BigHomeFragment.locatedCity;
         // Refreshes only when the selected city's name differs from the one used by the last load.
         if (city != null && !TextUtils.isEmpty(city.getName()) && !city.getName().equals(locationName)) {
             refreshIfVisible();
@@ -349,7 +349,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
      * Holds the fragment weakly so a pending request does not keep it alive. If the fragment is
      * gone, the result is dropped.
      */
-    private static class FavoriteCallback implements Receiver<FavoriteBean> {
+    private static class FavoriteCallback implements Consumer<FavoriteBean> {
         private WeakReference<CityVpFragment1> fragmentRef;
         private int oldStatus;
         private int position;
@@ -391,7 +391,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                 prlList.removeItemDecorationAt(0);
             }
             userListAdapter.isFirstOnly(false);
-            userListAdapter.openLoadAnimation(new ItemEnterAnimation());
+            userListAdapter.openLoadAnimation(new ListItemAnimation());
             if (currentAdapter != null) {
                 userListAdapter.setNewData(currentAdapter.getData());
             }
@@ -462,7 +462,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
     private void initViews() {
         // With no stored uid this looks up uid 0, and userInfo may then be null. In that case the
         // header stays hidden and setListLayout picks the grid.
-        long uid = Prefs.getLong("uid", 0L);
+        long uid = MmkvStore.getLong("uid", 0L);
         userInfo = UserManager.getInstance().getUser(uid);
         View footView = LayoutInflater.from(getActivity()).inflate(R.layout.head_item1, null, false);
         footView.setOnClickListener(new View.OnClickListener() {
@@ -481,19 +481,19 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
             footView.setVisibility(View.GONE);
         }
 
-        swipeRefreshLayout.O〇(true);
-        swipeRefreshLayout.Oo〇(new PullRefreshListener() {
+        swipeRefreshLayout.setEnableLoadMore(true);
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onPullRefresh(@NonNull PullLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh always restarts from page 1.
                 page = 1;
                 loadData();
             }
         });
         // 加载更多监听
-        swipeRefreshLayout.〇0oo0〇o(new PullLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onPullLoadMore(@NonNull PullLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多数据
                 page++;
                 loadData();
@@ -507,14 +507,14 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
             if (userInfo != null) {
                 isVip = userInfo.getIsVip() == 1;
             }
-            userListAdapter = new CityUserListAdapter(mActivity, null, !isVip, true);
-            gridAdapter = new CityUserGridAdapter1(mActivity, null, !isVip, true);
+            userListAdapter = new CityUserListAdapter(activity, null, !isVip, true);
+            gridAdapter = new CityUserGridAdapter1(activity, null, !isVip, true);
         } else {
-            userListAdapter = new CityUserListAdapter(mActivity, null);
-            gridAdapter = new CityUserGridAdapter1(mActivity, null);
+            userListAdapter = new CityUserListAdapter(activity, null);
+            gridAdapter = new CityUserGridAdapter1(activity, null);
         }
         gridAdapter.addHeaderView(footView);
-        int layoutType = Prefs.getInt("homeListType", 0);
+        int layoutType = MmkvStore.getInt("homeListType", 0);
         setListLayout(layoutType);
         // Set after setListLayout, once prlList is bound and has a layout manager.
         userListAdapter.setEmptyView(R.layout.item_nodata_tips, prlList);
@@ -525,7 +525,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    public void onFirstVisible() {
+    public void initData() {
         isPageReady = true;
         // The first load of this page; it also marks the page ready so later refresh requests take
         // effect.
@@ -538,7 +538,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
             return;
         }
         if (getUserVisibleHint()) {
-            swipeRefreshLayout.O〇80Oo0O();
+            swipeRefreshLayout.autoRefresh();
         }
     }
 
@@ -592,34 +592,34 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
         // "0".
         if (!BigHomeFragment.cityCode.equals("0")) {
             locationFlag = "1";
-            lat = BigHomeFragment.currentCity.getLatitude();
-            lng = BigHomeFragment.currentCity.getLongitude();
-            mTvLocation.setText(BigHomeFragment.currentCity.getAddress());
-            locationName = BigHomeFragment.currentCity.getName();
+            lat = BigHomeFragment.locatedCity.getLatitude();
+            lng = BigHomeFragment.locatedCity.getLongitude();
+            mTvLocation.setText(BigHomeFragment.locatedCity.getAddress());
+            locationName = BigHomeFragment.locatedCity.getName();
             mFlLocation.setVisibility(View.GONE);
         } else {//没定位就是0
-            if (BigHomeFragment.instance.locationStatus == 0) {
+            if (BigHomeFragment.locationStatus == 0) {
                 locationFlag = "0";
                 lat = ApiService.latitude;
                 lng = ApiService.longitude;
             }
         }
-        AsyncSource request = ApiService.getInstance().getCityForestList(page, CityFragment2.genderFlag,
+        Observable<CityForestObjectBean> request = ApiService.getInstance().fetchCityForestList(page, CityFragment2.genderFlag,
                 locationFlag, "", imageResource, hobbyId, lat, lng,
-                genderType, areaCodeType, locationName, appFlag)
+                genderType, areaCodeType, locationName, appFlag, 0)
                 .map(item -> {
                     // The home icon is taken from the first page only and posted to other
                     // subscribers.
                     if (page == 1 && item != null && item.getHomeIcon() != null) {
                         homeIcon = item.getHomeIcon();
-                        EventHub.getDefault().post(homeIcon);
+                        EventBus.getDefault().post(homeIcon);
                     }
                     return item;
                 });
-        TaskHandle disposable = request
+        Disposable disposable = request
                 .subscribe(
                         new CityListCallback(this),
-                        new ErrorConsumer("/z3/orug/afmc") {
+                        new ApiCallback("/z3/orug/afmc") {
                             @Override
                             public void onError(ForestException e) {
                                 e.printStackTrace();
@@ -632,9 +632,9 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                                         // same call as a successful first page.
                                         if (page != 1) {
                                             page--;
-                                            swipeRefreshLayout.o0o8〇();
+                                            swipeRefreshLayout.finishLoadMore();
                                         } else {
-                                            swipeRefreshLayout.〇oO00O();
+                                            swipeRefreshLayout.finishRefresh();
                                         }
                                     }
                                 }, 1500);
@@ -651,11 +651,11 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
         // The dialog is created once and reused. Only the avatar and text are updated on each
         // show.
         if (visitorDialog == null) {
-            visitorDialog = new VisitorDialog(mActivity, 0);
+            visitorDialog = new VisitorDialog(activity, 0);
             visitorDialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(mActivity, MemberCenterActivity.class));
+                    startActivity(new Intent(activity, MemberCenterActivity.class));
                     visitorDialog.dismiss();
                 }
             });
@@ -669,7 +669,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
      * Holds the fragment weakly, like FavoriteCallback, so a late list response is dropped if the
      * fragment has been collected.
      */
-    private static class CityListCallback implements Receiver<CityForestObjectBean> {
+    private static class CityListCallback implements Consumer<CityForestObjectBean> {
         private WeakReference<CityVpFragment1> fragmentRef;
 
         public CityListCallback(CityVpFragment1 fragment) {

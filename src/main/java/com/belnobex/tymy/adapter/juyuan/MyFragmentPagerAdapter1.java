@@ -1,6 +1,7 @@
 package com.belnobex.tymy.adapter.juyuan;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.belnobex.tymy.fragment.BaseFragment;
@@ -33,5 +34,11 @@ public class MyFragmentPagerAdapter1 extends FragmentPagerAdapter {
 
     protected MyFragmentPagerAdapter1() {
         super(null);
+    }
+
+    public MyFragmentPagerAdapter1(FragmentManager fm, ArrayList<BaseFragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 }
