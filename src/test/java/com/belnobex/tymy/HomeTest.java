@@ -100,8 +100,8 @@ public class HomeTest extends AppTestBase {
         here.setLongitude(116.4);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         server.state().addUser("13800000011", "pass123", "Mia", 1);
-        addUsers("Bei", 25, 0, "北京市");
-        addUsers("Hu", 2, 0, "上海市"); // with the seeded Bob, 28 men
+        addUsers("Bei", 25, 0, "北京");
+        addUsers("Hu", 2, 0, "上海"); // with the seeded Bob, 28 men
         AccountTest.signIn("13800000011", "pass123");
 
         CityFragment city = openMain().homeFragment.cityFragment;
@@ -125,9 +125,9 @@ public class HomeTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         View picker = city.cityPopup.getContentView();
         tapRow(picker.findViewById(R.id.recycler_province), "上海");
-        tapRow(picker.findViewById(R.id.recycler_city), "上海市");
+        tapRow(picker.findViewById(R.id.recycler_city), "上海");
         waitFor(() -> page.currentAdapter.getData().size() == 2);
-        assertEquals("上海市", ((TextView) city.tvLocationName).getText().toString());
+        assertEquals("上海", ((TextView) city.tvLocationName).getText().toString());
         assertEquals("Hu1", names(page.prlList).get(0));
     }
 }
