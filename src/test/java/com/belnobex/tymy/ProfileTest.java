@@ -3,9 +3,11 @@ package com.belnobex.tymy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +18,12 @@ import com.belnobex.tymy.activity.AlbumPreviewActivity;
 import com.belnobex.tymy.activity.BlacklistActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
+import com.belnobex.tymy.activity.PersonalDetailReportActivity;
 import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.activity.juyuan.MemorandumActivity;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.api2.ApiService;
 import app.im.NimHelper;
 import app.util.MmkvStore;
 import backend.BackendServer;
@@ -165,10 +178,11 @@ public class ProfileTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewPersonalDetailsActivity.startWithoutCode(main, bob.avatar, bob.nickname, (int) bob.uid, 3, true);
         NewPersonalDetailsActivity profile = next(main, NewPersonalDetailsActivity.class);
-        waitFor(() -> profile.detailBean != null);
-        // the dialog opens a second after the start
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(profile.appraiseDialog.isShowing());
+        // the dialog opens a second after the start, once the detail is in
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return profile.appraiseDialog != null && profile.appraiseDialog.isShowing();
+        });
         Dialog appraise = profile.appraiseDialog;
         tap(appraise, R.id.btn_appraise);
         assertEquals("请选择评价标签", ShadowToast.getTextOfLatestToast());
@@ -182,6 +196,52 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> profile.detailBean.getHomeInfo().getAppraiseStatus() == 1);
         assertEquals("温柔", profile.detailBean.getCommentTab().get(0).getTab());
         assertEquals(1, profile.detailBean.getCommentTab().get(0).getNum());
+    }
+
+    @Test
+    public void reportWithTypeTextAndPhoto() throws Exception {
+        NewPersonalDetailsActivity profile = openProfile("13900000001", bob);
+        click(profile, R.id.iv_more);
+        tap(dialog(), R.id.anonymous_report);
+        PersonalDetailReportActivity report = next(profile, PersonalDetailReportActivity.class);
+        // the upload settings come with the start-up config, as the splash takes them
+        ApiService.getInstance().reportStartup();
+        waitFor(() -> (server.url() + "oss/").equals(MmkvStore.getString("endPoint")));
+        waitFor(() -> report.reasons != null);
+        // a screenshot from the picker
+        RecyclerView grid = report.findViewById(R.id.recycler);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        // the picker ignores taps in the first 600 ms of the device clock
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        grid.findViewById(R.id.iv_add).performClick();
+        Intent picker = shadowOf(report).getNextStartedActivity();
+        File shot = new File(report.getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), server.state().file("default/qrcode.png"));
+        LocalMedia media = LocalMedia.generateLocalMedia(report, shot.getPath());
+        Intent picked = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(media)));
+        shadowOf(report).receiveResult(picker, Activity.RESULT_OK, picked);
+        waitFor(() -> report.adapter.photosToJson() != null);
+        // no type chosen
+        click(report, R.id.btn_submit);
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        click(report, R.id.tv_reason);
+        Dialog types = dialog();
+        RecyclerView rows = types.findViewById(R.id.rv_report);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(1).performClick();
+        tap(types, R.id.tv_login);
+        assertEquals("诈骗", text(report, R.id.tv_reason));
+        type(report, R.id.et_input_message, "冒充客服要转账");
+        click(report, R.id.btn_submit);
+        waitFor(() -> !server.state().reports.isEmpty());
+        Map<String, String> sent = server.state().reports.get(0);
+        assertEquals(String.valueOf(bob.uid), sent.get("pid"));
+        assertEquals("1", sent.get("content"));
+        assertEquals("冒充客服要转账", sent.get("remarks"));
+        String key = sent.get("imgList").replaceAll("[\\[\\]\"]", "");
+        assertTrue(Arrays.equals(server.state().file("default/qrcode.png"), server.state().file(key)));
     }
 
     @Test
