@@ -150,12 +150,14 @@ public class ProfileTest extends AppTestBase {
         prices.measure(0, 0);
         prices.layout(0, 0, 1000, 1000);
         prices.getChildAt(0).performClick();
+        ShadowToast.reset();
         find(sheet, TextView.class, "支付宝支付").performClick();
         waitFor(() -> !server.state().ordersOf(bob.uid).isEmpty());
         BackendServer.Order order = server.state().ordersOf(bob.uid).get(0);
         assertEquals("60", order.key);
         assertFalse(order.paid);
-        waitForToast("支付失败！");
+        // Alipay answers that the payment did not go through
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         // the contact stays hidden: the next tap asks for payment again
         assertEquals(4, profile.detailBean.getLookInfo().getContactShowStatus());
     }

@@ -3,7 +3,6 @@ package com.belnobex.tymy.adapter;
 import app.util.BrandUtil;
 import app.util2.ImageLoader;
 import app.widget.ThrottledClickListener;
-import request.GlideOptions;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,27 +20,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cache.CacheStrategy;
-
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.belnobex.tymy.R;
 import com.belnobex.tymy.bean.PhotoInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.ImageRequest;
-
-import touch.ItemTouchAdapter;
-
 /**
  * Grid adapter for the album, holding at most 16 photos. It also takes drag and swipe callbacks
  * through ItemTouchAdapter. Dragging needs itemTouchHelper to be set from outside.
  */
-public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> implements ItemTouchAdapter {
+public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> implements ItemTouchHelperAdapter {
 
     public ArrayList<PhotoInfo> photos = new ArrayList<>(16);
-    public final GlideOptions requestOptions;
+    public final RequestOptions requestOptions;
     public Context context;
     public PhotoActionListener listener;
     public ItemTouchHelper itemTouchHelper;
@@ -52,9 +48,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
 
         // Disk caching is off for every thumbnail in this grid, so thumbnails are never written to
         // disk.
-        requestOptions = GlideOptions.placeholderOf(R.mipmap.icon_tupian)
+        requestOptions = RequestOptions.placeholderOf(R.mipmap.icon_tupian)
                 .error(R.mipmap.icon_jzsb)
-                .diskCacheStrategy(CacheStrategy.NONE);
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     /**
@@ -203,7 +199,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                 }
             }
 
-            GlideOptions options = null;
+            RequestOptions options = null;
             // type == 1 takes precedence over fire == 1. Only these two branches set rounded
             // options.
             if (type == 1) {
@@ -236,7 +232,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
             }
 
 
-            ImageRequest<Bitmap> request = Glide.with(context)
+            RequestBuilder<Bitmap> request = Glide.with(context)
                     .asBitmap()
                     .load(this.photoInfo.getImgNarrowUrl());
             // Rounded options go in first, then requestOptions adds the placeholder, error image

@@ -1,8 +1,8 @@
 package com.belnobex.tymy.fragment;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.api2.ApiService;
 
@@ -10,7 +10,7 @@ import app.dialog2.LoadMoreFooterView;
 
 import app.util2.ToastUtil;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Intent;

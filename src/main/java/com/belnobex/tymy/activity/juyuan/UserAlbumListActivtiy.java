@@ -1,10 +1,10 @@
 package com.belnobex.tymy.activity.juyuan;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import util.LogUtil;
-import util.PreferenceStore;
-import util.ToastUtil;
+import app.util.Logger;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,15 +39,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import subject.PhotoSubject;
+import io.reactivex.subjects.PublishSubject;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import user.UserManager;
+import app.user.UserManager;
 
 /**
  * Shows the album from the "user_detail_info" extra as a four-column grid whose items can be
@@ -69,7 +69,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
     public DetailBean detailBean;
 
     // 用于更新相册的图片
-    public PhotoSubject<List<PhotoInfo>> photoSubject;
+    public PublishSubject<List<PhotoInfo>> photoSubject;
 
     // 相册是否被更新
     public boolean refreshed;
@@ -89,7 +89,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
 
         // The subject must exist before the adapter listener can push reorders into it and before
         // subscribePhotos subscribes to it.
-        photoSubject = PhotoSubject.create();
+        photoSubject = PublishSubject.create();
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         mRecycler.setLayoutManager(manager);
         mRecycler.setNestedScrollingEnabled(false);
@@ -118,7 +118,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
         // Held in compositeDisposable so the subscription is owned by the activity's disposables,
         // not left running on its own.
         compositeDisposable.add(disposable);
-        LogUtil.d("");
+        Logger.logDebug("UserAlbumListActivtiy", "");
         refreshPhotos();
     }
 
@@ -203,7 +203,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
         if (requestCode == 50) {
             // 更新显示用户本人的信息
             UserManager manager = UserManager.getInstance();
-            userInfo = manager.getUserInfo(PreferenceStore.getLong("uid", 0L));
+            userInfo = manager.getUserInfo(MmkvStore.getLong("uid", 0L));
             // The reload uses the "uid" int extra, which is 0 when absent, not the uid read from
             // preferences. The reply comes back through DetailConsumer.
             loadUserDetail(getIntent().getIntExtra("uid", 0), 82);
@@ -255,7 +255,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
     public void loadUserDetail(final int uid, int requestCode) {
         showLoading("加载中...");
         Disposable disposable = ApiService.getInstance().fetchDetailByLocation(uid, 0)
-                .execute(
+                .subscribe(
                         new DetailConsumer(this, requestCode),
                         detailErrorCallback
                 );

@@ -33,13 +33,10 @@ import com.belnobex.tymy.bean.PhotoInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import ou30070.u3007oO;
-
-import request.Oo0_2;
-
-import u30070u3007u30070ooo.u300700oOOo_2;
-
-import helper.ItemTouchHelperAdapter;
+import com.belnobex.tymy.adapter.ItemTouchHelperAdapter;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid adapter for a user's album. It holds at most maxCount photos, and rows can be reordered by
@@ -51,7 +48,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.View
     public ArrayList<PhotoInfo> photos;
     public ItemTouchHelper itemTouchHelper;
     public Context context;
-    public final Oo0_2 requestOptions;
+    public final RequestOptions requestOptions;
     public final int itemSize;
 
     public void setItemTouchHelper(ItemTouchHelper itemTouchHelper) {
@@ -93,9 +90,9 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.View
         // per cell.
         itemSize = (margin - itemSpace * DEFAULT_COLUMNS) / DEFAULT_COLUMNS - 3;
         // These shared options are applied last to every photo that is not the add tile.
-        requestOptions = Oo0_2.〇〇00(R.mipmap.icon_tupian)
-                .〇00oOOo(R.mipmap.icon_jzsb)
-                .〇O(u300700oOOo_2.〇Ooo);
+        requestOptions = RequestOptions.placeholderOf(R.mipmap.icon_tupian)
+                .error(R.mipmap.icon_jzsb)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     @Override
@@ -215,15 +212,15 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.View
         public void bind(PhotoInfo photoInfo, int position) {
             this.photoInfo = photoInfo;
             itemView.setLayoutParams(layoutParams);
-            u3007oO<Bitmap> bitmapRequestBuilder;
+            RequestBuilder<Bitmap> bitmapRequestBuilder;
 
             // The add tile only shows the add icon with no badges. It returns before the video and
             // count logic.
             if (photoInfo.getIsAdd() == 1) {
                 mType.setVisibility(GONE);
                 Glide.with(context)
-                        .〇O8O00oo〇(R.mipmap.icon_add_image)
-                        .〇0o0o〇8O〇(mPhoto);
+                        .load(R.mipmap.icon_add_image)
+                        .into(mPhoto);
                 llStatus.setVisibility(GONE);
                 return;
             } else {
@@ -245,7 +242,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.View
 
                 // This local shadows the shared field. It is set only for red-packet and
                 // burn-after-reading photos and is applied before the shared options.
-                Oo0_2 requestOptions = null;
+                RequestOptions requestOptions = null;
 
                 int reviewStatus = photoInfo.getReviewStatus();
 
@@ -302,12 +299,12 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.View
                         break;
                 }
                 bitmapRequestBuilder = Glide.with(context)
-                        .〇00oOOo()
-                        .〇〇0〇88(photoInfo.getImgNarrowUrl());
+                        .asBitmap()
+                        .load(photoInfo.getImgNarrowUrl());
                 if (requestOptions != null) {
-                    bitmapRequestBuilder.O8〇oO8〇88(requestOptions);
+                    bitmapRequestBuilder.apply(requestOptions);
                 }
-                bitmapRequestBuilder.O8〇oO8〇88(UserAlbumAdapter.this.requestOptions).〇0o0o〇8O〇(mPhoto);
+                bitmapRequestBuilder.apply(UserAlbumAdapter.this.requestOptions).into(mPhoto);
 
             }
             // The match is case-sensitive, and a null file type counts as not video.
