@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belnobex.tymy.bean.UserInfo;
 import com.belnobex.tymy.bean.YunInfo;
 import com.belnobex.tymy.message.chat.attachment.CustomAttachParser;
+import com.netease.nim.uikit.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -36,11 +37,13 @@ public class NimHelper {
 
     /**
      * Starts the IM SDK; with a saved IM account (YunInfo) it signs that account in. The app's own
-     * message types are read back through CustomAttachParser.
+     * message types are read back through CustomAttachParser; chat locations come from
+     * NimLocationProvider.
      */
     public static void initNim(Context context) {
         NIMClient.init(context, loginInfo(), null);
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        NimUIKitImpl.setLocationProvider(new NimLocationProvider());
     }
 
     /**

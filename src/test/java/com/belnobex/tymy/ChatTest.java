@@ -2,8 +2,32 @@ package com.belnobex.tymy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnobex.tymy.message.chat.activity.WatchSnapChatActivity;
+import com.belnobex.tymy.message.chat.holder.ChatMessageSnapChatViewHolder;
+import com.belnobex.tymy.message.chat.attachment.SnapChatAttachment;
+import com.luck.picture.lib.config.PictureConfig;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +38,7 @@ import com.belnobex.tymy.message.chat.activity.ChatMessageActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +65,8 @@ public class ChatTest extends AppTestBase {
     @Before
     public void twoUsers() {
         MmkvStore.putBoolean("UserAgreement", true);
+        // What App.onCreate starts once the agreement was accepted (the IM service among it).
+        ((App) RuntimeEnvironment.getApplication()).initStatistics();
         bob = server.state().addUser("13800000011", "pass123", "Bob", 0);
         anna = server.state().addUser("13800000012", "pass123", "Anna", 1);
     }
@@ -102,5 +129,121 @@ public class ChatTest extends AppTestBase {
         ChatMessageActivity annaChat = next(annaMain, ChatMessageActivity.class);
         waitFor(() -> texts(annaChat.findViewById(R.id.rv_message)).contains("你好Anna"));
         waitFor(() -> texts(annaMain.findViewById(R.id.rv_conversation)).size() == 3);
+    }
+
+    /** Taps the action with the given title in the chat's "more" panel. */
+    static void tapAction(ChatMessageActivity chat, String title) {
+        GridView grid = (GridView) ((ViewGroup) chat.findViewById(R.id.viewPager)).getChildAt(0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(title)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no action " + title + " in " + texts(grid));
+    }
+
+    /** Taps the action and picks the file in the gallery screen it opens. */
+    static void pick(ChatMessageActivity chat, String title, File file) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapAction(chat, title);
+        ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(media));
+        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** A touch inside the view. */
+    static void touch(View view, int action) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+                at[0] + 1, at[1] + 1, 0));
+    }
+
+    /** The holder classes of the chat's rows, in order. */
+    static List<String> holders(ChatMessageActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.rv_message);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 6000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName());
+        }
+        return out;
+    }
+
+    @Test
+    public void eachKindShowsItsOwnHolderAndASnapchatBurnsAfterOneLook() throws Exception {
+        anna.verifyStatus = 2;
+        AccountTest.signIn(anna.phone, "pass123");
+        bob.isVip = 1;
+        AccountTest.signIn(bob.phone, "pass123");
+        ChatMessageActivity chat = openChat(anna);
+        File photo = new File(chat.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pick(chat, "照片", photo);
+        // This version shows no snapchat action (BrandUtil.isEnabled): a peer's app sends one.
+        SnapChatAttachment burn = new SnapChatAttachment();
+        burn.setPath(photo.getPath());
+        burn.setSize(photo.length());
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage(
+                "tymy" + anna.uid, SessionTypeEnum.P2P, "阅后即焚消息", burn, new CustomMessageConfig()), false);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(chat, R.id.iv_text_or_audio);
+        touch(chat.findViewById(R.id.tv_audio), MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        touch(chat.findViewById(R.id.tv_audio), MotionEvent.ACTION_UP);
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        shadowOf(chat.getSystemService(LocationManager.class)).simulateLocation(here);
+        tapAction(chat, "位置");
+        waitFor(() -> holders(chat).containsAll(List.of("ChatMessageImageViewHolder", "ChatMessageAudioViewHolder",
+                "ChatMessageLocationViewHolder")));
+
+        AccountTest.signIn(anna.phone, "pass123");
+        MainActivity main = messageTab();
+        waitFor(() -> texts(main.findViewById(R.id.rv_conversation)).contains("4"));
+        ((ViewGroup) main.findViewById(R.id.rv_conversation)).getChildAt(0).performClick();
+        ChatMessageActivity annaChat = next(main, ChatMessageActivity.class);
+        waitFor(() -> holders(annaChat).containsAll(List.of("ChatMessageImageViewHolder", "ChatMessageAudioViewHolder",
+                "ChatMessageLocationViewHolder", "ChatMessageSnapChatViewHolder")));
+        WatchSnapChatActivity viewer = openSnapChat(annaChat);
+        touch(viewer.photoView, MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, viewer.tvType.getVisibility());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("已焚毁", viewer.tvType.getText().toString());
+
+        // Gone for good: the chat opened again shows it burnt, and a long press shows nothing.
+        annaChat.finish();
+        ((ViewGroup) main.findViewById(R.id.rv_conversation)).getChildAt(0).performClick();
+        ChatMessageActivity again = next(main, ChatMessageActivity.class);
+        waitFor(() -> holders(again).contains("ChatMessageSnapChatViewHolder"));
+        WatchSnapChatActivity second = openSnapChat(again);
+        waitFor(() -> "已焚毁".equals(second.tvType.getText().toString()));
+        touch(second.photoView, MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, second.mLayoutMask.getVisibility());
+    }
+
+    static WatchSnapChatActivity openSnapChat(ChatMessageActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.rv_message);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof ChatMessageSnapChatViewHolder) {
+                ((ChatMessageSnapChatViewHolder) list.getChildViewHolder(list.getChildAt(i))).imageView.performClick();
+            }
+        }
+        return next(chat, WatchSnapChatActivity.class);
     }
 }

@@ -1,12 +1,13 @@
 // Stand-in for the NetEase IM SDK voice recorder (com.netease.nimlib.sdk.media.record.AudioRecorder).
 // The real one records the microphone through native code. There is no microphone here: a
-// recording starts (ready, start with its file) but finishing it reports failure, cancelling it
-// reports cancel, and the empty file is removed.
+// recording starts (ready, start with its file), finishing it delivers the file (which holds no
+// sound) with the time it was held, cancelling it reports cancel and removes the file.
 package com.netease.nimlib.sdk.media.record;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,6 +20,7 @@ public class AudioRecorder {
     private final IAudioRecordCallback callback;
     private File audioFile;
     private boolean recording;
+    private long startTime;
 
     /**
      * @param maxDuration longest recording in seconds
@@ -44,6 +46,7 @@ public class AudioRecorder {
             return;
         }
         recording = true;
+        startTime = SystemClock.elapsedRealtime();
         final File file = audioFile;
         post(() -> {
             callback.onRecordReady();
@@ -51,22 +54,19 @@ public class AudioRecorder {
         });
     }
 
-    /**
-     * Ends the recording: cancel drops it; otherwise it would be delivered, but nothing was
-     * captured, so failure is reported.
-     */
+    /** Ends the recording: cancel drops it; otherwise the file goes out with its length in ms. */
     public void completeRecord(boolean cancel) {
         if (!recording) {
             return;
         }
         recording = false;
-        if (audioFile != null) {
-            audioFile.delete();
-        }
+        final File file = audioFile;
         if (cancel) {
+            file.delete();
             post(callback::onRecordCancel);
         } else {
-            post(callback::onRecordFail);
+            long length = SystemClock.elapsedRealtime() - startTime;
+            post(() -> callback.onRecordSuccess(file, length, recordType));
         }
     }
 
