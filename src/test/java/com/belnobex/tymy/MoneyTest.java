@@ -197,6 +197,26 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void withdrawBelowTheMinimumOrWithoutABoundAccountIsRefused() throws Exception {
+        BackendServer.User user = server.state().addUser("13800000015", "pass123", "Ivy", 1);
+        user.coins = 500;
+        AccountTest.signIn("13800000015", "pass123");
+        FemaleWalletActivity wallet = AccountTest.tapTo(openMeTab(), R.id.ll_wallet, FemaleWalletActivity.class);
+        waitFor(() -> fragment(wallet, FemaleWalletFragment.class).wallet != null);
+        WithdrawCashActivity withdraw = AccountTest.tapTo(wallet, R.id.tv_withdraw, WithdrawCashActivity.class);
+        waitFor(() -> withdraw.wallet != null);
+
+        type(withdraw, R.id.et_money, "5");
+        click(withdraw, R.id.confirm);
+        assertEquals("单笔提取金额不得少于10元", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.et_money, "20");
+        click(withdraw, R.id.confirm);
+        waitForToast("请先绑定支付宝账号");
+        assertTrue(server.state().withdrawsOf(user.uid).isEmpty());
+        assertEquals(500, user.coins);
+    }
+
+    @Test
     public void shareScreenShowsTheInviteCodeAndItsLinkAsQrCode() throws Exception {
         BackendServer.User user = server.state().addUser("13800000014", "pass123", "Kim", 1);
         AccountTest.signIn("13800000014", "pass123");
