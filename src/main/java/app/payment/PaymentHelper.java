@@ -277,13 +277,14 @@ public class PaymentHelper {
         }
 
         /**
-         * Only a successful code triggers the finish-payment analytics event.
+         * Only a successful code triggers the finish-payment analytics event. A failure carries no
+         * trade number, since listeners show the third argument of a failure as its message.
          */
         public static void notifyResult(int code, ResponseOrder order) {
             if (code == successCode) {
                 onPaymentFinished();
             }
-            getListener().onPayResult(0, code, order.getTradeNo());
+            getListener().onPayResult(0, code, code == failureCode ? null : order.getTradeNo());
         }
     }
 
