@@ -187,6 +187,7 @@ public class MeTabTest extends AppTestBase {
         SettingActivity again = AccountTest.openSettings();
         waitFor(() -> again.findViewById(R.id.tv_red_dot).getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        app.util2.ClickFilter.lastClickTime = 0; // the tap filter counts real time, which a fast run may not pass
         click(again, R.id.fl_app_version);
         UpdateVersionDialog dialog = (UpdateVersionDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
