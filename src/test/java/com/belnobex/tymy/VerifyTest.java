@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnobex.tymy.activity.EditIntroduceActivity;
+import com.belnobex.tymy.activity.EditWechatActivity;
 import com.belnobex.tymy.activity.FaceAuthenticationActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.NewEditInfoActivity;
@@ -22,6 +24,7 @@ import com.belnobex.tymy.fragment.VerifyFragment;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +51,12 @@ public class VerifyTest extends AppTestBase {
     @Before
     public void giveConsent() {
         MmkvStore.putBoolean("UserAgreement", true);
+    }
+
+    /** The upload client keeps the address of this test's server: later tests build their own. */
+    @After
+    public void dropUploadClient() {
+        OssClientHolder.instance = null;
     }
 
     /** Signs in as a new user and takes the upload settings from the start-up config, as the splash does. */
@@ -184,5 +193,49 @@ public class VerifyTest extends AppTestBase {
         waitFor(() -> "杭州".equals(text(profile, R.id.tv_user_location_city)));
         assertEquals(" · 178CM", text(profile, R.id.tv_user_height));
         assertEquals("Leo", profile.mNickName.getText().toString());
+    }
+
+    @Test
+    public void wechatAndIntroductionSavedShowOnTheProfile() throws Exception {
+        BackendServer.User user = signIn("13800000123", 1);
+        // A verified woman (an unverified one gets no WeChat row): signing in again stores her so.
+        user.verifyStatus = 2;
+        AccountTest.signIn("13800000123", "pass123");
+        user.profession = "教师";
+        user.height = "165CM";
+        user.weight = "50KG";
+        user.extra.put("income", "1");
+        user.extra.put("education", "2");
+        user.extra.put("meetCity", "310100");
+        NewEditInfoActivity edit = AccountTest.tapTo(meTab(), R.id.tv_edit_userinfo, NewEditInfoActivity.class);
+        waitFor(() -> "大专".equals(text(edit, R.id.tv_user_education)));
+
+        EditWechatActivity wechat = AccountTest.tapTo(edit, R.id.fl_user_wechat, EditWechatActivity.class);
+        type(wechat, R.id.et_wechat, "mei_2024");
+        click(wechat, R.id.btn_right);
+        assertEquals("请选择您的微信二维码图片", ShadowToast.getTextOfLatestToast());
+        click(wechat, R.id.iv_wx_qcode);
+        wechat.onActivityResult(82, Activity.RESULT_OK, pickedImage(wechat));
+        waitFor(() -> wechat.qcodeUrl.startsWith("thumbnail/"));
+        click(wechat, R.id.btn_right);
+        waitFor(wechat::isFinishing);
+        assertEquals("mei_2024", user.weixin);
+        edit.onActivityResult(10023, shadowOf(wechat).getResultCode(), shadowOf(wechat).getResultIntent());
+        assertEquals("mei_2024", text(edit, R.id.tv_user_wechat));
+
+        EditIntroduceActivity introduce = AccountTest.tapTo(edit, R.id.fl_user_introduce, EditIntroduceActivity.class);
+        type(introduce, R.id.et_content, "爱旅行的老师");
+        click(introduce, R.id.btn_right);
+        edit.onActivityResult(10524, shadowOf(introduce).getResultCode(), shadowOf(introduce).getResultIntent());
+        click(edit, R.id.tv_keep_data);
+        waitFor(() -> server.state().requestsTo("/z3/hafsb-bpcg/jkbpcg-upnnfpvg-fsdr").size() == 1);
+        assertEquals("爱旅行的老师", user.signature);
+        assertEquals("mei_2024", user.weixin);
+
+        NewPersonalDetailsActivity profile = AccountTest.tapTo(edit, R.id.tv_preview, NewPersonalDetailsActivity.class);
+        waitFor(() -> "“爱旅行的老师”".equals(text(profile, R.id.tv_user_description)));
+        NewEditInfoActivity again = AccountTest.tapTo(meTab(), R.id.tv_edit_userinfo, NewEditInfoActivity.class);
+        assertEquals("mei_2024", text(again, R.id.tv_user_wechat));
+        assertEquals("爱旅行的老师", text(again, R.id.tv_user_introduce));
     }
 }

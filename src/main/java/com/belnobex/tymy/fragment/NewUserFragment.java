@@ -99,7 +99,10 @@ public class NewUserFragment extends BaseFragment {
         if (id == R.id.iv_setting) {
             startActivity(new Intent(getActivity(), SettingActivity.class));
         } else if (id == R.id.tv_edit_userinfo || id == R.id.head_photo) {
-            startActivity(new Intent(getActivity(), NewEditInfoActivity.class));
+            // As the other openers of the edit screen, it passes the user's gender (its WeChat row and checks follow it).
+            UserInfo user = UserManager.getInstance().getUserInfo();
+            startActivity(new Intent(getActivity(), NewEditInfoActivity.class)
+                    .putExtra("gender", user == null ? 0 : user.getGender()).putExtra("isUpdateInfo", true));
         } else if (id == R.id.iv_open_vip || id == R.id.ll_mine_vip) {
             startActivity(new Intent(getActivity(), MemberCenterActivity.class));
         } else if (id == R.id.ll_push_setting) {
