@@ -27,7 +27,9 @@ import app.api2.ApiService;
 import app.survey.profile.SurveyProfile;
 import app.util2.ToastUtil;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
+
+import app.subscriber.ApiCallback;
 
 /**
  * Bottom-anchored list of education options, loaded from the server as soon as the dialog is
@@ -110,7 +112,7 @@ public class EducationDialog extends BaseDialog {
     public final void loadEducation() {
         ApiService.getInstance()
                 .fetchBasicData(SurveyProfile.educationAlt)
-                .O〇8O08OOo(new EducationCallback(this), new SubscriberBase.ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+                .subscribe(new EducationCallback(this), new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
                     @Override
                     public void onError(ForestException e) {
                         String msg = e.getMessage();
@@ -123,7 +125,7 @@ public class EducationDialog extends BaseDialog {
      * Holds the dialog weakly so a pending request does not keep it alive. If it has been
      * collected, the result is dropped.
      */
-    public static class EducationCallback implements Oo0_2<BasicData> {
+    public static class EducationCallback implements Consumer<BasicData> {
         public WeakReference<EducationDialog> dialogRef;
 
         public EducationCallback(EducationDialog dialog) {

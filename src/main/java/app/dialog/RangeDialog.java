@@ -134,10 +134,10 @@ public class RangeDialog extends BaseDialog implements ViewClickHandler {
         window.setAttributes(layoutParams);
 
 
-        viewHelper.setOnClickListener(RangeDialog.this, R.id.queding_tv, R.id.quxiao_tv);
+        viewHelper.setOnClickListeners(RangeDialog.this, R.id.queding_tv, R.id.quxiao_tv);
 
-        startWheel = (WheelView) viewHelper.findViewById(R.id.wvYear);
-        endWheel = (WheelView) viewHelper.findViewById(R.id.wvMonth);
+        startWheel = viewHelper.findView(R.id.wvYear);
+        endWheel = viewHelper.findView(R.id.wvMonth);
         startWheel.setEntries(startEntries);
         endWheel.setEntries(endEntries);
         startWheel.setCurrentIndex(2);

@@ -20,6 +20,9 @@ import com.belnobex.tymy.activity.NewEditInfoActivity;
 import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
 import com.belnobex.tymy.fragment.CityMultiSelectionPicker;
 import com.belnobex.tymy.activity.VerifyActivity;
+import com.belnobex.tymy.activity.juyuan.UserInfoActivity;
+import com.belnobex.tymy.bean.juyuan.LoveListBean;
+import com.belnobex.tymy.fragment.UserInfoFragment2;
 import com.belnobex.tymy.fragment.VerifyFragment;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -37,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.api2.ApiService;
 import app.api2.OssClientHolder;
@@ -237,5 +241,43 @@ public class VerifyTest extends AppTestBase {
         NewEditInfoActivity again = AccountTest.tapTo(meTab(), R.id.tv_edit_userinfo, NewEditInfoActivity.class);
         assertEquals("mei_2024", text(again, R.id.tv_user_wechat));
         assertEquals("爱旅行的老师", text(again, R.id.tv_user_introduce));
+    }
+
+    @Test
+    public void partnerWishesAreSavedAndListMatchingUsers() throws Exception {
+        BackendServer.User user = signIn("13800000124", 0);
+        BackendServer.User mia = server.state().addUser("13800000125", "pass123", "Mia", 1);
+        mia.city = "杭州";
+        mia.height = "165CM";
+        server.state().addUser("13800000126", "pass123", "Zoe", 1).city = "成都";
+        // Nothing in the app opens the profile-and-wishes screen (README): it starts here, on its wishes page.
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class,
+                new android.content.Intent().putExtra("mateSelection", true)).setup().get();
+        UserInfoFragment2 wishes = activity.fragment2;
+        waitFor(() -> wishes.requireInfo != null);
+        click(activity, R.id.save_tv);
+        assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.tv_shenggao);
+        assertTrue(dialog().findViewById(R.id.queding_tv).performClick());
+        assertEquals("142 - 197cm", wishes.tvShenggao.getText().toString());
+        click(activity, R.id.tv_city);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
+        tapRow(wishes.cityPicker.mRecyclerProvince, "浙江");
+        tapRow(wishes.cityPicker.mRecyclerCity, "杭州");
+        assertTrue(wishes.cityPicker.getView().findViewById(R.id.tv_confirm).performClick());
+        click(activity, R.id.save_tv);
+        waitForToast("保存成功");
+        assertEquals("杭州", user.extra.get("mate_city"));
+        assertEquals("142", user.extra.get("mate_heightMin"));
+        assertEquals("197", user.extra.get("mate_heightMax"));
+
+        AtomicReference<Object> found = new AtomicReference<>();
+        ApiService.getInstance().fetchFavoriteList(1).subscribe(found::set, found::set);
+        waitFor(() -> found.get() != null);
+        LoveListBean list = (LoveListBean) found.get();
+        assertEquals(1, list.getList().size());
+        assertEquals("Mia", list.getList().get(0).getUserInfo().getNickname());
     }
 }

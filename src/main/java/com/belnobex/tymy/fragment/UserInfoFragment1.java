@@ -1,6 +1,6 @@
 package com.belnobex.tymy.fragment;
 
-import dialog.BirthdayDialog;
+import app.dialog.DatePickerDialog;
 import app.dialog.EducationDialog2;
 import app.dialog.HeightDialog;
 import app.dialog.HobbyDialog;
@@ -9,9 +9,9 @@ import app.dialog.MarriageDialog;
 import app.dialog.MarriageTimeDialog;
 import app.dialog.WeightDialog;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import analytics.EventTracker;
+import analytics.UmengAnalyticsReporter;
 
 import app.util.AppInfoUtils;
 import app.util.BrandUtil;
@@ -22,9 +22,9 @@ import app.util.MmkvStore;
 import app.util.NumberUtils;
 import app.util.PictureSelectorHelper;
 import app.util.ScreenUtils2;
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
-import subscriber.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import app.im.NimHelper;
 
@@ -37,21 +37,19 @@ import app.api2.ImageEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
-import observable.ApiObservable;
+import io.reactivex.Observable;
 
-import repository.UserRepository;
+import app.user.UserManager;
 
-import user.UserManager;
+import org.greenrobot.eventbus.EventBus;
 
-import bus.EventCenter;
+import app.constant.ViewStateIds;
 
-import event.EventType;
+import io.reactivex.functions.Consumer;
 
-import functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import scheduler.RxSchedulers;
-
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -158,7 +156,7 @@ public class UserInfoFragment1 extends BaseFragment {
     private List<Province.City> cityList = new ArrayList<>();   // 已选城市列表
     private CityMultiSelectionPicker cityPicker;      // 城市选择器
 
-    private BirthdayDialog birthdayPicker;   // 生日选择器
+    private DatePickerDialog birthdayPicker;   // 生日选择器
     private HobbyDialog hobbyDialog;         // 爱好选择器
     private HeightDialog heightPicker;       // 身高选择器
     private WeightDialog weightPicker;       // 体重选择器
@@ -227,7 +225,7 @@ public class UserInfoFragment1 extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.chengshi_tv:
-                EventTracker.reportEvent("个人详情完善资料-约会范围", 6110, params);
+                UmengAnalyticsReporter.reportEvent("个人详情完善资料-约会范围", 6110, params);
                 hideKeyboard();
                 // The picker opens 100 ms after the hide request, so the keyboard can close before
                 // it appears.
@@ -237,7 +235,7 @@ public class UserInfoFragment1 extends BaseFragment {
                 birthdayPicker.show();
                 break;
             case R.id.zhiye_tv:
-                EventTracker.reportEvent("个人详情编辑资料-职业", 6111, params);
+                UmengAnalyticsReporter.reportEvent("个人详情编辑资料-职业", 6111, params);
                 hideKeyboard();
                 showOccupationPicker();
                 break;
@@ -280,7 +278,7 @@ public class UserInfoFragment1 extends BaseFragment {
      * 校验并保存资料
      */
     public void submit() {
-        EventTracker.reportEvent("个人详情编辑资料-完成", 6109, params);
+        UmengAnalyticsReporter.reportEvent("个人详情编辑资料-完成", 6109, params);
         String nick = edtMobile.getText().toString().trim();
         if (TextUtils.isEmpty(nick)) {
             ToastUtil.showToast2(getActivity().getApplicationContext(), "输入昵称");
@@ -379,8 +377,8 @@ public class UserInfoFragment1 extends BaseFragment {
         // layout.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // 生日选择器
-        birthdayPicker = new BirthdayDialog(activity);
-        birthdayPicker.setOnSelectListener(this::setBirthday);
+        birthdayPicker = new DatePickerDialog(activity);
+        birthdayPicker.setOnDateSelectedListener(this::setBirthday);
         // 修改身高
         heightPicker = new HeightDialog(activity);
         heightPicker.setListener(this::setHeight);
@@ -433,14 +431,14 @@ public class UserInfoFragment1 extends BaseFragment {
      */
     private void loadUserInfo() {
         // A missing uid is read as 0. The lookup runs on the io scheduler.
-        Disposable disposable = ApiObservable.of(MmkvStore.getLong("uid", 0L))
+        Disposable disposable = Observable.just(MmkvStore.getLong("uid", 0L))
                 .map(UserInfoFragment1::fetchUserInfo)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::fillUserInfo, new ApiCallback(""));
         disposables.add(disposable);
     }
     public static UserInfo fetchUserInfo(Long id) throws Exception {
-        return UserManager.getInstance().queryUser(id);
+        return UserManager.getInstance().getUser(id);
     }
 
     /**
@@ -520,11 +518,11 @@ public class UserInfoFragment1 extends BaseFragment {
             hideWechat.setText(userInfo.getWeixin());
         }
         if (!TextUtils.isEmpty(userInfo.getHeight())) {
-            heightPicker.setHeight(userInfo.getHeight());
+            heightPicker.setSelectedHeight(userInfo.getHeight());
             shengaoTv.setText(userInfo.getHeight());
         }
         if (!TextUtils.isEmpty(userInfo.getWeight())) {
-            weightPicker.setWeight(userInfo.getWeight());
+            weightPicker.setSelectedWeight(userInfo.getWeight());
             tizhongTv.setText(userInfo.getWeight());
         }
         if (!TextUtils.isEmpty(userInfo.getSignature())) {
@@ -835,14 +833,14 @@ public class UserInfoFragment1 extends BaseFragment {
             if (fragment.avatarChanged) {
                 SurveyProfile.flagTwo = false;
             }
-            UserRepository.getInstance().getUserCache().saveUserInfo(responds.getUserInfo());
+            UserManager.getInstance().saveUserInfo(responds.getUserInfo());
             ToastUtil.showToast2(App.getInstance(), "保存成功");
             // The income/education save is chained after the profile save, and only after that
             // save succeeds.
             fragment.submitIncomeEducation();
 
             if (responds.getUserInfo().getGender() == 1) {
-                EventCenter.getDefault().post(EventType.MODE_FIRST);
+                EventBus.getDefault().post(ViewStateIds.MODE_FIRST);
             }
         }
     }
@@ -967,7 +965,7 @@ public class UserInfoFragment1 extends BaseFragment {
                 // The preview loads the uploaded item's path rather than the stored url.
                 Glide.with(App.getInstance())
                         .load(bean.getPath())
-                        .apply(ImageOptions.placeholder(R.mipmap.icon_mrtx))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                         .into(fragment.imgView);
                 fragment.dismissProgressDialog();
                 fragment.selectedIndex = -1;

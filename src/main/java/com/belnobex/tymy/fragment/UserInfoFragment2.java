@@ -15,9 +15,9 @@ import app.api2.ApiService;
 
 import app.widget.CityHolder;
 
-import net.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for editing partner requirements (age, height, weight, city, income, education,
@@ -174,7 +174,7 @@ public class UserInfoFragment2 extends BaseFragment {
     public RangeDialog weightPicker;
 
     public final void initPickers() {
-        List<String> ages = new ArrayList<>();
+        ArrayList<String> ages = new ArrayList<>();
         // Offers ages 18 to 49; the upper bound is exclusive.
         for (int i = 18; i < 50; i++) {
             ages.add(i + "");

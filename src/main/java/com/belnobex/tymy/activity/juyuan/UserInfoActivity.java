@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
                 // Only the fragment of the visible page saves; the other page's edits are not
                 // saved by this click.
                 if (currentPage == 0) {
-                    fragment1.saveProfile();
+                    fragment1.submit();
                 } else {
                     fragment2.saveProfile();
                 }
