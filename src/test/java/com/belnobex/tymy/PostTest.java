@@ -30,7 +30,9 @@ import com.belnobex.tymy.fragment.NewPiazzaFragment;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -154,11 +157,19 @@ public class PostTest extends AppTestBase {
     }
 
     /**
-     * The picker ignores an opening within 600 ms of the last one on the clock, which every test
-     * starts anew; the clock moves on to the real time.
+     * The picker ignores an opening within 600 ms of the last one, a time it keeps across tests
+     * while each test's clock starts anew: it is forgotten, and the clock moves past the guard.
      */
-    static void clockPastPickerGuard() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    void clockPastPickerGuard() throws Exception {
+        forgetPickerOpening();
+        SystemClock.sleep(1000);
+    }
+
+    @After
+    public void forgetPickerOpening() throws Exception {
+        Field lastOpening = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpening.setAccessible(true);
+        lastOpening.setLong(null, 0L);
     }
 
     /** The picker hands back this many new images. */
