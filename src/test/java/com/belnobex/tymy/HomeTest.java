@@ -17,6 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnobex.tymy.activity.MainActivity;
+import com.belnobex.tymy.activity.SearchActivity;
+import com.belnobex.tymy.activity.juyuan.MyLoveListActivity;
+import com.belnobex.tymy.bean.respond.DetailBean;
+import com.belnobex.tymy.fragment.LoveFragment1;
+import com.belnobex.tymy.fragment.LoveListFragment2;
 import com.belnobex.tymy.fragment.BigHomeFragment;
 import com.belnobex.tymy.fragment.CityFragment;
 import com.belnobex.tymy.fragment.CityVpFragment;
@@ -101,7 +106,7 @@ public class HomeTest extends AppTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         server.state().addUser("13800000011", "pass123", "Mia", 1);
         addUsers("Bei", 25, 0, "北京");
-        addUsers("Hu", 2, 0, "上海"); // with the seeded Bob, 28 men
+        addUsers("Guang", 2, 0, "广州"); // with the seeded Bob, 28 men
         AccountTest.signIn("13800000011", "pass123");
 
         CityFragment city = openMain().homeFragment.cityFragment;
@@ -124,10 +129,74 @@ public class HomeTest extends AppTestBase {
         city.cityPopup.showAsDropDown(city.topView2);
         ShadowLooper.idleMainLooper();
         View picker = city.cityPopup.getContentView();
-        tapRow(picker.findViewById(R.id.recycler_province), "上海");
-        tapRow(picker.findViewById(R.id.recycler_city), "上海");
+        tapRow(picker.findViewById(R.id.recycler_province), "广东");
+        tapRow(picker.findViewById(R.id.recycler_city), "广州");
         waitFor(() -> page.currentAdapter.getData().size() == 2);
-        assertEquals("上海", ((TextView) city.tvLocationName).getText().toString());
-        assertEquals("Hu1", names(page.prlList).get(0));
+        assertEquals("广州", ((TextView) city.tvLocationName).getText().toString());
+        assertEquals("Guang1", names(page.prlList).get(0));
+    }
+
+    @Test
+    public void searchFindsAUserByNickname() throws Exception {
+        server.state().addUser("13800000012", "pass123", "Mia", 1);
+        addUsers("Bei", 3, 0, "北京");
+        AccountTest.signIn("13800000012", "pass123");
+        MainActivity main = openMain();
+        SearchActivity search = AccountTest.tapTo(main, R.id.sousuo_view, SearchActivity.class);
+        type(search, R.id.cet_search_content, "Bei2");
+        click(search, R.id.iv_search);
+        waitFor(() -> search.forestList.size() == 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Bei2", names(search.recyclerView).get(0));
+        assertEquals(View.GONE, search.llNodatas.getVisibility());
+
+        type(search, R.id.cet_search_content, "Nobody");
+        click(search, R.id.iv_search);
+        waitFor(() -> search.llNodatas.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.llList.getVisibility());
+        assertEquals("没有找到相关用户", ((TextView) search.llNodatas.getChildAt(0)).getText().toString());
+    }
+
+    /** Drags the top card of the deck sideways by dx and lets it go. */
+    static void swipe(RecyclerView deck, float dx) {
+        View card = deck.getChildAt(deck.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        float x = card.getLeft() + card.getWidth() / 2f, y = card.getTop() + card.getHeight() / 2f;
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            deck.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void swipingRightLikesAndLeftSkips() throws Exception {
+        BackendServer.User me = server.state().addUser("13800000013", "pass123", "Leo", 0);
+        addUsers("Amy", 3, 1, "北京");
+        AccountTest.signIn("13800000013", "pass123");
+        MainActivity main = openMain();
+        main.findViewById(R.id.rb_blind).performClick();
+        ShadowLooper.idleMainLooper();
+        LoveFragment1 love = (LoveFragment1) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        waitFor(() -> love.cardAdapter.getDataSize() > 2);
+        ShadowLooper.idleMainLooper();
+        DetailBean first = love.cardAdapter.dataList.get(0);
+        swipe(love.rvlove, love.rvlove.getWidth());
+        waitFor(() -> me.favorites.contains(first.getUserInfo().getUid()));
+        DetailBean second = love.cardAdapter.dataList.get(0);
+        assertTrue(second != first);
+
+        swipe(love.rvlove, -love.rvlove.getWidth());
+        waitFor(() -> love.cardAdapter.dataList.get(0) != second);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, me.favorites.size());
+
+        MyLoveListActivity likes = AccountTest.tapTo(main, R.id.iv_collect, MyLoveListActivity.class);
+        LoveListFragment2 list = (LoveListFragment2) likes.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        waitFor(() -> list.cityForestList.size() == 1);
+        ShadowLooper.idleMainLooper();
+        TextView name = list.recycler_view.getChildAt(0).findViewById(R.id.tv_item_username);
+        assertEquals(first.getUserInfo().getNickname(), name.getText().toString());
     }
 }

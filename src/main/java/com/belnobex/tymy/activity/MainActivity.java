@@ -18,6 +18,7 @@ import com.belnobex.tymy.R;
 import com.belnobex.tymy.bean.respond.CityForestObjectBean;
 import com.belnobex.tymy.fragment.BigHomeFragment;
 import com.belnobex.tymy.fragment.CityFragment;
+import com.belnobex.tymy.fragment.LoveFragment1;
 import com.belnobex.tymy.fragment.NewPiazzaFragment;
 import com.belnobex.tymy.fragment.NewUserFragment;
 import com.belnobex.tymy.message.chat.conversation.ChatConversationFragment;
@@ -123,6 +124,8 @@ public class MainActivity extends BaseActivity {
             transaction.show(fragment);
         } else if (index == 0) {
             transaction.add(R.id.fl_content, new BigHomeFragment(), tag);
+        } else if (index == 1) {
+            transaction.add(R.id.fl_content, LoveFragment1.newInstance(), tag);
         } else if (index == 2) {
             transaction.add(R.id.fl_content, NewPiazzaFragment.newInstance(), tag);
         } else if (index == 3) {

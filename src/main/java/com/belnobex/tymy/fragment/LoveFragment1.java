@@ -1,8 +1,8 @@
 package com.belnobex.tymy.fragment;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import analytics.EventTracker;
+import analytics.UmengAnalyticsReporter;
 
 import app.api2.ApiService;
 
@@ -20,9 +20,9 @@ import app.util2.ToastUtil;
 
 import app.widget.ProgressCallback;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import reactive.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -204,7 +204,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.LoveActi
     }
 
     public final void addFavorite(int uid, int pi) {
-        Disposable disposable = ApiService.getInstance().fetchFavoriteDetail(uid).subscribe(
+        Disposable disposable = ApiService.getInstance().fetchFavorite(uid).subscribe(
                 new FavoriteCallback(this, pi),
                 new ApiCallback("/z3/jmgn/dpzrnfcg") {
                     @Override
@@ -550,7 +550,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.LoveActi
     }
 
     public final void unlockContact(int buid, int type) {
-        Disposable disposable = ApiService.getInstance().fetchOrderDetailByLook(buid, type, 1).subscribe(
+        Disposable disposable = ApiService.getInstance().fetchDetailByLookType(buid, type, 1).subscribe(
                 new DetailCallback(this),
                 new ApiCallback("/z3/orug/bgcpfa-zfk-arri") {
                     @Override
@@ -567,7 +567,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.LoveActi
     }
 
     public final void loadChatPopups(long fuid) {
-        Disposable disposable = ApiService.getInstance().fetchCheckPopups(fuid).subscribeNext(this::onPopupsLoaded);
+        Disposable disposable = ApiService.getInstance().fetchCheckPopups(fuid).subscribe(this::onPopupsLoaded);
         disposables.add(disposable);
     }
 
@@ -808,9 +808,9 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.LoveActi
                     // Direction 1 is reported as a left-swipe dislike; any other direction as a
                     // right-swipe like.
                     if (direction == 1) {
-                        EventTracker.reportSimple("相亲-左滑不喜欢", 2301);
+                        UmengAnalyticsReporter.reportSimple("相亲-左滑不喜欢", 2301);
                     } else {
-                        EventTracker.reportSimple("相亲-右滑喜欢", 2302);
+                        UmengAnalyticsReporter.reportSimple("相亲-右滑喜欢", 2302);
                     }
                     cardAdapter.remove(position);
                 }

@@ -2,14 +2,14 @@ package com.belnobex.tymy.fragment;
 
 import app.user.UserManager;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.MmkvStore;
 import app.util2.ToastUtil;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -104,11 +104,11 @@ public class LoveListFragment1 extends BaseFragment {
 
         cityForestList = new ArrayList<>();
         favoriteAdapter = new FavoriteAdapter(cityForestList);
-        refreshLayout.Oo〇((RefreshEvent refreshEvent) -> onRefresh(refreshEvent));
-        refreshLayout.O〇(false);
+        refreshLayout.setOnRefreshListener((RefreshLayout refreshEvent) -> onRefresh(refreshEvent));
+        refreshLayout.setEnableLoadMore(false);
         // Load-more sends the same full request as refresh, so the list is replaced, not appended
         // to.
-        refreshLayout.〇0oo0〇o((RefreshEvent refreshEvent) -> onLoadMore(refreshEvent));
+        refreshLayout.setOnLoadMoreListener((RefreshLayout refreshEvent) -> onLoadMore(refreshEvent));
 
 
         recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -118,11 +118,11 @@ public class LoveListFragment1 extends BaseFragment {
         loadList();
     }
 
-    private void onRefresh(RefreshEvent refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         loadList();
     }
 
-    private void onLoadMore(RefreshEvent refreshEvent) {
+    private void onLoadMore(RefreshLayout refreshEvent) {
         loadList();
     }
 
@@ -139,7 +139,7 @@ public class LoveListFragment1 extends BaseFragment {
                         // A fixed message is shown when the error text is null or empty.
                         ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取列表失败，请重试" : msg);
                         // 不论是否请求成功，都要调用完成加载
-                        refreshLayout.〇oO00O();
+                        refreshLayout.finishRefresh();
                     }
                 });
 
@@ -151,7 +151,7 @@ public class LoveListFragment1 extends BaseFragment {
      * An empty list shows nodataView and hides recycler_view. A non-empty list does the reverse.
      */
     public final void showList(List<CityForestListBean> list) {
-        refreshLayout.〇oO00O();
+        refreshLayout.finishRefresh();
         cityForestList.clear();
         cityForestList.addAll(list);
         favoriteAdapter.notifyDataSetChanged();
@@ -205,7 +205,7 @@ public class LoveListFragment1 extends BaseFragment {
      * leaves the entry as it was.
      */
     public final void addFavorite(CityForestListBean bean) {
-        Disposable disposable = ApiService.getInstance().fetchFavoriteDetail((int) bean.getUserInfo().getUid())
+        Disposable disposable = ApiService.getInstance().fetchFavorite((int) bean.getUserInfo().getUid())
                 .subscribe(new AddFavoriteConsumer(LoveListFragment1.this, bean), new ApiCallback("/z3/jmgn/dpzrnfcg") {
                     @Override
                     public void onFailure(ForestException exception) {
@@ -244,7 +244,7 @@ public class LoveListFragment1 extends BaseFragment {
                 LoveListFragment1.updateList(fragmentRef.get(), list);
 
                 // 不论是否请求成功，都要调用完成加载
-                fragmentRef.get().refreshLayout.〇oO00O();
+                fragmentRef.get().refreshLayout.finishRefresh();
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.belnobex.tymy.activity.juyuan;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import util.PreferenceStore;
+import app.util.MmkvStore;
 
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +40,7 @@ public class MyLoveListActivity extends BaseActivity {
 
         boolean isLikeMine = getIntent().getBooleanExtra("isLikeMine", false);
         // Defaults to 0 when no uid is stored.
-        long userId = PreferenceStore.getLong("uid", 0L);
+        long userId = MmkvStore.getLong("uid", 0L);
         UserInfo userInfo = UserManager.getInstance().getUserInfo(userId);
         if (isLikeMine) {
             tvTitle.setText("喜欢我的");

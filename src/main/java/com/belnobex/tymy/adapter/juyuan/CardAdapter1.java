@@ -1,6 +1,6 @@
 package com.belnobex.tymy.adapter.juyuan;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util.MmkvStore;
 import app.util.ScreenUtils2;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * One card per DetailBean. The remaining-likes counter appears only on the card at position 0, and
@@ -116,7 +116,7 @@ public class CardAdapter1 extends RecyclerView.Adapter<CardAdapter1.viewHolder> 
             //头像
             Glide.with(holder.itemView)
                     .load(data.getUserInfo().getAvatar())
-                    .apply(ImageOptions.ofDrawable(R.mipmap.default_love_bg))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.default_love_bg))
                     .into(holder.ivPortrait);
             //资料
             String subInfo = "";
