@@ -24,6 +24,7 @@ import com.belnobex.tymy.activity.juyuan.MemorandumActivity;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -214,7 +216,10 @@ public class ProfileTest extends AppTestBase {
         RecyclerView grid = report.findViewById(R.id.recycler);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
-        // the picker ignores taps in the first 600 ms of the device clock
+        // the picker ignores taps within 600 ms of its last one (a new process starts at 0)
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         grid.findViewById(R.id.iv_add).performClick();
         Intent picker = shadowOf(report).getNextStartedActivity();

@@ -1,8 +1,8 @@
 package com.belnobex.tymy.activity;
 
-import analytics.Analytics;
+import analytics.UmengAnalyticsReporter;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util.ColorTextHelper;
 import app.util2.ImageLoader;
@@ -11,7 +11,7 @@ import app.util.NameFormatUtil;
 import app.util.ScreenUtils2;
 import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,13 +47,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import app.dialog2.RoundedCornerTransform;
 
 import app.api2.ApiService;
 
-import request.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import io.reactivex.functions.Consumer;
 
 public class AppraiseAddActivity extends BaseActivity {
     public HomeInfo homeInfo;
@@ -104,7 +106,7 @@ public class AppraiseAddActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the logged-in user when request 373 returns OK
         if (373 == requestCode && resultCode == -1) {
-            currentUser = UserManager.getInstance().getUserById(MmkvStore.getLong("uid", 0L));
+            currentUser = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
         }
     }
 
@@ -129,12 +131,12 @@ public class AppraiseAddActivity extends BaseActivity {
         }
         // Runs even after finish() above. The logged-in user is read from the uid stored in
         // MmkvStore.
-        currentUser = UserManager.getInstance().getUserById(MmkvStore.getLong("uid", 0L));
+        currentUser = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
     }
 
     public final void init() {
         this.txtTitle.setText("评价");
-        Glide.with(App.getInstance()).〇00oOOo().load(this.targetUser.getAvatar()).O8〇oO8〇88(ImageLoader.getDefaultAvatarOptions()).O8〇oO8〇88(GlideOptions.bitmapTransform(new RoundedCornerTransform(4))).into(this.ivAvatar);
+        Glide.with(App.getInstance()).asBitmap().load(this.targetUser.getAvatar()).apply(ImageLoader.getDefaultAvatarOptions()).apply(RequestOptions.bitmapTransform(new RoundedCornerTransform(4))).into(this.ivAvatar);
         RoundAngleImageView roundAngleImageView = this.ivAvatar;
         roundAngleImageView.setTopLeftRadius(ScreenUtils2.dpToPx(4.0f)).setTopRightRadius(ScreenUtils2.dpToPx(4.0f))
                 .setBottomLeftRadius(ScreenUtils2.dpToPx(4.0f)).setBottomRightRadius(ScreenUtils2.dpToPx(4.0f));
@@ -179,7 +181,7 @@ public class AppraiseAddActivity extends BaseActivity {
         // Both loads show the indicator, and each success or error callback dismisses it. It can
         // therefore disappear when the first of the two requests ends.
         showLoading("");
-        this.compositeDisposable.〇O8(ApiService.getInstance().fetchUidStrings(this.targetUser.getUid()).O〇8O08OOo(new ReceivedTagsCallback(this), new ApiCallback("/z3/jmgn/jmgn-pkknpfmg-afmc") {
+        this.compositeDisposable.add(ApiService.getInstance().fetchUidStrings(this.targetUser.getUid()).subscribe(new ReceivedTagsCallback(this), new ApiCallback("/z3/jmgn/jmgn-pkknpfmg-afmc") {
             @Override
             public void onError(ForestException e) {
                 ToastUtil.showToastBottom(App.getInstance(), "获取评价失败");
@@ -193,7 +195,7 @@ public class AppraiseAddActivity extends BaseActivity {
      * alive. If the activity has been collected, the result is dropped and the loading indicator
      * is left alone.
      */
-    public static class ReceivedTagsCallback implements oOu3007o8u300708.Oo0_2<List<String>> {
+    public static class ReceivedTagsCallback implements Consumer<List<String>> {
         public WeakReference<AppraiseAddActivity> activityRef;
 
         public ReceivedTagsCallback(AppraiseAddActivity activity) {
@@ -236,7 +238,7 @@ public class AppraiseAddActivity extends BaseActivity {
 
     public final void loadSystemTags() {
         showLoading("");
-        this.compositeDisposable.〇O8(ApiService.getInstance().fetchNicknames(this.targetUser.getGender()).O〇8O08OOo(new AvailableTagsCallback(this), new ApiCallback("/z3/jmgn/memcgu-aphga") {
+        this.compositeDisposable.add(ApiService.getInstance().fetchNicknames(this.targetUser.getGender()).subscribe(new AvailableTagsCallback(this), new ApiCallback("/z3/jmgn/memcgu-aphga") {
             @Override
             public void onError(ForestException e) {
                 ToastUtil.showToastBottom(App.getInstance(), "获取评价系统标签失败");
@@ -245,7 +247,7 @@ public class AppraiseAddActivity extends BaseActivity {
         }));
     }
 
-    public static class AvailableTagsCallback implements oOu3007o8u300708.Oo0_2<List<String>> {
+    public static class AvailableTagsCallback implements Consumer<List<String>> {
         public WeakReference<AppraiseAddActivity> activityRef;
 
         public AvailableTagsCallback(AppraiseAddActivity activity) {
@@ -370,7 +372,7 @@ public class AppraiseAddActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_appraise: {
-                Analytics.reportSimple("个人详情-评价-匿名评价", 3102);
+                UmengAnalyticsReporter.reportSimple("个人详情-评价-匿名评价", 3102);
                 // Users with gender 1 must reach verify status 2 before they can appraise
                 if (this.currentUser.getGender() == 1 && this.currentUser.getVerifyStatus() != 2) {
                     if (this.verifyDialog == null) {
@@ -389,8 +391,8 @@ public class AppraiseAddActivity extends BaseActivity {
                         break;
                     }
                     new HashMap<>().put("content", JSON.toJSONString(this.selectedTags));
-                    // The selected tags are sent as one JSON string, built by JsonConverter.
-                    this.compositeDisposable.〇O8(ApiService.getInstance().submitAppraise(this.targetUser.getUid(), new JsonConverter().toJson(this.selectedTags)).O〇8O08OOo(new ResultConsumer(), new ApiCallback("/z3/jmgn/jmgn-pkknpfmg") {
+                    // The selected tags are sent as one JSON string, built by Gson.
+                    this.compositeDisposable.add(ApiService.getInstance().sendMessage(this.targetUser.getUid(), new Gson().toJson(this.selectedTags)).subscribe(new ResultConsumer(), new ApiCallback("/z3/jmgn/jmgn-pkknpfmg") {
                         @Override
                         public void onError(ForestException e) {
                             ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(e.getMessage()) ? "评价失败" : e.getMessage());
@@ -411,7 +413,7 @@ public class AppraiseAddActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_add_custom_appraise: {
-                Analytics.reportSimple("个人详情-评价-添加自定义标签", 3103);
+                UmengAnalyticsReporter.reportSimple("个人详情-评价-添加自定义标签", 3103);
                 // The same limit is checked here because a confirmed custom tag is selected
                 // straight away.
                 if (this.selectedTab.getChildCount() == 5) {
@@ -438,7 +440,7 @@ public class AppraiseAddActivity extends BaseActivity {
      * selected.
      */
     private void addCustomTag(String tag) {
-        Analytics.reportSimple("个人详情-评价-添加自定义标签-确定", 3104);
+        UmengAnalyticsReporter.reportSimple("个人详情-评价-添加自定义标签-确定", 3104);
         if (this.availableTags.contains(tag)) {
             if (!this.selectedTags.contains(tag)) {
                 ToastUtil.showToastBottom(App.getInstance(), "已存在该标签，已帮您选择");
@@ -460,7 +462,7 @@ public class AppraiseAddActivity extends BaseActivity {
      * Inner class, so it can finish the activity. ret 0 is treated as success. Any other value
      * shows the server's message and leaves the screen open.
      */
-    public class ResultConsumer implements oOu3007o8u300708.Oo0_2<ResultObject> {
+    public class ResultConsumer implements Consumer<ResultObject> {
         public ResultConsumer() {
         }
 
