@@ -169,6 +169,8 @@ public class MeTabTest extends AppTestBase {
     @Test
     public void aboutOpensAndTheVersionCheckOffersOnlyANewerVersion() throws Exception {
         server.state().addUser("13800000014", "pass123", "Hal", 0);
+        // A new process starts without a last tap (the robolectric clock restarts with each test).
+        app.util2.ClickFilter.lastClickTime = 0;
         AccountTest.signIn("13800000014", "pass123");
         SettingActivity settings = AccountTest.openSettings();
         AboutActivity about = AccountTest.tapTo(settings, R.id.layout_about, AboutActivity.class);
@@ -187,6 +189,7 @@ public class MeTabTest extends AppTestBase {
         SettingActivity again = AccountTest.openSettings();
         waitFor(() -> again.findViewById(R.id.tv_red_dot).getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        app.util2.ClickFilter.lastClickTime = 0; // the tap filter counts real time, which a fast run may not pass
         click(again, R.id.fl_app_version);
         UpdateVersionDialog dialog = (UpdateVersionDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
