@@ -34,6 +34,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnobex.tymy.activity.MainActivity;
+import com.belnobex.tymy.activity.MemberCenterActivity;
 import com.belnobex.tymy.message.chat.activity.ChatMessageActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -96,10 +97,18 @@ public class ChatTest extends AppTestBase {
         return main;
     }
 
+    /** Lays the list out on a tall screen, so that every row has its view. */
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 6000);
+        return list;
+    }
+
     /** The texts of the visible text views under the view. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof RecyclerView) layOut((RecyclerView) view);
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
@@ -167,9 +176,7 @@ public class ChatTest extends AppTestBase {
 
     /** The holder classes of the chat's rows, in order. */
     static List<String> holders(ChatMessageActivity chat) {
-        RecyclerView list = chat.findViewById(R.id.rv_message);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 6000);
+        RecyclerView list = layOut(chat.findViewById(R.id.rv_message));
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName());
@@ -245,5 +252,28 @@ public class ChatTest extends AppTestBase {
             }
         }
         return next(chat, WatchSnapChatActivity.class);
+    }
+
+    @Test
+    public void aManWithoutVipWhoUsedHisLooksGetsTheVipDialogAndStaysUnpaid() throws Exception {
+        AccountTest.signIn(anna.phone, "pass123");
+        AccountTest.signIn(bob.phone, "pass123");
+        for (int i = 0; i < 10; i++) {
+            BackendServer.Visit look = new BackendServer.Visit();
+            look.fromUid = bob.uid;
+            look.toUid = server.state().addUser("1380000010" + i, "pass123", "U" + i, 1).uid;
+            server.state().visits.add(look);
+        }
+        ChatMessageActivity chat = openChat(anna);
+        assertTrue(chat.lookVipDialog.isShowing());
+        assertEquals("开通会员免费私聊", chat.lookVipDialog.mTvTitle.getText().toString());
+
+        chat.lookVipDialog.mBt1.performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult member = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MemberCenterActivity.class.getName(), member.intent.getComponent().getClassName());
+        shadowOf(chat).receiveResult(member.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(chat.lookVipDialog.isShowing());
+        assertEquals(0, server.state().user(bob.uid).isVip);
     }
 }
