@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnobex.tymy.message.chat.activity.WatchSnapChatActivity;
 import com.belnobex.tymy.message.chat.holder.ChatMessageSnapChatViewHolder;
+import com.belnobex.tymy.message.system.SystemMessageActivity;
 import com.belnobex.tymy.message.chat.attachment.SnapChatAttachment;
 import com.luck.picture.lib.config.PictureConfig;
 import com.netease.nimlib.sdk.NIMClient;
@@ -275,5 +276,24 @@ public class ChatTest extends AppTestBase {
         shadowOf(chat).receiveResult(member.intent, Activity.RESULT_CANCELED, null);
         assertTrue(chat.lookVipDialog.isShowing());
         assertEquals(0, server.state().user(bob.uid).isVip);
+    }
+
+    @Test
+    public void theNoticeListShowsTheServersNoticesAndMarksThemRead() throws Exception {
+        BackendServer.Notice notice = new BackendServer.Notice();
+        notice.msgId = 7;
+        notice.toUid = anna.uid;
+        notice.type = 105;
+        notice.title = "评价";
+        notice.content = "有人评价了你";
+        notice.time = System.currentTimeMillis() / 1000;
+        server.state().notices.add(notice);
+        AccountTest.signIn(anna.phone, "pass123");
+        // No screen opens the notice list of this version; it opens on its own, for appraisals (105, paged from the server).
+        SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemMessageActivity.class).putExtra("type", 105)).setup().get();
+        waitFor(() -> texts(notices.rvMessage).contains("有人评价了你"));
+        assertEquals(View.GONE, notices.emptyView.getVisibility());
+        assertTrue(notice.read);
     }
 }

@@ -1,12 +1,12 @@
 package com.belnobex.tymy.message.system;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
 import app.util.FileUtils2;
 import app.util.PictureSelectorHelper;
 import app.util2.ToastUtil;
 
-import net.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
 import app.chat2.NotifyType;
 
@@ -242,9 +242,9 @@ public class SystemMessageActivity extends BaseActivity {
 	 */
 	public final void loadSystemMessages(int messageId,int msgType) {
 		showLoading("");
-		u3007Ooo disposable = ApiService.getInstance().
+		Disposable disposable = ApiService.getInstance().
 				fetchSystemMessages(messageType,page)
-				.O〇8O08OOo(new MessageQueryConsumer(), new ApiCallback("/z3/umv/afmc") {
+				.subscribe(new MessageQueryConsumer(), new ApiCallback("/z3/umv/afmc") {
 					@Override
 					public void onError(ForestException exception) {
 						exception.printStackTrace();
@@ -252,7 +252,7 @@ public class SystemMessageActivity extends BaseActivity {
 						hideLoading();
 					}
 				});
-		disposables.〇O8(disposable);
+		disposables.add(disposable);
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class SystemMessageActivity extends BaseActivity {
 	 * 2. An empty page leaves loading true, so scrolling never asks again. A null list clears
 	 * loading but skips the empty-view update.
 	 */
-	public class MessageQueryConsumer implements Oo0_2<List<SystemMessageAttachment>> {
+	public class MessageQueryConsumer implements Consumer<List<SystemMessageAttachment>> {
 		public MessageQueryConsumer() {}
 
 		@Override
@@ -448,9 +448,9 @@ public class SystemMessageActivity extends BaseActivity {
 		 * message being answered.
 		 */
 		public final void submitUploadedImages(SystemMessageActivity activity, String url) {
-			u3007Ooo disposable = ApiService.getInstance()
+			Disposable disposable = ApiService.getInstance()
 					.updateMessageStatus(activity.selectedAttachment.getMsgId(), activity.selectedAttachment.getType(), 1, url)
-					.O〇8O08OOo(object -> handleActionResult(activity, object),
+					.subscribe(object -> handleActionResult(activity, object),
 							new ApiCallback("/z3/umv/xopsvg") {
 								@Override
 								public void onError(ForestException exception) {
@@ -459,7 +459,7 @@ public class SystemMessageActivity extends BaseActivity {
 									activity.hideProgress();
 								}
 							});
-			activity.disposables.〇O8(disposable);
+			activity.disposables.add(disposable);
 		}
 
 		/**
