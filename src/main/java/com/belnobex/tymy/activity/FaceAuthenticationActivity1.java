@@ -1,6 +1,6 @@
 package com.belnobex.tymy.activity;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util.MmkvStore;
 

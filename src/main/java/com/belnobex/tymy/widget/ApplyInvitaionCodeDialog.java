@@ -1,7 +1,7 @@
 package com.belnobex.tymy.widget;
 
-import util.ScreenUtils2;
-import util.ToastUtil;
+import app.util.ScreenUtils2;
+import app.util2.ToastUtil;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -215,7 +215,7 @@ public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
         //清除glide缓存
         Glide.get(App.getInstance()).clearMemory();
         OneKeyLoginManager.getInstance().startOneKeyLogin(activity);
-        App.finishOtherActivities(activity, activity.getClass());
+        App.finishOthers(activity, activity.getClass());
     }
 
     public final void startFaceSdk(AuthFaceidBean bean) {
