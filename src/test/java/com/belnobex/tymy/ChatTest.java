@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnobex.tymy.message.chat.activity.WatchSnapChatActivity;
 import com.belnobex.tymy.message.chat.holder.ChatMessageSnapChatViewHolder;
+import com.belnobex.tymy.message.system.SystemMessageActivity;
 import com.belnobex.tymy.message.chat.attachment.SnapChatAttachment;
 import com.luck.picture.lib.config.PictureConfig;
 import com.netease.nimlib.sdk.NIMClient;
@@ -34,6 +35,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnobex.tymy.activity.MainActivity;
+import com.belnobex.tymy.activity.MemberCenterActivity;
 import com.belnobex.tymy.message.chat.activity.ChatMessageActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -96,10 +98,18 @@ public class ChatTest extends AppTestBase {
         return main;
     }
 
+    /** Lays the list out on a tall screen, so that every row has its view. */
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 6000);
+        return list;
+    }
+
     /** The texts of the visible text views under the view. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof RecyclerView) layOut((RecyclerView) view);
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
@@ -167,9 +177,7 @@ public class ChatTest extends AppTestBase {
 
     /** The holder classes of the chat's rows, in order. */
     static List<String> holders(ChatMessageActivity chat) {
-        RecyclerView list = chat.findViewById(R.id.rv_message);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 6000);
+        RecyclerView list = layOut(chat.findViewById(R.id.rv_message));
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName());
@@ -245,5 +253,47 @@ public class ChatTest extends AppTestBase {
             }
         }
         return next(chat, WatchSnapChatActivity.class);
+    }
+
+    @Test
+    public void aManWithoutVipWhoUsedHisLooksGetsTheVipDialogAndStaysUnpaid() throws Exception {
+        AccountTest.signIn(anna.phone, "pass123");
+        AccountTest.signIn(bob.phone, "pass123");
+        for (int i = 0; i < 10; i++) {
+            BackendServer.Visit look = new BackendServer.Visit();
+            look.fromUid = bob.uid;
+            look.toUid = server.state().addUser("1380000010" + i, "pass123", "U" + i, 1).uid;
+            server.state().visits.add(look);
+        }
+        ChatMessageActivity chat = openChat(anna);
+        assertTrue(chat.lookVipDialog.isShowing());
+        assertEquals("开通会员免费私聊", chat.lookVipDialog.mTvTitle.getText().toString());
+
+        chat.lookVipDialog.mBt1.performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult member = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MemberCenterActivity.class.getName(), member.intent.getComponent().getClassName());
+        shadowOf(chat).receiveResult(member.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(chat.lookVipDialog.isShowing());
+        assertEquals(0, server.state().user(bob.uid).isVip);
+    }
+
+    @Test
+    public void theNoticeListShowsTheServersNoticesAndMarksThemRead() throws Exception {
+        BackendServer.Notice notice = new BackendServer.Notice();
+        notice.msgId = 7;
+        notice.toUid = anna.uid;
+        notice.type = 105;
+        notice.title = "评价";
+        notice.content = "有人评价了你";
+        notice.time = System.currentTimeMillis() / 1000;
+        server.state().notices.add(notice);
+        AccountTest.signIn(anna.phone, "pass123");
+        // No screen opens the notice list of this version; it opens on its own, for appraisals (105, paged from the server).
+        SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemMessageActivity.class).putExtra("type", 105)).setup().get();
+        waitFor(() -> texts(notices.rvMessage).contains("有人评价了你"));
+        assertEquals(View.GONE, notices.emptyView.getVisibility());
+        assertTrue(notice.read);
     }
 }
