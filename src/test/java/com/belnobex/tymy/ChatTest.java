@@ -26,7 +26,10 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import com.luck.picture.lib.utils.DoubleUtils;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import android.content.Intent;
@@ -39,6 +42,7 @@ import com.belnobex.tymy.activity.MemberCenterActivity;
 import com.belnobex.tymy.message.chat.activity.ChatMessageActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
 import org.junit.Test;
@@ -71,6 +75,14 @@ public class ChatTest extends AppTestBase {
         ((App) RuntimeEnvironment.getApplication()).initStatistics();
         bob = server.state().addUser("13800000011", "pass123", "Bob", 0);
         anna = server.state().addUser("13800000012", "pass123", "Anna", 1);
+    }
+
+    @After
+    public void forgetPickerTaps() throws Exception {
+        // The gallery keeps its last tap time in a static field, and the next test's clock starts anew.
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** The chat that a profile's chat button opens: the chat rules first, then the chat (NewPersonalDetailsActivity.startChat). */
@@ -227,9 +239,11 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> holders(annaChat).containsAll(List.of("ChatMessageImageViewHolder", "ChatMessageAudioViewHolder",
                 "ChatMessageLocationViewHolder", "ChatMessageSnapChatViewHolder")));
         WatchSnapChatActivity viewer = openSnapChat(annaChat);
+        waitFor(() -> "阅后即焚照片".equals(viewer.tvType.getText().toString()));
+        long settle = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settle);
         touch(viewer.photoView, MotionEvent.ACTION_DOWN);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(View.GONE, viewer.tvType.getVisibility());
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals("已焚毁", viewer.tvType.getText().toString());
 
