@@ -12,16 +12,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnobex.tymy.activity.EditIntroduceActivity;
+import com.belnobex.tymy.activity.EditWechatActivity;
 import com.belnobex.tymy.activity.FaceAuthenticationActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.NewEditInfoActivity;
 import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
 import com.belnobex.tymy.fragment.CityMultiSelectionPicker;
 import com.belnobex.tymy.activity.VerifyActivity;
+import com.belnobex.tymy.activity.juyuan.UserInfoActivity;
+import com.belnobex.tymy.bean.juyuan.LoveListBean;
+import com.belnobex.tymy.fragment.UserInfoFragment2;
 import com.belnobex.tymy.fragment.VerifyFragment;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.api2.ApiService;
 import app.api2.OssClientHolder;
@@ -48,6 +55,12 @@ public class VerifyTest extends AppTestBase {
     @Before
     public void giveConsent() {
         MmkvStore.putBoolean("UserAgreement", true);
+    }
+
+    /** The upload client keeps the address of this test's server: later tests build their own. */
+    @After
+    public void dropUploadClient() {
+        OssClientHolder.instance = null;
     }
 
     /** Signs in as a new user and takes the upload settings from the start-up config, as the splash does. */
@@ -184,5 +197,87 @@ public class VerifyTest extends AppTestBase {
         waitFor(() -> "杭州".equals(text(profile, R.id.tv_user_location_city)));
         assertEquals(" · 178CM", text(profile, R.id.tv_user_height));
         assertEquals("Leo", profile.mNickName.getText().toString());
+    }
+
+    @Test
+    public void wechatAndIntroductionSavedShowOnTheProfile() throws Exception {
+        BackendServer.User user = signIn("13800000123", 1);
+        // A verified woman (an unverified one gets no WeChat row): signing in again stores her so.
+        user.verifyStatus = 2;
+        AccountTest.signIn("13800000123", "pass123");
+        user.profession = "教师";
+        user.height = "165CM";
+        user.weight = "50KG";
+        user.extra.put("income", "1");
+        user.extra.put("education", "2");
+        user.extra.put("meetCity", "310100");
+        NewEditInfoActivity edit = AccountTest.tapTo(meTab(), R.id.tv_edit_userinfo, NewEditInfoActivity.class);
+        waitFor(() -> "大专".equals(text(edit, R.id.tv_user_education)));
+
+        EditWechatActivity wechat = AccountTest.tapTo(edit, R.id.fl_user_wechat, EditWechatActivity.class);
+        type(wechat, R.id.et_wechat, "mei_2024");
+        click(wechat, R.id.btn_right);
+        assertEquals("请选择您的微信二维码图片", ShadowToast.getTextOfLatestToast());
+        click(wechat, R.id.iv_wx_qcode);
+        wechat.onActivityResult(82, Activity.RESULT_OK, pickedImage(wechat));
+        waitFor(() -> wechat.qcodeUrl.startsWith("thumbnail/"));
+        click(wechat, R.id.btn_right);
+        waitFor(wechat::isFinishing);
+        assertEquals("mei_2024", user.weixin);
+        edit.onActivityResult(10023, shadowOf(wechat).getResultCode(), shadowOf(wechat).getResultIntent());
+        assertEquals("mei_2024", text(edit, R.id.tv_user_wechat));
+
+        EditIntroduceActivity introduce = AccountTest.tapTo(edit, R.id.fl_user_introduce, EditIntroduceActivity.class);
+        type(introduce, R.id.et_content, "爱旅行的老师");
+        click(introduce, R.id.btn_right);
+        edit.onActivityResult(10524, shadowOf(introduce).getResultCode(), shadowOf(introduce).getResultIntent());
+        click(edit, R.id.tv_keep_data);
+        waitFor(() -> server.state().requestsTo("/z3/hafsb-bpcg/jkbpcg-upnnfpvg-fsdr").size() == 1);
+        assertEquals("爱旅行的老师", user.signature);
+        assertEquals("mei_2024", user.weixin);
+
+        NewPersonalDetailsActivity profile = AccountTest.tapTo(edit, R.id.tv_preview, NewPersonalDetailsActivity.class);
+        waitFor(() -> "“爱旅行的老师”".equals(text(profile, R.id.tv_user_description)));
+        NewEditInfoActivity again = AccountTest.tapTo(meTab(), R.id.tv_edit_userinfo, NewEditInfoActivity.class);
+        assertEquals("mei_2024", text(again, R.id.tv_user_wechat));
+        assertEquals("爱旅行的老师", text(again, R.id.tv_user_introduce));
+    }
+
+    @Test
+    public void partnerWishesAreSavedAndListMatchingUsers() throws Exception {
+        BackendServer.User user = signIn("13800000124", 0);
+        BackendServer.User mia = server.state().addUser("13800000125", "pass123", "Mia", 1);
+        mia.city = "杭州";
+        mia.height = "165CM";
+        server.state().addUser("13800000126", "pass123", "Zoe", 1).city = "成都";
+        // Nothing in the app opens the profile-and-wishes screen (README): it starts here, on its wishes page.
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class,
+                new android.content.Intent().putExtra("mateSelection", true)).setup().get();
+        UserInfoFragment2 wishes = activity.fragment2;
+        waitFor(() -> wishes.requireInfo != null);
+        click(activity, R.id.save_tv);
+        assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.tv_shenggao);
+        assertTrue(dialog().findViewById(R.id.queding_tv).performClick());
+        assertEquals("142 - 197cm", wishes.tvShenggao.getText().toString());
+        click(activity, R.id.tv_city);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
+        tapRow(wishes.cityPicker.mRecyclerProvince, "浙江");
+        tapRow(wishes.cityPicker.mRecyclerCity, "杭州");
+        assertTrue(wishes.cityPicker.getView().findViewById(R.id.tv_confirm).performClick());
+        click(activity, R.id.save_tv);
+        waitForToast("保存成功");
+        assertEquals("杭州", user.extra.get("mate_city"));
+        assertEquals("142", user.extra.get("mate_heightMin"));
+        assertEquals("197", user.extra.get("mate_heightMax"));
+
+        AtomicReference<Object> found = new AtomicReference<>();
+        ApiService.getInstance().fetchFavoriteList(1).subscribe(found::set, found::set);
+        waitFor(() -> found.get() != null);
+        LoveListBean list = (LoveListBean) found.get();
+        assertEquals(1, list.getList().size());
+        assertEquals("Mia", list.getList().get(0).getUserInfo().getNickname());
     }
 }
