@@ -1,13 +1,13 @@
 package com.belnobex.tymy.activity;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import analytics.Analytics;
+import analytics.UmengAnalyticsReporter;
 
 import app.util.MmkvStore;
 import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,9 +41,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import consumer.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
@@ -245,8 +245,8 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
                     mLlVip.setVisibility(View.VISIBLE);
                     if (null != userInfo) {
                         if (userInfo.getGender() == 0) {
-                            Analytics.reportSimple("\u8c01\u770b\u8fc7\u6211-\u5f15\u5bfc\u4ed8\u8d39\u5f39\u7a97", 80105);
-                            Analytics.onEvent(this, "visitor_pay_view");
+                            UmengAnalyticsReporter.reportSimple("\u8c01\u770b\u8fc7\u6211-\u5f15\u5bfc\u4ed8\u8d39\u5f39\u7a97", 80105);
+                            UmengAnalyticsReporter.onEvent(this, "visitor_pay_view");
                         } else {
                             mTvPay.setBackgroundResource(R.drawable.selector_btn_ripple_orange_round);
                         }
@@ -276,8 +276,8 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
                 finish();
                 break;
             case R.id.tv_pay:
-                Analytics.reportSimple("\u8c01\u770b\u8fc7\u6211-\u6210\u4e3a\u4f1a\u5458", 80106);
-                Analytics.onEvent(this, "visitor_pay_view_open");
+                UmengAnalyticsReporter.reportSimple("\u8c01\u770b\u8fc7\u6211-\u6210\u4e3a\u4f1a\u5458", 80106);
+                UmengAnalyticsReporter.onEvent(this, "visitor_pay_view_open");
                 Intent intent = new Intent(this, MemberCenterActivity.class);
                 // eventCode 21 marks the banner button and 52 the item dialog. Request code 16 is
                 // what onActivityResult acts on.
@@ -357,15 +357,15 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
             payDialog = new VisitorDialog(this, userInfo.getGender());
             payDialog.setConfirmClickListener(this::onPayClicked);
         }
-        Analytics.reportSimple("\u8c01\u770b\u8fc7\u6211-\u6761\u76ee-\u5f15\u5bfc\u4ed8\u8d39\u5f39\u7a97", 80101);
-        Analytics.onEvent(this, "visitor_item_pay_view");
+        UmengAnalyticsReporter.reportSimple("\u8c01\u770b\u8fc7\u6211-\u6761\u76ee-\u5f15\u5bfc\u4ed8\u8d39\u5f39\u7a97", 80101);
+        UmengAnalyticsReporter.onEvent(this, "visitor_item_pay_view");
         payDialog.loadHead(avatar);
         payDialog.show();
     }
 
     private void onPayClicked(View v) {
-        Analytics.reportSimple("\u8c01\u770b\u8fc7\u6211-\u6761\u76ee-\u6210\u4e3a\u4f1a\u5458", 80102);
-        Analytics.onEvent(this, "visitor_item_pay_view_open");
+        UmengAnalyticsReporter.reportSimple("\u8c01\u770b\u8fc7\u6211-\u6761\u76ee-\u6210\u4e3a\u4f1a\u5458", 80102);
+        UmengAnalyticsReporter.onEvent(this, "visitor_item_pay_view_open");
         Intent intent = new Intent(this, MemberCenterActivity.class);
         intent.putExtra("eventCode", 52);
         startActivityForResult(intent, 16);
@@ -393,6 +393,6 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
         TreeMap<String, Object> param = new TreeMap<>();
         // Milliseconds to whole seconds, truncated. For example, 90500 ms reports 90.
         param.put("stay_time", (System.currentTimeMillis() - enterTime) / 1000L);
-        Analytics.reportEvent("\u5386\u53f2\u8bbf\u5ba2\u505c\u7559", 7302, param);
+        UmengAnalyticsReporter.reportEvent("\u5386\u53f2\u8bbf\u5ba2\u505c\u7559", 7302, param);
     }
 }

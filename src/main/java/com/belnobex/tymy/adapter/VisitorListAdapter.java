@@ -1,6 +1,6 @@
 package com.belnobex.tymy.adapter;
 
-import util.AppState;
+import app.util2.ImageLoader;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -89,9 +89,9 @@ public class VisitorListAdapter extends BaseQuickAdapter<CityForestListBean, Bas
         // Glide is only called with a non-null context.
         if (context != null && avatar.getTag(R.id.head_img) != null && userInfo.getAvatar() == avatar.getTag(R.id.head_img)) {
             avatar.setImageDrawable(null);
-            Glide.with(context).o8o0(userInfo.getAvatar())
-                    .O8〇oO8〇88(nameMasked ? AppState.maskedAvatarOptions() : AppState.avatarOptions())
-                    .〇0o0o〇8O〇(avatar);
+            Glide.with(context).load(userInfo.getAvatar())
+                    .apply(nameMasked ? ImageLoader.getDefaultRoundedOptions() : ImageLoader.getDefaultAvatarOptions())
+                    .into(avatar);
         }
 
         TextView tv_chat = helper.getView(R.id.tv_chat);

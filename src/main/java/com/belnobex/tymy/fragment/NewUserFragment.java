@@ -27,6 +27,7 @@ import com.belnobex.tymy.activity.NewEditInfoActivity;
 import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.activity.ShareActivity;
 import com.belnobex.tymy.activity.VerifyActivity;
+import com.belnobex.tymy.activity.VisitorActivity;
 import com.belnobex.tymy.activity.juyuan.TousuKefuActivity;
 import com.belnobex.tymy.bean.UserCenter;
 import com.belnobex.tymy.bean.UserInfo;
@@ -202,6 +203,8 @@ public class NewUserFragment extends BaseFragment {
             startActivity(new Intent(getActivity(), ShareActivity.class));
         } else if (id == R.id.ll_customer) {
             startActivity(new Intent(getActivity(), TousuKefuActivity.class));
+        } else if (id == R.id.ll_visitor) {
+            VisitorActivity.startForResult(this);
         }
     }
 }

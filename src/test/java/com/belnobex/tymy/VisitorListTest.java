@@ -1,0 +1,89 @@
+package com.belnobex.tymy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnobex.tymy.activity.MainActivity;
+import com.belnobex.tymy.activity.MemberCenterActivity;
+import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
+import com.belnobex.tymy.activity.VisitorActivity;
+import com.belnobex.tymy.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.util.MmkvStore;
+import backend.BackendServer;
+
+/**
+ * The "me" tab's lists: who viewed me, whom I viewed, who likes me, whom I like.
+ */
+public class VisitorListTest extends AppTestBase {
+    @Before
+    public void giveConsent() {
+        MmkvStore.putBoolean("UserAgreement", true);
+    }
+
+    /** Signs in and taps the "me" tab's row. */
+    static MainActivity tapMeRow(String phone, int row) throws Exception {
+        AccountTest.signIn(phone, "abc12345");
+        MainActivity main = MeTabTest.openMeTab();
+        main.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** The texts of the list's first row. */
+    static String rowText(RecyclerView list, int id) {
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    static RecyclerView shownList(Activity activity) {
+        RecyclerView list = ((PullLoadMoreRecyclerView) activity.findViewById(R.id.plm_recycler)).getRecyclerView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void aVisitorAppearsInWhoViewedMeAndANonVipGetsTheOfferUnpaid() throws Exception {
+        BackendServer.User anna = server.state().userByPhone("13900000001");
+        BackendServer.User bob = server.state().userByPhone("13900000002");
+        // Bob opens Anna's profile.
+        AccountTest.signIn("13900000002", "abc12345");
+        MainActivity bobsMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewPersonalDetailsActivity.startWithCode(bobsMain, anna.avatar, anna.nickname, (int) anna.uid, 1, 114);
+        NewPersonalDetailsActivity profile = next(bobsMain, NewPersonalDetailsActivity.class);
+        waitFor(() -> profile.detailBean != null);
+
+        VisitorActivity visitors = next(tapMeRow("13900000001", R.id.ll_visitor), VisitorActivity.class);
+        RecyclerView list = shownList(visitors);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // Anna is no VIP: the name is masked and the row offers to see who it is.
+        assertEquals("***", rowText(list, R.id.name_tv).substring(0, 3));
+        assertEquals("看看是谁", rowText(list, R.id.tv_chat));
+        assertTrue(rowText(list, R.id.tv_visit_info), rowText(list, R.id.tv_visit_info).contains("来访"));
+        assertEquals(View.VISIBLE, visitors.findViewById(R.id.ll_vip).getVisibility());
+
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        next(visitors, MemberCenterActivity.class);
+        assertEquals(0, anna.isVip);
+        assertEquals(bob.uid, server.state().visitsTo(anna.uid).get(0).fromUid);
+    }
+}
