@@ -21,6 +21,8 @@ import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
 import com.belnobex.tymy.activity.PersonalDetailReportActivity;
 import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.activity.juyuan.MemorandumActivity;
+import com.belnobex.tymy.fragment.CityFragment;
+import com.belnobex.tymy.fragment.CityVpFragment;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -79,11 +81,18 @@ public class ProfileTest extends AppTestBase {
         server.state().photos.put(photo.id, photo);
     }
 
-    /** Signs in, then taps the user's row in the home list (CityVpFragment opens the profile so). */
+    /** Signs in, opens the main screen and taps the user's row in the home list. */
     NewPersonalDetailsActivity openProfile(String phone, BackendServer.User user) throws Exception {
         AccountTest.signIn(phone, "abc12345");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NewPersonalDetailsActivity.startWithCode(main, user.avatar, user.nickname, (int) user.uid, 1, 114);
+        MainActivity main = HomeTest.openMain();
+        CityFragment city = main.homeFragment.cityFragment;
+        waitFor(() -> city.fragments != null);
+        CityVpFragment page = (CityVpFragment) city.fragments.get(0);
+        waitFor(() -> page.currentAdapter != null && HomeTest.names(page.prlList).contains(user.nickname));
+        for (int i = 0; i < page.prlList.getChildCount(); i++) {
+            TextView name = page.prlList.getChildAt(i).findViewById(R.id.name_tv);
+            if (name != null && user.nickname.equals(name.getText().toString())) page.prlList.getChildAt(i).performClick();
+        }
         NewPersonalDetailsActivity profile = next(main, NewPersonalDetailsActivity.class);
         waitFor(() -> profile.detailBean != null);
         ShadowLooper.idleMainLooper();
@@ -276,12 +285,18 @@ public class ProfileTest extends AppTestBase {
         tap(dialog(), R.id.confirm);
         waitForToast("拉黑成功");
         assertTrue(anna.blacklist.contains(bob.uid));
-        NewPersonalDetailsActivity again = openProfile("13900000001", bob);
-        assertEquals(View.GONE, again.findViewById(R.id.layout_navi).getVisibility());
-        assertEquals(View.VISIBLE, again.findViewById(R.id.layout_black).getVisibility());
+        // settings -> blacklist lists him; his profile from there hides the chat
         SettingActivity settings = AccountTest.openSettings();
         BlacklistActivity list = AccountTest.tapTo(settings, R.id.layout_blickList, BlacklistActivity.class);
         waitFor(() -> list.adapter.getData().size() == 1);
+        RecyclerView rows = list.findViewById(R.id.plm_recycler);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(0).performClick();
+        NewPersonalDetailsActivity again = next(list, NewPersonalDetailsActivity.class);
+        waitFor(() -> again.detailBean != null);
+        assertEquals(View.GONE, again.findViewById(R.id.layout_navi).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.layout_black).getVisibility());
     }
 
     @Test
