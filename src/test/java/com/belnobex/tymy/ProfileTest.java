@@ -115,11 +115,6 @@ public class ProfileTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
     @Test
     public void profileShowsTheUserFromTheServerAndRecordsTheVisit() throws Exception {
         NewPersonalDetailsActivity profile = openProfile("13900000001", bob);
