@@ -113,6 +113,10 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> city.fragments != null);
         CityVpFragment page = (CityVpFragment) city.fragments.get(0);
         waitFor(() -> page.currentAdapter != null && page.currentAdapter.getData().size() == 20);
+        // both home pages have reported the located city; the list has reloaded for the location
+        waitFor(() -> server.state().requestsTo("/z3/bgape/pxxrukpse-xopc").size() >= 2);
+        Thread.sleep(500);
+        waitFor(() -> page.currentAdapter.getData().size() == 20);
         assertEquals("Bob", names(page.prlList).get(0));
 
         for (int i = 0; i < 40 && page.prlList.canScrollVertically(1); i++) page.prlList.scrollBy(0, 500);
