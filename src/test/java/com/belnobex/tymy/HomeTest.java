@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.SearchActivity;
 import com.belnobex.tymy.activity.juyuan.MyLoveListActivity;
@@ -125,7 +127,10 @@ public class HomeTest extends AppTestBase {
 
         int requests = server.state().requestsTo("/z3/orug/afmc").size();
         page.prlList.scrollToPosition(0);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return page.swipeRefreshLayout.getState() == RefreshState.None;
+        });
         for (int i = 0; i < 40 && page.prlList.canScrollVertically(-1); i++) page.prlList.scrollBy(0, -500);
         pull(page.swipeRefreshLayout, 400);
         waitFor(() -> server.state().requestsTo("/z3/orug/afmc").size() > requests && page.currentAdapter.getData().size() == 20);
