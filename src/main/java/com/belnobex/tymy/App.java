@@ -351,6 +351,11 @@ public class App extends Application {
         return instance;
     }
 
+    /** Other name of getInstance() used by some screens. */
+    public static App getContext() {
+        return instance;
+    }
+
     public void initStatistics() {
         NimHelper.initNim(this);
     }

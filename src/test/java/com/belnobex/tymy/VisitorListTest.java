@@ -1,6 +1,7 @@
 package com.belnobex.tymy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,8 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnobex.tymy.activity.LikeMeActivity;
+import com.belnobex.tymy.activity.LookListActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.MemberCenterActivity;
+import com.belnobex.tymy.activity.MyLikeActivity;
 import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
 import com.belnobex.tymy.activity.VisitorActivity;
 import com.belnobex.tymy.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -85,5 +89,50 @@ public class VisitorListTest extends AppTestBase {
         next(visitors, MemberCenterActivity.class);
         assertEquals(0, anna.isVip);
         assertEquals(bob.uid, server.state().visitsTo(anna.uid).get(0).fromUid);
+    }
+
+    @Test
+    public void whomIViewedListsTheProfilesIOpenedAndOpensThem() throws Exception {
+        BackendServer.User bob = server.state().userByPhone("13900000002");
+        visit(server.state().userByPhone("13900000001"), bob);
+        LookListActivity looked = next(tapMeRow("13900000001", R.id.ll_me_see), LookListActivity.class);
+        RecyclerView list = shownList(looked);
+        assertEquals("Bob", rowText(list, R.id.name_tv));
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(bob.uid, next(looked, NewPersonalDetailsActivity.class).getIntent().getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void whoLikesMeShowsTheFanMaskedAndANonVipGetsTheOffer() throws Exception {
+        server.state().userByPhone("13900000002").favorites.add(server.state().userByPhone("13900000001").uid);
+        LikeMeActivity likesMe = next(tapMeRow("13900000001", R.id.ll_cared_me), LikeMeActivity.class);
+        RecyclerView list = shownList(likesMe);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("*****", rowText(list, R.id.name_tv));
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void myLikesListsWhomILikeAndCancellingRemovesItOnTheServer() throws Exception {
+        BackendServer.User anna = server.state().userByPhone("13900000001");
+        BackendServer.User bob = server.state().userByPhone("13900000002");
+        anna.favorites.add(bob.uid);
+        MyLikeActivity myLikes = next(tapMeRow("13900000001", R.id.ll_my_cared), MyLikeActivity.class);
+        RecyclerView list = shownList(myLikes);
+        assertEquals("Bob", rowText(list, R.id.name_tv));
+        list.getChildAt(0).findViewById(R.id.tv_cancel_like).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertFalse(anna.favorites.contains(bob.uid));
+    }
+
+    void visit(BackendServer.User from, BackendServer.User to) {
+        BackendServer.Visit v = new BackendServer.Visit();
+        v.fromUid = from.uid;
+        v.toUid = to.uid;
+        v.time = System.currentTimeMillis() / 1000;
+        server.state().visits.add(v);
     }
 }

@@ -1,13 +1,13 @@
 package com.belnobex.tymy.activity;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util2.ToastUtil;
 import app.util.MmkvStore;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import analytics.UmengAnalyticsReporter;
 
@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 

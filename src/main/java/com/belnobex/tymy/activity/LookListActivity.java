@@ -1,19 +1,19 @@
 package com.belnobex.tymy.activity;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
-import util.PreferenceStore;
-import util.ToastUtil;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
-import analytics.EventTracker;
+import analytics.UmengAnalyticsReporter;
 
 import app.api2.ApiService;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +50,7 @@ import java.util.TreeMap;
  * Paged list of profiles the user has looked at. Pull-to-refresh and load-more arrive through
  * onRefresh and O〇o8ooOo〇.
  */
-public class LookListActivity extends BaseActivity implements PullLoadMoreRecyclerView.u3007O8_2 {
+public class LookListActivity extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     @BindView(R.id.tv_title)
     public TextView mTxtTitle;
@@ -100,7 +100,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
         startTime = System.currentTimeMillis();
         // With no stored uid the lookup uses 0L. userInfo can therefore be null, and onItemClick
         // returns early in that case.
-        userInfo = UserManager.getInstance().getUserInfo(PreferenceStore.getLong("uid", 0L));
+        userInfo = UserManager.getInstance().getUserInfo(MmkvStore.getLong("uid", 0L));
         initView();
     }
 
@@ -115,8 +115,8 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.tv_pay:
-                EventTracker.reportSimple("我看过的-成为会员", 80206);
-                EventTracker.onEvent(this, "visitor_pay_view_open");
+                UmengAnalyticsReporter.reportSimple("我看过的-成为会员", 80206);
+                UmengAnalyticsReporter.onEvent(this, "visitor_pay_view_open");
                 Intent intent = new Intent(this, MemberCenterActivity.class);
                 intent.putExtra("eventCode", 21);
                 // Request code 16 is the one onActivityResult checks before reloading the user and
@@ -137,7 +137,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
         mPlmRecycler.getRecyclerView().setVerticalScrollBarEnabled(true);
         mPlmRecycler.setRefreshing(true);
         mPlmRecycler.setPushRefreshEnable(true);
-        mPlmRecycler.〇〇();
+        mPlmRecycler.setPullLoadEnable();
         mPlmRecycler.setOnPullLoadMoreListener(this);
         // Loading is hidden on both the success path (ListResultObserver) and the error path.
         showLoading(null);
@@ -182,7 +182,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
                                 // empty.
                                 ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取历史访客失败，请重试" : msg);
                                 // Called on both the success and the error path.
-                                mPlmRecycler.OO〇8();
+                                mPlmRecycler.setPullLoadMoreCompleted();
                             }
                         });
         compositeDisposable.add(disposable);
@@ -233,8 +233,8 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
                     // chosen string.
                     if (userInfo.getGender() == 0) {
                         res = R.string.visitor_number_male;
-                        EventTracker.reportSimple("我看过的-引导付费弹窗", 80205);
-                        EventTracker.onEvent(this, "visitor_pay_view");
+                        UmengAnalyticsReporter.reportSimple("我看过的-引导付费弹窗", 80205);
+                        UmengAnalyticsReporter.onEvent(this, "visitor_pay_view");
                     } else {
                         res = R.string.visitor_number_female;
                         mTvPay.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -254,15 +254,15 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
             visitorDialog = new VisitorDialog(this, userInfo.getGender());
             visitorDialog.setConfirmClickListener(this::openMemberCenter);
         }
-        EventTracker.reportSimple("我看过的-条目-引导付费弹窗", 80201);
-        EventTracker.onEvent(this, "visitor_item_pay_view");
+        UmengAnalyticsReporter.reportSimple("我看过的-条目-引导付费弹窗", 80201);
+        UmengAnalyticsReporter.onEvent(this, "visitor_item_pay_view");
         visitorDialog.loadHead(avatar);
         visitorDialog.show();
     }
 
     private void openMemberCenter(View view) {
-        EventTracker.reportSimple("我看过的-条目-成为会员", 80202);
-        EventTracker.onEvent(this, "visitor_item_pay_view_open");
+        UmengAnalyticsReporter.reportSimple("我看过的-条目-成为会员", 80202);
+        UmengAnalyticsReporter.onEvent(this, "visitor_item_pay_view_open");
         Intent intent = new Intent(LookListActivity.this, MemberCenterActivity.class);
         intent.putExtra("eventCode", 52);
         startActivityForResult(intent, 16);
@@ -279,7 +279,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
         // Only a successful return from the member center (code 16) reloads the user and refreshes
         // the adapter and banner.
         if (resultCode == RESULT_OK && requestCode == 16) {
-            userInfo = UserManager.getInstance().getUserInfo(PreferenceStore.getLong("uid", 0L));
+            userInfo = UserManager.getInstance().getUserInfo(MmkvStore.getLong("uid", 0L));
             isVip = isVipUser();
             notVip = !isVip;
             adapter.setNicknameHidden(isVip);
@@ -303,7 +303,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
     }
 
     @Override
-    public void O〇o8ooOo〇() {
+    public void onLoadMore() {
         // The page is advanced before the request, so showListResult appends the result.
         page++;
         loadData();
@@ -313,7 +313,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
         TreeMap<String, Object> params = new TreeMap<>();
         // Milliseconds are truncated to whole seconds, e.g. 65,400 ms gives 65.
         params.put("stay_time", (System.currentTimeMillis() - startTime) / 1000);
-        EventTracker.reportEvent("看过的列表页面停留", 7502, params);
+        UmengAnalyticsReporter.reportEvent("看过的列表页面停留", 7502, params);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
             if (activityRef != null && activityRef.get() != null) {
                 LookListActivity activity = activityRef.get();
                 activity.showListResult(listBean.getList(), listBean.getVisitorTotal());
-                activity.mPlmRecycler.OO〇8();
+                activity.mPlmRecycler.setPullLoadMoreCompleted();
                 activity.hideLoading();
             }
         }

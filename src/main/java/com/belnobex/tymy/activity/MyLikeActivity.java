@@ -2,7 +2,7 @@ package com.belnobex.tymy.activity;
 
 import analytics.UmengAnalyticsReporter;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util2.ToastUtil;
 import app.util.MmkvStore;
@@ -38,15 +38,14 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import oOu3007o8u300708.Oo0_2;
+import io.reactivex.functions.Consumer;
 
 import app.api2.ApiService;
 
-import network.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import repository.UserRepository;
 
 /**
  * Screen listing the entries the user liked. It supports pull-to-refresh, paging and removing a
@@ -183,7 +182,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
      * when it is empty.
      */
     private void loadData() {
-        u3007Ooo subscription = ApiService.getInstance().fetchCityForestByType(0).O〇8O08OOo(
+        Disposable subscription = ApiService.getInstance().fetchCityForestByType(0).subscribe(
                 new ListLoadCallback(this),
                 new ApiCallback("/z3/jmgn/dpzrnfcg-afmc") {
                     @Override
@@ -198,7 +197,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
                         dismissLoading();
                     }
                 });
-        compositeDisposable.〇O8(subscription);
+        compositeDisposable.add(subscription);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -279,7 +278,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
     private void cancelLike(List<CityForestListBean> list, int position) {
         int uid = (int) list.get(position).getUserInfo().getUid();
         // The position is captured now and removed from the same list once the request succeeds.
-        u3007Ooo subscription = ApiService.getInstance().fetchFavoriteStatus(uid).O〇8O08OOo(
+        Disposable subscription = ApiService.getInstance().fetchFavoriteStatus(uid).subscribe(
                 new DeleteFavoriteCallback(this, list, position),
                 new ApiCallback("/z3/jmgn/dpzrnfcg-bga") {
                     @Override
@@ -288,7 +287,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
                     }
                 }
         );
-        compositeDisposable.〇O8(subscription);
+        compositeDisposable.add(subscription);
     }
 
     @Override
@@ -298,11 +297,11 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
     }
 
     @Override
-    public void onLoadMoreDisabled() {
+    public void onLoadMore() {
         mPlmRecycler.setPushRefreshEnable(false);
     }
 
-    private static class ListLoadCallback implements Oo0_2<List<CityForestListBean>> {
+    private static class ListLoadCallback implements Consumer<List<CityForestListBean>> {
 
         private WeakReference<MyLikeActivity> activityRef;
 
@@ -322,7 +321,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
         }
     }
 
-    private static class DeleteFavoriteCallback implements Oo0_2<FavoriteBean> {
+    private static class DeleteFavoriteCallback implements Consumer<FavoriteBean> {
 
         private WeakReference<MyLikeActivity> activityRef;
         private List<CityForestListBean> list;
@@ -346,7 +345,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
             // the following entry.
             userCollectBean.setUid(list.get(position).getUserInfo().getUid());
             userCollectBean.setFavoriteStatus(list.get(position).getHomeInfo().getFavoriteStatus());
-            UserRepository.getInstance().getUserCollectDao().save(userCollectBean);
+            UserManager.getInstance().saveCollect(userCollectBean);
 
             // The list is the adapter's own data, so removing and then calling setNewData redraws
             // without the entry.

@@ -19,10 +19,13 @@ import butterknife.ButterKnife;
 
 import com.belnobex.tymy.R;
 import com.belnobex.tymy.activity.FemaleWalletActivity;
+import com.belnobex.tymy.activity.LikeMeActivity;
+import com.belnobex.tymy.activity.LookListActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.MaleWalletActivity;
 import com.belnobex.tymy.activity.MemberCenterActivity;
 import com.belnobex.tymy.activity.MessagePushActivity;
+import com.belnobex.tymy.activity.MyLikeActivity;
 import com.belnobex.tymy.activity.NewEditInfoActivity;
 import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.activity.ShareActivity;
@@ -205,6 +208,12 @@ public class NewUserFragment extends BaseFragment {
             startActivity(new Intent(getActivity(), TousuKefuActivity.class));
         } else if (id == R.id.ll_visitor) {
             VisitorActivity.startForResult(this);
+        } else if (id == R.id.ll_me_see) {
+            LookListActivity.start(this);
+        } else if (id == R.id.ll_my_cared) {
+            startActivity(new Intent(getActivity(), MyLikeActivity.class));
+        } else if (id == R.id.ll_cared_me) {
+            startActivity(new Intent(getActivity(), LikeMeActivity.class));
         }
     }
 }
