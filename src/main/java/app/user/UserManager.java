@@ -28,6 +28,7 @@ public class UserManager {
     private final Map<Long, UserInfo> users = new HashMap<>();
     private List<CityForestListBean> cachedCityList;
     private final ObserverList<UserInfo> userInfoObservers = new ObserverList<>();
+    private final ObserverList<UserCollectBean> collectObservers = new ObserverList<>();
 
     /**
      * Observers registered here are told, on the main thread, of every saved user record.
@@ -53,6 +54,11 @@ public class UserManager {
 
     public ObserverList<UserInfo> getUserInfoObservable() {
         return userInfoObservers;
+    }
+
+    /** Told of every follow state saved by saveCollect. */
+    public ObserverList<UserCollectBean> getCollectObservable() {
+        return collectObservers;
     }
 
     public static synchronized UserManager getInstance() {
@@ -209,6 +215,7 @@ public class UserManager {
     public void saveCollect(UserCollectBean bean) {
         if (bean == null) return;
         MmkvStore.putInt("collect_" + currentUid() + "_" + bean.getUid(), bean.getFavoriteStatus());
+        collectObservers.notifyObservers(bean);
     }
 
     /** The follow state saved by saveCollect for uid, or -1 when none was saved. */

@@ -1,11 +1,11 @@
 package com.belnobex.tymy.activity;
 
-import DataManager.UserManager;
+import app.user.UserManager;
 
 import app.util.MmkvStore;
 import app.util2.ToastUtil;
 
-import SubscriberBase.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,15 +33,14 @@ import com.belnobex.tymy.bean.UserInfo;
 import com.belnobex.tymy.exception.ForestException;
 import com.belnobex.tymy.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import data.ResultObserver;
-import data.UserRepository;
+import app.user.ResultObserver;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 我喜欢的列表界面
@@ -174,7 +173,7 @@ public class FavoriteActivity extends BaseActivity
 
     public final void observeCollect() {
         // Any change to the user's collections triggers a full reload of this list.
-        UserRepository.getInstance().getCollectObservable().register(
+        UserManager.getInstance().getCollectObservable().addObserver(
                 collectObserver = this::onCollectChanged);
     }
 
@@ -216,7 +215,7 @@ public class FavoriteActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Unregistered here so the repository stops calling into a destroyed activity.
-        UserRepository.getInstance().getCollectObservable().unregister(collectObserver);
+        UserManager.getInstance().getCollectObservable().removeObserver(collectObserver);
     }
 
     public static class FavoriteListCallback implements Consumer<List<CityForestListBean>> {
