@@ -39,6 +39,7 @@ import android.widget.TextView;
 
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.MemberCenterActivity;
+import com.belnobex.tymy.activity.juyuan.SystemNoticeActivity;
 import com.belnobex.tymy.message.chat.activity.ChatMessageActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -303,9 +304,14 @@ public class ChatTest extends AppTestBase {
         notice.time = System.currentTimeMillis() / 1000;
         server.state().notices.add(notice);
         AccountTest.signIn(anna.phone, "pass123");
-        // No screen opens the notice list of this version; it opens on its own, for appraisals (105, paged from the server).
-        SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SystemMessageActivity.class).putExtra("type", 105)).setup().get();
+        MainActivity main = messageTab();
+        click(main, R.id.tv_system_notice);
+        SystemNoticeActivity kinds = next(main, SystemNoticeActivity.class);
+        ViewGroup rows = kinds.findViewById(R.id.rv_conversation);
+        for (int i = 0; i < layOut((RecyclerView) rows).getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("评价通知")) rows.getChildAt(i).performClick();
+        }
+        SystemMessageActivity notices = next(kinds, SystemMessageActivity.class);
         waitFor(() -> texts(notices.rvMessage).contains("有人评价了你"));
         assertEquals(View.GONE, notices.emptyView.getVisibility());
         assertTrue(notice.read);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.belnobex.tymy.R;
+import com.belnobex.tymy.activity.juyuan.SystemNoticeActivity;
 import com.belnobex.tymy.message.chat.activity.ChatMessageActivity;
 import com.belnobex.tymy.message.chat.attachment.SnapChatAttachment;
 import com.bumptech.glide.Glide;
@@ -47,7 +48,8 @@ import app.util2.ImageLoader;
 
 /**
  * The message tab: the signed-in account's conversations, newest first, each with the peer's IM
- * name and avatar, the last message, its time and the unread count. A tap opens the chat. Chat
+ * name and avatar, the last message, its time and the unread count. A tap opens the chat; the
+ * row above the list opens the system notices. Chat
  * bubbles read its avatar settings: an avatar whose URL is one of the server's placeholder avatars
  * (defaultAvatarList) is shown as avatarBaseUrl instead.
  */
@@ -70,6 +72,7 @@ public class ChatConversationFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_chat_conversation, container, false);
         emptyView = root.findViewById(R.id.tv_empty);
+        root.findViewById(R.id.tv_system_notice).setOnClickListener(v -> startActivity(new Intent(getActivity(), SystemNoticeActivity.class)));
         RecyclerView list = root.findViewById(R.id.rv_conversation);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ConversationAdapter();
