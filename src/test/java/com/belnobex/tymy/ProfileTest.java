@@ -21,6 +21,7 @@ import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
 import com.belnobex.tymy.activity.PersonalDetailReportActivity;
 import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.activity.juyuan.MemorandumActivity;
+import com.belnobex.tymy.bean.LimitQueue;
 import com.belnobex.tymy.fragment.CityFragment;
 import com.belnobex.tymy.fragment.CityVpFragment;
 
@@ -48,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 import app.api2.ApiService;
 import app.im.NimHelper;
 import app.util.MmkvStore;
+import app.widget.ClickThrottle;
 import backend.BackendServer;
 
 /**
@@ -63,6 +65,8 @@ public class ProfileTest extends AppTestBase {
         MmkvStore.putBoolean("UserAgreement", true);
         // as a start after consent does: the IM SDK starts afresh in this process
         NimHelper.initNim(RuntimeEnvironment.getApplication());
+        // and the profile's tap filter (a one-second window on the real clock) starts empty
+        ClickThrottle.recentClicks = new LimitQueue<>(20);
         anna = server.state().userByPhone("13900000001");
         bob = server.state().userByPhone("13900000002");
         bob.profession = "设计师";
@@ -187,6 +191,7 @@ public class ProfileTest extends AppTestBase {
         NewPersonalDetailsActivity.startWithoutCode(main, bob.avatar, bob.nickname, (int) bob.uid, 3, true);
         NewPersonalDetailsActivity profile = next(main, NewPersonalDetailsActivity.class);
         // the dialog opens a second after the start, once the detail is in
+        waitFor(() -> profile.detailBean != null);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return profile.appraiseDialog != null && profile.appraiseDialog.isShowing();
