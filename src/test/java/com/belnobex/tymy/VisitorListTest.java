@@ -3,9 +3,11 @@ package com.belnobex.tymy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,10 +24,12 @@ import com.belnobex.tymy.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerVie
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api2.ApiService;
 import app.util.MmkvStore;
 import backend.BackendServer;
 
@@ -64,12 +68,11 @@ public class VisitorListTest extends AppTestBase {
     public void aVisitorAppearsInWhoViewedMeAndANonVipGetsTheOfferUnpaid() throws Exception {
         BackendServer.User anna = server.state().userByPhone("13900000001");
         BackendServer.User bob = server.state().userByPhone("13900000002");
-        // Bob opens Anna's profile.
+        // Bob opens Anna's profile (the detail request that NewPersonalDetailsActivity makes).
         AccountTest.signIn("13900000002", "abc12345");
-        MainActivity bobsMain = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NewPersonalDetailsActivity.startWithCode(bobsMain, anna.avatar, anna.nickname, (int) anna.uid, 1, 114);
-        NewPersonalDetailsActivity profile = next(bobsMain, NewPersonalDetailsActivity.class);
-        waitFor(() -> profile.detailBean != null);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        ApiService.getInstance().fetchDetailByLocation((int) anna.uid, 114).subscribe(detail::set, detail::set);
+        waitFor(() -> detail.get() != null);
 
         VisitorActivity visitors = next(tapMeRow("13900000001", R.id.ll_visitor), VisitorActivity.class);
         RecyclerView list = shownList(visitors);
@@ -100,7 +103,11 @@ public class VisitorListTest extends AppTestBase {
         assertEquals("Bob", rowText(list, R.id.name_tv));
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(bob.uid, next(looked, NewPersonalDetailsActivity.class).getIntent().getIntExtra("uid", 0));
+        // The profile that opens (only its intent: opening it would record a visit and the appraisal prompt).
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(looked).getNextStartedActivity()) != null);
+        assertEquals(NewPersonalDetailsActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(bob.uid, opened[0].getIntExtra("uid", 0));
     }
 
     @Test
