@@ -1,6 +1,6 @@
 package com.belnobex.tymy.adapter.banner;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils2;
 
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +29,7 @@ public class NormalBanImageAdapter extends BannerAdapter<String, NormalBanImageA
     @Override
     public NormalBanImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         RoundedImageView imageView = new RoundedImageView(parent.getContext());
-        imageView.setCornerRadius(ScreenUtils.dpToPx(7.0F));
+        imageView.setCornerRadius(ScreenUtils2.dpToPx(7.0F));
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
