@@ -38,7 +38,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,13 +60,6 @@ public class MoneyTest extends AppTestBase {
         MmkvStore.putBoolean("UserAgreement", true);
     }
 
-    /** Main screen on the "me" tab. */
-    static MainActivity openMeTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_user).performClick();
-        ShadowLooper.idleMainLooper();
-        return main;
-    }
 
     static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -101,7 +93,7 @@ public class MoneyTest extends AppTestBase {
         server.state().addUser("13800000011", "pass123", "Leo", 0);
         AccountTest.signIn("13800000011", "pass123");
         long uid = MmkvStore.getLong("uid", 0L);
-        MemberCenterActivity center = AccountTest.tapTo(openMeTab(), R.id.ll_mine_vip, MemberCenterActivity.class);
+        MemberCenterActivity center = AccountTest.tapTo(MeTabTest.openMeTab(), R.id.ll_mine_vip, MemberCenterActivity.class);
         MemberCenterFragment page = fragment(center, MemberCenterFragment.class);
         waitFor(() -> page.priceAdapter.getItemCount() == 3);
         assertEquals(List.of("1个月", "3个月", "12个月"), rowTexts(page.rvPrice, R.id.tv_title));
@@ -136,7 +128,7 @@ public class MoneyTest extends AppTestBase {
         assertTrue(center.isFinishing());
 
         // The me tab asks the server, which now holds the user as VIP.
-        NewUserFragment me = fragment(openMeTab(), NewUserFragment.class);
+        NewUserFragment me = fragment(MeTabTest.openMeTab(), NewUserFragment.class);
         waitFor(() -> server.state().user(uid).isVip == 1 && me.mIvVip.getVisibility() == View.VISIBLE);
     }
 
@@ -147,7 +139,7 @@ public class MoneyTest extends AppTestBase {
         server.state().addBill(user.uid, "充值金币", "+400");
         server.state().addBill(user.uid, "查看联系方式", "-40");
         AccountTest.signIn("13800000012", "pass123");
-        MaleWalletActivity wallet = AccountTest.tapTo(openMeTab(), R.id.ll_wallet, MaleWalletActivity.class);
+        MaleWalletActivity wallet = AccountTest.tapTo(MeTabTest.openMeTab(), R.id.ll_wallet, MaleWalletActivity.class);
         MaleWalletFragment page = fragment(wallet, MaleWalletFragment.class);
         // A man's wallet: the coins he bought and his income.
         waitFor(() -> "360.0".equals(page.mTvMoney.getText().toString()));
@@ -165,7 +157,7 @@ public class MoneyTest extends AppTestBase {
         BackendServer.User user = server.state().addUser("13800000013", "pass123", "Amy", 1);
         user.coins = 500;
         AccountTest.signIn("13800000013", "pass123");
-        FemaleWalletActivity wallet = AccountTest.tapTo(openMeTab(), R.id.ll_wallet, FemaleWalletActivity.class);
+        FemaleWalletActivity wallet = AccountTest.tapTo(MeTabTest.openMeTab(), R.id.ll_wallet, FemaleWalletActivity.class);
         FemaleWalletFragment page = fragment(wallet, FemaleWalletFragment.class);
         waitFor(() -> "500".equals(page.mTvCoin.getText().toString()));
         click(wallet, R.id.tv_withdraw);
@@ -201,7 +193,7 @@ public class MoneyTest extends AppTestBase {
         BackendServer.User user = server.state().addUser("13800000015", "pass123", "Ivy", 1);
         user.coins = 500;
         AccountTest.signIn("13800000015", "pass123");
-        FemaleWalletActivity wallet = AccountTest.tapTo(openMeTab(), R.id.ll_wallet, FemaleWalletActivity.class);
+        FemaleWalletActivity wallet = AccountTest.tapTo(MeTabTest.openMeTab(), R.id.ll_wallet, FemaleWalletActivity.class);
         waitFor(() -> fragment(wallet, FemaleWalletFragment.class).wallet != null);
         WithdrawCashActivity withdraw = AccountTest.tapTo(wallet, R.id.tv_withdraw, WithdrawCashActivity.class);
         waitFor(() -> withdraw.wallet != null);
@@ -220,7 +212,7 @@ public class MoneyTest extends AppTestBase {
     public void shareScreenShowsTheInviteCodeAndItsLinkAsQrCode() throws Exception {
         BackendServer.User user = server.state().addUser("13800000014", "pass123", "Kim", 1);
         AccountTest.signIn("13800000014", "pass123");
-        ShareActivity share = AccountTest.tapTo(openMeTab(), R.id.ll_invite, ShareActivity.class);
+        ShareActivity share = AccountTest.tapTo(MeTabTest.openMeTab(), R.id.ll_invite, ShareActivity.class);
         waitFor(() -> share.shareConfig != null);
         assertEquals("邀请码：" + user.inviteCode, share.wmTvCode.getText().toString());
         Bitmap qr = ((BitmapDrawable) share.mIvShareCode.getDrawable()).getBitmap();
