@@ -15,7 +15,12 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnobex.tymy.message.chat.activity.ChatRedActivity;
 import com.belnobex.tymy.message.chat.activity.WatchSnapChatActivity;
+import com.belnobex.tymy.message.chat.attachment.PlayAttachment;
+import com.belnobex.tymy.message.chat.holder.ChatMessagePlayRedViewHolder;
+import com.belnobex.tymy.widget.MainDialog;
+import org.robolectric.shadows.ShadowDialog;
 import com.belnobex.tymy.message.chat.holder.ChatMessageSnapChatViewHolder;
 import com.belnobex.tymy.message.system.SystemMessageActivity;
 import com.belnobex.tymy.message.chat.attachment.SnapChatAttachment;
@@ -268,6 +273,50 @@ public class ChatTest extends AppTestBase {
             }
         }
         return next(chat, WatchSnapChatActivity.class);
+    }
+
+    @Test
+    public void aRedPacketSentInChatShowsForBothAndItsReceiverOpensIt() throws Exception {
+        AccountTest.signIn(anna.phone, "pass123");
+        bob.isVip = 1;
+        AccountTest.signIn(bob.phone, "pass123");
+        ChatMessageActivity chat = openChat(anna);
+        // No screen of this version fills a red packet in (SendRedpacketActivity's send does nothing):
+        // the server holds it and the chat sends its card.
+        server.state().redPackets.put("red1", 20);
+        PlayAttachment red = new PlayAttachment();
+        red.taskId = "red1";
+        red.actionType = 10005;
+        red.coin = 20;
+        red.title = "恭喜发财";
+        chat.sendMessage2(MessageBuilder.createCustomMessage("tymy" + anna.uid, SessionTypeEnum.P2P, "红包", red, new CustomMessageConfig()));
+        waitFor(() -> holders(chat).contains("ChatMessagePlayRedViewHolder"));
+
+        AccountTest.signIn(anna.phone, "pass123");
+        MainActivity main = messageTab();
+        waitFor(() -> texts(main.findViewById(R.id.rv_conversation)).contains("Bob"));
+        ((ViewGroup) main.findViewById(R.id.rv_conversation)).getChildAt(0).performClick();
+        ChatMessageActivity annaChat = next(main, ChatMessageActivity.class);
+        waitFor(() -> holders(annaChat).contains("ChatMessagePlayRedViewHolder"));
+        RecyclerView list = annaChat.findViewById(R.id.rv_message);
+        ChatMessagePlayRedViewHolder card = (ChatMessagePlayRedViewHolder) list.getChildViewHolder(list.getChildAt(holders(annaChat).indexOf("ChatMessagePlayRedViewHolder")));
+        assertEquals("恭喜发财", card.titleView.getText().toString());
+        card.redView.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(annaChat).getNextStartedActivityForResult();
+        ChatRedActivity opened = Robolectric.buildActivity(ChatRedActivity.class, open.intent).setup().get();
+        assertEquals("20", opened.mTvCoin.getText().toString());
+        click(opened, R.id.bt_complete);
+        // Picked by type: the home tab behind may show a dialog of its own meanwhile.
+        AtomicReference<MainDialog> award = new AtomicReference<>();
+        waitFor(() -> {
+            ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MainDialog && d.isShowing()).forEach(d -> award.set((MainDialog) d));
+            return award.get() != null;
+        });
+        award.get().mConfirm.performClick();
+        waitFor(opened::isFinishing);
+        shadowOf(annaChat).receiveResult(open.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        waitFor(() -> texts(annaChat.findViewById(R.id.rv_message)).contains("已被领取"));
+        assertEquals(20, server.state().user(anna.uid).coins);
     }
 
     @Test

@@ -48,7 +48,7 @@ public class SendRedpacketActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Read before super.onCreate so that applyStatusBar, which reads type, sees the value even
+        // Read before super.onCreate so that initImmersionBar, which reads type, sees the value even
         // if it runs during that call.
         type = getIntent().getIntExtra("type", 0);
         super.onCreate(savedInstanceState);
@@ -92,7 +92,7 @@ public class SendRedpacketActivity extends BaseActivity {
     }
 
     @Override
-    public void applyStatusBar() {
+    public void initImmersionBar() {
         int colorId;
         if (type == 1) {
             colorId = R.color.purple_8E11D5;
