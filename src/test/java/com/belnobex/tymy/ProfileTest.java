@@ -19,10 +19,12 @@ import com.belnobex.tymy.activity.BlacklistActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
 import com.belnobex.tymy.activity.PersonalDetailReportActivity;
+import com.belnobex.tymy.activity.PersonalDetailsActivity;
 import com.belnobex.tymy.activity.SettingActivity;
 import com.belnobex.tymy.activity.juyuan.MemorandumActivity;
 import com.belnobex.tymy.bean.LimitQueue;
 import com.belnobex.tymy.fragment.CityFragment;
+import com.belnobex.tymy.fragment.CityFragment2;
 import com.belnobex.tymy.fragment.CityVpFragment;
 
 import com.luck.picture.lib.config.PictureConfig;
@@ -130,6 +132,41 @@ public class ProfileTest extends AppTestBase {
         // the avatar leads the album strip, then the two photos
         assertEquals(3, ((RecyclerView) profile.findViewById(R.id.rv_album_scroll)).getAdapter().getItemCount());
         assertEquals(anna.uid, server.state().visitsTo(bob.uid).get(0).fromUid);
+    }
+
+    /** The older profile, from the interests tab's user list (CityFragment2's first page). */
+    @Test
+    public void olderProfileFromTheInterestsTabShowsTheUser() throws Exception {
+        bob.extra.put("income", "3");
+        bob.extra.put("marriage", "1");
+        bob.extra.put("marriageTime", "2");
+        AccountTest.signIn("13900000001", "abc12345");
+        MainActivity main = HomeTest.openMain();
+        main.homeFragment.viewpager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        CityFragment2 interests = main.homeFragment.cityFragment2;
+        waitFor(() -> interests.fragments != null && interests.fragments.get(0).getView() != null);
+        RecyclerView list = interests.fragments.get(0).getView().findViewById(R.id.prl_list);
+        waitFor(() -> HomeTest.names(list).contains(bob.nickname));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name_tv);
+            if (bob.nickname.equals(name.getText().toString())) list.getChildAt(i).performClick();
+        }
+        PersonalDetailsActivity profile = next(main, PersonalDetailsActivity.class);
+        waitFor(() -> profile.detailBean != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Bob", text(profile, R.id.nick_name));
+        assertEquals(bob.age() + "岁", text(profile, R.id.tv_age));
+        assertEquals(" · 上海", text(profile, R.id.tv_location));
+        assertEquals(Arrays.asList("设计师", "1万-2万"), labels(profile.liInfoBag));
+        assertEquals(Arrays.asList("未婚", "两年内"), labels(profile.liInfoHeart));
+        assertEquals(anna.uid, server.state().visitsTo(bob.uid).get(0).fromUid);
+    }
+
+    static List<String> labels(ViewGroup labelView) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < labelView.getChildCount(); i++) labels.add(((TextView) labelView.getChildAt(i)).getText().toString());
+        return labels;
     }
 
     @Test

@@ -1,24 +1,23 @@
 package com.belnobex.tymy.activity;
 
-import activityutil.ActivityUtils;
+import app.util.ActivityUtils;
 
 import analytics.UmengAnalyticsReporter;
 
 import app.api2.ApiService;
-import api.SelectorImageEngine;
+import app.api2.ImageEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
-import bus.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 
-import channel.ChannelUtil;
+import app.channel.ChannelUtil;
 
 import app.util2.ClipboardHelper;
 
-import collect.UserCollectBus;
 
 import app.dialog2.AutoDismissDialog;
-import dialogs.LoadingDialog;
+import app.dialog2.LoadingDialog;
 import app.dialog2.OverlayDialog;
 import app.dialog2.ShareDialog;
 import app.dialog2.UploadProgressDialog;
@@ -27,20 +26,20 @@ import app.widget.AppBarStateListener;
 import app.widget.ClickThrottle;
 import app.widget.ProgressCallback;
 
-import net.ApiCallback;
+import app.subscriber.ApiCallback;
 
-import request.Oo0_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.payment.PaymentHelper;
 
-import player.AudioPlayerManager;
+import app.player.AudioPlayer;
 import app.player.PlayerListener;
 
 import app.chat2.TimeFormatter;
 
-import u30070u3007u30070ooo.u300700oOOo_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import userstore.UserStore;
+import app.user.UserManager;
 
 import app.util.BrandUtil;
 import app.util.FileUtils2;
@@ -52,6 +51,7 @@ import app.util.ScreenUtils2;
 import app.util2.ToastUtil;
 import app.util.UrlHelper;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -155,6 +155,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Profile screen for another user. Every request, dialog and unlock decision works on two records:
@@ -292,7 +298,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     public TextView tvSound;
     public OverlayDialog lookCountDialog;
     public View onlineStatusView;
-    public OOo0o.O8u3007oO8u300788 disposables;
+    public CompositeDisposable disposables;
     public MoreDialog moreDialog;
     public PersonalDetailPayDialog freeUnlockDialog;
     public PersonalInfoFragment fragment;
@@ -300,7 +306,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     public PersonalDetailPayDialog payUnlockDialog;
     public PayActionHandler payActionHandler;
     public ImageView ivAvatarHead;
-    public o8O0u3007OO.O8u3007oO8u300788<Bundle> detailSubject;
+    public PublishSubject<Bundle> detailSubject;
     public String voiceUrl;
     public TextView tvNickName;
     public TextView tvAge;
@@ -413,7 +419,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
      * 87, which rebinds only the appraise tabs.
      */
     private void onAppraised() {
-        userInfo = UserStore.getInstance().getUser(MmkvStore.getLong("uid", 0L));
+        userInfo = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
         requestDetail((int) detailBean.getUserInfo().getUid(), 87);
     }
 
@@ -508,7 +514,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         if (result == PaymentHelper.successCode) {
             // Marks the video unlocked in the current bean without a refetch, then plays it.
             detailBean.getLookInfo().setVideoUseShowStatus(1);
-            AlbumPreviewActivity.startVideo(this, detailBean.getVideo().getVideoUrl());
+            AlbumPreviewActivity.startFromUrl(this, detailBean.getVideo().getVideoUrl());
         }
     }
 
@@ -710,11 +716,10 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         // Events go out only for gender-0 viewers; everyone else sends nothing. reportMaleEvent
         // follows the same rule.
         if (info != null && info.getGender() == 0) {
-            UmengAnalyticsReporter.onEventWithParams(this, event, map);
+            UmengAnalyticsReporter.onEventObject(this, event, map);
         }
     }
 
-    @Override
     public void showUploadProgressDialog() {
         if (uploadProgressDialog == null) {
             uploadProgressDialog = new UploadProgressDialog(this);
@@ -884,7 +889,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                         infoFragment.bindDetail(detailBean);
                     }
                     if (detailBean.getUserInfo() != null) {
-                        dynamicFragment.loadPage((int) detailBean.getUserInfo().getUid());
+                        dynamicFragment.initUserId((int) detailBean.getUserInfo().getUid());
                     }
                     bindAlbumTip();
                     bindVideo();
@@ -906,7 +911,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             case 83:
                 // Action 83 only reloads the viewer record; the new detailBean is already stored
                 // by DetailLoadConsumer.
-                userInfo = UserStore.getInstance().getUser(MmkvStore.getLong("uid", 0L));
+                userInfo = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
                 break;
             case 85:
                 openChatAfterUnlock();
@@ -941,9 +946,9 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
      */
     public void requestDetail(int uid, int action) {
         showLoadingDialog("\u52a0\u8f7d\u4e2d...");
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().getUserDetail(uid, entranceCode)
-                .O〇8O08OOo(new DetailLoadConsumer(this, action), detailErrorCallback);
-        disposables.〇O8(disposable);
+        Disposable disposable = ApiService.getInstance().fetchDetailByLocation(uid, entranceCode)
+                .subscribe(new DetailLoadConsumer(this, action), detailErrorCallback);
+        disposables.add(disposable);
     }
 
     public final void dismissAllDialogs() {
@@ -990,14 +995,14 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         // the registration has to stay ahead of any return.
         registerReceiver(userCenterReceiver, intentFilter);
         //喜欢状态的变化做节流后再请求
-        detailSubject = o8O0u3007OO.O8u3007oO8u300788.〇o0〇o0();
+        detailSubject = PublishSubject.create();
         // Favorite taps are pushed into detailSubject. throttleWithTimeout emits only the last
         // bundle once 500 ms pass without a new one, so a burst of taps sends a single request.
         // Example: taps at 0, 200 and 400 ms give one request at about 900 ms.
-        OOo0o.u3007Ooo detailSubscribe = detailSubject
+        Disposable detailSubscribe = detailSubject
                 .throttleWithTimeout(500L, TimeUnit.MILLISECONDS).subscribe(this::requestFavorite);
-        disposables.〇O8(detailSubscribe);
-        UserInfo info = UserStore.getInstance().getUser(MmkvStore.getLong("uid", 0L));
+        disposables.add(detailSubscribe);
+        UserInfo info = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
         userInfo = info;
         // Without a stored viewer the screen stops here, and no detail request is made.
         if (info == null) {
@@ -1026,14 +1031,14 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         } else {
             RequestBuilder<Drawable> builder = Glide.with(this).load(R.mipmap.default_avatar)
                     .apply(ImageLoader.getDefaultAvatarOptions());
-            u300700oOOo_2 strategy = u300700oOOo_2.O8〇oO8〇88;
-            builder.apply(Oo0_2.〇o〇0〇8(strategy)).into(ivAvatarHead);
+            DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
+            builder.apply(RequestOptions.diskCacheStrategyOf(strategy)).into(ivAvatarHead);
             mIvAvatar.setVisibility(View.VISIBLE);
             // Fallback when no avatar URL was passed: the default image, the same two targets and
             // the same alpha rule as loadAvatar.
             mIvAvatar.setImageAlpha(0);
             Glide.with(this).load(R.mipmap.default_avatar).apply(ImageLoader.getDefaultAvatarOptions())
-                    .apply(Oo0_2.〇o〇0〇8(strategy)).into(mIvAvatar);
+                    .apply(RequestOptions.diskCacheStrategyOf(strategy)).into(mIvAvatar);
         }
         int eventCode = intent.getIntExtra("eventCode", 0);
         eventEntrance = eventCode;
@@ -1050,7 +1055,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         // server, and today's date is stored under the viewer's uid.
         if (userInfo.getGender() == 0 && MainActivity.isTodayFirstOpen) {
             MainActivity.isTodayFirstOpen = false;
-            ApiService.getInstance().updateCityGender(userInfo.getGender());
+            ApiService.getInstance().reportLoginCity(userInfo.getGender());
             MmkvStore.putString("isTodayFirst" + userInfo.getUid(), MainActivity.todayDate);
         }
         if (intent.getBooleanExtra("mIsAppraise", false)) {
@@ -1162,7 +1167,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             public void onClick(View view) {
                 // Copies the public show id, not the uid.
                 new ClipboardHelper(PersonalDetailsActivity.this.getApplicationContext(),
-                        String.valueOf("" + detailUser.getShowId())).copy();
+                        String.valueOf("" + detailUser.getShowId())).copyToClipboard();
             }
         });
         if (liInfoPerson != null) {
@@ -1226,8 +1231,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         showLoadingDialog("\u53d1\u9001\u4e2d...");
         // On success a toast is shown and loading is dismissed. On failure loading is dismissed
         // and the server message or a fallback is toasted.
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().sendUserContent((int) detailBean.getUserInfo().getUid(), content)
-                .O〇8O08OOo(new SendRequestConsumer(this), new ApiCallback("/z3/orug/mgsb-xrscpxc") {
+        Disposable disposable = ApiService.getInstance().sendUserContent((int) detailBean.getUserInfo().getUid(), content)
+                .subscribe(new SendRequestConsumer(this), new ApiCallback("/z3/orug/mgsb-xrscpxc") {
             @Override
             public void onError(ForestException forestException) {
                 PersonalDetailsActivity.this.dismissLoadingDialog();
@@ -1236,7 +1241,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                         TextUtils.isEmpty(msg) ? "\u53d1\u9001\u793e\u4ea4\u5e10\u53f7\u5931\u8d25" : msg);
             }
         });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     public final void initViews() {
@@ -1257,7 +1262,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         }
         // Created before initData and every request. Every request on this screen adds its
         // subscription here, and onDestroy disposes the container.
-        disposables = new OOo0o.O8u3007oO8u300788();
+        disposables = new CompositeDisposable();
         mRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRecycler.addItemDecoration(new PersonalPhotoGridDecoration());
         mRecycler.setHasFixedSize(true);
@@ -1326,7 +1331,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        loadingDialog.showMessage(message);
+        loadingDialog.setHintText(message);
     }
 
     /**
@@ -1364,14 +1369,14 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         // When nothing is playing, the URL and this listener are set before toggling, so
         // togglePlay starts this clip and its callbacks reach this screen. When something is
         // playing, the toggle pauses it and the idle icon is restored.
-        if (!AudioPlayerManager.getInstance().isPlaying()) {
-            AudioPlayerManager.getInstance().setUrl(voiceUrl);
+        if (!AudioPlayer.getInstance().isPlaying2()) {
+            AudioPlayer.getInstance().setDataSource2(voiceUrl);
             Glide.with(this).load(R.mipmap.sound_play).into(ivSoundPlay);
-            AudioPlayerManager.getInstance().setListener(this);
+            AudioPlayer.getInstance().setListener(this);
         } else {
             Glide.with(this).load(R.mipmap.personal_detail_sound_play).into(ivSoundPlay);
         }
-        AudioPlayerManager.getInstance().togglePlay();
+        AudioPlayer.getInstance().togglePlayback();
     }
 
     public final void reportStayTime() {
@@ -1389,15 +1394,15 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         if (entrance != 1) {
             if (entrance != 2) {
                 if (entrance == 3) {
-                    UmengAnalyticsReporter.reportWithParams("\u6d88\u606f-\u67e5\u770b\u4ed6\u4eba\u8d44\u6599\u9875\u9762\u505c\u7559", 7202,
+                    UmengAnalyticsReporter.reportEvent("\u6d88\u606f-\u67e5\u770b\u4ed6\u4eba\u8d44\u6599\u9875\u9762\u505c\u7559", 7202,
                             map);
                 }
             } else {
-                UmengAnalyticsReporter.reportWithParams("\u7ea6\u4f1a-\u67e5\u770b\u4ed6\u4eba\u8d44\u6599\u9875\u9762\u505c\u7559", 7102,
+                UmengAnalyticsReporter.reportEvent("\u7ea6\u4f1a-\u67e5\u770b\u4ed6\u4eba\u8d44\u6599\u9875\u9762\u505c\u7559", 7102,
                         map);
             }
         } else {
-            UmengAnalyticsReporter.reportWithParams("\u9996\u9875-\u67e5\u770b\u4ed6\u4eba\u8d44\u6599\u9875\u9762\u505c\u7559", 7002, map);
+            UmengAnalyticsReporter.reportEvent("\u9996\u9875-\u67e5\u770b\u4ed6\u4eba\u8d44\u6599\u9875\u9762\u505c\u7559", 7002, map);
         }
     }
 
@@ -1438,8 +1443,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     }
 
     public final void removeFromBlacklist(int uid) {
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().removeBlacklist(uid)
-                .O〇8O08OOo(new BlacklistRemoveConsumer(this), new ApiCallback("/z3/jmgn/hapxi-bga") {
+        Disposable disposable = ApiService.getInstance().blockUser(uid)
+                .subscribe(new BlacklistRemoveConsumer(this), new ApiCallback("/z3/jmgn/hapxi-bga") {
             @Override
             public void onError(ForestException forestException) {
                 String errMsg = forestException.getMessage();
@@ -1448,7 +1453,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                         ? "\u89e3\u9664\u9ed1\u540d\u5355\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : errMsg);
             }
         });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     public final void showAccountDialog(String nickName, String avatar, String accountWx, String accountQq) {
@@ -1479,10 +1484,10 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     }
 
     @Override
-    public void onPlayCompleted() {
+    public void onStopped() {
         // Skipped once the activity is destroyed. Otherwise the label returns to the full clip
         // length.
-        if (!ActivityUtils.isDestroyed(this)) {
+        if (!ActivityUtils.isActivityFinished(this)) {
             Glide.with(App.getInstance()).load(R.mipmap.personal_detail_sound_play).into(ivSoundPlay);
             tvSound.setText(TimeFormatter.formatVoiceDuration(audioDuration));
         }
@@ -1490,8 +1495,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
 
     public final void requestPlay(long userBuid) {
         showLoadingDialog("");
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().invitePlay(String.valueOf(userBuid), 0)
-                .O〇8O08OOo(this::handleInviteResult, new ApiCallback("/z3/cpmi-vpugm/fszfcg") {
+        Disposable disposable = ApiService.getInstance().fetchFavoriteTask(String.valueOf(userBuid), 0)
+                .subscribe(this::handleInviteResult, new ApiCallback("/z3/cpmi-vpugm/fszfcg") {
             @Override
             public void onError(ForestException forestException) {
                 PersonalDetailsActivity.this.dismissLoadingDialog();
@@ -1500,7 +1505,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                         TextUtils.isEmpty(msg) ? "\u9080\u8bf7\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : msg);
             }
         });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1512,8 +1517,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         // lookType maps 65 to 1, 66 to 2, and everything else, the album, to 0. showOrderPayDialog
         // uses the same mapping.
         int lookType = action == 66 ? 2 : action == 65 ? 1 : 0;
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().fetchOrderDetailByLook(buid, payType, lookType)
-                .O〇8O08OOo(new UnlockResultConsumer(this, action), new ApiCallback("/z3/orug/bgcpfa-zfk-arri") {
+        Disposable disposable = ApiService.getInstance().fetchDetailByLookType(buid, payType, lookType)
+                .subscribe(new UnlockResultConsumer(this, action), new ApiCallback("/z3/orug/bgcpfa-zfk-arri") {
             @Override
             public void onError(ForestException forestException) {
                 String msg = forestException.getMessage();
@@ -1522,7 +1527,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                         ? "\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : msg);
             }
         });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     public final void showOrderPayDialog(int action, int orderType, String title) {
@@ -1646,7 +1651,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                                     requestDetail(getIntent().getIntExtra("uid", 0), 83);
                                     return;
                                 case 50:
-                                    userInfo = UserStore.getInstance().getUser(MmkvStore.getLong("uid", 0L));
+                                    userInfo = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
                                     requestDetail(getIntent().getIntExtra("uid", 0), 82);
                                     return;
                                 case 51:
@@ -1657,7 +1662,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                         }
                         // Reached for 373 and 51. Action 84 only replaces detailBean, and the open
                         // appraise dialog gets the reloaded viewer.
-                        userInfo = UserStore.getInstance().getUser(MmkvStore.getLong("uid", 0L));
+                        userInfo = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
                         requestDetail(getIntent().getIntExtra("uid", 0), 84);
                         AppraiseDialog dialog = appraiseDialog;
                         if (dialog != null) {
@@ -1670,12 +1675,12 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                             // Only the first item is uploaded; the picker already allows one
                             // image. UploadResultCallback receives the result and sends the view
                             // request.
-                            String path = FileUtils2.getPath(list.get(0));
+                            String path = FileUtils2.getMediaPath(list.get(0));
                             UploadManager.create(new UploadResultCallback(this)).upload(UploadFileType.DETAIL, path);
                         }
                     }
                 } else if (resultCode == -1) {
-                    userInfo = UserStore.getInstance().getCurrentUser();
+                    userInfo = UserManager.getInstance().getCurrentUser();
                 }
             } else if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("content"))) {
                 requestDetail(getIntent().getIntExtra("uid", 0), 83);
@@ -1699,7 +1704,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         int code = this.startCode;
         if (code != -1 && code != 116) {
             // Posts the start code and hasAppraised. Codes -1 and 116 post nothing.
-            EventPoster.getInstance().post(new AddBalckList(this.startCode, hasAppraised));
+            EventBus.getDefault().post(new AddBalckList(this.startCode, hasAppraised));
         }
         trackEvent("\u4e2a\u4eba\u8be6\u60c5-\u8fd4\u56de", 3304);
         super.onBackPressed();
@@ -1738,12 +1743,12 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         // receiver and the upload manager are released.
         reportStayTime();
         dismissAllDialogs();
-        AudioPlayerManager.getInstance().release();
+        AudioPlayer.getInstance().release();
         LinearLayout contentLayout = this.mLlContent;
         if (contentLayout != null) {
             contentLayout.removeCallbacks(scrollToAppraiseRunnable);
         }
-        OOo0o.O8u3007oO8u300788 container = disposables;
+        CompositeDisposable container = disposables;
         if (container != null && !container.isDisposed()) {
             disposables.dispose();
         }
@@ -1768,7 +1773,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     public void onStop() {
         super.onStop();
         // Playback stops whenever the screen is hidden; onDestroy then releases the player.
-        AudioPlayerManager.getInstance().stop();
+        AudioPlayer.getInstance().stop();
     }
 
     @OnClick({
@@ -1951,7 +1956,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         int maxOffset = (int) (headerHeight * 0.6);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarStateListener(maxOffset) {
             @Override
-            public void onScrollOffset(int offset) {
+            public void onScrollProgress(int offset) {
                 if (offset <= maxOffset) {
                     //滑动过程中标题栏渐变
                     float fraction = (float) offset / maxOffset;
@@ -2090,8 +2095,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
      * 支付完成后查询付费内容
      */
     public final void checkPaidContent(long ownerId, int contentType, String tradeNo, int action) {
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().checkPayResult(ownerId, contentType, tradeNo)
-                .O〇8O08OOo(new PaidContentConsumer(this, action), new ApiCallback("/z3/orug/bgcpfa-kpe-arri") {
+        Disposable disposable = ApiService.getInstance().fetchDetailByOrder(ownerId, contentType, tradeNo)
+                .subscribe(new PaidContentConsumer(this, action), new ApiCallback("/z3/orug/bgcpfa-kpe-arri") {
             @Override
             public void onError(ForestException forestException) {
                 String msg = forestException.getMessage();
@@ -2103,7 +2108,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 }
             }
         });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     public final void refreshAppraiseTabs() {
@@ -2114,9 +2119,9 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     }
 
     public final void checkChatPopups(long uid) {
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().checkPopups(uid)
-                .O〇0O8Oo(this::handleCheckPopups);
-        disposables.〇O8(disposable);
+        Disposable disposable = ApiService.getInstance().fetchCheckPopups(uid)
+                .subscribe(this::handleCheckPopups);
+        disposables.add(disposable);
     }
 
     public final void showAppraiseDialog() {
@@ -2164,7 +2169,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         // One image, with crop and compress engines; the result returns on request code 188.
         // Orientation 1 is portrait.
         PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
-                .setImageEngine(SelectorImageEngine.getInstance()).setRequestedOrientation(1)
+                .setImageEngine(ImageEngine.getInstance()).setRequestedOrientation(1)
                 .setSelectorUIStyle(PictureSelectorHelper.getSelectorStyle()).setMaxSelectNum(1).setMinSelectNum(1)
                 .setImageSpanCount(4).isDisplayCamera(true).isPreviewImage(true).isPreviewVideo(true)
                 .isSelectZoomAnim(true).isMaxSelectEnabledMask(true)
@@ -2183,9 +2188,9 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         if (bean != null) {
             // The map is changed in place: gender-0 viewers get is_vip added. Without a loaded
             // detail, the target uid is reported as 0.
-            UmengAnalyticsReporter.report(event, eventId, eventEntrance, bean.getUserInfo().getUid(), map);
+            UmengAnalyticsReporter.reportWithExtras(event, eventId, eventEntrance, bean.getUserInfo().getUid(), map);
         } else {
-            UmengAnalyticsReporter.report(event, eventId, eventEntrance, 0L, map);
+            UmengAnalyticsReporter.reportWithExtras(event, eventId, eventEntrance, 0L, map);
         }
     }
 
@@ -2442,14 +2447,14 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         // Success without a popup and failure both continue to handleUnlock(65), so a failed check
         // never blocks the chat.
         showLoadingDialog(null);
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().checkBindPhonePopup()
-                .O〇8O08OOo(this::handleCheckPopup, this::onCheckPopupError);
-        disposables.〇O8(disposable);
+        Disposable disposable = ApiService.getInstance().fetchCheckPopup()
+                .subscribe(this::handleCheckPopup, this::onCheckPopupError);
+        disposables.add(disposable);
     }
 
     public final void applyViewDetail(int uid, String photoUrl) {
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().applyViewDetail(uid, photoUrl)
-                .O〇8O08OOo(new ApplyViewConsumer(this), new ApiCallback("/z3/orug/bgcpfa-pkkae") {
+        Disposable disposable = ApiService.getInstance().setUserPhoto(uid, photoUrl)
+                .subscribe(new ApplyViewConsumer(this), new ApiCallback("/z3/orug/bgcpfa-pkkae") {
             @Override
             public void onError(ForestException forestException) {
                 String msg = forestException.getMessage();
@@ -2458,7 +2463,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                         : msg);
             }
         });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -2511,11 +2516,11 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         // The same image is loaded twice: into the square header and into the small avatar. The
         // small avatar starts at alpha 0 and is faded in by the scroll listener.
         RequestBuilder<Drawable> builder = Glide.with(this).load(url).apply(ImageLoader.getDefaultAvatarOptions());
-        u300700oOOo_2 strategy = u300700oOOo_2.O8〇oO8〇88;
-        builder.apply(Oo0_2.〇o〇0〇8(strategy)).into(ivAvatarHead);
+        DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
+        builder.apply(RequestOptions.diskCacheStrategyOf(strategy)).into(ivAvatarHead);
         mIvAvatar.setVisibility(View.VISIBLE);
         mIvAvatar.setImageAlpha(0);
-        Glide.with(this).load(url).apply(ImageLoader.getDefaultAvatarOptions()).apply(Oo0_2.〇o〇0〇8(strategy))
+        Glide.with(this).load(url).apply(ImageLoader.getDefaultAvatarOptions()).apply(RequestOptions.diskCacheStrategyOf(strategy))
                 .into(mIvAvatar);
     }
 
@@ -2526,7 +2531,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         }
         // videoUseShowStatus 1 means the video is unlocked and plays at once.
         if (bean.getLookInfo().getVideoUseShowStatus() == 1) {
-            AlbumPreviewActivity.startVideo(this, detailBean.getVideo().getVideoUrl());
+            AlbumPreviewActivity.startFromUrl(this, detailBean.getVideo().getVideoUrl());
             return;
         }
         // Built once with the video fee at that time. onVideoPayResult marks the video unlocked
@@ -2552,15 +2557,14 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         // The share config request takes an empty, naturally ordered map. Errors are ignored, so a
         // failed load shows nothing.
         TreeMap<String, Object> map = new TreeMap<>(String::compareTo);
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().getShareConfig(map)
-                .O〇8O08OOo(new ShareConfigConsumer(this), new ApiCallback("/z3/jmgn/mopng-xrsdfv") {
+        Disposable disposable = ApiService.getInstance().fetchShareConfig(map)
+                .subscribe(new ShareConfigConsumer(this), new ApiCallback("/z3/jmgn/mopng-xrsdfv") {
             @Override
             public void onError(ForestException forestException) {}
         });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
-    @Override
     public void dismissUploadProgressDialog() {
         Dialog dialog = uploadProgressDialog;
         if (dialog != null && dialog.isShowing() && !isFinishing()) {
@@ -2686,16 +2690,16 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         int status = bundle.getInt("status");
         // status 1 means currently favorited, so the request cancels; otherwise it adds. The
         // fallback error text follows the same split.
-        o000.Oo0_2<FavoriteBean> observable;
+        Observable<FavoriteBean> observable;
         String path;
         if (status == 1) {
-            observable = ApiService.getInstance().cancelFavorite(uid);
+            observable = ApiService.getInstance().fetchFavoriteStatus(uid);
             path = "/z3/jmgn/dpzrnfcg-bga";
         } else {
-            observable = ApiService.getInstance().addFavorite(uid);
+            observable = ApiService.getInstance().fetchFavorite(uid);
             path = "/z3/jmgn/dpzrnfcg";
         }
-        OOo0o.u3007Ooo disposable = observable.O〇8O08OOo(new FavoriteResultConsumer(this, status), new ApiCallback(path) {
+        Disposable disposable = observable.subscribe(new FavoriteResultConsumer(this, status), new ApiCallback(path) {
             @Override
             public void onError(ForestException forestException) {
                 String errMsg = forestException.getMessage();
@@ -2710,7 +2714,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 ToastUtil.showToastBottom(app, errMsg);
             }
         });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     public final void showAccountButton(String accountType, boolean visible) {
@@ -2765,8 +2769,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     }
 
     public final void addToBlacklist(int uid) {
-        OOo0o.u3007Ooo disposable = ApiService.getInstance().addBlacklist(uid)
-                .O〇8O08OOo(new BlacklistAddConsumer(this), new ApiCallback("/z3/jmgn/hapxi") {
+        Disposable disposable = ApiService.getInstance().fetchUserAction(uid)
+                .subscribe(new BlacklistAddConsumer(this), new ApiCallback("/z3/jmgn/hapxi") {
             @Override
             public void onError(ForestException forestException) {
                 String errMsg = forestException.getMessage();
@@ -2774,7 +2778,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                         TextUtils.isEmpty(errMsg) ? "\u62c9\u9ed1\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : errMsg);
             }
         });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -2804,9 +2808,9 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_CEAA61)), 12,
                     String.valueOf(useDetailCount).length() + 12, 18);
             lookCountDialog.showTitle(string);
-            lookCountDialog.setLimitReached(false);
+            lookCountDialog.setCountUsedUp(false);
         } else {
-            lookCountDialog.setLimitReached(true);
+            lookCountDialog.setCountUsedUp(true);
             lookCountDialog.showTitle("\u4f60\u4eca\u5929\u514d\u8d39\u7684\u67e5\u770b\u6b21\u6570\u5df2\u7528\u5b8c\u975e\u4f1a\u5458\u7528\u6237\u6bcf\u5929\u53ea\u80fd\u514d\u8d39\u67e5\u770b"
                     + detailCount + "\u4f4d\u5973\u58eb");
         }
@@ -2842,6 +2846,21 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 showAccountButton("", false);
             }
         }
+    }
+
+    /**
+     * Opens the profile of uid for a result; requestCode is also its startCode, which onBackPressed
+     * posts back to the opener.
+     */
+    public static void startForResult(Activity activity, String url, String name, int uid, int eventCode,
+            int requestCode) {
+        Intent intent = new Intent(activity, PersonalDetailsActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("name", name);
+        intent.putExtra("uid", uid);
+        intent.putExtra("eventCode", eventCode);
+        intent.putExtra("startCode", requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -2951,23 +2970,23 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     }
 
     @Override
-    public void onPlayPrepared() {}
+    public void onPrepared() {}
 
     @Override
-    public void onPlayPaused() {}
+    public void onPaused() {}
 
     @Override
-    public void onPlayError(AppException e) {}
+    public void onError(AppException e) {}
 
     @Override
-    public void onPlayProgress(long position) {
+    public void onSeek(long position) {
         // position is in milliseconds and the label shows whole seconds. Example: 12500 becomes
         // 12.
         tvSound.setText(TimeFormatter.formatVoiceDuration((int) (position / 1000L)));
     }
 
     @Override
-    public void onPlayStarted() {}
+    public void onStarted() {}
 
     public final void openChatAfterUnlock() {
         // Every path that ends in an open chat goes through this popup check first, and its result
@@ -2975,7 +2994,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         checkChatPopups(detailBean.getUserInfo().getUid());
     }
 
-    public static class ShareConfigConsumer implements oOu3007o8u300708.Oo0_2<GlobalBean.ShareConfigBean> {
+    public static class ShareConfigConsumer implements Consumer<GlobalBean.ShareConfigBean> {
         /**
          * Consumers hold the activity weakly so a pending request does not keep a closed screen
          * alive. If the activity has been collected, the result is dropped.
@@ -3079,7 +3098,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         }
     }
 
-    public static class SendRequestConsumer implements oOu3007o8u300708.Oo0_2<ResultObject> {
+    public static class SendRequestConsumer implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public SendRequestConsumer(PersonalDetailsActivity activity) {
@@ -3098,7 +3117,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         }
     }
 
-    public static class ApplyViewConsumer implements oOu3007o8u300708.Oo0_2<ResultObject> {
+    public static class ApplyViewConsumer implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public ApplyViewConsumer(PersonalDetailsActivity activity) {
@@ -3119,7 +3138,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         }
     }
 
-    public class PaidContentConsumer implements oOu3007o8u300708.Oo0_2<DetailBean> {
+    public class PaidContentConsumer implements Consumer<DetailBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int action;
 
@@ -3152,7 +3171,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
      * unlock. Each case starts a detail refresh and continues without waiting for it. Action 84
      * has no case in handleDetailAction, so that refresh only replaces detailBean.
      */
-    public static class UnlockResultConsumer implements oOu3007o8u300708.Oo0_2<DetailBean> {
+    public static class UnlockResultConsumer implements Consumer<DetailBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int action;
 
@@ -3220,7 +3239,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         }
     }
 
-    public static class BlacklistRemoveConsumer implements oOu3007o8u300708.Oo0_2<ResultObject> {
+    public static class BlacklistRemoveConsumer implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public BlacklistRemoveConsumer(PersonalDetailsActivity activity) {
@@ -3250,7 +3269,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         }
     }
 
-    public static class BlacklistAddConsumer implements oOu3007o8u300708.Oo0_2<ResultObject> {
+    public static class BlacklistAddConsumer implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public BlacklistAddConsumer(PersonalDetailsActivity activity) {
@@ -3273,7 +3292,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         }
     }
 
-    public static class FavoriteResultConsumer implements oOu3007o8u300708.Oo0_2<FavoriteBean> {
+    public static class FavoriteResultConsumer implements Consumer<FavoriteBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int status;
 
@@ -3290,7 +3309,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 DetailBean detail = activity.detailBean;
                 if (detail != null) {
                     // status is the state before the request. After a cancel (1) it becomes 0;
-                    // anything else becomes 1. The new state is posted on UserCollectBus.
+                    // anything else becomes 1. The new state is saved with UserManager.saveCollect.
                     if (status == 1) {
                         detail.getHomeInfo().setFavoriteStatus(0);
                     } else {
@@ -3299,7 +3318,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                     UserCollectBean collectBean = new UserCollectBean();
                     collectBean.setUid(activity.detailBean.getUserInfo().getUid());
                     collectBean.setFavoriteStatus(activity.detailBean.getHomeInfo().getFavoriteStatus());
-                    UserCollectBus.getInstance().collectChannel().post(collectBean);
+                    UserManager.getInstance().saveCollect(collectBean);
                 }
                 // The view follows the request's outcome rather than the tag, so a throttled burst
                 // of taps ends in the server's state.
@@ -3311,7 +3330,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     /**
      * Success handler for requestDetail. action selects the rebinding in handleDetailAction.
      */
-    public static class DetailLoadConsumer implements oOu3007o8u300708.Oo0_2<DetailBean> {
+    public static class DetailLoadConsumer implements Consumer<DetailBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int action;
 
@@ -3347,7 +3366,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         }
 
         @Override
-        public void onUploadProgress(int progress) {
+        public void onProgress(int progress) {
             WeakReference<PersonalDetailsActivity> reference = activityRef;
             if (reference != null && reference.get() != null) {
                 // Progress is applied only while the dialog shown in onActivityResult is still
@@ -3360,7 +3379,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         }
 
         @Override
-        public void onUploadFinished(List<OSSImageBean> list, int count) {
+        public void onSuccess(List<OSSImageBean> list, int count) {
             WeakReference<PersonalDetailsActivity> reference = activityRef;
             if (reference != null && reference.get() != null) {
                 PersonalDetailsActivity activity = activityRef.get();

@@ -38,7 +38,7 @@ import com.belnobex.tymy.R;
 import com.belnobex.tymy.activity.BaseActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.MemberCenterActivity;
-import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
+import com.belnobex.tymy.activity.PersonalDetailsActivity;
 import com.belnobex.tymy.adapter.CityUserGridAdapter1;
 import com.belnobex.tymy.adapter.CityUserListAdapter;
 import com.belnobex.tymy.bean.AddBalckList;
@@ -224,8 +224,8 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                     // to decide whether this fragment removes the clicked row.
                     int requestCode = imageResource == 1 ? 113 : 114;
                     // Tab 7 opens the profile with type -4, and all other tabs use 1.
-                    NewPersonalDetailsActivity.startDetailForResult(((BaseActivity) activity), userInfo.getAvatar(), userInfo.getNickname(),
-                            ((int) userInfo.getUid()), imageResource == 7 ? -4 : 1, false, requestCode, requestCode);
+                    PersonalDetailsActivity.startForResult(((BaseActivity) activity), userInfo.getAvatar(), userInfo.getNickname(),
+                            ((int) userInfo.getUid()), imageResource == 7 ? -4 : 1, requestCode);
                 }
             }
         }
