@@ -21,7 +21,7 @@ public class HelloDialogAdapter extends BaseQuickAdapter<UsersBean.UserInfoBean,
 
     @Override
     public void convert(BaseViewHolder helper, UsersBean.UserInfoBean item) {
-        Glide.with(mContext).〇00oOOo()
+        Glide.with(mContext).asBitmap()
                 .load(item.getAvatar())
              .apply(ImageLoader.getDefaultAvatarOptions())
                 .into((ImageView) helper.getView(R.id.iv_avatar));

@@ -1,11 +1,11 @@
 package com.belnobex.tymy.fragment;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.MmkvStore;
 import app.util2.ToastUtil;
 
-import api.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import analytics.UmengAnalyticsReporter;
 
@@ -44,12 +44,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import observable.ApiObservable;
+import io.reactivex.Observable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.api2.ApiService;
 
@@ -192,7 +192,7 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
      * 重置视频播放状态
      */
     public final void resetVideo() {
-        videoView.oo0〇OO〇O8();
+        videoView.release();
 
         // -1 means no row is playing.
         playingPosition = -1;
@@ -281,14 +281,14 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
 
             if (albumList == null || albumList.isEmpty()) {
 
-                squareFragment.swipeRefreshLayout.O〇(true);//首次数据为空
+                squareFragment.swipeRefreshLayout.setEnableLoadMore(true);//首次数据为空
             } else {
 
-                squareFragment.swipeRefreshLayout.O〇(true);
+                squareFragment.swipeRefreshLayout.setEnableLoadMore(true);
             }
         }
-        squareFragment.swipeRefreshLayout.〇oO00O();
-        squareFragment.swipeRefreshLayout.o0o8〇();
+        squareFragment.swipeRefreshLayout.finishRefresh();
+        squareFragment.swipeRefreshLayout.finishLoadMore();
     }
 
     public int playingPosition = -1; //正在播放的position
@@ -385,7 +385,7 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
     }
 
     public final void requestList(int pageIndex, int filterId, String location, int programType) {
-        ApiObservable<List<AppointmentInfo>> api;
+        Observable<List<AppointmentInfo>> api;
         // Type 0 fetches the filtered public list and flattens it into rows. Other types fetch the
         // items for the stored uid.
         if (fragmentType == 0) {
@@ -402,8 +402,8 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        squareFragment.swipeRefreshLayout.〇oO00O();
-                        squareFragment.swipeRefreshLayout.o0o8〇();
+                        squareFragment.swipeRefreshLayout.finishRefresh();
+                        squareFragment.swipeRefreshLayout.finishLoadMore();
                     }
                 }, 1500);
             }
@@ -419,7 +419,7 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
     private List toAppointmentList(AppointmentRespondBean bean) throws Exception {
 
         bean.getNext();
-        squareFragment.swipeRefreshLayout.O〇(true);
+        squareFragment.swipeRefreshLayout.setEnableLoadMore(true);
         return buildAppointmentList(bean);
     }
 

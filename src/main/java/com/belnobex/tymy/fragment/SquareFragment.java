@@ -1,13 +1,13 @@
 package com.belnobex.tymy.fragment;
 
-import O8O0o80.u300700oOOo_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import OOo0o.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import util.PreferenceStore;
-import util.ToastUtil;
+import app.util.MmkvStore;
+import app.util2.ToastUtil;
 
-import callback.ApiCallback;
+import app.subscriber.ApiCallback;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,13 +49,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import appbar.AppBarStateChangeListener;
+import app.widget.AppBarStateListener;
 
 import app.dialog2.CityPickerPopup;
 
 import app.api2.ApiService;
 
-import user.UserManager;
+import app.user.UserManager;
 
 public class SquareFragment extends BaseFragment {
 
@@ -117,14 +117,14 @@ public class SquareFragment extends BaseFragment {
     public final void bindRefreshListeners() {
         // Registered only after initView has built the fragment list, since both callbacks read
         // fragments and currentPosition.
-        swipeRefreshLayout.Oo〇(this::refreshCurrentFragment);
-        swipeRefreshLayout.〇0oo0〇o(this::loadMoreCurrentFragment);
+        swipeRefreshLayout.setOnRefreshListener(this::refreshCurrentFragment);
+        swipeRefreshLayout.setOnLoadMoreListener(this::loadMoreCurrentFragment);
     }
 
     /**
      * 刷新当前 tab 下的动态
      */
-    private void refreshCurrentFragment(u300700oOOo_2 refreshLayout) {
+    private void refreshCurrentFragment(RefreshLayout refreshLayout) {
         // The cast relies on initTabs adding only DynamicFragment instances; currentPosition is
         // kept in step by onPageSelected.
         if (fragments.size() > 0) {
@@ -136,7 +136,7 @@ public class SquareFragment extends BaseFragment {
     /**
      * 加载当前 tab 下更多动态
      */
-    private void loadMoreCurrentFragment(u300700oOOo_2 refreshLayout) {
+    private void loadMoreCurrentFragment(RefreshLayout refreshLayout) {
         if (fragments.size() > 0) {
             DynamicFragment fragment = (DynamicFragment) fragments.get(currentPosition);
             fragment.loadData(false);
@@ -152,7 +152,7 @@ public class SquareFragment extends BaseFragment {
             case R.id.fabu_tv:
                 // The user is re-read at click time, so a verification finished since initView is
                 // taken into account.
-                userInfo = UserManager.getInstance().getUser(PreferenceStore.getLong("uid", 0L));
+                userInfo = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
                 // Gender 1 with any verify status other than 2 gets the verification prompt
                 // instead of switching to tab 1.
                 if (userInfo.getGender() == 1 && userInfo.getVerifyStatus() != 2) {
@@ -382,7 +382,7 @@ public class SquareFragment extends BaseFragment {
     /**
      * Starts empty, becomes null when "附近" is picked and holds the city name otherwise.
      */
-    public String cityName = "";
+    public String location = "";
     public int currentPosition;
 
     public final void initView() {
@@ -390,7 +390,7 @@ public class SquareFragment extends BaseFragment {
         instance = this;
         mainActivity = (MainActivity) getActivity();
         // The uid defaults to 0L when nothing is stored under "uid".
-        userInfo = UserManager.getInstance().getUser(PreferenceStore.getLong("uid", 0L));
+        userInfo = UserManager.getInstance().getUser(MmkvStore.getLong("uid", 0L));
         // 点击地址弹窗
         cityPopupWindow = new CityPickerPopup(getActivity(), null, 0, new CityPickerPopup.CitySelectListener() {
             @Override
@@ -398,9 +398,9 @@ public class SquareFragment extends BaseFragment {
                 // 选择“附近”时不限定城市
                 if (c.getName().equals("附近")) {
                     // null means no city filter; the label still shows the picked name.
-                    cityName = null;
+                    location = null;
                 } else {
-                    cityName = c.getName();
+                    location = c.getName();
                 }
                 tvLocationName.setText(c.getName());
                 SquareFragment.onCityChanged(SquareFragment.this);
@@ -413,10 +413,14 @@ public class SquareFragment extends BaseFragment {
             isMale = false;
         }
 
-        appbar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        appbar.addOnOffsetChangedListener(new AppBarStateListener(0) {
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
+            public void onStateChanged(AppBarStateListener.State state) {
 
+            }
+
+            @Override
+            public void onScrollProgress(int value) {
             }
         });
         // 初始化 tab，包括各分类的 fragment 列表，都在里面
@@ -440,9 +444,9 @@ public class SquareFragment extends BaseFragment {
      * 从服务端获取 Banner 列表
      */
     public final void loadBannerData() {
-        u3007Ooo disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .fetchBannerList()
-                .O〇8O08OOo(new BannerListConsumer(this), new ApiCallback("/z3/hpssgn/afmc") {
+                .subscribe(new BannerListConsumer(this), new ApiCallback("/z3/hpssgn/afmc") {
                     @Override
                     public void onError(ForestException e) {
                         ToastUtil.show(App.getInstance(), e.getMessage());
@@ -450,13 +454,13 @@ public class SquareFragment extends BaseFragment {
                 });
         // Added to disposables so the request can be disposed with the rest of the fragment's
         // subscriptions.
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * 处理 Banner 数据响应
      */
-    public class BannerListConsumer implements oOu3007o8u300708.Oo0_2<BannerListBean> {
+    public class BannerListConsumer implements io.reactivex.functions.Consumer<BannerListBean> {
         /**
          * A weak reference, so a pending banner request does not by itself keep the fragment
          * alive.

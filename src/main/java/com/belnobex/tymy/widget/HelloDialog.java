@@ -3,7 +3,7 @@ package com.belnobex.tymy.widget;
 import app.util2.ToastUtil;
 import app.util.ScreenUtils2;
 import app.widget.ThrottledClickListener;
-import analytics.AnalyticsReporter;
+import analytics.UmengAnalyticsReporter;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -76,7 +76,7 @@ public class HelloDialog extends Dialog {
                 if (v.getId() == R.id.confirm) {
                     confirmSend();
                 }else if (v.getId() == R.id.cancel) {
-                    AnalyticsReporter.reportSimple("一键打招呼-取消", 2108);
+                    UmengAnalyticsReporter.reportSimple("一键打招呼-取消", 2108);
                 }
             }
         };
@@ -109,9 +109,9 @@ public class HelloDialog extends Dialog {
             // leading sublist of it.
             UsersBean.UserInfoBean bean = users.get(position);
             if (bean.isSelect()) {
-                AnalyticsReporter.reportSimple("一键打招呼-点击头像取消", 2103);
+                UmengAnalyticsReporter.reportSimple("一键打招呼-点击头像取消", 2103);
             } else {
-                AnalyticsReporter.reportSimple("一键打招呼-点击头像选中", 2104);
+                UmengAnalyticsReporter.reportSimple("一键打招呼-点击头像选中", 2104);
             }
             // Toggles the shared bean, which is how confirmSend learns the selection.
             bean.setSelect(!bean.isSelect());
@@ -133,13 +133,13 @@ public class HelloDialog extends Dialog {
             super.show();
         }
         // Reported on every call, even when the dialog was not shown.
-        AnalyticsReporter.reportSimple("一键打招呼弹窗", 2101);
+        UmengAnalyticsReporter.reportSimple("一键打招呼弹窗", 2101);
     }
 
 
     //一键打招呼
     public final void confirmSend() {
-        AnalyticsReporter.reportSimple("一键打招呼-确定", 2105);
+        UmengAnalyticsReporter.reportSimple("一键打招呼-确定", 2105);
         if (!TextUtils.isEmpty(userJsonStr) && null == users) {
             return;
         }

@@ -21,7 +21,7 @@ public class ChatMessageActivity$12$1 implements RequestCallback<Void> {
     public void onSuccess(Void aVoid) {
         // On success the message is removed from the local list, and the revoke is passed to
         // MessageHelper with the current account.
-        ChatMessageActivity.removeMessage(this.this$1.this$0, this.this$1.val$message, false);
+        this.this$1.this$0.deleteMessage(this.this$1.val$message, false);
         MessageHelper.getInstance().onRevokeMessage(this.this$1.val$message, NimUIKit.getAccount());
     }
 

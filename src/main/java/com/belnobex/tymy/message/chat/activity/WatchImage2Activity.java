@@ -17,7 +17,7 @@ import com.belnobex.tymy.App;
 import com.belnobex.tymy.R;
 import com.belnobex.tymy.activity.BaseActivity;
 
-import request.Oo0_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Full-screen viewer for the image at extra "img_url". A tap on the image or the back icon closes
@@ -54,7 +54,7 @@ public class WatchImage2Activity extends BaseActivity {
         super.onStart();
         // Loads on every onStart, so the image reloads each time the screen becomes visible. The
         // request uses the application instance rather than this activity.
-        Glide.with(App.getInstance()).load(imgUrl).O8〇oO8〇88(Oo0_2.〇〇00(R.mipmap.icon_tupian)).into(photoView);
+        Glide.with(App.getInstance()).load(imgUrl).apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian)).into(photoView);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.qcloud.tim.uikit.R;
+import com.belnobex.tymy.R;
 import com.tencent.qcloud.tim.uikit.utils.PermissionHelper;
 
 public class MoreItmeDialog extends Dialog {
