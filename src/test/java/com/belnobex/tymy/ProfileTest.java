@@ -134,12 +134,8 @@ public class ProfileTest extends AppTestBase {
         assertEquals(anna.uid, server.state().visitsTo(bob.uid).get(0).fromUid);
     }
 
-    /** The older profile, from the interests tab's user list (CityFragment2's first page). */
-    @Test
-    public void olderProfileFromTheInterestsTabShowsTheUser() throws Exception {
-        bob.extra.put("income", "3");
-        bob.extra.put("marriage", "1");
-        bob.extra.put("marriageTime", "2");
+    /** Signs in as Anna and taps the user in the interests tab's list (CityFragment2's first page): the older profile. */
+    PersonalDetailsActivity openOlderProfile(BackendServer.User user) throws Exception {
         AccountTest.signIn("13900000001", "abc12345");
         MainActivity main = HomeTest.openMain();
         main.homeFragment.viewpager.setCurrentItem(1);
@@ -147,20 +143,55 @@ public class ProfileTest extends AppTestBase {
         CityFragment2 interests = main.homeFragment.cityFragment2;
         waitFor(() -> interests.fragments != null && interests.fragments.get(0).getView() != null);
         RecyclerView list = interests.fragments.get(0).getView().findViewById(R.id.prl_list);
-        waitFor(() -> HomeTest.names(list).contains(bob.nickname));
+        waitFor(() -> HomeTest.names(list).contains(user.nickname));
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.name_tv);
-            if (bob.nickname.equals(name.getText().toString())) list.getChildAt(i).performClick();
+            if (user.nickname.equals(name.getText().toString())) list.getChildAt(i).performClick();
         }
         PersonalDetailsActivity profile = next(main, PersonalDetailsActivity.class);
         waitFor(() -> profile.detailBean != null);
         ShadowLooper.idleMainLooper();
+        return profile;
+    }
+
+    @Test
+    public void olderProfileShowsTheUserFromTheServerAndRecordsTheVisit() throws Exception {
+        bob.extra.put("income", "3");
+        bob.extra.put("marriage", "1");
+        bob.extra.put("marriageTime", "2");
+        PersonalDetailsActivity profile = openOlderProfile(bob);
         assertEquals("Bob", text(profile, R.id.nick_name));
         assertEquals(bob.age() + "岁", text(profile, R.id.tv_age));
         assertEquals(" · 上海", text(profile, R.id.tv_location));
         assertEquals(Arrays.asList("设计师", "1万-2万"), labels(profile.liInfoBag));
         assertEquals(Arrays.asList("未婚", "两年内"), labels(profile.liInfoHeart));
         assertEquals(anna.uid, server.state().visitsTo(bob.uid).get(0).fromUid);
+    }
+
+    /** A profile that asks consent (privacy 3): the viewer sends a photo of theirs, and the request stays pending. */
+    @Test
+    public void olderProfileAsksConsentWithAPhoto() throws Exception {
+        bob.privacyStatus = 3;
+        PersonalDetailsActivity profile = openOlderProfile(bob);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.layout_limit).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.layout_navi).getVisibility());
+        // the upload settings come with the start-up config, as the splash takes them
+        ApiService.getInstance().reportStartup();
+        waitFor(() -> (server.url() + "oss/").equals(MmkvStore.getString("endPoint")));
+        click(profile, R.id.bt_apply_view);
+        tap(dialog(), R.id.confirm);
+        Intent picker = shadowOf(profile).getNextStartedActivity();
+        File photo = new File(profile.getCacheDir(), "me.png");
+        Files.write(photo.toPath(), server.state().file("default/qrcode.png"));
+        Intent picked = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION,
+                new ArrayList<>(List.of(LocalMedia.generateLocalMedia(profile, photo.getPath()))));
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, picked);
+        waitFor(() -> anna.viewRequestsTo.contains(bob.uid));
+        BackendServer.Message sent = server.state().messages.get(0);
+        assertEquals(bob.uid, sent.toUid);
+        assertTrue(Arrays.equals(server.state().file("default/qrcode.png"), server.state().file(sent.content)));
+        waitFor(() -> text(profile, R.id.tv_limit_tip).startsWith("已发送申请"));
+        assertEquals(View.GONE, profile.findViewById(R.id.bt_apply_view).getVisibility());
     }
 
     static List<String> labels(ViewGroup labelView) {
