@@ -141,12 +141,13 @@ public class ProfileTest extends AppTestBase {
         main.homeFragment.viewpager.setCurrentItem(1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         CityFragment2 interests = main.homeFragment.cityFragment2;
-        waitFor(() -> interests.fragments != null && interests.fragments.get(0).getView() != null);
-        RecyclerView list = interests.fragments.get(0).getView().findViewById(R.id.prl_list);
-        waitFor(() -> HomeTest.names(list).contains(user.nickname));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.name_tv);
-            if (user.nickname.equals(name.getText().toString())) list.getChildAt(i).performClick();
+        // the page list is built anew for each hobby answer: read the current first page each time
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> interests.fragments != null && interests.fragments.get(0).getView() != null
+                && HomeTest.names(list[0] = interests.fragments.get(0).getView().findViewById(R.id.prl_list)).contains(user.nickname));
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            TextView name = list[0].getChildAt(i).findViewById(R.id.name_tv);
+            if (user.nickname.equals(name.getText().toString())) list[0].getChildAt(i).performClick();
         }
         PersonalDetailsActivity profile = next(main, PersonalDetailsActivity.class);
         waitFor(() -> profile.detailBean != null);
