@@ -2,8 +2,8 @@ package app.callback;
 
 import androidx.annotation.Nullable;
 
-import metadata.PageInfo;
-import metadata.StyleInfo;
+import app.callback.PageInfo;
+import app.callback.StyleInfo;
 
 /**
  * <p>描述：选择结果回调</p>
