@@ -120,7 +120,10 @@ public class MoneyTest extends AppTestBase {
         paid.paid = true;
         LocalBroadcastManager.getInstance(center).sendBroadcast(new Intent(PaymentHelper.class.getName())
                 .putExtra(PaymentHelper.codeExtraKey, PaymentHelper.successCode).putExtra(PaymentHelper.typeExtraKey, 5));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return ShadowDialog.getLatestDialog() instanceof MainDialog;
+        });
         MainDialog done = (MainDialog) ShadowDialog.getLatestDialog();
         assertEquals(center.getString(R.string.member_pay_success_title), done.mTvTitle.getText().toString());
         done.findViewById(R.id.confirm).performClick();
