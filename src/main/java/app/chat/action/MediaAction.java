@@ -1,6 +1,6 @@
 package app.chat.action;
 
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.util.FileUtils2;
 import app.util.PictureSelectorHelper;
 
@@ -42,7 +42,7 @@ public abstract class MediaAction extends ActionItem {
     public final void pickImages(int maxSelectNum, int requestCode) {
         PictureSelectionModel ps = PictureSelector.create(getContext())
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.getInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(maxSelectNum)

@@ -1,6 +1,6 @@
 package app.chat.action;
 
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.util.FileUtils2;
 import app.util.PictureSelectorHelper;
 
@@ -37,7 +37,7 @@ public class VideoAction extends ActionItem {
     public final void pickVideos(int maxSelectNum, int requestCode) {
         PictureSelector.create(getContext())
                 .openGallery(SelectMimeType.ofVideo())
-                .setImageEngine(ImageEngine.getInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(maxSelectNum)

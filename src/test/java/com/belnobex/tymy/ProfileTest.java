@@ -26,8 +26,10 @@ import com.belnobex.tymy.fragment.CityFragment;
 import com.belnobex.tymy.fragment.CityVpFragment;
 
 import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -232,6 +234,8 @@ public class ProfileTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         grid.findViewById(R.id.iv_add).performClick();
         Intent picker = shadowOf(report).getNextStartedActivity();
+        // the picker loads its images through the app's Glide engine
+        assertTrue(SelectorProviders.getInstance().getSelectorConfig().imageEngine instanceof GlideEngine);
         File shot = new File(report.getCacheDir(), "shot.png");
         Files.write(shot.toPath(), server.state().file("default/qrcode.png"));
         LocalMedia media = LocalMedia.generateLocalMedia(report, shot.getPath());

@@ -5,7 +5,7 @@ import app.user.UserManager;
 import io.reactivex.disposables.Disposable;
 
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 import app.dialog2.UploadProgressDialog;
@@ -322,7 +322,7 @@ public class EditWechatActivity extends BaseActivity {
     public final void openImagePicker(int maxNum, int requestCode) {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.getInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 //最多张数

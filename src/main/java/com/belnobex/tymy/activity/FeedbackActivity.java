@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 import app.dialog2.UploadProgressDialog;
@@ -280,7 +280,7 @@ public class FeedbackActivity extends BaseActivity
     public final void openPhotoPicker(int maxSelect, int requestCode) {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.getInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(maxSelect)

@@ -16,7 +16,7 @@ import app.util.PictureSelectorHelper;
 import app.util2.ToastUtil;
 
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
@@ -174,7 +174,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
         // same 10–60 second bounds.
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofVideo())
-                .setImageEngine(ImageEngine.createEngine())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(1)

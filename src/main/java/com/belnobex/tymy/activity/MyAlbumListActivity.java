@@ -65,7 +65,7 @@ import app.dialog2.LoadingDialog;
 import app.dialog2.PickerTypeDialog;
 
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
@@ -411,7 +411,7 @@ public class MyAlbumListActivity extends BaseActivity {
     public final void openPicker(int maxCount, int type) {
         PictureSelector.create(this)
                 .openGallery(type == REQ_CHOOSE_VIDEO ? SelectMimeType.ofVideo() : SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.getInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(maxCount) //最大选择图片张数

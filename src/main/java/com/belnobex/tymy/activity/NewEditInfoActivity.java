@@ -12,7 +12,7 @@ import app.dialog.WeightDialog;
 import app.dialog2.UploadProgressDialog;
 
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
@@ -861,7 +861,7 @@ public class NewEditInfoActivity extends BaseActivity {
         // request code is 18.
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.getInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(1)
                 .setSelectorUIStyle(PictureSelectorHelper.getSelectorStyle())
                 .setMaxSelectNum(1)

@@ -10,7 +10,7 @@ import app.util2.ToastUtil;
 import analytics.UmengAnalyticsReporter;
 
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
@@ -256,7 +256,7 @@ public class PerfectInfoActivity2 extends BaseActivity {
     public final void openImagePicker() {
         PictureSelector.create(PerfectInfoActivity2.this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.getEngine())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 //设置竖屏
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())

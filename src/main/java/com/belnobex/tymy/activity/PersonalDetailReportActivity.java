@@ -60,7 +60,7 @@ import app.widget.ProgressCallback;
 import app.dialog2.UploadProgressDialog;
 
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
@@ -247,7 +247,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
     public final void openPhotoPicker(int maxCount) {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.getInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.getSelectorStyle())
                 .setMaxSelectNum(maxCount)

@@ -18,7 +18,7 @@ import app.widget.ProgressCallback;
 import app.dialog2.LoadingDialog;
 
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
@@ -144,7 +144,7 @@ public class PublishDynamicActivity extends BaseActivity
     public final void openPictureSelector(int selectMaxNum, int requestCode) {
         PictureSelector.create(PublishDynamicActivity.this)
                 .openGallery(mimeType)
-                .setImageEngine(ImageEngine.getInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(selectMaxNum)

@@ -8,7 +8,7 @@ import app.util.PictureSelectorHelper;
 import app.util2.ToastUtil;
 import app.widget.ClickThrottle;
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadManager;
 import app.dialog2.UploadProgressDialog;
 import analytics.UmengAnalyticsReporter;
@@ -157,7 +157,7 @@ public class NewMyAlbumFragment extends BaseFragment{
     public final void openPicker(int maxCount, int requestCode) {
         PictureSelector.create(this)
                 .openGallery(gender == 1 ? SelectMimeType.ofAll() : SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.getInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(maxCount)

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.widget;
 
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.util.PictureSelectorHelper;
 import app.util.ScreenUtils2;
 
@@ -99,7 +99,7 @@ public class UploadPhotosDialog extends Dialog {
                 ? PictureSelector.create(activity)
                 : PictureSelector.create(fragment);
         selector.openGallery(SelectMimeType.ofImage())//仅图片
-                .setImageEngine(ImageEngine.getInstance())// 图片加载引擎
+                .setImageEngine(GlideEngine.createGlideEngine())// 图片加载引擎
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)//图片列表界面强制竖屏
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())//PictureSelector 自定义主题样式配置
                 .setMaxSelectNum(1)

@@ -22,7 +22,7 @@ import app.dialog2.UploadProgressDialog;
 import app.widget.ProgressCallback;
 
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
@@ -487,7 +487,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
         // At least one item; recording stops at 15 s and the gallery filter allows up to 16 s.
         PictureSelector.create(this)
                 .openGallery(mimeType)
-                .setImageEngine(ImageEngine.getInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
                 .setMaxSelectNum(maxCount)

@@ -1,6 +1,6 @@
 package com.belnobex.tymy.activity.juyuan;
 
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 import app.dialog.CalendarDialog;
@@ -130,7 +130,7 @@ public class TousuKefuActivity extends BaseActivity implements WithPictureAdapte
         // 进入相册
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.createEngine())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureSelectorHelper.getSelectorStyle())// UI 设置
                 .setMaxSelectNum(maxSelectNum)

@@ -63,7 +63,7 @@ import app.chat2.NotifyType;
 import app.dialog2.UploadProgressDialog;
 
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadManager;
 import app.api2.UploadCallback;
 
@@ -329,7 +329,7 @@ public class SystemMessageActivity extends BaseActivity {
 		this.selectedAttachment = attachment;
 		PictureSelector.create(this)
 				.openGallery(SelectMimeType.ofImage())
-				.setImageEngine(ImageEngine.getEngine())
+				.setImageEngine(GlideEngine.createGlideEngine())
 				.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 				.setSelectorUIStyle(PictureSelectorHelper.createPictureStyle())
 				.setMaxSelectNum(3)

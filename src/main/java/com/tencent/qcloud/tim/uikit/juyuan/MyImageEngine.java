@@ -1,7 +1,5 @@
 package com.tencent.qcloud.tim.uikit.juyuan;
 
-import O8u3007u3007o0.u3007O8;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -10,11 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.engine.ImageEngine;
-import com.luck.picture.lib.listener.OnImageCompleteCallback;
-import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-
-import o80u3007008.u3007Ooo;
 
 public class MyImageEngine implements ImageEngine {
     public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
@@ -22,7 +18,7 @@ public class MyImageEngine implements ImageEngine {
     }
 
     @Override
-    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadAlbumCover(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         lodingImage(context,url,imageView);
     }
 
@@ -37,15 +33,19 @@ public class MyImageEngine implements ImageEngine {
     }
 
     @Override
-    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+    public void loadImage(@NonNull Context context, @NonNull ImageView imageView, @NonNull String url, int maxWidth, int maxHeight) {
         lodingImage(context,url,imageView);
 
     }
 
-    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
+    @Override
+    public void pauseRequests(Context context) {
+        Glide.with(context).pauseRequests();
+    }
 
-        lodingImage(context,url,imageView);
-
+    @Override
+    public void resumeRequests(Context context) {
+        Glide.with(context).resumeRequests();
     }
     /**
      * Every load in this engine goes through here, sized to imageView's current width and height.
@@ -66,9 +66,9 @@ public class MyImageEngine implements ImageEngine {
                 // The view's measured size is passed to the request, so each image is decoded at
                 // the size it will be drawn.
                 Glide.with(context)
-                        .Oo(url)
-                        .〇〇O8〇0〇(width1, height1)
-                        .〇8O0〇08OO(new u3007O8<Drawable>(imageView.getWidth(),imageView.getHeight()) {
+                        .load(url)
+                        .override(width1, height1)
+                        .into(new CustomTarget<Drawable>(imageView.getWidth(),imageView.getHeight()) {
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
                                 // Glide may recycle the old drawable once cleared, so the view
@@ -85,7 +85,7 @@ public class MyImageEngine implements ImageEngine {
                             }
 
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable u3007Ooo<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                                 imageView.setImageDrawable(resource);
 
