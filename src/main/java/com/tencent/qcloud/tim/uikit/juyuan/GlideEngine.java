@@ -117,13 +117,8 @@ public class GlideEngine implements ImageEngine {
     }
 
     /**
-     * 加载预览图片，按给定的最大宽高解码
-     *
-     * @param context context
-     * @param imageView 图片承载view
-     * @param url     资源url
-     * @param maxWidth  最大宽度
-     * @param maxHeight 最大高度
+     * The picker's preview: the image decoded at no more than the given width and height (the
+     * picker's own zoomable view shows long images, so none is handed in here).
      */
     @Override
     public void loadImage(@NonNull Context context, @NonNull final ImageView imageView, @NonNull String url,
