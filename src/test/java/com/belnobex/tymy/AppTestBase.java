@@ -39,8 +39,13 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop();
+        // Answers still on their way reach this test's screens now, not the next test's start.
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     /** The upload client, too, is built anew in a new process, for the endpoint stored then. */
