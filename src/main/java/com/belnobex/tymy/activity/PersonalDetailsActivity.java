@@ -5,7 +5,7 @@ import app.util.ActivityUtils;
 import analytics.UmengAnalyticsReporter;
 
 import app.api2.ApiService;
-import app.api2.ImageEngine;
+import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.api2.UploadCallback;
 import app.api2.UploadManager;
 
@@ -2169,7 +2169,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         // One image, with crop and compress engines; the result returns on request code 188.
         // Orientation 1 is portrait.
         PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngine.getInstance()).setRequestedOrientation(1)
+                .setImageEngine(GlideEngine.createGlideEngine()).setRequestedOrientation(1)
                 .setSelectorUIStyle(PictureSelectorHelper.getSelectorStyle()).setMaxSelectNum(1).setMinSelectNum(1)
                 .setImageSpanCount(4).isDisplayCamera(true).isPreviewImage(true).isPreviewVideo(true)
                 .isSelectZoomAnim(true).isMaxSelectEnabledMask(true)
