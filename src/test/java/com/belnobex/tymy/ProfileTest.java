@@ -138,10 +138,6 @@ public class ProfileTest extends AppTestBase {
 
     /** Signs in as Anna and taps the user in the interests tab's list (CityFragment2's first page): the older profile. */
     PersonalDetailsActivity openOlderProfile(BackendServer.User user) throws Exception {
-        // the user has given the blind-date info, whose every field the older profile shows
-        user.extra.put("income", "3");
-        user.extra.put("marriage", "1");
-        user.extra.put("marriageTime", "2");
         AccountTest.signIn("13900000001", "abc12345");
         MainActivity main = HomeTest.openMain();
         main.homeFragment.viewpager.setCurrentItem(1);
@@ -163,6 +159,10 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void olderProfileShowsTheUserFromTheServerAndRecordsTheVisit() throws Exception {
+        // the user has given the blind-date info (the consent test's user has not)
+        bob.extra.put("income", "3");
+        bob.extra.put("marriage", "1");
+        bob.extra.put("marriageTime", "2");
         PersonalDetailsActivity profile = openOlderProfile(bob);
         assertEquals("Bob", text(profile, R.id.nick_name));
         assertEquals(bob.age() + "岁", text(profile, R.id.tv_age));
