@@ -262,8 +262,11 @@ public class ProfileTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewPersonalDetailsActivity.startWithoutCode(main, bob.avatar, bob.nickname, (int) bob.uid, 3, true);
         NewPersonalDetailsActivity profile = next(main, NewPersonalDetailsActivity.class);
-        // the dialog opens a second after the start, once the detail is in
+        // the dialog opens a second after the start, once the detail is in; the test's clock moves with each
+        // drawn frame, so it may pass that second before the detail is in: the second counts from the detail here
         waitFor(() -> profile.detailBean != null);
+        profile.mLlContent.removeCallbacks(profile.loadDynamicRunnable);
+        profile.mLlContent.postDelayed(profile.loadDynamicRunnable, 1000L);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return profile.appraiseDialog != null && profile.appraiseDialog.isShowing();
