@@ -54,9 +54,12 @@ public abstract class AppTestBase {
         OssClientHolder.instance = null;
     }
 
-    /** Runs the main looper until the condition holds (requests come back from io threads). */
+    /**
+     * Runs the main looper until the condition holds (requests come back from io threads). The app's
+     * own timing needs no short limit here, and the machines that run the tests are shared and busy.
+     */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 90000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();

@@ -32,6 +32,7 @@ import com.belnobex.tymy.fragment.NewUserFragment;
 import com.belnobex.tymy.widget.MainDialog;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -222,7 +224,9 @@ public class MoneyTest extends AppTestBase {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
-        assertEquals(server.url() + "share/" + user.inviteCode + ".html", new QRCodeReader().decode(image).getText());
+        // The code is drawn with no quiet zone: it is read as the pure barcode that it is, not as a photo.
+        assertEquals(server.url() + "share/" + user.inviteCode + ".html",
+                new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
 
         // No WeChat app here: sharing to the timeline says so.
         click(share, R.id.ll_friend_circle);
