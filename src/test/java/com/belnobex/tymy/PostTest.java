@@ -1,6 +1,7 @@
 package com.belnobex.tymy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -280,6 +281,18 @@ public class PostTest extends AppTestBase {
         assertEquals(next.getTimeInMillis() / 1000, mine.meetDate);
         NewDynamicFragment feed = openPlaza();
         assertEquals(mine.id, feed.adapter.getData().get(0).getPlazaInfo().getPlazaId());
+    }
+
+    @Test
+    public void meetUpWithoutADateIsRefusedWithTheDatePrompt() {
+        FajieMuActivity meet = Robolectric.buildActivity(FajieMuActivity.class).setup().visible().get();
+        meet.recyclerCb1.getChildAt(2).performClick();
+        meet.recyclerCb2.getChildAt(0).performClick();
+        click(meet, R.id.tv_login);
+
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(meet.isFinishing());
+        assertTrue(server.state().postsOf(me.uid).isEmpty());
     }
 
     List<Long> albumOnServer() {
