@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -122,6 +123,26 @@ public class PostTest extends AppTestBase {
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().visible().get();
         waitFor(() -> detail.plazaInfo != null);
         return detail;
+    }
+
+    @Test
+    public void tappingAFeedRowsTextOpensThePost() {
+        BackendServer.Post p = post(anna, "tap my text");
+        NewDynamicFragment feed = openPlaza();
+        View row = feed.mPrlAppointmentList.getChildAt(0);
+        View text = row.findViewById(R.id.tv_itemTwo_introduce);
+        int[] rowAt = new int[2], textAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        text.getLocationInWindow(textAt);
+        float x = textAt[0] - rowAt[0] + text.getWidth() / 2f, y = textAt[1] - rowAt[1] + text.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+
+        Intent intent = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(p.id, intent.getIntExtra("plazaId", 0));
     }
 
     @Test
