@@ -357,6 +357,7 @@ public class ChatTest extends AppTestBase {
         click(main, R.id.tv_system_notice);
         SystemNoticeActivity kinds = next(main, SystemNoticeActivity.class);
         ViewGroup rows = kinds.findViewById(R.id.rv_conversation);
+        waitFor(() -> texts(rows).contains("有人评价了你"));
         for (int i = 0; i < layOut((RecyclerView) rows).getChildCount(); i++) {
             if (texts(rows.getChildAt(i)).contains("评价通知")) rows.getChildAt(i).performClick();
         }

@@ -187,7 +187,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = openMain();
         main.findViewById(R.id.rb_blind).performClick();
         ShadowLooper.idleMainLooper();
-        LoveFragment1 love = (LoveFragment1) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        LoveFragment1 love = (LoveFragment1) main.getSupportFragmentManager().findFragmentByTag("tab2");
         waitFor(() -> love.cardAdapter.getDataSize() > 2);
         ShadowLooper.idleMainLooper();
         DetailBean first = love.cardAdapter.dataList.get(0);

@@ -88,6 +88,32 @@ public class MeTabTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.tv_expired_time).getVisibility());
     }
 
+    @Test
+    public void meTabShowsTheNicknameSavedInTheEditScreenOnReturn() throws Exception {
+        BackendServer.User me = server.state().addUser("13800000017", "pass123", "Kim", 0);
+        me.profession = "教师";
+        me.extra.put("income", "1");
+        me.extra.put("education", "2");
+        me.extra.put("meetCity", "310100");
+        AccountTest.signIn("13800000017", "pass123");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rb_user).performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> "Kim".equals(text(main.get(), R.id.nick_name)));
+
+        com.belnobex.tymy.activity.NewEditInfoActivity edit =
+                AccountTest.tapTo(main.get(), R.id.tv_edit_userinfo, com.belnobex.tymy.activity.NewEditInfoActivity.class);
+        main.pause().stop();
+        waitFor(() -> "大专".equals(text(edit, R.id.tv_user_education)));
+        type(edit, R.id.edt_user_nickname, "Kai");
+        click(edit, R.id.tv_keep_data);
+        waitFor(() -> server.state().requestsTo("/z3/hafsb-bpcg/jkbpcg-upnnfpvg-fsdr").size() == 1);
+        assertEquals("Kai", me.nickname);
+        edit.finish();
+        main.restart().resume();
+        waitFor(() -> "Kai".equals(text(main.get(), R.id.nick_name)));
+    }
+
     /** Whether a shown TextView under the view holds the text. */
     static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;

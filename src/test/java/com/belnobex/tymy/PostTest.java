@@ -85,7 +85,7 @@ public class PostTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.findViewById(R.id.rb_appointment).performClick();
         ShadowLooper.idleMainLooper();
-        NewPiazzaFragment plaza = (NewPiazzaFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
+        NewPiazzaFragment plaza = (NewPiazzaFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
         waitFor(() -> plaza.dynamicFragment.adapter != null && !plaza.dynamicFragment.adapter.getData().isEmpty());
         return plaza.dynamicFragment;
     }
@@ -191,12 +191,14 @@ public class PostTest extends AppTestBase {
     }
 
     @Test
-    public void publishedPostWithTwoPhotosTopsTheFeed() throws Exception {
+    public void publishedPostWithTwoPhotosTopsTheFeedWithoutAPull() throws Exception {
         post(anna, "older post");
         NewDynamicFragment feed = openPlaza();
         MainActivity main = (MainActivity) feed.getActivity();
         click(main, R.id.iv_publish);
-        PublishDynamicActivity publish = next(main, PublishDynamicActivity.class);
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class, opened[0]).setup().get();
 
         click(publish, R.id.tv_publilsh_sure);
         assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
@@ -215,7 +217,8 @@ public class PostTest extends AppTestBase {
         BackendServer.Post mine = server.state().postsOf(me.uid).get(0);
         assertEquals("my first post", mine.content);
         assertEquals(2, mine.img.split(",").length);
-        feed.swipeRefreshLayout.autoRefresh();
+        // Back on the main screen, without a pull.
+        shadowOf(main).receiveResult(opened[0], shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
         waitFor(() -> feed.adapter.getData().size() == 2);
         assertTrue(texts(feed.mPrlAppointmentList.getChildAt(0)).contains("my first post"));
         View myPosts = MeTabTest.openMeTab().findViewById(R.id.vp_content);

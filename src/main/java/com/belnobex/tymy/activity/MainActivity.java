@@ -41,7 +41,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Host of the five bottom tabs (city, blind date, appointment, messages, me).
+ * Host of the five bottom tabs (city, blind date, appointment, messages, me); a tab's index
+ * (currentTab, switchTab) counts the plaza (appointment) as 1 and the blind-date deck as 2.
  */
 public class MainActivity extends BaseActivity {
     /**
@@ -101,8 +102,8 @@ public class MainActivity extends BaseActivity {
 
     private void onTabChecked(int checkedId) {
         if (checkedId == R.id.rb_city) currentTab = 0;
-        else if (checkedId == R.id.rb_blind) currentTab = 1;
-        else if (checkedId == R.id.rb_appointment) currentTab = 2;
+        else if (checkedId == R.id.rb_appointment) currentTab = 1;
+        else if (checkedId == R.id.rb_blind) currentTab = 2;
         else if (checkedId == R.id.rb_message) currentTab = 3;
         else if (checkedId == R.id.rb_user) currentTab = 4;
         showTab(currentTab);
@@ -125,9 +126,9 @@ public class MainActivity extends BaseActivity {
         } else if (index == 0) {
             transaction.add(R.id.fl_content, new BigHomeFragment(), tag);
         } else if (index == 1) {
-            transaction.add(R.id.fl_content, LoveFragment1.newInstance(), tag);
-        } else if (index == 2) {
             transaction.add(R.id.fl_content, NewPiazzaFragment.newInstance(), tag);
+        } else if (index == 2) {
+            transaction.add(R.id.fl_content, LoveFragment1.newInstance(), tag);
         } else if (index == 3) {
             transaction.add(R.id.fl_content, new ChatConversationFragment(), tag);
         } else if (index == 4) {
@@ -153,11 +154,22 @@ public class MainActivity extends BaseActivity {
     private void startPublish(int fee) {
         Intent intent = new Intent(this, PublishDynamicActivity.class);
         intent.putExtra("fee", fee);
-        startActivity(intent);
+        startActivityForResult(intent, 1001);
     }
 
+    /** A publish result reaches the plaza's feed, which reloads on it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment plaza = getSupportFragmentManager().findFragmentByTag("tab1");
+        if (requestCode == 1001 && plaza instanceof NewPiazzaFragment) {
+            ((NewPiazzaFragment) plaza).dynamicFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Index 1 is the plaza, where the posts pages' 发布 leads to publish. */
     public void switchTab(int index) {
-        RadioButton[] tabs = {mRbCity, mRbBlind, mRbAppointment, mRbMessage, mRbUser};
+        RadioButton[] tabs = {mRbCity, mRbAppointment, mRbBlind, mRbMessage, mRbUser};
         if (index >= 0 && index < tabs.length) {
             tabs[index].setChecked(true);
         }

@@ -117,11 +117,17 @@ public class NewUserFragment extends BaseFragment {
         viewTab2.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
-    /**
-     * Shows the stored user at once, then the user center's fresh copy.
-     */
     @Override
     public void initData() {
+    }
+
+    /**
+     * Shows the stored user at once, then the user center's fresh copy: on the first showing and
+     * on each return (the visitor and look lists, and the edit screen, change what it shows).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
         showUser(UserManager.getInstance().getUserInfo());
         disposables.add(ApiService.getInstance().fetchUserCenter().subscribe(this::onUserCenter, new ApiCallback("/z3/jmgn/xgscgn")));
     }

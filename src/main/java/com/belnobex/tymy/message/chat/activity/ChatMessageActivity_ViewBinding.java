@@ -46,8 +46,8 @@ public class ChatMessageActivity_ViewBinding implements Unbinder {
     target.rvMessage = Utils.findRequiredViewAsType(source, R.id.rv_message, "field 'rvMessage'", RecyclerView.class);
     // DebouncingOnClickListener ignores a repeat click that arrives before the previous one has
     // been handled, so a fast double tap reaches onViewClicked once.
-    view = Utils.findRequiredView(source, R.id.iv_image, "field 'ivImage' and method 'onViewClicked'");
-    target.ivImage = Utils.castView(view, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'ivImage' and method 'onViewClicked'");
+    target.ivImage = Utils.castView(view, R.id.btn_back, "field 'ivImage'", ImageView.class);
     imageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,8 +48,8 @@ import app.util2.ImageLoader;
 
 /**
  * The message tab: the signed-in account's conversations, newest first, each with the peer's IM
- * name and avatar, the last message, its time and the unread count. A tap opens the chat; the
- * row above the list opens the system notices. Chat
+ * name and avatar (a profile not cached is fetched), the last message, its time and the unread
+ * count. A tap opens the chat; the row above the list opens the system notices. Chat
  * bubbles read its avatar settings: an avatar whose URL is one of the server's placeholder avatars
  * (defaultAvatarList) is shown as avatarBaseUrl instead.
  */
@@ -119,9 +119,15 @@ public class ChatConversationFragment extends Fragment {
                 });
     }
 
-    /** Like a profile's chat button: the chat rules are fetched first and handed on as JSON. */
+    /**
+     * Like a profile's chat button: the chat rules are fetched first and handed on as JSON. The
+     * partner's IM profile gives the name and uid; one not cached is fetched first, as the chat does.
+     */
     private void openChat(RecentContact contact) {
-        NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(contact.getContactId());
+        NimHelper.fetchUserInfo2(contact.getContactId(), user -> openChat(contact, user));
+    }
+
+    private void openChat(RecentContact contact, NimUserInfo user) {
         int uid = NimHelper.getUserUid(user);
         Disposable disposable = ApiService.getInstance().fetchCheckPopups(uid).subscribe(bean -> {
             if (getActivity() == null) return;
@@ -165,6 +171,7 @@ public class ChatConversationFragment extends Fragment {
         @Override
         protected void convert(BaseViewHolder helper, RecentContact item) {
             NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(item.getContactId());
+            if (user == null) NimHelper.fetchUserInfo2(item.getContactId(), fetched -> notifyDataSetChanged());
             helper.setText(R.id.tv_name, user == null || TextUtils.isEmpty(user.getName()) ? item.getContactId() : user.getName());
             helper.setText(R.id.tv_content, summary(item));
             helper.setText(R.id.tv_time, TimeFormatter.formatRelative(item.getTime()));
