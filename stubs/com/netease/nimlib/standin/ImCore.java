@@ -202,6 +202,17 @@ public final class ImCore {
         return account == null ? null : users.get(account);
     }
 
+    /**
+     * The profile the app's server registers for each IM account it hands out (name, avatar, the uid
+     * as extension), as the real server does with the IM service: a peer who never signed in here has one too.
+     */
+    public synchronized void registerUser(String account, String name, String avatar, String extension) {
+        NimUserInfoImpl info = userForUpdate(account);
+        info.name = name;
+        info.avatar = avatar;
+        info.extension = extension;
+    }
+
     synchronized NimUserInfoImpl userForUpdate(String account) {
         NimUserInfoImpl info = users.get(account);
         if (info == null) {

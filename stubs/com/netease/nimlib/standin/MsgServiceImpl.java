@@ -71,6 +71,8 @@ class MsgServiceImpl implements MsgService {
         m.setFromAccount(from);
         m.setDirect(MsgDirectionEnum.Out);
         m.setStatus(MsgStatusEnum.sending);
+        // A message takes its time when it is sent (not when it was built), so a conversation keeps the send order.
+        m.setTime(core.now());
         if (m.getAttachment() instanceof FileAttachment && m.getAttachStatus() != AttachStatusEnum.cancel) {
             m.setAttachStatus(AttachStatusEnum.transferring);
         }
@@ -264,6 +266,7 @@ class MsgServiceImpl implements MsgService {
             if (m.getFromAccount() == null) {
                 m.setFromAccount(owner);
             }
+            m.setTime(core.now()); // as a sent one: saved after another, it shows after it
             store(core.current(), m);
         }
         if (notify) {

@@ -327,6 +327,7 @@ public class ChatTest extends AppTestBase {
             BackendServer.Visit look = new BackendServer.Visit();
             look.fromUid = bob.uid;
             look.toUid = server.state().addUser("1380000010" + i, "pass123", "U" + i, 1).uid;
+            look.time = System.currentTimeMillis() / 1000; // today
             server.state().visits.add(look);
         }
         ChatMessageActivity chat = openChat(anna);

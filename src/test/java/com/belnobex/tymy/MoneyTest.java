@@ -165,7 +165,8 @@ public class MoneyTest extends AppTestBase {
         waitFor(() -> "500".equals(page.mTvCoin.getText().toString()));
         click(wallet, R.id.tv_withdraw);
         WithdrawCashActivity withdraw = next(wallet, WithdrawCashActivity.class);
-        waitFor(() -> "50.0".equals(withdraw.mTvTotal.getText().toString()));
+        // The screen takes what is typed as coins: "折合现金" is the typed amount over the rate.
+        waitFor(() -> "500.0".equals(withdraw.mTvTotal.getText().toString()));
 
         BindWithdrawActivity bind = AccountTest.tapTo(withdraw, R.id.tv_change, BindWithdrawActivity.class);
         type(bind, R.id.et_account, "amy@example.com");
@@ -178,10 +179,11 @@ public class MoneyTest extends AppTestBase {
         shadowOf(withdraw).receiveResult(bind.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> "amy@example.com(王艾米)".equals(withdraw.mTvAlipay.getText().toString()));
 
-        type(withdraw, R.id.et_money, "60");
+        type(withdraw, R.id.et_money, "600");
         click(withdraw, R.id.confirm);
         assertEquals("超出可提取额度", ShadowToast.getTextOfLatestToast());
-        type(withdraw, R.id.et_money, "20");
+        type(withdraw, R.id.et_money, "200");
+        assertEquals("折合现金20.00元", withdraw.mTvFee.getText().toString());
         click(withdraw, R.id.confirm);
         waitFor(() -> withdraw.successDialog != null && withdraw.successDialog.isShowing());
         BackendServer.Withdraw request = server.state().withdrawsOf(user.uid).get(0);

@@ -295,6 +295,21 @@ public class PostTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondUploadShowsEachPhotoOnce() throws Exception {
+        MyAlbumListActivity album = Robolectric.buildActivity(MyAlbumListActivity.class).setup().visible().get();
+        for (int n = 1; n <= 2; n++) {
+            clockPastPickerGuard();
+            click(album, R.id.ll_album_upload);
+            Intent pickerIntent = shadowOf(album).getNextStartedActivity();
+            shadowOf(album).receiveResult(pickerIntent, Activity.RESULT_OK, picked(album, 1));
+            int count = n;
+            waitFor(() -> albumOnScreen(album).size() >= count);
+        }
+        assertEquals(2, albumOnServer().size());
+        assertEquals(albumOnServer(), albumOnScreen(album));
+    }
+
+    @Test
     public void myAlbumKeepsUploadOrderReorderingAndDeletion() throws Exception {
         MyAlbumListActivity album = Robolectric.buildActivity(MyAlbumListActivity.class).setup().visible().get();
         clockPastPickerGuard();

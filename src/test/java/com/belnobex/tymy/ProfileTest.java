@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnobex.tymy.activity.AlbumPreviewActivity;
 import com.belnobex.tymy.activity.BlacklistActivity;
+import com.belnobex.tymy.activity.DynamicDetailActivity;
 import com.belnobex.tymy.activity.MainActivity;
 import com.belnobex.tymy.activity.NewPersonalDetailsActivity;
 import com.belnobex.tymy.activity.PersonalDetailReportActivity;
@@ -75,6 +76,7 @@ public class ProfileTest extends AppTestBase {
         bob = server.state().userByPhone("13900000002");
         bob.profession = "设计师";
         bob.height = "180cm";
+        bob.extra.put("hobby", "1"); // travel: the interests tab's first page
         addPhoto(bob, "bob/1.png", "default/avatar_woman.png");
         addPhoto(bob, "bob/2.png", "default/qrcode.png");
         anna.weixin = "anna_wx";
@@ -204,6 +206,36 @@ public class ProfileTest extends AppTestBase {
         return labels;
     }
 
+    /** Bob's meet-up as the publish screen leaves it: theme 3 (看电影), wished partner 2 (有趣), time 1 (上午). */
+    @Test
+    public void meetUpOpensAsAMeetUpWithItsThemeTargetAndTime() throws Exception {
+        BackendServer.Post meet = new BackendServer.Post();
+        meet.id = server.state().nextId();
+        meet.uid = bob.uid;
+        meet.kind = 1;
+        meet.type = 3;
+        meet.atype = 2;
+        meet.meetTime = 1;
+        meet.meetNum = 2;
+        meet.createTime = System.currentTimeMillis() / 1000;
+        server.state().posts.put(meet.id, meet);
+        PersonalDetailsActivity profile = openOlderProfile(bob);
+        profile.mViewPager.setCurrentItem(0);
+        RecyclerView posts = profile.dynamicFragment.mPmRecyclerView.getRecyclerView();
+        waitFor(() -> profile.dynamicFragment.adapter.getData().size() == 1);
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1000, 3000);
+        View row = posts.getChildAt(0);
+        assertEquals("#看电影", ((TextView) row.findViewById(R.id.tv_jiemu)).getText().toString());
+        assertEquals("期望对象：有趣", ((TextView) row.findViewById(R.id.icon_tv2)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.icon_tv1)).getText().toString().endsWith("上午"));
+
+        row.findViewById(R.id.ll_item).performClick();
+        DynamicDetailActivity detail = next(profile, DynamicDetailActivity.class);
+        waitFor(() -> detail.plazaInfo != null);
+        assertEquals(detail.getString(R.string.broadcast_detail), detail.txtTitle.getText().toString());
+    }
+
     @Test
     public void favoriteThenUnfavorite() throws Exception {
         NewPersonalDetailsActivity profile = openProfile("13900000001", bob);
@@ -242,6 +274,31 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         // the contact stays hidden: the next tap asks for payment again
         assertEquals(4, profile.detailBean.getLookInfo().getContactShowStatus());
+    }
+
+    @Test
+    public void payWithCoinsChargesOnceShowsTheContactAndIsRefusedWhenShort() throws Exception {
+        bob.coins = 40;
+        anna.privacyStatus = 2; // her album is paid
+        NewPersonalDetailsActivity profile = openProfile("13900000002", anna);
+        click(profile, R.id.ll_account);
+        tap(dialog(), R.id.confirm2);
+        Dialog pay = profile.payDialog;
+        waitFor(() -> profile.getString(R.string.coin_pay_pay).equals(profile.payDialog.mConfirm.getText().toString()));
+        tap(pay, R.id.confirm);
+        waitFor(() -> profile.accountDialog != null && profile.accountDialog.isShowing());
+        assertEquals("微信：anna_wx（点击复制）", profile.accountDialog.wechatView.getText().toString());
+        assertEquals(10, bob.coins);
+        assertEquals("-30", server.state().billsOf(bob.uid).get(0).amount);
+
+        // The album (20 coins): the sheet still counts the 40 it loaded; the server holds 10 and refuses.
+        click(profile, R.id.bt_pay_album);
+        tap(dialog(), R.id.confirm2);
+        tap(pay, R.id.confirm);
+        waitForToast("金币不足，请先充值");
+        assertEquals(10, bob.coins);
+        assertEquals(1, server.state().ordersOf(bob.uid).size());
+        assertEquals(0, profile.detailBean.getLookInfo().getAlbumUseShowStatus());
     }
 
     /** The first view of the type (with the text, when given) under root. */
