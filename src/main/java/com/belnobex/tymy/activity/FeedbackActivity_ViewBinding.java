@@ -37,8 +37,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
     // The view is looked up once and kept twice: as the typed field on the target and as a raw
     // View here, so unbind() can detach its listener.
-    view = Utils.findRequiredView(source, R.id.iv_image, "field 'ivImage' and method 'onViewClicked'");
-    target.ivImage = Utils.castView(view, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivImage' and method 'onViewClicked'");
+    target.ivImage = Utils.castView(view, R.id.iv_back, "field 'ivImage'", ImageView.class);
     view2131362360 = view;
     // All three clickable views forward to the same onViewClicked, which has to tell them apart by
     // view id.

@@ -38,10 +38,10 @@ public class MessagePushActivity_ViewBinding implements Unbinder {
         this.target = activity;
         activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
-        // iv_finish is both a field and a click target, so it is looked up once as a plain View
+        // iv_image is both a field and a click target, so it is looked up once as a plain View
         // and then cast.
-        View view1 = Utils.findRequiredView(view, R.id.iv_finish, "field 'mIvImage' and method 'onViewClicked'");
-        activity.mIvImage = Utils.castView(view1, R.id.iv_finish, "field 'mIvImage'", ImageView.class);
+        View view1 = Utils.findRequiredView(view, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'");
+        activity.mIvImage = Utils.castView(view1, R.id.iv_image, "field 'mIvImage'", ImageView.class);
         this.viewIvImage = view1;
 
         // Debouncing drops further taps that arrive before the next frame, so a quick double tap

@@ -51,8 +51,8 @@ public class MyAlbumListActivity_ViewBinding implements Unbinder {
         activity.mTvSort = Utils.findRequiredView(view, R.id.tv_sort, "field 'mTvSort'");
         activity.layoutPayAlbum = Utils.findRequiredViewAsType(view, R.id.layout_payAlbum, "field 'layoutPayAlbum'", SwitchItem.class);
 
-        // iv_finish and ll_album_upload have no fields. Only their listeners are bound.
-        View view2 = Utils.findRequiredView(view, R.id.iv_finish, "method 'onClick'");
+        // iv_back and ll_album_upload have no fields. Only their listeners are bound.
+        View view2 = Utils.findRequiredView(view, R.id.iv_back, "method 'onClick'");
         viewIvFinish = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
 
