@@ -158,17 +158,17 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawAfterBindingAlipayIsCheckedThenPending() throws Exception {
+    public void withdrawAfterBindingAlipayIsPendingAndTheWalletShowsTheCoinsLeft() throws Exception {
         BackendServer.User user = server.state().addUser("13800000013", "pass123", "Amy", 1);
-        user.coins = 500;
+        user.coins = 600;
         AccountTest.signIn("13800000013", "pass123");
         FemaleWalletActivity wallet = AccountTest.tapTo(MeTabTest.openMeTab(), R.id.ll_wallet, FemaleWalletActivity.class);
         FemaleWalletFragment page = fragment(wallet, FemaleWalletFragment.class);
-        waitFor(() -> "500".equals(page.mTvCoin.getText().toString()));
+        waitFor(() -> "600".equals(page.mTvCoin.getText().toString()));
         click(wallet, R.id.tv_withdraw);
         WithdrawCashActivity withdraw = next(wallet, WithdrawCashActivity.class);
-        // The screen takes what is typed as coins: "折合现金" is the typed amount over the rate.
-        waitFor(() -> "500.0".equals(withdraw.mTvTotal.getText().toString()));
+        // The screen takes what is typed as cash: 600 coins at 10 coins a yuan.
+        waitFor(() -> "60.0".equals(withdraw.mTvTotal.getText().toString()));
 
         BindWithdrawActivity bind = AccountTest.tapTo(withdraw, R.id.tv_change, BindWithdrawActivity.class);
         type(bind, R.id.et_account, "amy@example.com");
@@ -181,38 +181,42 @@ public class MoneyTest extends AppTestBase {
         shadowOf(withdraw).receiveResult(bind.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> "amy@example.com(王艾米)".equals(withdraw.mTvAlipay.getText().toString()));
 
-        type(withdraw, R.id.et_money, "600");
-        click(withdraw, R.id.confirm);
-        assertEquals("超出可提取额度", ShadowToast.getTextOfLatestToast());
-        type(withdraw, R.id.et_money, "200");
-        assertEquals("折合现金20.00元", withdraw.mTvFee.getText().toString());
+        type(withdraw, R.id.et_money, "25");
         click(withdraw, R.id.confirm);
         waitFor(() -> withdraw.successDialog != null && withdraw.successDialog.isShowing());
         BackendServer.Withdraw request = server.state().withdrawsOf(user.uid).get(0);
-        assertEquals(200, request.coins);
+        assertEquals(250, request.coins);
         assertEquals("pending", request.status);
         assertEquals("amy@example.com", request.account);
-        assertEquals(300, user.coins);
+        assertEquals(350, user.coins);
+        withdraw.successDialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(withdraw.isFinishing());
+        shadowOf(wallet).receiveResult(withdraw.getIntent(), Activity.RESULT_OK, null);
+        waitFor(() -> "350".equals(page.mTvCoin.getText().toString()));
     }
 
     @Test
-    public void withdrawBelowTheMinimumOrWithoutABoundAccountIsRefused() throws Exception {
+    public void withdrawOverTheLimitBelowTheMinimumOrWithoutABoundAccountIsRefused() throws Exception {
         BackendServer.User user = server.state().addUser("13800000015", "pass123", "Ivy", 1);
-        user.coins = 500;
+        user.coins = 600;
         AccountTest.signIn("13800000015", "pass123");
         FemaleWalletActivity wallet = AccountTest.tapTo(MeTabTest.openMeTab(), R.id.ll_wallet, FemaleWalletActivity.class);
         waitFor(() -> fragment(wallet, FemaleWalletFragment.class).wallet != null);
         WithdrawCashActivity withdraw = AccountTest.tapTo(wallet, R.id.tv_withdraw, WithdrawCashActivity.class);
         waitFor(() -> withdraw.wallet != null);
 
+        type(withdraw, R.id.et_money, "75");
+        click(withdraw, R.id.confirm);
+        assertEquals("超出可提取额度", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.et_money, "5");
         click(withdraw, R.id.confirm);
         assertEquals("单笔提取金额不得少于10元", ShadowToast.getTextOfLatestToast());
-        type(withdraw, R.id.et_money, "20");
+        type(withdraw, R.id.et_money, "25");
         click(withdraw, R.id.confirm);
         waitForToast("请先绑定支付宝账号");
         assertTrue(server.state().withdrawsOf(user.uid).isEmpty());
-        assertEquals(500, user.coins);
+        assertEquals(600, user.coins);
     }
 
     @Test
