@@ -108,7 +108,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 public class ApiService extends RetrofitClient {
-    public static ApiService instance;
+    public static volatile ApiService instance;
     public static final String userAgent = AppInfoUtils.getUserAgentEscaped();
     public static final String version = AppInfoUtils.getVersionName();
     public static String cityName = "未知";
@@ -481,7 +481,6 @@ public class ApiService extends RetrofitClient {
     public Observable<LoginBean> loginWithWechat(String code, String inviteCode, int inviteType) {
         TreeMap<String, Object> treeMap = new TreeMap<>(String::compareTo);
         treeMap.put("code", code);
-        treeMap.put("inviteCode", code);
         treeMap.put("appid", "YOUR_WECHAT_APP_ID");
         treeMap.put("parentId", MmkvStore.getInt("parentId", 0));
         treeMap.put("loginCityName", cityName);
@@ -2852,7 +2851,7 @@ public class ApiService extends RetrofitClient {
                 if (bean.getType() == 10 && bean.getOpen() == 1) {
                     MmkvStore.putBoolean("is_need_share_friend_circle", true);
                     MmkvStore.putString("share_friend_circle_txt", bean.getContent());
-                    continue;
+                    break;
                 }
                 MmkvStore.putBoolean("is_need_share_friend_circle", false);
                 MmkvStore.putString("share_friend_circle_txt", "");
