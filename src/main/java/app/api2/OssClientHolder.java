@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.belnobex.tymy.App;
 
 public class OssClientHolder {
-    public static OssClientHolder instance;
+    public static volatile OssClientHolder instance;
     public OSSClient ossClient;
 
     /**
@@ -29,7 +29,7 @@ public class OssClientHolder {
      * Built on first call only. The endpoint is read from preferences at that moment, so a later
      * change to "endPoint" is not picked up.
      */
-    public OSSClient getOssClient() {
+    public synchronized OSSClient getOssClient() {
         if (ossClient == null) {
             OssCredentialProvider credentialProvider = new OssCredentialProvider();
             ClientConfiguration conf = new ClientConfiguration();
