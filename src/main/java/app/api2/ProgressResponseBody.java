@@ -69,7 +69,9 @@ public class ProgressResponseBody extends ResponseBody {
                 Message message = Message.obtain();
                 message.what = 1;
                 // Percent of contentLength read so far, e.g. 512 of 2048 bytes gives 25.
-                message.obj = (int) ((float) totalBytesRead / contentLength() * 100);
+                // Without a known positive length, 0 is sent until the end of stream and then 100.
+                long length = contentLength();
+                message.obj = length > 0 ? (int) ((float) totalBytesRead / length * 100) : (bytesRead == -1 ? 100 : 0);
                 handler.sendMessage(message);
 
                 return bytesRead;
