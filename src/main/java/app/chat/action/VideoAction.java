@@ -3,6 +3,7 @@ package app.chat.action;
 import com.tencent.qcloud.tim.uikit.juyuan.GlideEngine;
 import app.util.FileUtils2;
 import app.util.PictureSelectorHelper;
+import app.util2.ToastUtil;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -82,6 +83,7 @@ public class VideoAction extends ActionItem {
                     }
                 }
             } catch (Exception e) {
+                ToastUtil.showToastBottom(activity, "视频发送失败");
             }
         }
     }
