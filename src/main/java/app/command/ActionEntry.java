@@ -44,7 +44,7 @@ public class ActionEntry {
         String[] args = entry.getArgs();
         // Only the form ("tid", key, value) is acted on, and only when both key and value are
         // non-empty.
-        if (args.length != 3) {
+        if (args == null || args.length != 3) {
             return;
         }
         if (TextUtils.equals("tid", args[0])) {
