@@ -1,7 +1,8 @@
 // Stand-in for NCalendar (com.necer.calendar.BaseCalendar): a month calendar showing one month as
 // a grid of 6 weeks (Sunday first; days of the neighbouring months greyed). Tapping a day selects
-// it (a greyed day also moves to its month); jumpMonth / toToday change the page. Every change is
-// reported to the OnCalendarChangedListener with the shown year, month (1-12) and selected date.
+// it (a greyed day also moves to its month); jumpMonth / toLastPager / toNextPager / toToday change
+// the page. Every change is reported to the OnCalendarChangedListener with the shown year, month
+// (1-12) and selected date.
 package com.necer.calendar;
 
 import android.content.Context;
@@ -88,6 +89,16 @@ public class BaseCalendar extends LinearLayout {
                 && c.get(Calendar.MONTH) == today.get(Calendar.MONTH);
         jumpDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
                 thisMonth ? today.get(Calendar.DAY_OF_MONTH) : 1);
+    }
+
+    /** Shows the month before the one on screen. */
+    public void toLastPager() {
+        jumpMonth(mYear, mMonth - 1);
+    }
+
+    /** Shows the month after the one on screen. */
+    public void toNextPager() {
+        jumpMonth(mYear, mMonth + 1);
     }
 
     /** Shows the month of today and selects today. */

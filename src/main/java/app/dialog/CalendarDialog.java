@@ -49,12 +49,12 @@ public class CalendarDialog extends BaseDialog  implements ViewClickHandler {
                 dismiss();
                 break;
             case R.id.shangyige_img:  //上一个
-                // Year and month are taken from today's date, not from the month on screen.
-                calendarView.jumpMonth(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth()-1);
+                // Moves one page back from the page on screen.
+                calendarView.toLastPager();
                 break;
             case R.id.xiayige_img:  //下一个
                 try {
-                    calendarView.jumpMonth(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth()+1);
+                    calendarView.toNextPager();
                 } catch (Exception e) {
 
                 }
