@@ -83,11 +83,11 @@ public class CalendarDialog2 extends BaseDialog implements ViewClickHandler {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.shangyige_img:
-                calendarView.jumpMonth(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth() - 1);
+                calendarView.toLastPager();
                 break;
             case R.id.xiayige_img:
                 try {
-                    calendarView.jumpMonth(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth() + 1);
+                    calendarView.toNextPager();
                 } catch (Exception e) {
 
                 }
