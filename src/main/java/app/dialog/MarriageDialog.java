@@ -57,15 +57,19 @@ public class MarriageDialog extends BaseDialog {
      */
     public final void loadMarriage() {
         ApiService.getInstance().fetchBasicData(SurveyProfile.marriage)
-                .subscribe(new MarriageCallback(this), new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
-                    @Override
-                    public void onError(ForestException e) {
-                        String message = e.getMessage();
-                        // TextUtils.isEmpty covers both null and empty messages, so the user
-                        // always sees some text.
-                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "获取信息失败" : message);
-                    }
-                });
+                .subscribe(new MarriageCallback(this), marriageErrorCallback());
+    }
+
+    private static ApiCallback marriageErrorCallback() {
+        return new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+            @Override
+            public void onError(ForestException e) {
+                String message = e.getMessage();
+                // TextUtils.isEmpty covers both null and empty messages, so the user
+                // always sees some text.
+                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "获取信息失败" : message);
+            }
+        };
     }
 
     /**
