@@ -141,7 +141,7 @@ public class RangeDialog extends BaseDialog implements ViewClickHandler {
         startWheel.setEntries(startEntries);
         endWheel.setEntries(endEntries);
         startWheel.setCurrentIndex(2);
-        endWheel.setCurrentIndex(5);
+        endWheel.setCurrentIndex(endEntries.size() - 3);
 
 
         startWheel.setOnWheelChangedListener((wheelView, oldIndex, currentIndex) -> onStartWheelChanged(wheelView, oldIndex, currentIndex));
