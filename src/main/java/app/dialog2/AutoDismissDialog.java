@@ -50,7 +50,6 @@ public class AutoDismissDialog extends Dialog {
     public void dismiss() {
         // Also checks isDestroyed, so dismiss is a no-op once the activity is gone.
         if (activity != null
-                && !activity.isFinishing()
                 && !activity.isDestroyed()
                 && isShowing()) {
             super.dismiss();
