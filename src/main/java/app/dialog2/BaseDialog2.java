@@ -41,7 +41,6 @@ public abstract class BaseDialog2 extends Dialog {
     public void dismiss() {
         // Also checks isDestroyed, so dismiss is a no-op once the activity is gone.
         if (activity != null
-                && !activity.isFinishing()
                 && !activity.isDestroyed() && isShowing()) {
             super.dismiss();
         }
