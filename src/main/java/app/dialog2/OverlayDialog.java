@@ -20,6 +20,11 @@ public class OverlayDialog extends MainDialog {
 	public OverlayDialog(@NonNull Activity context) {
 		super(context);
 		ViewGroup decorView = (ViewGroup) context.getWindow().getDecorView();
+		for (int i = 0; overlay == null && i < decorView.getChildCount(); i++) {
+			if (decorView.getChildAt(i) instanceof OverlayView) {
+				overlay = (OverlayView) decorView.getChildAt(i);
+			}
+		}
 		if (overlay == null) {
 			overlay = new OverlayView(context);
 			overlay.setAlpha(0f);
