@@ -44,14 +44,17 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // Cache key, equals and hashCode depend only on radius, so instances that differ only in
-        // corner flags are treated as equal.
+        // Cache key, equals and hashCode depend on radius and the corner flags.
         messageDigest.update(CACHE_KEY.getBytes());
-        // The float fills the first 4 of the 8 bytes; the rest stay zero.
+        // The float fills the first 4 of the 8 bytes; the corner flags fill the rest.
         messageDigest.update(
                 ByteBuffer
                 .allocate(8)
                 .putFloat(radius)
+                .put((byte) (roundTopLeft ? 1 : 0))
+                .put((byte) (roundTopRight ? 1 : 0))
+                .put((byte) (roundBottomLeft ? 1 : 0))
+                .put((byte) (roundBottomRight ? 1 : 0))
                 .array()
         );
     }
@@ -59,14 +62,22 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     @Override
     public boolean equals(Object obj) {
         return obj instanceof RoundedCornersTransformation &&
-                radius == ((RoundedCornersTransformation) obj).radius;
+                radius == ((RoundedCornersTransformation) obj).radius &&
+                roundTopLeft == ((RoundedCornersTransformation) obj).roundTopLeft &&
+                roundTopRight == ((RoundedCornersTransformation) obj).roundTopRight &&
+                roundBottomLeft == ((RoundedCornersTransformation) obj).roundBottomLeft &&
+                roundBottomRight == ((RoundedCornersTransformation) obj).roundBottomRight;
     }
 
     @Override
     public int hashCode() {
         return Util.hashCode(
                 CACHE_KEY.hashCode(),
-                Util.hashCode(radius)
+                Util.hashCode(radius,
+                        Util.hashCode(roundTopLeft,
+                                Util.hashCode(roundTopRight,
+                                        Util.hashCode(roundBottomLeft,
+                                                Util.hashCode(roundBottomRight)))))
         );
     }
 
@@ -110,16 +121,16 @@ public class RoundedCornersTransformation extends BitmapTransformation {
                 newH = (int) (w * ((float) outHeight / outWidth));
             }
         }
-        // square target: both sides take the bitmap height
+        // square target: both sides take the shorter bitmap side
         else {
             // A landscape source gives an h-by-h center crop.
-            newW = h;
-            newH = h;
+            newW = Math.min(w, h);
+            newH = newW;
         }
 
         // Converts the radius from target pixels to crop pixels. For example, 24 with newH 500 and
         // outHeight 100 becomes 120.
-        radius = radius * ((float) newH / outHeight);
+        float radius = this.radius * ((float) newH / outHeight);
 
         // 获取画布
         Bitmap result = pool.get(newW, newH, Bitmap.Config.ARGB_8888);
