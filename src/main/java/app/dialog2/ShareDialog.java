@@ -179,11 +179,12 @@ public class ShareDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Unlike show, this dismiss does not check isDestroyed.
+        // Like show, this dismiss is skipped once the activity is destroyed, but still runs while it
+        // is finishing.
         Activity activity = this.activity;
         if (activity == null) {
             return;
-        } else if (activity.isFinishing()) {
+        } else if (activity.isDestroyed()) {
             return;
         } else if (!isShowing()) return;
         super.dismiss();
@@ -287,6 +288,9 @@ public class ShareDialog extends Dialog {
         } else {
             // The poster is recycled below once the thumbnail is made, so every image share needs
             // a fresh capture through sharePoster.
+            if (posterBitmap == null || posterBitmap.isRecycled()) {
+                return;
+            }
             WXImageObject imgObj = new WXImageObject(posterBitmap);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;
