@@ -108,11 +108,11 @@ public class UploadProgressDialog extends Dialog {
 	}
 
 	/**
-	 * info becomes the start of the format pattern. For example, info "处理中" with 30 gives
+	 * info is placed as plain text at the start. For example, info "处理中" with 30 gives
 	 * "处理中30%".
 	 */
 	public void setProgressText(String info, int progress) {
-		hintText.setText(String.format(Locale.CHINESE, info + "%d%%", progress));
+		hintText.setText(String.format(Locale.CHINESE, "%s%d%%", info, progress));
 	}
 
 	public void setHintText(String s) {
