@@ -88,7 +88,7 @@ public class ImmersionDelegate {
 
     public void setUserVisible(boolean visible) {
         if (fragment != null) {
-            this.fragment.setUserVisibleHint(!visible);
+            this.fragment.setUserVisibleHint(visible);
         }
     }
 
