@@ -35,7 +35,7 @@ public class SimpleImmersionDelegate {
 
     public void setUserVisible(boolean visible) {
         if (fragment != null) {
-            fragment.setUserVisibleHint(!visible);
+            fragment.setUserVisibleHint(visible);
         }
     }
 
