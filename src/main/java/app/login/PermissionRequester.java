@@ -71,6 +71,10 @@ public class PermissionRequester {
         } else {
             dialog = PermissionChecker.isGranted(activity, permissions) || PermissionChecker.isPermanentDenied(activity, permissions) ? null : new PermissionDialog(activity);
         }
+        if (dialog != null) {
+            dialog.setContent(PermissionType.getPermissionTip(type));
+            dialog.show();
+        }
 
 
         PermissionBuilder.with(activity)
