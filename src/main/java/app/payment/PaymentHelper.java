@@ -68,9 +68,8 @@ public class PaymentHelper {
             // A broadcast without a code is treated as failure (-1 equals failureCode). A missing
             // type reports as 1.
             int code = intent.getIntExtra(codeExtraKey, -1);
-            // Only WeChatPayCallback sets pendingOrder. In other flows this is null or a trade
-            // number left from an earlier WeChat payment.
-            String number = pendingOrder != null ? pendingOrder.getTradeNo() : null;
+            // Each callback that registers this receiver sets tradeNo for its current order first.
+            String number = tradeNo;
             if (code == successCode) {
                 onPaymentFinished();
             }
@@ -246,7 +245,11 @@ public class PaymentHelper {
          * Runs on a worker thread because payV2 blocks until the Alipay flow ends.
          */
         private void runAlipayTask(ResponseOrder order) {
-            PayTask alipay = new PayTask(activityRef.get());
+            Activity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            PayTask alipay = new PayTask(activity);
             Map<String, String> result = alipay.payV2(order.getPayStr(), true);
             String resultCode = result.get("resultStatus");
             // "9000" maps to success and "6001" to cancel. Any other status, or a missing one,
@@ -264,7 +267,7 @@ public class PaymentHelper {
             }
             int finalCode = code;
             // The listener is always called on the UI thread for Alipay results.
-            activityRef.get().runOnUiThread(() -> notifyResult(finalCode, order));
+            activity.runOnUiThread(() -> notifyResult(finalCode, order));
         }
 
         @Override
@@ -299,8 +302,7 @@ public class PaymentHelper {
         @Override
         public void accept(ResponseOrder order) {
             setTradeNo(order.getTradeNo());
-            // Kept so the result receiver can report this order's trade number when the WeChat
-            // result broadcast arrives.
+            // Kept as the pending WeChat order until its result broadcast arrives.
             pendingOrder = order;
             WXOrder wxOrder = new Gson().fromJson(
                     order.getPayStr(), WXOrder.class
@@ -356,6 +358,7 @@ public class PaymentHelper {
 
         @Override
         public void accept(ResponseOrder responseOrder) {
+            setTradeNo(responseOrder.getTradeNo());
             Activity activity = activityRef.get();
             // If the activity is gone, nothing is registered or opened, and no result is reported.
             if (activity != null) {
