@@ -91,6 +91,9 @@ public class PermissionBuilder {
             if (!denied.isEmpty()) {
                 callback.onDenied(denied, PermissionChecker.isPermanentDenied(requireActivity(), denied.toArray(new String[0])));
             }
+            if (granted.isEmpty() && denied.isEmpty()) {
+                callback.onDenied(new ArrayList<>(Arrays.asList(permissions)), false);
+            }
         }
     }
 }
