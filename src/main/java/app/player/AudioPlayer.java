@@ -101,6 +101,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
             return;
         }
         this.dataSource = dataSource;
+        savedPosition = 0L;
         prepareDataSource();
     }
 
@@ -113,6 +114,9 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                 // The new player only receives its source here; preparation waits for the next
                 // togglePlayback call.
                 prepared = false;
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(dataSource);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -120,7 +124,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                 // A message mentioning a denied permission is reported as
                 // PermissionDeniedException; every other failure is reported as
                 // PlayerDataSourceException.
-                if (e.getMessage().contains("Permission denied")) {
+                if (e.getMessage() != null && e.getMessage().contains("Permission denied")) {
                     notifyError(new PermissionDeniedException());
                 } else {
                     notifyError(new PlayerDataSourceException());
@@ -170,7 +174,6 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 stop();
-                                notifyStopped();
                             }
                         });
 
@@ -206,12 +209,11 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // If preparation finished on a different instance than the current one, the current one is
-        // stopped and released, and the prepared one is adopted.
-        if (mediaPlayer != null && mediaPlayer != mp) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = mp;
+        // If preparation finished on a different instance than the current one, that instance is
+        // stale and is released.
+        if (mediaPlayer != mp) {
+            mp.release();
+            return;
         }
 
         // Listeners receive onPrepared before prepared becomes true.
@@ -220,8 +222,8 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
 
         if (mediaPlayer != null) {
             mediaPlayer.start();
-            // savedPosition is set by pause() and reset to 0 by stop(), so a first start, or a
-            // start after stop, begins at 0.
+            // savedPosition is set by pause() and reset to 0 by stop() and by a new data source, so
+            // a first start, or a start after stop, begins at 0.
             mediaPlayer.seekTo((int) savedPosition);
             notifyStarted();
 
@@ -229,7 +231,6 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     stop();
-                    notifyStopped();
                 }
             });
         }
