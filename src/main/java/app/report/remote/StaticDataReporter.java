@@ -29,7 +29,9 @@ public class StaticDataReporter implements DataReporter {
     /**
      * Static slot shared with ReportTask; null means no result has arrived yet.
      */
-    public static DataReportResult lastResult = null;
+    public static volatile DataReportResult lastResult = null;
+
+    private static final Object REPORT_LOCK = new Object();
 
     public BugTrackMessageService bugTrackService = null;
     public DataReportService reportService = null;
@@ -83,22 +85,24 @@ public class StaticDataReporter implements DataReporter {
             return null;
         }
 
-        if (reportService != null) {
-            // 5分钟超时
-            final int waitTime = 60 * 5 * 1000;
-            // Cleared before the task starts so the poll below waits for this request's result.
-            lastResult = null;
-            new Thread(new ReportTask(this, reportRequest)).start();
+        synchronized (REPORT_LOCK) {
+            if (reportService != null) {
+                // 5分钟超时
+                final int waitTime = 60 * 5 * 1000;
+                // Cleared before the task starts so the poll below waits for this request's result.
+                lastResult = null;
+                new Thread(new ReportTask(this, reportRequest)).start();
 
-            // Polls every 50 ms from 300000 down to 0, about 6001 checks or 5 minutes. On timeout
-            // the null slot is returned.
-            for (int currentTime = waitTime; StaticDataReporter.getLastResult() == null && currentTime >= 0; currentTime -= 50) {
-                Thread.sleep(50L);
+                // Polls every 50 ms from 300000 down to 0, about 6001 checks or 5 minutes. On timeout
+                // the null slot is returned.
+                for (int currentTime = waitTime; StaticDataReporter.getLastResult() == null && currentTime >= 0; currentTime -= 50) {
+                    Thread.sleep(50L);
+                }
             }
-        }
 
-        // If reportService is null no request is made, and whatever lastResult holds is returned.
-        return StaticDataReporter.getLastResult();
+            // If reportService is null no request is made, and whatever lastResult holds is returned.
+            return StaticDataReporter.getLastResult();
+        }
     }
 
     /**
