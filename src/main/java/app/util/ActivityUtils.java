@@ -12,10 +12,10 @@ public class ActivityUtils {
      */
     public static boolean isContextActivityDestroyed(Context context) {
         if (context instanceof Activity) {
-            return !isActivityFinished(((Activity) context));
+            return isActivityFinished(((Activity) context));
         } else if (context instanceof ContextWrapper) {
             if (((ContextWrapper) context).getBaseContext() instanceof Activity) {
-                return !isActivityFinished(((Activity) ((ContextWrapper) context).getBaseContext()));
+                return isActivityFinished(((Activity) ((ContextWrapper) context).getBaseContext()));
             } else {
                 return true;
             }
