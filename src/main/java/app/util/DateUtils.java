@@ -19,7 +19,7 @@ public class DateUtils {
     }
 
     public static long toSeconds(long milliseconds) {
-        float seconds = (float) milliseconds / 1000;
+        double seconds = (double) milliseconds / 1000;
         BigDecimal bd = new BigDecimal(seconds);
         bd = bd.setScale(0, BigDecimal.ROUND_HALF_UP);
         return bd.intValue();
