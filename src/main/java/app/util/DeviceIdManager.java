@@ -114,9 +114,12 @@ public class DeviceIdManager {
             File file = new File(deviceIdFilePath);
             if (!file.exists()) file.createNewFile();
             FileWriter fileWriter = new FileWriter(file);
-            fileWriter.write(deviceId);
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.write(deviceId);
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
         } catch (Exception e){
             e.printStackTrace();
         }
