@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class GestureLockStore {
     public static File gestureFile = null;
     public static final AtomicBoolean gestureSet = new AtomicBoolean(false);
+    private static GestureFileObserver fileObserver = null;
 
     public GestureLockStore() {
         String appDataDir = App.getInstance().getFilesDir().getAbsolutePath();
@@ -25,8 +26,10 @@ public class GestureLockStore {
             gestureFile = new File(appDataDir, "gesture.key");
         }
         gestureSet.set(gestureFile.length() > 0L);
-        GestureFileObserver fileObserver = new GestureFileObserver(appDataDir, FileObserver.CLOSE_WRITE | FileObserver.MOVED_TO | FileObserver.CREATE | FileObserver.DELETE);
-        fileObserver.startWatching();
+        if (fileObserver == null) {
+            fileObserver = new GestureFileObserver(appDataDir, FileObserver.CLOSE_WRITE | FileObserver.MOVED_TO | FileObserver.CREATE | FileObserver.DELETE);
+            fileObserver.startWatching();
+        }
     }
 
     public static AtomicBoolean getGestureSet() {
