@@ -48,7 +48,7 @@ public class Logger {
     }
 
     public static void logErrorWithTag(String msg) {
-        if (logLevel > 1) {
+        if (logLevel >= 1) {
             Log.e(getClassTag(msg), msg);
         }
     }
