@@ -21,7 +21,8 @@ public class NameFormatUtil {
 
     /** Runs of 5+ digits or letters/digits after a contact keyword look like a phone/WeChat/QQ id. */
     private static final Pattern CONTACT_PATTERN = Pattern.compile(
-            "\\d{5,}|(微信|薇信|威信|vx|wx|weixin|qq|扣扣|电话|手机)", Pattern.CASE_INSENSITIVE);
+            "\\d{5,}|(微信|薇信|威信|vx|wx|weixin|qq|扣扣|电话|手机)[\\s:：]*[A-Za-z0-9_-]+",
+            Pattern.CASE_INSENSITIVE);
 
     /** Nickname as shown: null gives "", the colour tags are removed and the ends trimmed. */
     public static String formatName(String name) {
