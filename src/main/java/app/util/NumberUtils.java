@@ -4,9 +4,9 @@ import java.util.regex.Pattern;
 
 public class NumberUtils {
     /**
-     * Accepts an optional leading sign followed only by digits and dots, in any count and order.
+     * Accepts an optional leading sign followed by at least one digit and at most one dot.
      */
-    public static Pattern numberPattern = Pattern.compile("^[-\\+]?[.\\d]*$");
+    public static Pattern numberPattern = Pattern.compile("^[-\\+]?(\\d+\\.?\\d*|\\.\\d+)$");
 
     /**
      * 判断一个数是否为数字
