@@ -96,7 +96,13 @@ public class QrCodeHelper {
                 file.mkdirs();  
             }
             File realFile = new File(file.getAbsolutePath() + "/code.png");
-            if (mBitmap != null && mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(realFile.getAbsolutePath()))) {
+            boolean saved = false;
+            if (mBitmap != null) {
+                try (FileOutputStream out = new FileOutputStream(realFile.getAbsolutePath())) {
+                    saved = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
+            }
+            if (saved) {
                 return BitmapFactory.decodeFile(realFile.getAbsolutePath());
             }
         } catch (Exception e) {
