@@ -52,7 +52,7 @@ public class ImageLoader {
         }
         String tmpUrl = url;
         // Values not starting with "http" are treated as paths relative to RetrofitClient.baseUrl.
-        if (!tmpUrl.startsWith("http")) {
+        if (tmpUrl != null && !tmpUrl.startsWith("http")) {
           tmpUrl = RetrofitClient.baseUrl + url;
         }
         // The load is sized to the view's measured width and height, with the default image as its
