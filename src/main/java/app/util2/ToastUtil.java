@@ -37,12 +37,10 @@ public class ToastUtil {
                     }
                 }, 200);
             }
-        } catch (Exception e) { // 出错时在当前线程创建 Looper 后显示
-            // This runs if showing fails on the calling thread. Looper.loop() blocks this thread
-            // from here on.
-            Looper.prepare();
-            Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+        } catch (Exception e) { // 出错时在主线程显示
+            // This runs if showing fails on the calling thread. The toast is posted to the
+            // main looper instead.
+            handler.post(() -> Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show());
         }
     }
 
