@@ -13,9 +13,9 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis(); //当前系统时间
         if (currentTimeMillis - lastClickTime <= 200) //与上次记录的点击间隔不超过200毫秒
-            onDebouncedClick(v);
-        else
-            lastClickTime = currentTimeMillis;
+            return;
+        lastClickTime = currentTimeMillis;
+        onDebouncedClick(v);
     }
 
     public abstract void onDebouncedClick(View v);
