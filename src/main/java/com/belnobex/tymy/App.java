@@ -170,11 +170,11 @@ public class App extends Application {
         super.onCreate();
         // Set first so that getInstance() returns this object for everything that runs after it.
         instance = this;
-        // From Android P on, processes may not share a WebView data directory. The per-pid suffix
-        // gives each process its own directory. It must be set before any WebView is created in
+        // From Android P on, processes may not share a WebView data directory. The process-name
+        // suffix gives each process its own directory. It must be set before any WebView is created in
         // this process.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WebView.setDataDirectorySuffix("" + android.os.Process.myPid());
+            WebView.setDataDirectorySuffix(Application.getProcessName());
         }
 
         ToastUtils.init(this, new CustomToastStyle(this));
