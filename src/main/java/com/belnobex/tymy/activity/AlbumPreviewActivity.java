@@ -193,7 +193,7 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
       photoInfos = getIntent().getParcelableArrayListExtra("photoInfos");
       position = getIntent().getIntExtra("position", position);
       viewUid = getIntent().getIntExtra("view_uid", viewUid);
-      fee = getIntent().getFloatExtra("fee", position);
+      fee = getIntent().getFloatExtra("fee", 0);
       buid = getIntent().getLongExtra("buid",0);
       head = getIntent().getStringExtra("head");
     }
@@ -229,10 +229,16 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
 
   @Override public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
     super.onSaveInstanceState(outState, outPersistentState);
+  }
+
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putInt("show_type", showType);
     outState.putParcelableArrayList("photoInfos", photoInfos);
     outState.putInt("view_uid", viewUid);
     outState.putInt("position", position);
+    outState.putFloat("fee", fee);
+    outState.putLong("buid", buid);
     outState.putString("head", head);
   }
 
@@ -287,7 +293,9 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
     // success handler sets it again and rebuilds fireIndexes.
     PhotoInfo photoInfo = photoInfos.get(position);
     photoInfo.setFire(fire);
-    Disposable call = ApiService.getInstance().updatePhotoSettings(photoId, -1, fire).subscribe(new SetFireConsumer(this, fire), new ApiCallback("/z3/jmgn/korcr-mgc") {
+    SetFireConsumer fireConsumer = new SetFireConsumer(this, fire);
+    fireConsumer.photoInfo = photoInfo;
+    Disposable call = ApiService.getInstance().updatePhotoSettings(photoId, -1, fire).subscribe(fireConsumer, new ApiCallback("/z3/jmgn/korcr-mgc") {
       @Override public void onError(ForestException e) {
         String message = e.getMessage();
         ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(message) ? "设置失败":message);
@@ -392,7 +400,7 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
   //设置相册保密了
   public final void requestPrivacyUpdate() {
     Disposable requestPrivacy = ApiService.getInstance().updatePrivacySettings(1, 0, -1, -1, -1, -1)
-        .subscribe(objectResultObject -> setPrivacyAndSave(objectResultObject));
+        .subscribe(objectResultObject -> setPrivacyAndSave(objectResultObject), throwable -> { });
     disposables.add(requestPrivacy);
   }
 
@@ -522,7 +530,9 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
   }
 
   public final void loadPhotoById(int viewUid, int photoId) {
-    Disposable disposable = ApiService.getInstance().fetchPhotoDetail(viewUid, photoId).subscribe(new PaidPhotoConsumer(this), new ApiCallback("/z3/orug/pkkae-korcr") {
+    PaidPhotoConsumer paidConsumer = new PaidPhotoConsumer(this);
+    paidConsumer.requestPosition = position;
+    Disposable disposable = ApiService.getInstance().fetchPhotoDetail(viewUid, photoId).subscribe(paidConsumer, new ApiCallback("/z3/orug/pkkae-korcr") {
       @Override public void onError(ForestException e) {
         ToastUtil.showToastBottom(App.getInstance(), "查看照片失败");
       }
@@ -680,11 +690,12 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
 
   /**
    * The int kept in the field named position is the fire value (0 or 1) from setFire2. On reply it
-   * is applied to the photo at the activity's current position.
+   * is applied to the photo the request was sent for.
    */
   public static class SetFireConsumer implements Consumer<ResultObject> {
     public WeakReference<AlbumPreviewActivity> activityRef;
     public int position;
+    public PhotoInfo photoInfo;
 
     public SetFireConsumer(AlbumPreviewActivity activity, int position) {
       activityRef = new WeakReference<>(activity);
@@ -694,7 +705,8 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
     @Override public void accept(ResultObject objectResultObject) {
       if (activityRef != null && activityRef.get() != null) {
         setDataChangedOf(activityRef.get(), true);
-        getPhotoInfos(activityRef.get()).get(getPositionOf(activityRef.get())).setFire(position);
+        PhotoInfo target = photoInfo != null ? photoInfo : getPhotoInfos(activityRef.get()).get(getPositionOf(activityRef.get()));
+        target.setFire(position);
         refreshFireListOf(activityRef.get());
       }
     }
@@ -721,24 +733,26 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
 
   public static class PaidPhotoConsumer implements Consumer<PhotoInfo> {
     public WeakReference<AlbumPreviewActivity> activityRef;
+    public int requestPosition = -1;
 
     public PaidPhotoConsumer(AlbumPreviewActivity activity) {
       activityRef = new WeakReference<>(activity);
     }
 
     /**
-     * Replaces the photo at the current position with the server copy and sends event 2 to that
-     * page.
+     * Replaces the photo at the position the request was sent for with the server copy and sends
+     * event 2 to that page.
      */
     @Override public void accept(PhotoInfo photoInfo) {
       if (activityRef != null && activityRef.get() != null) {
         AlbumPreviewActivity activity = activityRef.get();
         setDataChangedOf(activity, true);
-        getPhotoInfos(activity).set(getPositionOf(activity), photoInfo);
+        int index = requestPosition >= 0 ? requestPosition : getPositionOf(activity);
+        getPhotoInfos(activity).set(index, photoInfo);
         Bundle bundle = new Bundle();
         bundle.putParcelable("photoInfo", photoInfo);
         bundle.putBoolean("alreadyPaid", false);
-        ((BaseAlbumFragment)getAdapterOf(activity).getItem(getPositionOf(activity))).onEvent(2, bundle);
+        ((BaseAlbumFragment)getAdapterOf(activity).getItem(index)).onEvent(2, bundle);
       }
     }
   }
