@@ -330,10 +330,11 @@ public class AppLockActivity extends BaseActivity {
 
     public final void logout() {
         // Glide requires clearDiskCache off the main thread and clearMemory on it, hence the split
-        // around observeOn. Local data is cleared only if fetchOwnStatus emits. Callers start
-        // login right after this returns, without waiting for the request.
+        // around observeOn. Local data is cleared whether fetchOwnStatus emits or fails. Callers
+        // start login right after this returns, without waiting for the request.
         Disposable subscribe = ApiService.getInstance().fetchOwnStatus()
                 .doOnNext(this::onLogoutResult)
+                .doOnError(e -> onLogoutResult(null))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ClearMemoryConsumer(this), new ApiCallback("/z3/arvfs/rjc"));
         compositeDisposable.add(subscribe);
