@@ -173,6 +173,11 @@ public class ApplyDetailActivity extends BaseActivity {
                     public void accept(CheckPopupsBean popups) throws Exception {
                         startChat(popups, bean);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // If the check fails, the chat is not opened.
+                    }
                 });
         compositeDisposable.add(disposable);
     }
