@@ -146,6 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void dismissUploadProgress() {
         dismissProgress();
+        hideLoading();
     }
 
     public void showError() {
