@@ -151,7 +151,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
 
         // Must be read before the type-2 branch below zeroes the stored "uid". The captured value
         // is what loginBySms receives, and it is written back only after a successful bind.
-        userId = MmkvStore.getLong("uid", 0L);
+        userId = savedInstanceState != null ? savedInstanceState.getLong("uid", 0L) : MmkvStore.getLong("uid", 0L);
         if (loginType == 2) {
             MmkvStore.putLong("uid", 0L);
             UmengAnalyticsReporter.reportSimple("绑定手机号页", 1401);
@@ -174,6 +174,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         globalLayoutListener = null;
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("uid", userId);
     }
 
     /**
