@@ -170,6 +170,9 @@ public class ChooseGenderActivity extends BaseActivity {
     public final void animateVisibility(final ImageView image, final int visibility, @AnimRes int animRes) {
         // Any running animation is cleared before the new one starts, so the final visibility
         // comes from the latest call.
+        Animation running = image.getAnimation();
+        if (running != null)
+            running.setAnimationListener(null);
         image.clearAnimation();
         Animation anim = AnimationUtils.loadAnimation(this, animRes);
         image.startAnimation(anim);
