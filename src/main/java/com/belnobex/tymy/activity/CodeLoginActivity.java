@@ -229,7 +229,7 @@ public class CodeLoginActivity extends BaseActivity {
      */
     public final void navigateAfterLogin(LoginBean loginBean) {
         UserInfo userInfo = loginBean.getUserInfo();
-        if (userInfo.getIsComplete() == 0) {
+        if (userInfo == null || userInfo.getIsComplete() == 0) {
             startActivity(new Intent(this, PerfectInfoActivity1.class));
         } else {
             if (userInfo.getIsVerifyCode() == 0) {
@@ -317,7 +317,7 @@ public class CodeLoginActivity extends BaseActivity {
             // The login is reported to Umeng even if the activity has already been collected.
             if(loginBean.getUserInfo() != null) UmengAnalyticsReporter.onLogin(loginBean.getUserInfo().getUid());
             if (activityRef == null || activityRef.get() == null) return;
-            HuaweiAnalyticsReporter.logLogin(loginBean.getUserInfo().getUid());
+            if(loginBean.getUserInfo() != null) HuaweiAnalyticsReporter.logLogin(loginBean.getUserInfo().getUid());
             CodeLoginActivity activity = activityRef.get();
             activity.mBtLogin.setEnabled(true);
             activity.hideLoading();
