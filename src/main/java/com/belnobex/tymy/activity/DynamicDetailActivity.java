@@ -777,9 +777,10 @@ public class DynamicDetailActivity extends BaseActivity {
                                            ToastUtil.showToastBottom(App.getInstance(),
                                                    appointmentInfo.getPlazaInfo().getType() == 1 ? "删除节目成功" : "删除动态成功");
                                            // Result code 3 tells the caller the post was deleted.
-                                           // onBackPressed replaces it with RESULT_OK if
-                                           // resultChanged was set earlier on this screen.
+                                           // resultChanged is cleared so onBackPressed keeps this
+                                           // code.
                                            setResult(3);
+                                           resultChanged = false;
                                            onBackPressed();
                                        }
                                    },
@@ -1144,6 +1145,14 @@ public class DynamicDetailActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    public void onDestroy() {
+        if (videoView != null) {
+            videoView.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 显示约会类型操作按钮
      */
@@ -1164,7 +1173,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     if (appointmentInfo.getPlazaInfo().getIsApply() == 1) {
                         ToastUtil.showToastBottom(DynamicDetailActivity.this, "已经报名过了");
                     } else {
-                        Observable.just(appointmentInfo.getPlazaInfo().getPlazaId())
+                        Disposable d = Observable.just(appointmentInfo.getPlazaInfo().getPlazaId())
                                 .flatMap(this::fetchRecords)
                                 .subscribe(new Consumer<ResultObject>() {
                                                @Override
@@ -1188,6 +1197,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                                 ToastUtil.showToastBottom(App.getInstance(), exception.getMessage());
                                             }
                                         });
+                        disposables.add(d);
                     }
                 }
 
@@ -1205,6 +1215,10 @@ public class DynamicDetailActivity extends BaseActivity {
      */
     public void playVideo(String videoUrl) {
         // Muted and looping with a transparent background, then added into flPhoto1.
+        if (videoView != null) {
+            videoView.release();
+            flPhoto1.removeView(videoView);
+        }
         videoView = new VideoView(this);
         videoView.setMute(true);
         videoView.setLooping(true);
@@ -1400,7 +1414,7 @@ public class DynamicDetailActivity extends BaseActivity {
             tvItemfourTips.setVisibility(View.GONE);
             tvItemfourMore.setVisibility(View.GONE);
         }
-        tvPraiseCount.setText("全部点赞（" + datasLike.size() + "）");
+        tvPraiseCount.setText("全部点赞（" + plazaInfo.getLikeList().size() + "）");
 
         BaseQuickAdapter<LikeListBean, BaseViewHolder> praiseAdapter = new AppoointmentGiveAdapter(
                 this, R.layout.item_appoinment_user_ic, datasLike, datasLike.size());
