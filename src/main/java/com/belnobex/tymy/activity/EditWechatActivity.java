@@ -169,7 +169,7 @@ public class EditWechatActivity extends BaseActivity {
         //用户微信号
         requestParams.put("weixin", wechat);
         //微信二维码
-        if (!originalQcodeUrl.equals(qcodeUrl)) {
+        if (!TextUtils.equals(originalQcodeUrl, qcodeUrl)) {
             requestParams.put("wxQrCode", qcodeUrl);
         }
         Disposable disposable = ApiService.getInstance()
