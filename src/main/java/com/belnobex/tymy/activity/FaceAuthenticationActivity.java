@@ -251,7 +251,7 @@ public class FaceAuthenticationActivity extends BaseActivity {
         }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frameLayout, fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -293,12 +293,12 @@ public class FaceAuthenticationActivity extends BaseActivity {
                 exitConfirmEnabled = true;
                 mTxtTitle.setText(getString(R.string.verify_check));
                 // With no face image or with isVerified 0, the face step comes first; otherwise
-                // the saved step resumes, or step 2 if none was saved.
+                // the saved step resumes, or step 2 if none was saved or the saved step is the result page.
                 if (TextUtils.isEmpty(verifyProgress.imgUrl) || verifyProgress.isVerified == 0) {
                     showStep(1);
                 } else {
                     int verifySteps = MmkvStore.getInt("VerifySteps", 2);
-                    showStep(verifySteps);
+                    showStep(verifySteps == -1 ? 2 : verifySteps);
                 }
                 break;
             case 3:       //待认证
