@@ -82,8 +82,8 @@ public class FemaleWalletActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.btn_right:
-                // This requires setWallet to have run first, because wallet is null until then.
-                if (wallet.getAvailableCash() > 0) {
+                // Until setWallet has run, wallet is null and the account details open instead.
+                if (wallet != null && wallet.getAvailableCash() > 0) {
                     showWalletMenu(view);
                 } else {
                     AccountDetailsActivity.start(this);
