@@ -132,7 +132,7 @@ public class LikeMeActivity extends BaseActivity implements PullLoadMoreRecycler
         if (pageIndex == 1) {
             if (null == data || data.isEmpty()) {
                 llNoData.setVisibility(View.VISIBLE);
-                userInfo.getGender();
+                if (userInfo != null) userInfo.getGender();
                 mPlmRecycler.setVisibility(View.GONE);
             } else {
                 llNoData.setVisibility(View.GONE);
