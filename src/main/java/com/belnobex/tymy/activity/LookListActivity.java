@@ -177,6 +177,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
                             @Override
                             public void onError(ForestException ex) {
                                 LookListActivity.this.hideLoading();
+                                if (page > 1) page--;
                                 String msg = ex.getMessage();
                                 // Falls back to a fixed message when the error message is null or
                                 // empty.
@@ -218,7 +219,7 @@ public class LookListActivity extends BaseActivity implements PullLoadMoreRecycl
         if (page == 1) {
             if (listBeans == null || listBeans.isEmpty()) {
                 llNoData.setVisibility(View.VISIBLE);
-                if (userInfo.getGender() == 1) mTvEmptyContent.setText(R.string.look_list_empty_female);
+                if (userInfo != null && userInfo.getGender() == 1) mTvEmptyContent.setText(R.string.look_list_empty_female);
                 mPlmRecycler.setVisibility(View.GONE);
             } else {
                 llNoData.setVisibility(View.GONE);
