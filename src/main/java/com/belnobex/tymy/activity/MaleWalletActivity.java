@@ -129,9 +129,6 @@ public class MaleWalletActivity extends BaseActivity {
         if (convertDialog == null){
             convertDialog = new MainDialog(this);
             convertDialog.showTitle("余额转币");
-            // Reached only from the menu, which opens only when wallet is non-null with a positive
-            // balance.
-            convertDialog.showContent("您确定要将"+wallet.getAvailableCash()+"元转化为金币吗");
             convertDialog.setCallback(new ProgressCallback() {
                 @Override
                 public void onProgress(int type) {
@@ -144,6 +141,9 @@ public class MaleWalletActivity extends BaseActivity {
                 }
             });
         }
+        // Reached only from the menu, which opens only when wallet is non-null with a positive
+        // balance.
+        convertDialog.showContent("您确定要将"+wallet.getAvailableCash()+"元转化为金币吗");
         convertDialog.show();
     }
 
@@ -184,6 +184,7 @@ public class MaleWalletActivity extends BaseActivity {
         public void accept(FavoriteBean value) throws Exception {
             // If the activity has already been collected, the result is dropped.
             if (activityRef != null && activityRef.get() != null){
+                activityRef.get().dismissLoading();
                 activityRef.get().walletFragment.loadWallet(false);
             }
         }
