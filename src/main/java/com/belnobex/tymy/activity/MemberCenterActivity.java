@@ -125,6 +125,7 @@ public class MemberCenterActivity extends BaseActivity {
         mViewPager.setAdapter(new ViewPageAdapter(getSupportFragmentManager(), fragments));
         Disposable disposable = ApiService.getInstance().checkVipDiscount().subscribe(checkVipDiscountStatusBean -> {
             showVipDialog(checkVipDiscountStatusBean);
+        }, throwable -> {
         });
         disposables.add(disposable);
 
