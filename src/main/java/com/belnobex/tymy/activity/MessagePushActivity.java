@@ -422,7 +422,7 @@ public class MessagePushActivity extends BaseActivity {
         // Inverted for the same reason: checking the switch (f true) turns no-disturb off, and
         // unchecking turns it on. This setting goes to the push SDK, not through
         // updatePushSetting, and the toast is shown without waiting for a result.
-        NIMClient.getService(MixPushService.class).setPushNoDisturbConfig(!f, "00:00", "00:01");
+        NIMClient.getService(MixPushService.class).setPushNoDisturbConfig(!f, "00:00", "23:59");
         ToastUtil.showToastBottom(App.getInstance(), "设置成功");
     }
 
