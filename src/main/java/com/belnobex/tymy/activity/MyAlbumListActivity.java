@@ -364,7 +364,7 @@ public class MyAlbumListActivity extends BaseActivity {
             showUploadHint(photoList.size(), type);
         } else { //选择了视频
             int leftCount = 16 - photoList.size();
-            openPicker(leftCount, type);
+            openPicker(Math.min(leftCount, 1), type);
         }
     }
 
@@ -502,6 +502,8 @@ public class MyAlbumListActivity extends BaseActivity {
 
     public final void uploadVideo(String path) {
         if (TextUtils.isEmpty(path)) {
+            uploadState = -1;
+            hideLoading();
             ToastUtil.showToastBottom(this, "上传失败，请重试");
             return;
         }
@@ -544,7 +546,7 @@ public class MyAlbumListActivity extends BaseActivity {
         UserManager.getInstance().savePhotoList(photoInfos, true);
         Disposable disposable = Observable.just(photoInfos)
                 .flatMap(MyAlbumListActivity::buildSortBody)
-                .subscribe();
+                .subscribe(o -> { }, new ApiCallback(""));
         disposables.add(disposable);
     }
 
@@ -603,7 +605,7 @@ public class MyAlbumListActivity extends BaseActivity {
     }
 
     private void onPrivacyError(int target, Throwable throwable) throws Exception {
-        layoutPayAlbum.setChecked(target == 2);
+        layoutPayAlbum.setChecked(userInfo.getPrivacyStatus() == 2);
     }
 
     public static class PhotoListConsumer implements Consumer<List<PhotoInfo>> {
