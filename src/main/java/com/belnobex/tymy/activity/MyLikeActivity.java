@@ -161,7 +161,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
         if(pageNum == 1){
             if(list == null || list.isEmpty()){
                 llNoData.setVisibility(View.VISIBLE);
-                userInfo.getGender();
+                if (userInfo != null) userInfo.getGender();
                 mPlmRecycler.setVisibility(View.GONE);
             }else{
                 llNoData.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
 
     private void cancelLike(List<CityForestListBean> list, int position) {
         int uid = (int) list.get(position).getUserInfo().getUid();
-        // The position is captured now and removed from the same list once the request succeeds.
+        // The entry is captured now and removed from the adapter's current data once the request succeeds.
         Disposable subscription = ApiService.getInstance().fetchFavoriteStatus(uid).subscribe(
                 new DeleteFavoriteCallback(this, list, position),
                 new ApiCallback("/z3/jmgn/dpzrnfcg-bga") {
@@ -326,10 +326,12 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
         private WeakReference<MyLikeActivity> activityRef;
         private List<CityForestListBean> list;
         private int position;
+        private CityForestListBean bean;
 
         public DeleteFavoriteCallback(MyLikeActivity activity, List<CityForestListBean> list, int position) {
             this.list = list;
             this.position = position;
+            this.bean = list.get(position);
             this.activityRef = new WeakReference<>(activity);
         }
 
@@ -341,16 +343,19 @@ public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecycler
             activity.needsResult = true;
             ToastUtil.showToastBottom(App.getInstance(), activity.getResources().getString(R.string.have_delete_favorite));
             UserCollectBean userCollectBean = new UserCollectBean();
-            // The entry is read before it is removed; reversing the order would save the data of
-            // the following entry.
-            userCollectBean.setUid(list.get(position).getUserInfo().getUid());
-            userCollectBean.setFavoriteStatus(list.get(position).getHomeInfo().getFavoriteStatus());
+            // The entry captured when the request started is the one saved.
+            userCollectBean.setUid(bean.getUserInfo().getUid());
+            userCollectBean.setFavoriteStatus(bean.getHomeInfo().getFavoriteStatus());
             UserManager.getInstance().saveCollect(userCollectBean);
 
-            // The list is the adapter's own data, so removing and then calling setNewData redraws
-            // without the entry.
-            list.remove(position);
-            activity.adapter.setNewData(list);
+            // The entry is looked up in the adapter's current data, so removing and then calling
+            // setNewData redraws without the entry.
+            List<CityForestListBean> data = activity.adapter.getData();
+            int index = data.indexOf(bean);
+            if (index >= 0) {
+                data.remove(index);
+                activity.adapter.setNewData(data);
+            }
 
         }
     }
