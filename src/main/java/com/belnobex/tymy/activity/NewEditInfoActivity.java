@@ -248,6 +248,7 @@ public class NewEditInfoActivity extends BaseActivity {
                     } else {
                         tvUserCity.setText("");
                         tvUserCity.setTag("");
+                        updateProgress();
                     }
                 }
             });
@@ -521,6 +522,13 @@ public class NewEditInfoActivity extends BaseActivity {
             trackParams.put("type", savedInstanceState.getInt("type", 0));
         }
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("gender", gender);
+        outState.putInt("type", (Integer) trackParams.get("type"));
     }
 
     @OnClick({R.id.riv_head_img, R.id.fl_user_introduce,
@@ -985,6 +993,7 @@ public class NewEditInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(this.userInfo.getBirthday())) {
             tvUserBirthday.setText(this.userInfo.getBirthday());
             birthdayPicker.setBirthday(this.userInfo.getBirthday());
+            birthday = this.userInfo.getBirthday();
         }
 
         if (!TextUtils.isEmpty(this.userInfo.getProfession())) {
