@@ -1565,7 +1565,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
     public final void loadUserDetail(long uid) {
         Disposable disposable = ApiService.getInstance()
                 .fetchCheckPopups(uid)
-                .subscribe(bean -> onPopupChecked(bean));
+                .subscribe(bean -> onPopupChecked(bean), e -> e.printStackTrace());
         disposables.add(disposable);
     }
 
@@ -1651,6 +1651,9 @@ public class NewPersonalDetailsActivity extends BaseActivity
 
                     @Override
                     public void onFailure(ForestException e) {
+                        if (page > 1 && page == pageIndex) {
+                            pageIndex--;
+                        }
                         ToastUtil.showToastBottom(NewPersonalDetailsActivity.this,
                                 e.getMessage());
                         // The load-more indicator resets 1.5 s after the error toast.
@@ -1714,6 +1717,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
             mPmRecyclerView.setPullLoadMoreCompleted();
             mPmRecyclerView.setPushRefreshEnable(infos.size() > PAGE_SIZE);
         } else {
+            mPmRecyclerView.setPullLoadMoreCompleted();
             mPmRecyclerView.setPushRefreshEnable(false);
         }
     }
@@ -2422,10 +2426,10 @@ public class NewPersonalDetailsActivity extends BaseActivity
         switch (type) {
             case 65:
                 if (myUserInfo.getGender() == 0) {
-                    unlockDesc.getUnlockChatMan();
+                    unlockDescription = unlockDesc.getUnlockChatMan();
                     buttonText = unlockDesc.getUnlockChatButton();
                 } else {
-                    unlockDesc.getUnlockChatWomanPower();
+                    unlockDescription = unlockDesc.getUnlockChatWomanPower();
                     buttonText = unlockDesc.getUnlockChatButtonWoman();
                 }
                 // 116 adds the events for starts from a like system message.
@@ -2433,7 +2437,9 @@ public class NewPersonalDetailsActivity extends BaseActivity
                     UmengAnalyticsReporter.reportSimple("点喜欢的系统消息-去看看-私聊弹窗", 3506);
                     UmengAnalyticsReporter.onEvent(this, "system_like_look_private_view");
                 }
-                unlockDescription = "解锁Ta的私聊";
+                if (TextUtils.isEmpty(unlockDescription)) {
+                    unlockDescription = "解锁Ta的私聊";
+                }
                 break;
             case 66:
                 buttonText = unlockDesc.getUnlockContactButton();
@@ -2490,7 +2496,7 @@ public class NewPersonalDetailsActivity extends BaseActivity
     }
 
     public final void dismissSafely(Dialog dialog) {
-        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
