@@ -611,6 +611,12 @@ public class PasswordLoginActivity
         if (dialog != null) {
             dialog.dismiss();
         }
+        if (serverDialog != null) {
+            serverDialog.dismiss();
+        }
+        if (userAgreementDialog != null) {
+            userAgreementDialog.dismiss();
+        }
     }
 
     public LoginVerifyDialog loginVerifyDialog;
