@@ -1113,7 +1113,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             onlineStatusView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(detailUser.getLoginLabel())) {
                 tvLoginLabel.setText(detailUser.getLoginLabel());
-                tvLoginLabel.setVisibility(View.GONE);
+                tvLoginLabel.setVisibility(View.VISIBLE);
             }
         }
         boolean locationStatus = detailUser.getLocationStatus() == 1;
@@ -1332,6 +1332,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.setHintText(message);
+        loadingDialog.show();
     }
 
     /**
@@ -2058,8 +2059,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             mRlAppraise.setVisibility(View.GONE);
             mRvAppraise.setVisibility(View.GONE);
         } else {
-            mRlAppraise.setVisibility(View.GONE);
-            mRvAppraise.setVisibility(View.GONE);
+            mRlAppraise.setVisibility(View.VISIBLE);
+            mRvAppraise.setVisibility(View.VISIBLE);
             appraiseAdapter.setNewData(list);
         }
     }
@@ -2120,7 +2121,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
 
     public final void checkChatPopups(long uid) {
         Disposable disposable = ApiService.getInstance().fetchCheckPopups(uid)
-                .subscribe(this::handleCheckPopups);
+                .subscribe(this::handleCheckPopups, Throwable::printStackTrace);
         disposables.add(disposable);
     }
 
