@@ -125,8 +125,11 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Switch positions are written to the local user on every stop, whether or not the server
-        // requests succeeded. Checked becomes 0 and unchecked becomes 1.
+        if (currentUser == null) {
+            return;
+        }
+        // Switch positions are written to the loaded local user on every stop, whether or not the
+        // server requests succeeded. Checked becomes 0 and unchecked becomes 1.
         currentUser.setLocationStatus(mTbHideDistance.isChecked() ? 0 : 1);
         currentUser.setAccountStatus(mTbHideAccount.isChecked() ? 0 : 1);
         currentUser.setVideoVerifyStatus(mTbHideVerifyVideo.isChecked() ? 0 : 1);
@@ -309,7 +312,7 @@ public class PrivacyActivity extends BaseActivity {
     private void onHideAccountChanged(int index, boolean checked) {
         // Gender 1 without VIP cannot hide the account. The switch is flipped back and the member
         // dialog is shown, and nothing is emitted.
-        if (currentUser.getGender() == 1 && currentUser.getIsVip() == 0) {
+        if (currentUser != null && currentUser.getGender() == 1 && currentUser.getIsVip() == 0) {
             mTbHideAccount.setChecked(!checked);
             showMemberDialog();
         } else {
