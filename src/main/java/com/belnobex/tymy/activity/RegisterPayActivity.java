@@ -110,6 +110,7 @@ public class RegisterPayActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Starts the banner loop. onStop removes it.
+        handler.removeCallbacks(scrollRunnable);
         handler.postDelayed(scrollRunnable, 45);
     }
 
