@@ -130,6 +130,9 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
     private void onResultItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Results of the same gender as the signed-in user only show a toast, and the message
         // depends on whether the user's gender is 1.
+        if (forestList.get(position).getUserInfo() == null) {
+            return;
+        }
         if (forestList.get(position).getUserInfo().getGender() == userInfo.getGender()) {
             if (userInfo.getGender() == 1) {
                 ToastUtil.showToastCenter(this, getResources().getString(R.string.sorry_to_see_other_ms_info));
@@ -240,6 +243,9 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
                     @Override
                     public void onFailure(ForestException e) {
                         ToastUtil.showToastBottom(SearchActivity.this, e.getMessage());
+                        if (number > 1) {
+                            number--;
+                        }
                         SearchActivity.this.hideLoading();
                         // Loading and the pull state are ended on failure too, otherwise the
                         // indicators keep showing.
@@ -318,11 +324,16 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
          * The index of the tapped row at the time of the click; only that row is redrawn.
          */
         public int position;
+        /**
+         * The tapped row's item, used to find its current index when the response arrives.
+         */
+        public CityForestListBean item;
 
         public FavoriteCallback(SearchActivity activity, int status, int position) {
             this.activityRef = new WeakReference<>(activity);
             this.favoriteAction = status;
             this.position = position;
+            this.item = SearchActivity.getAdapter(activity).getData().get(position);
         }
 
         @Override
@@ -330,12 +341,16 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
             if (activityRef != null && activityRef.get() != null) {
                 SearchActivity activity = activityRef.get();
                 List<CityForestListBean> data = SearchActivity.getAdapter(activity).getData();
-                if (favoriteAction == 1) {
-                    data.get(position).getHomeInfo().setFavoriteStatus(0);
-                } else {
-                    data.get(position).getHomeInfo().setFavoriteStatus(1);
+                int index = data.indexOf(item);
+                if (index < 0) {
+                    return;
                 }
-                SearchActivity.getAdapter(activity).notifyItemChanged(position);
+                if (favoriteAction == 1) {
+                    data.get(index).getHomeInfo().setFavoriteStatus(0);
+                } else {
+                    data.get(index).getHomeInfo().setFavoriteStatus(1);
+                }
+                SearchActivity.getAdapter(activity).notifyItemChanged(index);
             }
         }
     }
