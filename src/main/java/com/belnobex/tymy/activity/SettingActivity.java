@@ -267,10 +267,15 @@ public class SettingActivity extends BaseActivity {
                 .doOnNext(response -> clearDataAndExit(response))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogoutCallback(this), new ApiCallback("") {
-                    // A failed status request still logs the user out locally. This path does not
-                    // call clearDataAndExit itself.
+                    // A failed status request still logs the user out locally. This path calls
+                    // clearDataAndExit itself.
                     @Override
                     public void onError(ForestException exception) {
+                        try {
+                            clearDataAndExit(null);
+                        } catch (Exception e) {
+                            Logger.logError("SettingActivity", "clearDataAndExit: " + e);
+                        }
                         // 拉取失败仍继续退出（统一走 guard 兜底）
                         logoutLocally();
                     }
@@ -303,8 +308,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The response is never read. This only runs inside the request chain, once the status request
-     * has produced a result, and any exception it throws goes to that chain.
+     * The response is never read. This runs inside the request chain once the status request has
+     * produced a result, or from its error branch; any exception it throws goes to the caller.
      */
     private static void clearDataAndExit(ResultObject response) throws Exception{
         // 统计：正常退出登录。
