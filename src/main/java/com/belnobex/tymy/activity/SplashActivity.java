@@ -79,6 +79,8 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
     public LoginVerifyDialog loginVerifyDialog;
 
     public static boolean sNeedVerify = false;
+    /** Set once this launch has chosen between the ad and main. */
+    private boolean splashRouted;
     /** Set once the main screen has started locating the device. */
     public static boolean locationStarted;
 
@@ -292,7 +294,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
                     // carry over.
                     MmkvStore.putInt("parentId", 0);
                     String channel = text.substring(index + 1, text.length());
-                    String key = null;
+                    String key = channel;
                     if (text.startsWith("yueke")) {
                         key = channel;
                     } else {
@@ -334,6 +336,7 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
                 break;
             case 1:
                 //判断是否需要展示广告;
+                splashRouted = true;
                 if (MmkvStore.getInt("is_need_show_splash_ad", -1) == 1) {
                     // Delay of 300 ms before starting the ad load.
                     new Handler().postDelayed(new Runnable() {
@@ -457,9 +460,11 @@ public class SplashActivity extends BaseActivity implements LocationUpdateListen
     private void checkIfShowAd(int appStyle) {
         if (appStyle == 1) {
             MmkvStore.putInt("is_need_show_splash_ad", 1);
+            if (splashRouted) return;
             startAdFlow();
         } else {
             MmkvStore.putInt("is_need_show_splash_ad", 0);
+            if (splashRouted) return;
             skipSplash();
         }
     }
