@@ -168,6 +168,7 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
                             @Override
                             public void onError(ForestException e) {
                                 VisitorActivity.this.hideLoading();
+                                if (VisitorActivity.this.pageNo > 1) VisitorActivity.this.pageNo -= 1;
                                 String msg = e.getMessage();
                                 ToastUtil.showToastBottom(App.getInstance(),
                                         TextUtils.isEmpty(msg) ? "获取历史访客失败，请重试" : msg);
@@ -231,7 +232,7 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
                 llNoData.setVisibility(View.VISIBLE);
                 // Gender 1 gets its own empty texts, while other values keep the layout's
                 // defaults.
-                if (userInfo.getGender() == 1) {
+                if (null != userInfo && userInfo.getGender() == 1) {
                     mTvEmptyContent.setText(R.string.visitor_empty_female);
                     mTvEmpty.setText(R.string.visitor_empty_female_bt);
                 }
@@ -265,7 +266,7 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
             case R.id.tv_empty:
                 // Gender 0 returns RESULT_OK to the caller. Otherwise profile editing opens with
                 // gender 1 and isUpdateInfo. Both branches then finish this page.
-                if (userInfo.getGender() == 0) {
+                if (null == userInfo || userInfo.getGender() == 0) {
                     setResult(Activity.RESULT_OK);
                 } else {
                     Intent data = new Intent(this, NewEditInfoActivity.class);
