@@ -92,6 +92,12 @@ public class WebActivity extends BaseActivity {
         ll_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                String startUrl = getIntent().getStringExtra("url");
+                if (host != null && startUrl != null && !host.equalsIgnoreCase(Uri.parse(startUrl).getHost())) {
+                    openInBrowser(url, null, null, null, 0);
+                    return true;
+                }
                 view.loadUrl(url);//在当前的webview中继续加载链接
                 return true;
             }
@@ -164,7 +170,7 @@ public class WebActivity extends BaseActivity {
             UserManager.getInstance().saveUserInfo(userInfo);
             UserManager.getInstance().updateUser(userInfo);
         }
-        ll_web.loadUrl("javascript:payResult(" + code + "," + tradeNo + ")");
+        ll_web.loadUrl("javascript:payResult(" + code + "," + JSON.toJSONString(tradeNo) + ")");
     }
 
     public int payContent;
@@ -214,7 +220,11 @@ public class WebActivity extends BaseActivity {
                     }
                 }
                 final int resultCode = code;
-                mReference.get().runOnUiThread(() -> {
+                final WebActivity owner = mReference.get();
+                if (owner == null) {
+                    return;
+                }
+                owner.runOnUiThread(() -> {
                     if (mReference != null && mReference.get() != null) {
                         notifyPaymentResult(mReference.get(), resultCode);
                     }
@@ -251,16 +261,18 @@ public class WebActivity extends BaseActivity {
             GlobalBean.ShareConfigBean shareConfigBean = JSON.parseObject(args, GlobalBean.ShareConfigBean.class);
             WebActivity activity = mReference.get();
             showShareConfig(activity, shareConfigBean, false);
-            switch (shareConfigBean.getType()) {
-                case 2:
-                    getShareDialog(activity).shareToTimeline();
-                    break;
-                case 1:
-                    getShareDialog(activity).shareToSession();
-                    break;
-                default:
-                    break;
-            }
+            activity.runOnUiThread(() -> {
+                switch (shareConfigBean.getType()) {
+                    case 2:
+                        getShareDialog(activity).shareToTimeline();
+                        break;
+                    case 1:
+                        getShareDialog(activity).shareToSession();
+                        break;
+                    default:
+                        break;
+                }
+            });
         }
 
         @JavascriptInterface
