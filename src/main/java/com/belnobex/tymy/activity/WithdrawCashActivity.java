@@ -134,18 +134,20 @@ public class WithdrawCashActivity extends BaseActivity {
                     return null;
                 }
                 String dValue = dest.toString();
-                // String.split drops trailing empty strings, so "12." gives one element and the
-                // first decimal digit is still accepted.
-                String[] splitArray = dValue.split("\\.");
+                // Checks the text the edit would produce, so edits before the dot and pasted text
+                // are judged alike. String.split drops trailing empty strings, so "12." gives one
+                // element and the first decimal digit is still accepted.
+                String result = dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend);
+                String[] splitArray = result.split("\\.");
                 if (splitArray.length > 1) {
                     String dotValue = splitArray[1];
-                    // diff is the number of digits already after the dot in the current text.
-                    int diff = dotValue.length() + 1 - 1;
+                    // diff is the number of digits the edit would leave beyond one after the dot.
+                    int diff = dotValue.length() - 1;
                     if (diff > 0) {
                         // Trims diff characters from the end of the insertion. For example, with
-                        // "12.5" in the field, typing "3" gives subSequence(0, 0), so the
-                        // character is dropped. The cursor position is not checked.
-                        return source.subSequence(start, end - diff);
+                        // "12.5" in the field, typing "3" after the dot gives subSequence(0, 0),
+                        // so the character is dropped.
+                        return source.subSequence(start, Math.max(start, end - diff));
                     }
                 }
                 return null;
@@ -184,6 +186,9 @@ public class WithdrawCashActivity extends BaseActivity {
                 showUnbindDialog();
                 break;
             case R.id.tv_change: {
+                if (wallet == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, BindWithdrawActivity.class);
                 String account = TextUtils.isEmpty(wallet.getWithdrawBind().getAccount()) ? "" : wallet.getWithdrawBind().getAccount();
                 intent.putExtra("withdraw_bind_account", account);
@@ -196,11 +201,14 @@ public class WithdrawCashActivity extends BaseActivity {
                 break;
             }
             case R.id.bt_all:
-                // Fills in the whole balance as cash with one decimal, rounded half up. For
-                // example, 1234 coins at rate 100 gives "12.3". Locale.CHINESE uses "." so the
+                if (wallet == null) {
+                    break;
+                }
+                // Fills in the whole balance as cash with one decimal, rounded down. For
+                // example, 1239 coins at rate 100 gives "12.3". Locale.CHINESE uses "." so the
                 // text parses back with Float.parseFloat.
                 mEtMoney.setText(String.format(Locale.CHINESE, "%.1f", new BigDecimal(String.valueOf(withdrawableAmount)).
-                        divide(new BigDecimal(String.valueOf(wallet.getCoinToCashRate())), 1, BigDecimal.ROUND_HALF_UP)));
+                        divide(new BigDecimal(String.valueOf(wallet.getCoinToCashRate())), 1, BigDecimal.ROUND_DOWN)));
                 mEtMoney.setSelection(mEtMoney.length());
                 break;
             case R.id.confirm:
