@@ -465,6 +465,15 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
                 inviteTv.setText((String) obj);
             }
         });
+
+        // 费用类型选择弹窗
+        paymentDialog = new CommonListDialog<String>(this, inviteTypes, 3);
+        paymentDialog.setCallback(new CommonListDialog.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(Object obj) {
+                paymentTv.setText((String) obj);
+            }
+        });
     }
 
     /**
