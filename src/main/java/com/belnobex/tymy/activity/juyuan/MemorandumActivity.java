@@ -165,19 +165,19 @@ public class MemorandumActivity extends BaseActivity {
                 .setCallback(new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Void param) {
-                        // The alias is set only after the add succeeds. On failure nothing is
+                        // The alias is set only after the add succeeds. On failure a message is
                         // shown and the screen stays open.
                         updateFriendAlias(remark);
                     }
 
                     @Override
                     public void onFailed(int code) {
-
+                        ToastUtil.show(App.getInstance(), "备注名设置失败：" + code);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        ToastUtil.show(App.getInstance(), "备注名设置失败");
                     }
                 });
     }
@@ -194,10 +194,12 @@ public class MemorandumActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code) {
+                ToastUtil.show(App.getInstance(), "备注名设置失败：" + code);
             }
 
             @Override
             public void onException(Throwable exception) {
+                ToastUtil.show(App.getInstance(), "备注名设置失败");
             }
         });
     }
