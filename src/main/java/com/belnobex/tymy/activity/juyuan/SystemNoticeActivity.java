@@ -33,7 +33,9 @@ public class SystemNoticeActivity extends BaseActivity {
         setContentView(R.layout.activity_system_notice);
         ButterKnife.bind(this);
         // Must follow setContentView and bind, so the fl_system_msg container exists.
-        addConversationFragment();
+        if (savedInstanceState == null) {
+            addConversationFragment();
+        }
     }
 
     @OnClick(R.id.back_img)
