@@ -178,6 +178,9 @@ public class UserAlbumListActivtiy extends BaseActivity {
      * 刷新相册信息
      * */
     public final void refreshPhotos() {
+        if (detailBean == null) {
+            return;
+        }
         List<PhotoInfo> photoInfoList = detailBean.getPhotoList();
         if (adapter != null) {
             adapter.setData(photoInfoList);
