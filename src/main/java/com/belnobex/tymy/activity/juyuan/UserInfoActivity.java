@@ -77,6 +77,13 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         setupFragments();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("gender", gender);
+        outState.putInt("type", (Integer) params.get("type"));
+    }
+
 
     public final void setupFragments() {
         // Opening from the mate selection entry starts on the second page instead of the first.
