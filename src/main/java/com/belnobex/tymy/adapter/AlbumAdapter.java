@@ -167,6 +167,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
             }
             // The type and label views are reset on each bind because holders are recycled.
             mLabel.setVisibility(View.GONE);
+            mFlMask.setVisibility(View.GONE);
             if ("video".equals(photoInfo.getFileType())) {
                 mVideo.setVisibility(View.VISIBLE);
             } else {
