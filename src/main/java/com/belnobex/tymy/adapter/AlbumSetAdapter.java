@@ -133,10 +133,12 @@ public class AlbumSetAdapter extends RecyclerView.Adapter<AlbumSetAdapter.ViewHo
         public void bind(PhotoInfo photoInfo) {
             this.photoInfo = photoInfo;
             int shows = this.photoInfo.getIsShow();
-            // A getIsShow() of 0 shows a fixed resource instead of the photo. It returns before
-            // the select button is set.
+            // A getIsShow() of 0 shows a fixed resource instead of the photo. Its select button
+            // is shown unselected and disabled.
             if (shows == 0) {
                 mVideo.setVisibility(View.GONE);
+                mIvRed.setImageResource(R.mipmap.btn_weixuanz);
+                mIvRed.setEnabled(false);
 
                 Glide.with(context)
                         .asBitmap()
