@@ -97,10 +97,15 @@ public class CityUserGridAdapter1 extends BaseQuickAdapter<CityForestListBean, B
 					.load(userInfo.getAvatar())
 					.apply(maskNames ? ImageLoader.getDefaultRoundedOptions() : ImageLoader.getDefaultAvatarOptions())
 					.into(imageView);
+		} else {
+			if (context != null) {
+				Glide.with(context).clear(imageView);
+			}
+			imageView.setImageDrawable(null);
 		}
 
 		// Only status 1 counts as online; 0 and any other value hide the dot.
-		int userOnline = item.getHomeInfo().getOnlineStatus();// 用户在线状态 1在线
+		int userOnline = item.getHomeInfo() != null ? item.getHomeInfo().getOnlineStatus() : 0;// 用户在线状态 1在线
 
 		if(userOnline==0){
 		helper.setGone(R.id.online,false);
@@ -117,6 +122,7 @@ public class CityUserGridAdapter1 extends BaseQuickAdapter<CityForestListBean, B
 
 			if (userOnline == 1) {
 				// 设置在线时间
+				helper.setGone(R.id.ll_online_statu, true);
 				helper.setText(R.id. online_time, "在线");
 				helper.setGone(R.id. online_time, true);
 			}else{
@@ -193,10 +199,12 @@ public class CityUserGridAdapter1 extends BaseQuickAdapter<CityForestListBean, B
 			userInfoTextBuilder.append(item.getHomeInfo().getDistance());
 		}
 
-		// The separator is appended even when no distance was added. Distance "2km" and city
-		// "Shenzhen" give "2km · Shenzhen"; an empty distance gives " · Shenzhen".
+		// The separator is appended only when a distance was added. Distance "2km" and city
+		// "Shenzhen" give "2km · Shenzhen"; an empty distance gives "Shenzhen".
 		if (item.getHomeInfo() != null && !item.getHomeInfo().getCityName().isEmpty()) {
-			userInfoTextBuilder.append(" · ");
+			if (userInfoTextBuilder.length() > 0) {
+				userInfoTextBuilder.append(" · ");
+			}
 			userInfoTextBuilder.append(item.getHomeInfo().getCityName());
 		}
 
