@@ -96,6 +96,11 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
 					.load(userInfo.getAvatar())
 					.apply(maskNames ? ImageLoader.getDefaultRoundedOptions() : ImageLoader.getDefaultAvatarOptions())
 					.into(imageView);
+		} else {
+			if (context != null) {
+				Glide.with(context).clear(imageView);
+			}
+			imageView.setImageDrawable(null);
 		}
 
 
