@@ -807,6 +807,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                 // The count comes from the server reply, while the icon state is
                                 // flipped locally.
                                 int num = resultObject.getData().getLike_num();
+                                item.getPlazaInfo().setLikeNum(num);
                                 tv_like.setText(num > 0 ? num + "" : "赞");
                                 int status = item.getPlazaInfo().getLikeStatus() == 1 ? 0 : 1;
                                 item.getPlazaInfo().setLikeStatus(status);
@@ -1057,6 +1058,8 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                         public void accept(ResultObject<GiveLikeBean> resultObject) throws Exception {
                             if (resultObject.getRet() == 0) {
                                 int num = resultObject.getData().getComment_num();
+                                item.getPlazaInfo().setCommentNum(num);
+                                item.getPlazaInfo().setIsComment(1);
                                 tv_discuss.setText(num > 0 ? num + "" : "评论");
                                 iv_discuss.setImageResource(R.mipmap.btn_pinglun_num);
                             } else {
