@@ -31,8 +31,15 @@ public class FavoriteAdapter extends BaseQuickAdapter<CityForestListBean, BaseVi
     public void convert(@NonNull BaseViewHolder helper, CityForestListBean item) {
 
         UserInfo userInfoBean= item.getUserInfo();
-        // Items without user info return before any view is bound.
+        // Items without user info clear the row and return.
         if(userInfoBean==null){
+            ImageView icon = helper.getView(R.id.iv_userIcon);
+            Glide.with(icon).clear(icon);
+            icon.setImageDrawable(null);
+            helper.setText(R.id.tv_item_username, "");
+            helper.getView(R.id.iv_item_vip).setVisibility(View.GONE);
+            helper.setText(R.id.tv_info, "");
+            helper.setImageDrawable(R.id.iv_attention, null);
             return;
         }
         ImageView mHeadImageView = helper.getView(R.id.iv_userIcon);
@@ -49,6 +56,9 @@ public class FavoriteAdapter extends BaseQuickAdapter<CityForestListBean, BaseVi
                  .apply(ImageLoader.getDefaultAvatarOptions())
                     .into(mHeadImageView);
 
+        } else {
+            Glide.with(mHeadImageView).clear(mHeadImageView);
+            mHeadImageView.setImageDrawable(null);
         }
 
         userName.setText(NameFormatUtil.formatName(userInfoBean.getNickname()));
