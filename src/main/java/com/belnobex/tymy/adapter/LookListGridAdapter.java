@@ -89,6 +89,7 @@ public class LookListGridAdapter extends BaseQuickAdapter<LookListBean.ListBean,
         } else {
             // Without a login label, the status row shows only when the user is online.
             if (item.getHomeInfo().getOnlineStatus() == 1) {
+                helper.setGone(R.id.ll_online_statu, true);
                 helper.setText(R.id.online_time, "在线");
                 helper.setGone(R.id.online_time, true);
             } else {
@@ -145,7 +146,7 @@ public class LookListGridAdapter extends BaseQuickAdapter<LookListBean.ListBean,
         if (item.getHomeInfo() != null && !item.getHomeInfo().getDistance().isEmpty())
             info = info + item.getHomeInfo().getDistance();
         if (item.getHomeInfo() != null && !item.getHomeInfo().getCityName().isEmpty()) {
-            info = info + " · " + item.getHomeInfo().getCityName();
+            info = info + (info.isEmpty() ? "" : " · ") + item.getHomeInfo().getCityName();
         }
         tvInfo.setText(info);
         TextView tvPhotoNum = helper.getView(R.id.tv_photo_num);
