@@ -153,6 +153,10 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
             itemView.setLayoutParams(layoutParams);
             if (bean.getIsAdd() == 1) {
                 mType.setVisibility(View.GONE);
+                mVideo.setVisibility(View.GONE);
+                mFlMask.setVisibility(View.GONE);
+                mLabel.setVisibility(View.GONE);
+                mNumber.setVisibility(View.GONE);
                 mPhoto.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(context).load(R.mipmap.add_dynamic_image).into(mPhoto);
             } else {
@@ -202,6 +206,8 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
                         if (totalCount > maxShowCount) {
                             mNumber.setText("+" + (totalCount - maxShowCount));
                             mNumber.setVisibility(View.VISIBLE);
+                        } else {
+                            mNumber.setVisibility(View.GONE);
                         }
                     } else {
                         mNumber.setVisibility(View.GONE);
@@ -213,8 +219,7 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
                     mLabel.setVisibility(View.VISIBLE);
                     mLabel.setText("红包照片");
                     mMask.setImageResource(R.mipmap.album_red);
-                } else if (isFire == 1) {
-                    if (BrandUtil.isEnabled()) return;
+                } else if (isFire == 1 && !BrandUtil.isEnabled()) {
                     mFlMask.setVisibility(View.VISIBLE);
                     mLabel.setVisibility(View.VISIBLE);
                     mLabel.setText("阅后即焚");
