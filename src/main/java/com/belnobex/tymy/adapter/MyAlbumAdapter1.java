@@ -325,6 +325,9 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mPhoto.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(context).load(R.mipmap.add_dynamic_image)
                         .into(mPhoto);
+                mFlMask.setVisibility(View.GONE);
+                mLabel.setVisibility(View.GONE);
+                mNumber.setVisibility(View.GONE);
                 return;
             }
             mPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -374,6 +377,8 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (dataSize >= maxPhotoCount) {
                         mNumber.setText("+" + (dataSize - maxPhotoCount + 1));
                         mNumber.setVisibility(View.VISIBLE);
+                    } else {
+                        mNumber.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -389,6 +394,8 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 if (fireStatus == 1) {
                     if(BrandUtil.isEnabled()){
+                        mLabel.setVisibility(View.GONE);
+                        mFlMask.setVisibility(View.GONE);
                         return;
                     }
                     mFlMask.setVisibility(View.VISIBLE);
