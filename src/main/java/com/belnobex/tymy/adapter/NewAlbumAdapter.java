@@ -212,10 +212,11 @@ public class NewAlbumAdapter extends RecyclerView.Adapter<NewAlbumAdapter.ViewHo
 
             RequestBuilder<Bitmap> request;
             // isLook == 1 overrides the type and fire flags and always returns early. When
-            // BrandUtil.isEnabled() the image loads with no label or mask changes.
+            // BrandUtil.isEnabled() the image loads with the mask hidden and no label.
             if (isLook == 1) {
                 //刷新封面显示图片
                 if (BrandUtil.isEnabled()) {
+                    mFlMask.setVisibility(View.GONE);
                     Glide.with(context)
                             .asBitmap()
                             .load(photoInfo.getImgNarrowUrl())
@@ -250,6 +251,7 @@ public class NewAlbumAdapter extends RecyclerView.Adapter<NewAlbumAdapter.ViewHo
                 options = ImageLoader.getDefaultRoundedOptions();
             } else if (fire == 1) {
                 if (BrandUtil.isEnabled()) {
+                    mFlMask.setVisibility(View.GONE);
                     Glide.with(context)
                             .asBitmap()
                             .load(photoInfo.getImgNarrowUrl())
