@@ -242,6 +242,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                             // flipped locally. They are never cross-checked.
                             int liked_num = giveLikeBeanResultObject.getData().getLike_num();
                             likeNum.setText(liked_num > 0 ? "" + liked_num : "赞");
+                            item.getPlazaInfo().setLikeNum(liked_num);
                             int like_status = item.getPlazaInfo().getLikeStatus() == 1 ? 0 : 1;
                             item.getPlazaInfo().setLikeStatus(like_status);
                             if (item.getPlazaInfo().getLikeStatus() == 1) {
@@ -438,6 +439,8 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                             // state because the current user has now commented.
                             int comment_num = resultObject.getData().getComment_num();
                             discussNum.setText(comment_num > 0 ? comment_num + "" : "评论");
+                            item.getPlazaInfo().setCommentNum(comment_num);
+                            item.getPlazaInfo().setIsComment(1);
                             imageView.setImageResource(R.mipmap.btn_pinglun_num);
                         } else {
                             String msg = resultObject.getMsg();
@@ -811,6 +814,7 @@ public class NewDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVie
                 circleNavigator.setNormalCircleColor(activity.getResources().getColor(R.color.color_4Dffffff)); // 设置未选中圆点颜色
                 circleNavigator.setSelectedCircleColor(Color.WHITE); // 设置选中圆点颜色
                 magicIndicator.setNavigator(circleNavigator);
+                banner_view_pager.clearOnPageChangeListeners();
                 ViewPagerHelper.bind(magicIndicator, banner_view_pager);
                 banner_view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
