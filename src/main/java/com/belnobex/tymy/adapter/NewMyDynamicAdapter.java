@@ -310,6 +310,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                 scaleCircleNavigator.setNormalCircleColor(activity.getResources().getColor(R.color.color_4Dffffff));
                 scaleCircleNavigator.setSelectedCircleColor(Color.WHITE);
                 magicIndicator.setNavigator(scaleCircleNavigator);
+                viewPager.clearOnPageChangeListeners();
                 ViewPagerHelper.bind(magicIndicator, viewPager);
                 //设置事件
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -471,6 +472,7 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                                            // empty message shows nothing.
                                            if (t1.getRet() == 0) {
                                                int liketNum = t1.getData().getLike_num();
+                                               item.getPlazaInfo().setLikeNum(liketNum);
                                                tv_itemThree_give.setText(liketNum > 0 ? "" + liketNum : "赞");
                                                int status = item.getPlazaInfo().getLikeStatus() == 1 ? 0 : 1;
                                                item.getPlazaInfo().setLikeStatus(status);
@@ -642,6 +644,8 @@ public class NewMyDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseV
                                                public void accept(ResultObject<GiveLikeBean> t1) throws Exception {
                                                    if (t1.getRet() == 0) {
                                                        int commentNum = t1.getData().getComment_num();
+                                                       item.getPlazaInfo().setCommentNum(commentNum);
+                                                       item.getPlazaInfo().setIsComment(1);
                                                        tv_itemThree_discuss.setText(commentNum > 0 ? String.valueOf(commentNum) : "评论");
                                                        iv_itemThree_discuss.setImageResource(R.mipmap.btn_pinglun_num);
                                                    } else {
