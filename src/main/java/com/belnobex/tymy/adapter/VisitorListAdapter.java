@@ -44,9 +44,16 @@ public class VisitorListAdapter extends BaseQuickAdapter<CityForestListBean, Bas
 
     @Override
     public void convert(BaseViewHolder helper, CityForestListBean item) {
-        // Rows with no user info are not bound at all.
+        // Rows with no user info only have their name, info and avatar cleared.
         UserInfo userInfo = item.getUserInfo();
         if (userInfo == null) {
+            helper.setText(R.id.name_tv, "");
+            helper.setText(R.id.tv_visit_info, "");
+            ImageView emptyAvatar = helper.getView(R.id.head_img);
+            if (context != null) {
+                Glide.with(context).clear(emptyAvatar);
+            }
+            emptyAvatar.setImageDrawable(null);
             return;
         }
         // The masked name only grows with the real length up to four characters: 1–2 chars give 4
@@ -87,8 +94,11 @@ public class VisitorListAdapter extends BaseQuickAdapter<CityForestListBean, Bas
         avatar.setTag(R.id.head_img, userInfo.getAvatar());
         // The image is cleared before loading so a recycled row does not keep the previous avatar.
         // Glide is only called with a non-null context.
+        if (context != null) {
+            Glide.with(context).clear(avatar);
+        }
+        avatar.setImageDrawable(null);
         if (context != null && avatar.getTag(R.id.head_img) != null && userInfo.getAvatar() == avatar.getTag(R.id.head_img)) {
-            avatar.setImageDrawable(null);
             Glide.with(context).load(userInfo.getAvatar())
                     .apply(nameMasked ? ImageLoader.getDefaultRoundedOptions() : ImageLoader.getDefaultAvatarOptions())
                     .into(avatar);
