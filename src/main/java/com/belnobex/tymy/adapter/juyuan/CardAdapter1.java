@@ -164,11 +164,12 @@ public class CardAdapter1 extends RecyclerView.Adapter<CardAdapter1.viewHolder> 
             } else {
                 holder.ivBadgeReal.setVisibility(View.GONE);
             }
-            // This visibility replaces the one set by the gender and goddess checks above: the
-            // badge shows exactly when verifyStatus is 2. The image chosen above stays in place.
-            if (data.getUserInfo().getVerifyStatus() == 2) {
+            // For gender other than 1, the badge shows exactly when verifyStatus is 2, with the
+            // face certification image. For gender 1 the choice made above stays in place.
+            if (data.getUserInfo().getGender() != 1 && data.getUserInfo().getVerifyStatus() == 2) {
                 holder.ivBadgeReal.setVisibility(View.VISIBLE);
-            } else {
+                holder.ivBadgeReal.setImageResource(R.mipmap.ic_face_certification_badge);
+            } else if (data.getUserInfo().getGender() != 1) {
                 holder.ivBadgeReal.setVisibility(View.GONE);
             }
             //隐藏风险
