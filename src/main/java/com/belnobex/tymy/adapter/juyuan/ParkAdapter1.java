@@ -31,12 +31,14 @@ public class ParkAdapter1 extends BaseQuickAdapter<CityForestListBean, BaseViewH
 
     @Override
     public void convert(BaseViewHolder helper, CityForestListBean item) {
-        // Items without user info are skipped, so a recycled holder keeps whatever the previous
-        // item showed there.
+        // Items without user info are hidden. A holder is shown again when it binds an item that
+        // has user info.
         UserInfo info = item.getUserInfo();
         if (info == null) {
+            helper.itemView.setVisibility(View.GONE);
             return;
         }
+        helper.itemView.setVisibility(View.VISIBLE);
 
         helper.setText(R.id.name_tv, info.getNickname());
         helper.setText(R.id.labe_tv2, info.getAge()+" "+info.getConstellation());
