@@ -73,7 +73,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.View
 
 
     public UserAlbumAdapter(Context context, PhotoActionListener listener) {
-        // The default cap is 16. With this cap, bind never touches the "+N" overflow badge.
+        // The default cap is 16. With this cap, bind never shows the "+N" overflow badge.
         this(context, 16, listener);
     }
 
@@ -222,6 +222,8 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.View
                         .load(R.mipmap.icon_add_image)
                         .into(mPhoto);
                 llStatus.setVisibility(GONE);
+                mVideo.setVisibility(GONE);
+                mNumber.setVisibility(GONE);
                 return;
             } else {
                 mType.setVisibility(VISIBLE);
@@ -251,11 +253,13 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.View
                 switch (reviewStatus) {
                     case 0: // 审核中
                         llStatus.setVisibility(VISIBLE);
+                        ivStatus.setVisibility(GONE);
                         tvStatus.setText("审核中");
                         mType.setVisibility(GONE);
                         break;
                     case 2: // 审核失败
                         llStatus.setVisibility(VISIBLE);
+                        ivStatus.setVisibility(GONE);
                         tvStatus.setText("审核失败");
                         mType.setVisibility(GONE);
                         break;
@@ -281,8 +285,10 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.View
                             requestOptions = ImageLoader.getDefaultRoundedOptions();
                         } else if (fire == 1) { // 阅后即焚
                             if (BrandUtil.isEnabled()) {
-                                return;
+                                llStatus.setVisibility(GONE);
+                                break;
                             }
+                            ivStatus.setVisibility(View.VISIBLE);
                             if (isLook == 1) { // 已焚毁
                                 llStatus.setVisibility(VISIBLE);
                                 ivStatus.setImageResource(R.mipmap.album_fire1);
@@ -316,6 +322,8 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.View
                     if (photoCount > maxCount) {
                         mNumber.setText("+" + (photoCount - maxCount));
                         mNumber.setVisibility(VISIBLE);
+                    } else {
+                        mNumber.setVisibility(GONE);
                     }
                 } else {
                     mNumber.setVisibility(GONE);
