@@ -91,11 +91,12 @@ public abstract class BaseFragment extends Fragment {
 
     public void showLoadingDialog(String hint) {
         if (getActivity() == null) return;
-        // Created once and reused. This method only sets the hint text.
+        // Created once and reused. This method sets the hint text and shows the dialog.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.setHintText(hint);
+        loadingDialog.show();
     }
 
 
