@@ -345,7 +345,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
                     handleLocationTap();
                 } else {
                     // The city popup opens only when gender is 0.
-                    if (userInfo.getGender() == 0) {
+                    if (userInfo != null && userInfo.getGender() == 0) {
                         cityPopup.showAsDropDown(topView2);
                     }
                 }
@@ -773,6 +773,9 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
                 // out.
                 if (!bannerVisible) {
                     lastTouchTime = System.currentTimeMillis();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new BannerSlideTask(), 1000);
                 }
@@ -912,6 +915,9 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
         }
         if (locationHelper != null) {
             locationHelper.destroy();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         super.onDestroy();
     }
