@@ -731,7 +731,6 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
                     }
                 }
                 MmkvStore.putInt("homeListType", listType);
-                sendVideoCallNotification();
                 break;
             // Located VIP users open the map with -1. Other located users fetch their count first.
             // Without location, the permission dialog appears.
@@ -960,6 +959,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
         // Indices start at -1, so a type missing from this list does not keep an index from an
         // earlier list.
         type5TabIndex = -1;
+        type6TabIndex = -1;
         nearbyTabIndex = -1;
         activeTabIndex = -1;
         type7TabIndex = -1;
@@ -1071,7 +1071,7 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
                 // Reassigned rather than copied, because onBannerClick looks up the clicked
                 // position in bannerTabs, which must hold the list the banner shows.
                 bannerTabs = bean.homeTab;
-                mBanner.setVisibility(View.GONE);
+                mBanner.setVisibility(View.VISIBLE);
                 mBanner.setDatas(bannerTabs);
                 return;
             }
@@ -1273,6 +1273,9 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
             // Releases the location helper started in initLocation.
             locationHelper.destroy();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -1422,6 +1425,9 @@ public class CityFragment extends BaseFragment implements TouchInterceptor, Loca
                 // Only a hidden icon schedules a restore, 1000 ms after the finger lifts.
                 if (!shareIconShown) {
                     lastTouchTime = System.currentTimeMillis();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new DelayedSwitchTask(), 1000);
                 }
