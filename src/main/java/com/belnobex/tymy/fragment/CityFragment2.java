@@ -194,6 +194,9 @@ public class CityFragment2 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        if (pagerAdapter == null) {
+            buildTabs();
+        }
         return view;
     }
 
