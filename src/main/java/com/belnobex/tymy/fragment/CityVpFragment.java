@@ -225,7 +225,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
                 // 距离底部17项以内时预加载下一页
                 if (lastPosition >= itemCount - 17 && dy > 0) {
                     // hasMore is cleared before the request so further scroll events cannot queue
-                    // the same page again. Only onListLoaded sets it back to true.
+                    // the same page again. onListLoaded or a failed load sets it back to true.
                     if (hasMore) {
                         hasMore = false;
                         page++;
@@ -243,12 +243,12 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
     public final void removeDuplicateUsers(List<CityForestListBean> orgList, List<CityForestListBean> newList) {
         // Deletes from newList in place. j-- keeps the index on the element that moved into the
-        // removed slot. Rows in orgList without user info are skipped, but every newList row must
-        // have user info. For example, loaded uids {1, 2} and incoming {2, 3, 2} leave {3}.
+        // removed slot. Rows without user info are skipped in both lists. For example, loaded uids
+        // {1, 2} and incoming {2, 3, 2} leave {3}.
         for (int i = 0; i < orgList.size(); i++) {
             for (int j = 0; j < newList.size(); j++) {
                 UserInfo userInfo = orgList.get(i).getUserInfo();
-                if (userInfo != null) {
+                if (userInfo != null && newList.get(j).getUserInfo() != null) {
                     if (userInfo.getUid() == newList.get(j).getUserInfo().getUid()) {
                         newList.remove(j);
                         j--;
@@ -266,7 +266,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
                     currentAdapter.remove(clickedPosition); // 清除用户
                 }
             } else if (addBlackBean.startCode == 114) {
-                if (imageResource == 3 || imageResource == 4) {
+                if ((imageResource == 3 || imageResource == 4) && profileOpener != null && profileOpener.get() == this) {
                     currentAdapter.remove(clickedPosition); // 清除用户
                 }
             }
@@ -275,6 +275,9 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
     private static final String ARG_IMAGE_RESOURCE = "ARG_IMAGE_RESOURCE";
     public boolean showNextTip;
+
+    // The tab that last opened a profile, so only that tab removes its clicked row.
+    private static WeakReference<CityVpFragment> profileOpener;
 
     public CityForestObjectBean.HomeIconBean homeIcon;
 
@@ -561,6 +564,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
                         prlList.postDelayed(() -> {
                             if (page != 1) {
                                 page--;
+                                hasMore = true;
                                 swipeRefreshLayout.finishLoadMore();
                             } else {
                                 swipeRefreshLayout.finishRefresh();
@@ -663,7 +667,8 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
             ButterKnife.bind(this, rootView);
             if (getArguments() != null) {
                 imageResource = getArguments().getInt(ARG_IMAGE_RESOURCE, 1);
-                hobbyId = getArguments().getInt("hobby_id", 1);
+                String hobby = getArguments().getString("hobby_id");
+                hobbyId = TextUtils.isEmpty(hobby) ? 1 : Integer.parseInt(hobby);
                 showNextTip = getArguments().getBoolean("arg_is_show_next_tip", false);
             }
             initViews();
@@ -726,6 +731,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
                 // Kept for OnAddBlack, which removes this row if the profile screen blocks the
                 // user.
                 clickedPosition = position;
+                profileOpener = new WeakReference<>(this);
                 int startCode;
                 if (imageResource == 1) {
                     startCode = 113;
