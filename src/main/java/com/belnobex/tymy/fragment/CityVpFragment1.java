@@ -242,8 +242,8 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                 }
             } else if (addBalckList.startCode == 114) {
                 // A 114 result can come from any tab other than 1, but only tabs 3 and 4 drop the
-                // row.
-                if (imageResource == 3 || imageResource == 4) {
+                // row, and only the tab on screen, which opened the profile.
+                if ((imageResource == 3 || imageResource == 4) && getUserVisibleHint()) {
                     currentAdapter.remove(clickedPosition);
                 }
             }
@@ -299,7 +299,8 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                 UserInfo userInfo = oldList.get(i).getUserInfo();
                 // Matches on uid, and removes every new item whose user already appears in the
                 // loaded list. This changes newList in place before it is appended.
-                if (userInfo != null && userInfo.getUid() == newList.get(j).getUserInfo().getUid()) {
+                if (userInfo != null && newList.get(j).getUserInfo() != null
+                        && userInfo.getUid() == newList.get(j).getUserInfo().getUid()) {
                     newList.remove(j);
                     // Steps back after a removal so the item that shifted into index j is still
                     // checked.
@@ -440,11 +441,18 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                         lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                         totalItemCount = ((GridLayoutManager) layoutManager).getItemCount();
                     }
+                    if (layoutManager instanceof StaggeredGridLayoutManager) {
+                        int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
+                        for (int position : lastPositions) {
+                            lastVisibleItem = Math.max(lastVisibleItem, position);
+                        }
+                        totalItemCount = layoutManager.getItemCount();
+                    }
                 }
 
                 // Loads the next page once the last visible item is within 15 of the end while
                 // scrolling down. Clearing hasMore allows only one request at a time; it stays
-                // false until showList sets it back to true.
+                // false until showList or a failed load sets it back to true.
                 if (lastVisibleItem >= totalItemCount - 15 && dy > 0) {
                     if (hasMore) {
                         hasMore = false;
@@ -632,6 +640,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                                         // same call as a successful first page.
                                         if (page != 1) {
                                             page--;
+                                            hasMore = true;
                                             swipeRefreshLayout.finishLoadMore();
                                         } else {
                                             swipeRefreshLayout.finishRefresh();
