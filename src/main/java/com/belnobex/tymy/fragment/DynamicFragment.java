@@ -222,7 +222,7 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
 
     }
 
-    public class AppointmentItemConsumer implements Consumer<AppointmentInfo> {
+    public static class AppointmentItemConsumer implements Consumer<AppointmentInfo> {
 
         /**
          * Holds the fragment weakly, so a pending request does not keep a destroyed fragment
@@ -240,12 +240,12 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
                 DynamicFragment fragment = fragmentRef.get();
                 // The old row type is reapplied to the fetched entry before it replaces the entry
                 // at the selected position.
-                if (appointmentInfo == null || selectedPosition == -1) return;
+                if (appointmentInfo == null || fragment.selectedPosition == -1) return;
                 List<AppointmentInfo> adapterData = fragment.adapter.getData();
                 int type = adapterData.get(fragment.selectedPosition).getType();
                 appointmentInfo.setType(type);
                 adapterData.set(fragment.selectedPosition, appointmentInfo);
-                fragment.adapter.notifyItemChanged(selectedPosition);//刷新列表
+                fragment.adapter.notifyItemChanged(fragment.selectedPosition);//刷新列表
             }
         }
     }
@@ -398,6 +398,9 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
             @Override
             public void onError(ForestException exception) {
                 ToastUtil.showToastBottom(App.getInstance(), exception.getMessage());
+                if (pageIndex > 1 && DynamicFragment.this.pageIndex == pageIndex) {
+                    DynamicFragment.this.pageIndex = pageIndex - 1;
+                }
                 // The refresh layout is reset 1500 ms after the error toast.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -467,12 +470,18 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
         if (adapter != null) {
             adapter.refreshCurrentUser();
         }
+        if (videoView != null) {
+            videoView.resume();
+        }
     }
 
     @Override
     public void onStop() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (videoView != null) {
+            videoView.pause();
         }
         super.onStop();
     }
@@ -481,6 +490,9 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
     public void onDestroyView() {
         super.onDestroyView();
         dataLoaded = false;
+        if (videoView != null) {
+            resetVideo();
+        }
     }
 
     @Override
