@@ -339,6 +339,9 @@ public class DynamicFragment1 extends BaseFragment  implements PiazzaFilterDialo
                         ,new ApiCallback("/z3/kapyp/kapyp-afmc") {
                     @Override
                     public void onError(ForestException e) {
+                        if (page > 1 && DynamicFragment1.this.page == page) {
+                            DynamicFragment1.this.page = page - 1;
+                        }
                         ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
                         // After an error, the same two calls that end showAppointments run 1500 ms
                         // later.
