@@ -567,7 +567,8 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.LoveActi
     }
 
     public final void loadChatPopups(long fuid) {
-        Disposable disposable = ApiService.getInstance().fetchCheckPopups(fuid).subscribe(this::onPopupsLoaded);
+        Disposable disposable = ApiService.getInstance().fetchCheckPopups(fuid).subscribe(this::onPopupsLoaded,
+                throwable -> ToastUtil.showToastBottom(App.getInstance(), "获取信息失败"));
         disposables.add(disposable);
     }
 
