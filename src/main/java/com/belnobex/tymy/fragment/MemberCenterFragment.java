@@ -112,14 +112,16 @@ public class MemberCenterFragment extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        // Inflation, binding, setup and the price request run only on the first call. Later calls
-        // return the same root, and enterTime keeps its first value.
+        // Inflation, setup and the price request run only on the first call, while binding is
+        // redone on later calls. Later calls return the same root, and enterTime keeps its first value.
         if (mRootView == null) {
             mRootView = View.inflate(getActivity(), R.layout.fragment_member_center, null);
             unbinder = ButterKnife.bind(this, mRootView);
             enterTime = System.currentTimeMillis();
             initViews();
             initData();
+        } else {
+            unbinder = ButterKnife.bind(this, mRootView);
         }
         return mRootView;
     }
