@@ -275,6 +275,9 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
                     @Override
                     public void onError(ForestException e) {
                         ToastUtil.showToastBottom(App.getInstance(), e.getMessage());
+                        if (page > 1 && NewDynamicFragment.this.page == page) {
+                            NewDynamicFragment.this.page = page - 1;
+                        }
                         // Finishes the refresh and load-more indicators 1500 ms after the error
                         // toast.
                         new Handler().postDelayed(new Runnable() {
@@ -294,6 +297,9 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
 
     @Override
     public void onDestroyView() {
+        if (videoView != null) {
+            stopVideo();
+        }
         super.onDestroyView();
     }
 
@@ -616,6 +622,9 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
         if (mBanner != null) {
             mBanner.start();
         }
+        if (videoView != null) {
+            videoView.resume();
+        }
     }
 
     @Override
@@ -626,6 +635,9 @@ public class NewDynamicFragment extends BaseFragment implements PiazzaFilterDial
         super.onStop();
         if (mBanner != null) {
             mBanner.stop();
+        }
+        if (videoView != null) {
+            videoView.pause();
         }
     }
 
