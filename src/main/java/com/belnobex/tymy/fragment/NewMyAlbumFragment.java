@@ -308,7 +308,7 @@ public class NewMyAlbumFragment extends BaseFragment{
         UserManager.getInstance().savePhotos(photos, true);
         final Disposable disposable = Observable.just(photos)
                 .flatMap(NewMyAlbumFragment::sortPhotos)
-                .subscribe();
+                .subscribe(result -> { }, new ErrorCallback(""));
         disposables.add(disposable);
     }
 
