@@ -140,6 +140,9 @@ public class NewMyDynamicFragment extends BaseFragment {
                     @Override
                     public void onError(ForestException error) {
                         ToastUtil.showToastBottom(App.getInstance(), error.getMessage());
+                        if (page > 1 && NewMyDynamicFragment.this.page == page) {
+                            NewMyDynamicFragment.this.page = page - 1;
+                        }
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -267,6 +270,9 @@ public class NewMyDynamicFragment extends BaseFragment {
         // adapter is null until the first createView.
         if (adapter != null) {
             adapter.reloadCurrentUser();
+        }
+        if (videoView != null && playingPosition != -1) {
+            videoView.resume();
         }
     }
 
@@ -427,10 +433,10 @@ public class NewMyDynamicFragment extends BaseFragment {
         }
 
         if (adapter.getData().isEmpty()) return;
-        // Positions past the end are clamped to the last item. Example: with 5 items, position 7
-        // becomes 4.
-        if (position >= adapter.getData().size()) position = adapter.getData().size() -1;
-        AppointmentInfo appointmentInfo = adapter.getData().get(position);
+        // Positions past the end are clamped to the last item's row. Example: with 5 items, position 7
+        // becomes 5.
+        if (position > adapter.getData().size()) position = adapter.getData().size();
+        AppointmentInfo appointmentInfo = adapter.getData().get(position - 1);
         // A post without a video URL leaves the player detached.
         if (appointmentInfo == null || TextUtils.isEmpty(appointmentInfo.getPlazaInfo().getVideo())) return;
 
@@ -452,11 +458,17 @@ public class NewMyDynamicFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (videoView != null) {
+            releaseVideo();
+        }
         super.onDestroyView();
     }
 
     @Override
     public void onStop() {
+        if (videoView != null) {
+            videoView.pause();
+        }
         super.onStop();
     }
 }
