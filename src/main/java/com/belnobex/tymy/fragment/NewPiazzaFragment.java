@@ -158,7 +158,18 @@ public class NewPiazzaFragment extends BaseFragment {
         friendFragment = NewDynamicFragment.newInstance(1);
         fragments.add(dynamicFragment);
         fragments.add(friendFragment);
-        MyPagerAdapter dynamicDetail = new MyPagerAdapter(getChildFragmentManager(), titles, fragments);
+        MyPagerAdapter dynamicDetail = new MyPagerAdapter(getChildFragmentManager(), titles, fragments) {
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0 && item instanceof NewDynamicFragment) {
+                    dynamicFragment = (NewDynamicFragment) item;
+                } else if (position == 1 && item instanceof NewDynamicFragment) {
+                    friendFragment = (NewDynamicFragment) item;
+                }
+                return item;
+            }
+        };
         vpContent.setAdapter(dynamicDetail);
         // Applies the page-0 styling by hand, matching currentPage = 0, since onPageSelected is
         // not relied on for the starting page.
