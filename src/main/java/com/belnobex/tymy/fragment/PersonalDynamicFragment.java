@@ -190,6 +190,9 @@ public class PersonalDynamicFragment extends BaseFragment implements PullLoadMor
                     @Override
                     public void onError(ForestException forestException) {
                         ToastUtil.showToastBottom(activity, forestException.getMessage());
+                        if (PersonalDynamicFragment.this.page > 1) {
+                            PersonalDynamicFragment.this.page--;
+                        }
                         // The load-more spinner is stopped 1500 ms after the error toast rather
                         // than at once.
                         new Handler().postDelayed(new Runnable() {
