@@ -434,7 +434,7 @@ public class UserInfoFragment1 extends BaseFragment {
         Disposable disposable = Observable.just(MmkvStore.getLong("uid", 0L))
                 .map(UserInfoFragment1::fetchUserInfo)
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::fillUserInfo, new ApiCallback(""));
+                .subscribe(user -> contentView.post(() -> fillUserInfo(user)), new ApiCallback(""));
         disposables.add(disposable);
     }
     public static UserInfo fetchUserInfo(Long id) throws Exception {
