@@ -67,10 +67,11 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     @Override
     public void initData() {
 
-        // Only a success handler is given, so a failed settings fetch leaves the QR image empty.
+        // A failed settings fetch leaves the QR image empty.
         Disposable disposable = ApiService.getInstance().fetchSettings()
                 .subscribe(map -> {
                     showQrCode(map);
+                }, throwable -> {
                 });
         disposables.add(disposable);
     }
