@@ -124,7 +124,7 @@ public class VipWalletFragment extends BaseFragment {
 		}
 		walletCoinAdapter.setNewData(data);
 
-		// Gender 0 shows the recharge balance. Others see total coins when available cash is above
+		// Gender 0 shows the recharge balance. Others see the available cash when it is above
 		// zero, and available coins otherwise.
 		if (userInfo.getGender() == 0) {
 			mTvMoney.setText(String.valueOf(mWallet.getRechargeBalance()));
@@ -132,7 +132,7 @@ public class VipWalletFragment extends BaseFragment {
 			if (mWallet.getAvailableCash() > 0) {
 				SpannableString ss = new SpannableString("¥" + mWallet.getAvailableCash());
 				ss.setSpan(new RelativeSizeSpan(0.6f), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-				mTvMoney.setText(String.valueOf(mWallet.getTotalCoin()));
+				mTvMoney.setText(ss);
 			} else {
 				mTvMoney.setText(String.valueOf(mWallet.getAvailableCoin()));
 			}
