@@ -379,9 +379,10 @@ public class InputPanel implements IEmoticonSelectedListener, IAudioRecordCallba
             int start = etContent.getSelectionStart();
             int end = etContent.getSelectionEnd();
             start = (start < 0 ? 0 : start);
+            end = (end < 0 ? start : end);
             // The selection is replaced by the emoji code; with no selection this inserts at the
             // caret.
-            mEditable.replace(start, (start < 0 ? 0 : end), key);
+            mEditable.replace(Math.min(start, end), Math.max(start, end), key);
         }
     }
 
