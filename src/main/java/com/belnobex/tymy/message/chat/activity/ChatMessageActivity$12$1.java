@@ -38,5 +38,6 @@ public class ChatMessageActivity$12$1 implements RequestCallback<Void> {
 
     @Override
     public void onException(Throwable throwable) {
+        ToastUtil.showToastBottom(this.this$1.this$0, "撤回失败");
     }
 }
