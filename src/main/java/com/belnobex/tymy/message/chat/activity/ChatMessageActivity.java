@@ -946,8 +946,8 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         };
         if (unlockPayDialog == null) {
             unlockPayDialog = new PersonalDetailPayDialog(this);
-            unlockPayDialog.setCallback(progressCallback);
         }
+        unlockPayDialog.setCallback(progressCallback);
         String unlockButtonTxt = "立即解锁（" + coin + "金币）";
         String label = "";
         String label2 = "";
@@ -1221,7 +1221,8 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
         Disposable d = ApiService.getInstance().fetchCheckPopups(
                 uid).
                 subscribe(
-                        status -> applyCheckPopups(isAutoOpen, dialogMode, status));
+                        status -> applyCheckPopups(isAutoOpen, dialogMode, status),
+                        throwable -> Logger.logError("Kiran", "check popups failed:" + throwable.getMessage()));
         disposables.add(d);
     }
 
@@ -1357,6 +1358,11 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
                                 "/z3/orug/xopc-bgcpfa") {
                             @Override
                             public void onError(ForestException e) {
+                                if (inputPanel == null) {
+                                    initInputPanel();
+                                }
+                                String msg = e.getMessage();
+                                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取用户信息失败，请重试" : msg);
                             }
                         }
                 );
