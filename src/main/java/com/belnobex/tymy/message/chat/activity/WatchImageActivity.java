@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ public class WatchImageActivity extends BaseActivity {
     public TextView tvTitle;
 
     public WatchImageAdapter imageAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     public IMMessage currentMessage;
     public CustomAlertDialog alertDialog;
 
@@ -175,12 +177,12 @@ public class WatchImageActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int code) {
-
+                        ToastUtil.showToastBottom(WatchImageActivity.this, "图片加载失败");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        ToastUtil.showToastBottom(WatchImageActivity.this, "图片加载失败");
                     }
                 });
     }
@@ -210,7 +212,10 @@ public class WatchImageActivity extends BaseActivity {
     public final void setupViewPager(List<IMMessage> msgs) {
         imageAdapter = new WatchImageAdapter(this::onBackClick, this::onImageLongClick, msgs);
         viewPager.setAdapter(imageAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -267,7 +272,8 @@ public class WatchImageActivity extends BaseActivity {
         if (len != -1) {
             try {
                 ContentValues values = new ContentValues(2);
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(newName.substring(newName.lastIndexOf('.') + 1).toLowerCase());
+                values.put(MediaStore.Images.Media.MIME_TYPE, mimeType != null ? mimeType : "image/jpeg");
                 values.put(MediaStore.Images.ImageColumns.DATA, newFilePath);
                 // Inserting a row whose DATA column holds the copy's path lets the gallery list
                 // it. If this throws, the copied file stays on disk.
