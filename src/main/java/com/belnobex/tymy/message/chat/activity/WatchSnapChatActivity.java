@@ -109,7 +109,9 @@ public class WatchSnapChatActivity extends BaseActivity {
      */
     private void onUserInfoReceived(UserInfo info) {
         applyUserInfo(info);
-        showImage();
+        if (blurredBitmap != null && !viewed) {
+            showImage();
+        }
     }
 
     public final void applyUserInfo(UserInfo info) {
