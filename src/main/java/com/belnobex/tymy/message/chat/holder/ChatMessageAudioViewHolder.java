@@ -181,6 +181,7 @@ public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder imp
         durationText.setTextColor(activity.getResources().getColor(R.color.white));
         animationView.setBackgroundResource(R.drawable.audio_animation_list_right);
         bubbleLayout.setBackgroundResource(R.drawable.shape_chat_send);
+        unreadView.setVisibility(View.GONE);
     }
 
     @Override
