@@ -90,21 +90,21 @@ public class ChatMessageCardViewHolder extends ChatMessageDefaultViewHolder {
             ToastUtil.showToastBottom(activity, "您领取过了");
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("viewType", "clicked");
-        message.setLocalExtension(map);
-        NIMClient.getService(MsgService.class).updateIMMessage(message);
-
         if (dialog == null) {
             dialog = new CardDialog(activity);
-            dialog.setReceiveClickListener(v -> onReceiveClick(listener, message, v));
         }
+        dialog.setReceiveClickListener(v -> onReceiveClick(listener, message, v));
         dialog.setCardImage(card);
         dialog.show();
     }
 
     private void onReceiveClick(ChatMessageAdapter.MessageActionListener listener, IMMessage message, View v) {
-        listener.onMessageClick(message);
+        Map<String, Object> localExtension = message.getLocalExtension();
+        Map<String, Object> map = localExtension != null ? new HashMap<>(localExtension) : new HashMap<>();
+        map.put("viewType", "clicked");
+        message.setLocalExtension(map);
+        NIMClient.getService(MsgService.class).updateIMMessage(message);
+        listener.onAvatarClick(message);
         dialog.dismiss();
     }
 
