@@ -116,7 +116,7 @@ public class ChatMessageDefaultViewHolder extends RecyclerView.ViewHolder {
                 progress.setVisibility(View.GONE);
                 ivFailed.setVisibility(View.VISIBLE);
                 // Each time a failed message is bound, the tap handler is attached again and
-                // routed to the adapter listener.
+                // resends the message.
                 ivFailed.setOnClickListener(this::onFailedClick);
                 break;
             case sending:
@@ -172,7 +172,7 @@ public class ChatMessageDefaultViewHolder extends RecyclerView.ViewHolder {
     private void onFailedClick(View view) {
         ChatMessageAdapter.MessageActionListener listener = adapter.getListener();
         if (listener != null) {
-            listener.onAvatarClick(message);
+            listener.onMessageClick(message);
         }
     }
 
