@@ -98,6 +98,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
                 if (urls != null && urls.length != 0) {
                     for (URLSpan span : urls) {
                         LinkSpan clickableSpan = new LinkSpan(span.getURL());
+                        builder.removeSpan(span);
                         builder.setSpan(clickableSpan, text.getSpanStart(span)
                                 , text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
