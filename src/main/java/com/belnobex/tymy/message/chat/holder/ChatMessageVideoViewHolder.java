@@ -100,7 +100,7 @@ public class ChatMessageVideoViewHolder extends ChatMessageDefaultViewHolder {
                     .asBitmap()
                     .load(thumbPath)
                     .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
-                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20.0F, true, false, true, true)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20.0F, true, true, false, true)))
                     .into(imageView);
             imageView.setTopLeftRadius(ScreenUtils2.dpToPx(20.0F))
                     .setTopRightRadius(ScreenUtils2.dpToPx(20.0F))
