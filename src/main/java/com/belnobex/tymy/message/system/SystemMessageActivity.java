@@ -233,6 +233,9 @@ public class SystemMessageActivity extends BaseActivity {
 							result = new ArrayList<>();
 						}
 						filterAndAddMessages(result, true);
+						if (!result.isEmpty()) {
+							anchorMessage = result.get(0);
+						}
 						updateEmptyView();
 					}
 				});
@@ -248,6 +251,8 @@ public class SystemMessageActivity extends BaseActivity {
 					@Override
 					public void onError(ForestException exception) {
 						exception.printStackTrace();
+						String msg = exception.getMessage();
+						ToastUtil.showToastBottom(SystemMessageActivity.this, TextUtils.isEmpty(msg) ? "服务器错误!" : msg);
 						loading = false;
 						hideLoading();
 					}
