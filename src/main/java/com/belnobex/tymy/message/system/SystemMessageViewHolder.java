@@ -63,6 +63,8 @@ public class SystemMessageViewHolder extends RecyclerView.ViewHolder {
         }
         if (!TextUtils.isEmpty(attachment.getAvatar())) {
             Glide.with(activity).load(UrlHelper.toFullUrl(attachment.getAvatar())).into(ivAvatar);
+        } else {
+            Glide.with(activity).load((String) null).into(ivAvatar);
         }
         if (TextUtils.isEmpty(attachment.getPhoto())) {
             ivPhoto.setVisibility(View.GONE);
