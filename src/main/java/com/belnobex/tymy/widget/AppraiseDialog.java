@@ -199,8 +199,8 @@ public class AppraiseDialog extends Dialog {
 
     /**
      * Replaces bean and reloads the tabs. Any tab already marked selected is cleared and its count
-     * lowered by one: selected with num 5 becomes unselected with num 4. selectedTags is not
-     * touched here.
+     * lowered by one: selected with num 5 becomes unselected with num 4. selectedTags is cleared
+     * when the tabs are reloaded.
      */
     public void updateData(DetailBean bean) {
         this.bean = bean;
@@ -213,6 +213,7 @@ public class AppraiseDialog extends Dialog {
                     tab.setSelect(false);
                 }
             }
+            selectedTags.clear();
             adapter.setNewData(bean.getCommentTab());
         }
     }
