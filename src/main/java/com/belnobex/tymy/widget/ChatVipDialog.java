@@ -103,6 +103,7 @@ public class ChatVipDialog extends BaseDialog2 {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTvTitle.getLayoutParams();
         if (!TextUtils.isEmpty(content)) {
             mTvContent.setText(content);
+            mTvContent.setVisibility(View.VISIBLE);
             layoutParams.topMargin = ScreenUtils2.dpToPx(137.0F);
         } else {
             layoutParams.topMargin = ScreenUtils2.dpToPx(152.0F);
