@@ -110,7 +110,7 @@ public class CircleImageView extends AppCompatImageView {
                 // view.
                 bitmap = Bitmap.createBitmap(1, 1, defaultConfig);
             } else {
-                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), defaultConfig);
+                bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), defaultConfig);
             }
 
             Canvas canvas = new Canvas(bitmap);
