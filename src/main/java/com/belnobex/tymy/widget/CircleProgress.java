@@ -181,7 +181,7 @@ public class CircleProgress extends View {
         float x = progress;
         // Whole degrees clockwise from 6 o'clock; 25 of 100 gives 90. At zero it uses one step
         // instead, 360/100 = 3, so the thumb still matches a branch below.
-        int angle = x == 0 ? 360 / maxProgress : (int) x * 360 / maxProgress;
+        int angle = maxProgress == 0 ? 0 : x == 0 ? 360 / maxProgress : (int) x * 360 / maxProgress;
         int auxRadius = radius;
         int auxX = 0;
         int auxY = 0;
@@ -225,6 +225,9 @@ public class CircleProgress extends View {
      */
     public void setProgressWithAnimation(int targetProgress) {
         this.targetProgress = targetProgress;
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(0, targetProgress);
         animator.setDuration(3000);
         animator.setInterpolator(new LinearInterpolator());
