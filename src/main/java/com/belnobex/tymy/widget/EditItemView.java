@@ -38,9 +38,9 @@ public class EditItemView extends LinearLayout {
         CharSequence hint = null;
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs,
-                    new int[]{android.R.attr.hint, android.R.attr.text});
-            hint = ta.getText(0);
-            label = ta.getText(1);
+                    new int[]{android.R.attr.text, android.R.attr.hint});
+            label = ta.getText(0);
+            hint = ta.getText(1);
             ta.recycle();
         }
 
