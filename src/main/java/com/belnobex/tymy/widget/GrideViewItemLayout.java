@@ -1,5 +1,7 @@
 package com.belnobex.tymy.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class GrideViewItemLayout extends RelativeLayout {
@@ -19,5 +21,13 @@ public class GrideViewItemLayout extends RelativeLayout {
 
     protected GrideViewItemLayout() {
         super(null);
+    }
+
+    public GrideViewItemLayout(Context context) {
+        super(context);
+    }
+
+    public GrideViewItemLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
