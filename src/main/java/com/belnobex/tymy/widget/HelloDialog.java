@@ -140,7 +140,7 @@ public class HelloDialog extends Dialog {
     //一键打招呼
     public final void confirmSend() {
         UmengAnalyticsReporter.reportSimple("一键打招呼-确定", 2105);
-        if (!TextUtils.isEmpty(userJsonStr) && null == users) {
+        if (TextUtils.isEmpty(userJsonStr) && null == users) {
             return;
         }
         // Sends one P2P text to each selected user with an IM account, using that user's own chat
