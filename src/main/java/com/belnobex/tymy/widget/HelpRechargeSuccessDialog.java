@@ -41,7 +41,7 @@ public class HelpRechargeSuccessDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isShowing()) {
+        if (isShowing()) {
             super.dismiss();
         }
     }
