@@ -80,9 +80,12 @@ public class ItemWheelPicker<T> extends WheelPickerBase {
 
     public void setItems(List<T> items) {
         // A null or empty list is ignored and the previous items stay. selectedIndex is kept as it
-        // is.
+        // is unless it falls outside the new list, in which case it resets to 0.
         if (items != null && items.size() != 0) {
             this.items = items;
+            if (this.selectedIndex >= items.size()) {
+                this.selectedIndex = 0;
+            }
             this.itemTexts.clear();
             for (T item : items) {
                 this.itemTexts.add(this.formatItem(item));
