@@ -66,9 +66,12 @@ public class LabelView extends FlexboxLayout {
         for (String label : labels) {
             View view = View.inflate(context, R.layout.item_label, null);
             TextView tvName = view.findViewById(R.id.tv_label);
-            // selectAll sets only the view state; selectedLabels is left as it was.
+            // selectAll marks every view and adds each label to selectedLabels.
             if (selectAll) {
                 tvName.setSelected(true);
+                if (!selectedLabels.contains(label)) {
+                    selectedLabels.add(label);
+                }
             } else {
                 tvName.setSelected(selectedLabels.contains(label));
             }
