@@ -13,7 +13,7 @@ import com.belnobex.tymy.R;
  * RecyclerView whose measured height is capped at the maxHeight attribute.
  */
 public class MaxLimitRecyclerView extends RecyclerView {
-    public int maxHeight;
+    public int maxHeight = -1;
     public int maxWidth;
 
     public MaxLimitRecyclerView(Context context, @Nullable AttributeSet attrs) {
@@ -28,7 +28,7 @@ public class MaxLimitRecyclerView extends RecyclerView {
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
         super.onMeasure(widthSpec, heightSpec);
-        boolean canChangeSpec = maxHeight >= 0 || maxWidth >= 0;
+        boolean canChangeSpec = maxHeight >= 0;
         if (canChangeSpec) {
 
             // 测量高度超过最大高度时按最大高度显示
