@@ -241,6 +241,8 @@ public class MoneyPayDialog extends Dialog {
         ApiService.getInstance().fetchPayWaySwitch().subscribe(payWays -> loadPaymentMethods(payWays), new ApiCallback("/z3/kpeugsc/kpe-tpe-mtfcxo") {
             @Override
             public void onError(ForestException e) {
+                confirm.setEnabled(false);
+                ToastUtil.show(activity, "获取支付方式失败！");
             }
         });
     }
