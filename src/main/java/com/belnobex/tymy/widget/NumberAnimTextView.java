@@ -65,6 +65,9 @@ public class NumberAnimTextView extends AppCompatTextView {
             start = new BigDecimal(numberStart);
             end = new BigDecimal(numberEnd);
         } catch (NumberFormatException | NullPointerException e) {
+            if (animator != null) {
+                animator.cancel();
+            }
             setText(prefix + numberEnd + postfix);
             return;
         }
