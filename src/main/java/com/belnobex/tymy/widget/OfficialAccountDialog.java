@@ -69,7 +69,7 @@ public class OfficialAccountDialog extends BaseDialog2 {
     public void loadIcon() {
         // The image stays empty until this is called and the settings request completes.
         final Disposable disposable = ApiService.getInstance().fetchSettings()
-                .subscribe(this::onIconLoaded);
+                .subscribe(this::onIconLoaded, throwable -> { });
         presenter.add(disposable);
     }
 
@@ -100,7 +100,7 @@ public class OfficialAccountDialog extends BaseDialog2 {
 
     public void requestUnbind() {
         final Disposable disposable = ApiService.getInstance().fetchOperateStatus()
-                .subscribe(this::onUnbindResult);
+                .subscribe(this::onUnbindResult, throwable -> dismiss());
         presenter.add(disposable);
     }
 
