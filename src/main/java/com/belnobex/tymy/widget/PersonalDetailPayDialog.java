@@ -225,8 +225,9 @@ public class PersonalDetailPayDialog extends Dialog {
             mConfirm.setText(confirm);
         }
 
-        // confirm2 gets its text but keeps whatever visibility an earlier call left.
+        // confirm2 gets its text and is made visible.
         mConfirm2.setText(cancel);
+        mConfirm2.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(hint)) {
             mTvHint.setVisibility(View.GONE);
             mIvTriangle.setVisibility(View.GONE);
