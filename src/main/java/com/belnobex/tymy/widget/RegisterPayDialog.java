@@ -91,7 +91,7 @@ public class RegisterPayDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isShowing()) {
+        if (isShowing()) {
             super.dismiss();
         }
     }
