@@ -58,7 +58,7 @@ public class RoundLinearLayout extends LinearLayout {
 		maskPaint.setColor(Color.WHITE);
 
 		strokePaint.setAntiAlias(true);
-		strokePaint.setColor(0x00000000);
+		strokePaint.setColor(strokeWidth > 0 ? strokeColor : 0x00000000);
 		strokePaint.setStrokeWidth(strokeWidth);
 		strokePaint.setStyle(Paint.Style.STROKE);
 
@@ -84,6 +84,7 @@ public class RoundLinearLayout extends LinearLayout {
 			// example, width 4 insets each side by 2 and shrinks the radius by 2.
 			strokeRect.set(bounds.left + strokeWidth / 2, bounds.top + strokeWidth / 2, bounds.right - strokeWidth / 2, bounds.bottom - strokeWidth / 2);
 			canvas.drawRoundRect(strokeRect, cornerRadius - strokeWidth / 2, cornerRadius - strokeWidth / 2, strokePaint);
+			canvas.restore();
 		} else {
 			super.draw(canvas);
 		}
