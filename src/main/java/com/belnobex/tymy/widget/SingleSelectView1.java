@@ -60,6 +60,7 @@ public class SingleSelectView1 extends LinearLayout {
     public void setSelect(int index) {
         previousIndex = selectIndex;
         selectIndex = index;
+        selectText = null;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof SingleSelectItem1) {
