@@ -65,7 +65,7 @@ public class VerifyResultDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isShowing()) {
+        if (isShowing()) {
             super.dismiss();
         }
     }
