@@ -59,7 +59,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             rowHeight = Math.max(rowHeight, h);
         }
         totalHeight = y + rowHeight + getPaddingBottom();
+        int previousOffset = verticalScrollOffset;
         verticalScrollOffset = Math.max(0, Math.min(verticalScrollOffset, totalHeight - getHeight()));
+        offsetChildrenVertical(previousOffset - verticalScrollOffset);
     }
 
     @Override
