@@ -92,13 +92,17 @@ public class ZoomImageView extends AppCompatImageView {
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (currentScale > 1.0f && !scaleDetector.isInProgress() && event.getPointerCount() == 1) {
+                if (currentScale > 1.0f && !scaleDetector.isInProgress() && event.getPointerCount() == 1
+                        && !Float.isNaN(lastX)) {
                     setTranslationX(getTranslationX() + event.getRawX() - lastX);
                     setTranslationY(getTranslationY() + event.getRawY() - lastY);
                     clampTranslation();
                 }
                 lastX = event.getRawX();
                 lastY = event.getRawY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastX = Float.NaN;
                 break;
             default:
                 break;
