@@ -30,8 +30,7 @@ public class j implements Bridge {
             case 223701:
                 break;
         }
-        hashCode();
-        return null;
+        return (T) Integer.valueOf(hashCode());
     }
     
     @Override
