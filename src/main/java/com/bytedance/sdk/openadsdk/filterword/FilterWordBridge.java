@@ -87,7 +87,7 @@ public final class FilterWordBridge implements Bridge, FilterWord {
             case 241107:
                 return (T) Boolean.class.cast(filterWord.isValid());//T is Boolean
             case 241108:
-                return (T) filterWord.getOptions();//T is List<FilterWord>
+                return (T) toBridges(filterWord.getOptions());//T is List<Bridge>
         }
 
         // Setter codes and unknown codes both return null.
@@ -184,6 +184,17 @@ public final class FilterWordBridge implements Bridge, FilterWord {
     @Override
     public ValueSet values() {
         return ValueSetBuilder.EMPTY;
+    }
+
+    private static List<Bridge> toBridges(List<FilterWord> options) {
+        if (options == null) {
+            return null;
+        }
+        final List<Bridge> result = new ArrayList<>(options.size());
+        for (FilterWord op : options) {
+            result.add(new FilterWordBridge(op));
+        }
+        return result;
     }
 
 }
