@@ -165,9 +165,9 @@ public class PairRequestCoordinator implements AccountManager,
     @Override
     public boolean canSetImage(ForestErrorHandler request) {
         synchronized (requestLock) {
-            // Only the full request may set an image, and only while neither child has a resource.
-            // isAnyResourceSet re-enters the same lock.
-            return parentCanSetImage() && request.equals(fullRequest) && !isAnyResourceSet();
+            // The full request may always set an image, and the thumb only while neither child has
+            // a resource. isAnyResourceSet re-enters the same lock.
+            return parentCanSetImage() && (request.equals(fullRequest) || !isAnyResourceSet());
         }
     }
 
