@@ -112,13 +112,17 @@ public class EducationDialog extends BaseDialog {
     public final void loadEducation() {
         ApiService.getInstance()
                 .fetchBasicData(SurveyProfile.educationAlt)
-                .subscribe(new EducationCallback(this), new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
-                    @Override
-                    public void onError(ForestException e) {
-                        String msg = e.getMessage();
-                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取信息失败" : msg);
-                    }
-                });
+                .subscribe(new EducationCallback(this), educationErrorCallback());
+    }
+
+    private static ApiCallback educationErrorCallback() {
+        return new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+            @Override
+            public void onError(ForestException e) {
+                String msg = e.getMessage();
+                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取信息失败" : msg);
+            }
+        };
     }
 
     /**
