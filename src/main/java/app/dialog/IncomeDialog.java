@@ -94,14 +94,17 @@ public class IncomeDialog extends BaseDialog {
 
     private void loadIncome() {
         ApiService.getInstance().fetchBasicData(SurveyProfile.income)
-                .subscribe(new IncomeLoadCallback(this),
-                        new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
-                            @Override
-                            public void onError(ForestException ex) {
-                                String tip = ex.getMessage();
-                                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取信息失败" : tip);
-                            }
-                        });
+                .subscribe(new IncomeLoadCallback(this), incomeErrorCallback());
+    }
+
+    private static ApiCallback incomeErrorCallback() {
+        return new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+            @Override
+            public void onError(ForestException ex) {
+                String tip = ex.getMessage();
+                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取信息失败" : tip);
+            }
+        };
     }
 
     private static class IncomeLoadCallback implements Consumer<BasicData> {
