@@ -94,14 +94,17 @@ public class EducationDialog2 extends BaseDialog {
 
     private void loadEducation() {
         ApiService.getInstance().fetchBasicData(SurveyProfile.education)
-                .subscribe(new EducationLoadCallback(this),
-                        new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
-                            @Override
-                            public void onError(ForestException ex) {
-                                String tip = ex.getMessage();
-                                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取信息失败" : tip);
-                            }
-                        });
+                .subscribe(new EducationLoadCallback(this), educationErrorCallback());
+    }
+
+    private static ApiCallback educationErrorCallback() {
+        return new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+            @Override
+            public void onError(ForestException ex) {
+                String tip = ex.getMessage();
+                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取信息失败" : tip);
+            }
+        };
     }
 
 
