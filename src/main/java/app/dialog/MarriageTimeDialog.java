@@ -118,14 +118,18 @@ public class MarriageTimeDialog extends BaseDialog {
     private void fetchMarriageTimes() {
         ApiService.getInstance()
                 .fetchBasicData(SurveyProfile.marriageTime)
-                .subscribe(new MarriageTimeCallback(this), new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
-                    @Override
-                    public void onError(ForestException exception) {
-                        String msg = exception.getMessage();
-                        ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取信息失败" : msg);
-                    }
-                });
+                .subscribe(new MarriageTimeCallback(this), marriageTimeErrorCallback());
 
+    }
+
+    private static ApiCallback marriageTimeErrorCallback() {
+        return new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+            @Override
+            public void onError(ForestException exception) {
+                String msg = exception.getMessage();
+                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取信息失败" : msg);
+            }
+        };
     }
 
     /**
