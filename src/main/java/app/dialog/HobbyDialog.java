@@ -110,14 +110,17 @@ public class HobbyDialog extends BaseDialog implements ViewClickHandler {
 
     private void loadHobbies() {
         ApiService.getInstance().fetchBasicData(SurveyProfile.hobby)
-                .subscribe(new HobbyLoadCallback(this),
-                        new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
-                            @Override
-                            public void onError(ForestException ex) {
-                                String tip = ex.getMessage();
-                                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取爱好信息失败" : tip);
-                            }
-                        });
+                .subscribe(new HobbyLoadCallback(this), hobbyErrorCallback());
+    }
+
+    private static ApiCallback hobbyErrorCallback() {
+        return new ApiCallback("/z3/hafsb-bpcg/vgc-hpmfx-bpcp") {
+            @Override
+            public void onError(ForestException ex) {
+                String tip = ex.getMessage();
+                ToastUtil.showToastBottom(App.getInstance(), TextUtils.isEmpty(tip) ? "获取爱好信息失败" : tip);
+            }
+        };
     }
 
     private void applySelectedNames() {
