@@ -1,6 +1,7 @@
 package com.belnobex.tymy.widget;
 
 import app.util.ScreenUtils2;
+import app.util2.ToastUtil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -185,6 +186,7 @@ public class MemberCenterPayDialog extends Dialog {
         ApiService.getInstance().fetchPayWaySwitch().subscribe(payWays -> loadPaymentMethods(payWays), new ApiCallback("/z3/kpeugsc/kpe-tpe-mtfcxo") {
             @Override
             public void onError(ForestException e) {
+                ToastUtil.show(activity, "获取支付方式失败！");
             }
         });
     }
