@@ -259,6 +259,7 @@ public class VerifyTest extends AppTestBase {
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 
         click(activity, R.id.tv_shenggao);
+        assertEquals("197", wishes.heightPicker.endWheel.getCurrentItem().toString());
         assertTrue(dialog().findViewById(R.id.queding_tv).performClick());
         assertEquals("142 - 197cm", wishes.tvShenggao.getText().toString());
         click(activity, R.id.tv_city);
