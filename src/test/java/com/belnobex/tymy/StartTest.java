@@ -140,5 +140,12 @@ public class StartTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals("summer", ApiService.channel);
         assertEquals(12, MmkvStore.getInt("parentId", 0));
+
+        // A later start with a channel entry without a parent id takes the channel as well.
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "channel:summer"));
+        launch();
+        assertEquals(0, MmkvStore.getInt("parentId", -1));
+        assertEquals("summer", ApiService.channel);
+        assertEquals("summer", MmkvStore.getString("channel"));
     }
 }
