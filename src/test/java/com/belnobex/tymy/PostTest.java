@@ -278,13 +278,21 @@ public class PostTest extends AppTestBase {
     }
 
     @Test
-    public void publishedMeetUpWithTypeDateAndPlaceShowsInTheFeed() {
+    public void publishedMeetUpWithTypeDateAndPlaceShowsInTheFeed() throws Exception {
         me.city = "上海";
         FajieMuActivity meet = Robolectric.buildActivity(FajieMuActivity.class).setup().visible().get();
         meet.recyclerCb1.getChildAt(2).performClick();
         meet.recyclerCb2.getChildAt(0).performClick();
         click(meet, R.id.time_view1);
         ShadowDialog.getLatestDialog().findViewById(R.id.xiayige_img).performClick();
+        Thread.sleep(600); // the dialog drops a tap within 500 ms of the last one
+        ShadowDialog.getLatestDialog().findViewById(R.id.xiayige_img).performClick();
+        Calendar afterNext = Calendar.getInstance();
+        afterNext.add(Calendar.MONTH, 2);
+        assertEquals(afterNext.get(Calendar.YEAR) + "年" + (afterNext.get(Calendar.MONTH) + 1) + "月",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_time)).getText().toString());
+        Thread.sleep(600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shangyige_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.queding_tv).performClick();
         click(meet, R.id.time_view2);
         pickFromList(1);
