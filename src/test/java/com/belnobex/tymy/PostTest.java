@@ -231,6 +231,8 @@ public class PostTest extends AppTestBase {
         Intent pickerIntent = shadowOf(publish).getNextStartedActivity();
         shadowOf(publish).receiveResult(pickerIntent, Activity.RESULT_OK, picked(publish, 2));
         waitFor(() -> publish.rcvPublishPhotos.getAdapter().getItemCount() == 3);
+        // The upload is done: no loading dialog is left blocking the screen.
+        assertFalse("loading dialog left showing", publish.loadingDialog != null && publish.loadingDialog.isShowing());
         type(publish, R.id.et_publish_instruction, "my first post");
         Thread.sleep(1000); // a second tap on the same button within a second is dropped
         click(publish, R.id.tv_publilsh_sure);
