@@ -29,6 +29,7 @@ import com.belnobex.tymy.fragment.FemaleWalletFragment;
 import com.belnobex.tymy.fragment.MaleWalletFragment;
 import com.belnobex.tymy.fragment.MemberCenterFragment;
 import com.belnobex.tymy.fragment.NewUserFragment;
+import com.belnobex.tymy.fragment.VipWalletFragment;
 import com.belnobex.tymy.widget.MainDialog;
 
 import com.google.zxing.BinaryBitmap;
@@ -135,6 +136,19 @@ public class MoneyTest extends AppTestBase {
         // The me tab asks the server, which now holds the user as VIP.
         NewUserFragment me = fragment(MeTabTest.openMeTab(), NewUserFragment.class);
         waitFor(() -> server.state().user(uid).isVip == 1 && me.mIvVip.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void womansRechargePageShowsHerCash() throws Exception {
+        BackendServer.User user = server.state().addUser("13800000016", "pass123", "Eva", 1);
+        user.coins = 600;
+        user.wallet = 12.5f;
+        AccountTest.signIn("13800000016", "pass123");
+        MemberCenterActivity center = AccountTest.tapTo(MeTabTest.openMeTab(), R.id.ll_mine_vip, MemberCenterActivity.class);
+        VipWalletFragment page = fragment(center, VipWalletFragment.class);
+        waitFor(() -> page.mWallet != null);
+        // A woman with cash to take out sees the cash, not her coins.
+        assertEquals("¥12.5", page.mTvMoney.getText().toString());
     }
 
     @Test
