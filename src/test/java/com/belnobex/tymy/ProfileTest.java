@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -441,10 +442,17 @@ public class ProfileTest extends AppTestBase {
         banner.layout(0, 0, 1080, 1080);
         RecyclerView pages = (RecyclerView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         pages.getChildAt(0).performClick();
-        AlbumPreviewActivity preview = next(profile, AlbumPreviewActivity.class);
+        Intent open = shadowOf(profile).getNextStartedActivity();
+        assertEquals(AlbumPreviewActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<AlbumPreviewActivity> screen = Robolectric.buildActivity(AlbumPreviewActivity.class, open).setup();
+        AlbumPreviewActivity preview = screen.get();
         assertEquals("1/3", text(preview, R.id.picture_title));
         preview.mViewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         assertEquals("2/3", text(preview, R.id.picture_title));
+        // Turning the phone makes the screen anew: it keeps the photos and the page.
+        screen.recreate();
+        assertFalse(ShadowToast.getTextOfLatestToast(), screen.get().isFinishing());
+        assertEquals("2/3", text(screen.get(), R.id.picture_title));
     }
 }
