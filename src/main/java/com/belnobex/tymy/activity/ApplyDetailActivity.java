@@ -50,7 +50,7 @@ public class ApplyDetailActivity extends BaseActivity {
     public Toolbar toolbar;
     @BindView(R.id.iv_image)
     public ImageView ivImage;
-    @BindView(2131363475)
+    @BindView(R.id.txt_title)
     public TextView txtTitle;
     @BindView(R.id.ll_appointment_nodatas)
     public LinearLayout llAppointmentNodatas;

@@ -39,7 +39,7 @@ public class ApplyDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.txtTitle = Utils.findRequiredViewAsType(source, 2131363475, "field 'txtTitle'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.ic_toolbar, "field 'toolbar'", Toolbar.class);
   }
 

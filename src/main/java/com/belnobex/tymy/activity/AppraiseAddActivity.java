@@ -67,7 +67,7 @@ public class AppraiseAddActivity extends BaseActivity {
     public VerifyDialog verifyDialog;
     @BindView(R.id.btn_right)
     public TextView btnRight;
-    @BindView(2131363475)
+    @BindView(R.id.txt_title)
     public TextView txtTitle;
     @BindView(R.id.iv_avatar)
     public RoundAngleImageView ivAvatar;

@@ -40,7 +40,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks the id; the quoted text names the field in that
     // error.
-    target.mIvImage = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'"), 2131362360, "field 'mIvImage'", ImageView.class);
+    target.mIvImage = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'"), R.id.iv_image, "field 'mIvImage'", ImageView.class);
     view2131362360 = view;
     // The debouncing listener drops a rapid second click, so one tap cannot trigger onViewClicked
     // twice.

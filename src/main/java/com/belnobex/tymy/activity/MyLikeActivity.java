@@ -53,7 +53,7 @@ import app.subscriber.ApiCallback;
  * only if at least one like was removed.
  */
 public class MyLikeActivity extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
-    @BindView(2131363475)
+    @BindView(R.id.txt_title)
     TextView mTxtTitle;
     @BindView(R.id.plm_recycler)
     PullLoadMoreRecyclerView mPlmRecycler;

@@ -30,8 +30,8 @@ public class PersonalDetailReportActivity_ViewBinding implements Unbinder {
     public PersonalDetailReportActivity_ViewBinding(final PersonalDetailReportActivity activity, View source) {
         target = activity;
         activity.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        View view = Utils.findRequiredView(source, 2131362360, "field 'mIvImage' and method 'onViewClicked'");
-        activity.mIvImage = Utils.castView(view, 2131362360, "field 'mIvImage'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'");
+        activity.mIvImage = Utils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
         ivImageView = view;
         // The image, reason and submit views all route through onViewClicked. The debouncing
         // listener drops rapid repeat clicks.
@@ -41,7 +41,7 @@ public class PersonalDetailReportActivity_ViewBinding implements Unbinder {
                 activity.onViewClicked(view2);
             }
         });
-        activity.mTxtTitle = Utils.findRequiredViewAsType(source, 2131363475, "field 'mTxtTitle'", TextView.class);
+        activity.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
         activity.mTvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'mTvHint'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.tv_reason, "field 'tvReason' and method 'onViewClicked'");

@@ -283,7 +283,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
         rlContent.setOnTouchListener((v, event) -> hideKeyboardOnTouch(v, event));
         UmengAnalyticsReporter.onEvent(this, "login_view");
         UmengAnalyticsReporter.reportSimple("登录页", 1301);
-        videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131820547"));
+        videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/" + R.raw.m_dlss));
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {

@@ -167,7 +167,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
     public LinearLayout mLlBizcardEditBox;
     @BindView(R.id.tv_one_send_tip)
     public TextView tvOneSendTip;
-    @BindView(2131363475)
+    @BindView(R.id.txt_title)
     public TextView txtTitle;
 
     public String serviceId;
