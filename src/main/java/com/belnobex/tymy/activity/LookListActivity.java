@@ -48,7 +48,7 @@ import java.util.TreeMap;
 
 /**
  * Paged list of profiles the user has looked at. Pull-to-refresh and load-more arrive through
- * onRefresh and O〇o8ooOo〇.
+ * onRefresh and onLoadMore.
  */
 public class LookListActivity extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
 
