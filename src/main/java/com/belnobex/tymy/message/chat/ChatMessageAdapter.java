@@ -382,16 +382,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageDefaultV
 
     public interface MessageActionListener {
 
-        void onMessageDelete(IMMessage message);
-
-        void onMessageResend(IMMessage message);
-
-        void onMessageClick(IMMessage message);
-
-        void onPlayClick(int type, IMMessage message, PlayAttachment playAttachment);
+        void onUnlockContactClick(IMMessage message);
 
         void onMessageLongClick(IMMessage message);
 
-        void onAvatarClick(IMMessage message);
+        void onMessageResend(IMMessage message);
+
+        void onPlayClick(int type, IMMessage message, PlayAttachment playAttachment);
+
+        void onAccountClick(IMMessage message);
+
+        void onCardReceived(IMMessage message);
     }
 }

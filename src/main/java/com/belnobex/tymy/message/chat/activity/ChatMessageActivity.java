@@ -768,7 +768,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
 
             @Override
             public void onClick() {
-                onMessageClick(message);
+                onMessageResend(message);
             }
         });
     }
@@ -1865,7 +1865,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
      * quota, limit or hidden-user check applies.
      */
     @Override
-    public void onAvatarClick(IMMessage message) {
+    public void onCardReceived(IMMessage message) {
         String content = "";
         String gender = CityFragment.genderType == 0 ? "哥哥" : "妹妹";
         content = "感谢" + gender + "赠卡";
@@ -1994,7 +1994,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
                 showContactDialog(true);
                 break;
             case R.id.tv_unchain:
-                onMessageDelete(null);
+                onUnlockContactClick(null);
                 break;
         }
     }
@@ -2245,7 +2245,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
     }
 
     @Override
-    public void onMessageLongClick(IMMessage message) {
+    public void onAccountClick(IMMessage message) {
         if (detailBean != null) {
             int status = detailBean.getLookInfo().getAccountStatus();
             // Account status drives the action: 1 shows the contacts, 2 means they are hidden, 3
@@ -2272,7 +2272,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
     }
 
     @Override
-    public void onMessageClick(IMMessage message) {
+    public void onMessageResend(IMMessage message) {
         // Resend removes the failed copy from the list and from local history, then sends it
         // through sendMessage2 again. The same quota and limit rules apply, so a zero quota drops
         // it.
@@ -2284,10 +2284,10 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
     }
 
     @Override
-    public void onMessageDelete(IMMessage message) {
+    public void onUnlockContactClick(IMMessage message) {
         if (detailBean != null) {
             int status = detailBean.getLookInfo().getAccountStatus();
-            // Same status mapping as onMessageLongClick, except that 1 refreshes the contact views
+            // Same status mapping as onAccountClick, except that 1 refreshes the contact views
             // in place and 4 routes the payment result to onPayResult. The unlock button calls
             // this with null, so the free-look dialog then gets isAutoOpen false.
             switch (status) {
@@ -2313,7 +2313,7 @@ public class ChatMessageActivity extends BaseActivity implements ChatActionProxy
     }
 
     @Override
-    public void onMessageResend(IMMessage message) {
+    public void onMessageLongClick(IMMessage message) {
         // Tip messages never open the menu.
         if (message.getMsgType() == MsgTypeEnum.tip) {
             return;

@@ -45,13 +45,13 @@ public class ChatMessageAccountViewHolder extends ChatMessageDefaultViewHolder {
 
     private void handleClick(ChatMessageAdapter.MessageActionListener listener, View v) {
         if (listener != null) {
-            listener.onMessageLongClick(message);
+            listener.onAccountClick(message);
         }
     }
 
     private boolean handleLongClick(ChatMessageAdapter.MessageActionListener listener, View v) {
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         return true;
     }

@@ -87,7 +87,7 @@ public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder imp
     private boolean onBubbleLongClick(ChatMessageAdapter adapter, View v) {
         ChatMessageAdapter.MessageActionListener listener = adapter.getListener();
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         return true;
     }

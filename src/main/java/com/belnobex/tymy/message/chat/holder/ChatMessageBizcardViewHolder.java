@@ -89,7 +89,7 @@ public class ChatMessageBizcardViewHolder extends ChatMessageDefaultViewHolder {
                 clipboardManager.setPrimaryClip(clip);
                 showToast("复制成功");
             } else {
-                listener.onMessageDelete(message);
+                listener.onUnlockContactClick(message);
             }
         } else {
             if (clipboardManager == null) {

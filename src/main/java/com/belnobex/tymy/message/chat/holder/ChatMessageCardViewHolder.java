@@ -71,7 +71,7 @@ public class ChatMessageCardViewHolder extends ChatMessageDefaultViewHolder {
 
     private boolean handleLongClick(ChatMessageAdapter.MessageActionListener listener, View v) {
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         return true;
     }
@@ -104,7 +104,7 @@ public class ChatMessageCardViewHolder extends ChatMessageDefaultViewHolder {
         map.put("viewType", "clicked");
         message.setLocalExtension(map);
         NIMClient.getService(MsgService.class).updateIMMessage(message);
-        listener.onAvatarClick(message);
+        listener.onCardReceived(message);
         dialog.dismiss();
     }
 

@@ -172,7 +172,7 @@ public class ChatMessageDefaultViewHolder extends RecyclerView.ViewHolder {
     private void onFailedClick(View view) {
         ChatMessageAdapter.MessageActionListener listener = adapter.getListener();
         if (listener != null) {
-            listener.onMessageClick(message);
+            listener.onMessageResend(message);
         }
     }
 

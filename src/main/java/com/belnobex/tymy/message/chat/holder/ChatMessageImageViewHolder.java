@@ -122,7 +122,7 @@ public class ChatMessageImageViewHolder extends ChatMessageDefaultViewHolder {
     private boolean onImageLongClick(View view) {
         ChatMessageAdapter.MessageActionListener listener = adapter.getListener();
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         // Returning true consumes the long press, so no click follows it.
         return true;

@@ -70,7 +70,7 @@ public class ChatMessageLocationViewHolder extends ChatMessageDefaultViewHolder 
 
         ChatMessageAdapter.MessageActionListener listener = adapter.getListener();
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         // The long press is consumed, so no click follows it.
         return true;

@@ -83,7 +83,7 @@ public class ChatMessagePlayRedViewHolder extends ChatMessageDefaultViewHolder {
         if (listener != null) {
             // The message object itself is changed before it is handed to the listener.
             message.setPushContent("-1");
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         return true;
     }

@@ -54,7 +54,7 @@ public class ChatMessagePlayRewardViewHolder extends ChatMessageDefaultViewHolde
 
     private boolean onItemLongClick(ChatMessageAdapter.MessageActionListener listener, View v) {
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         return true;
     }

@@ -51,7 +51,7 @@ public class ChatMessagePlayViewHolder extends ChatMessageDefaultViewHolder {
 
     private boolean onItemLongClick(ChatMessageAdapter.MessageActionListener listener, View v) {
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         return true;
     }

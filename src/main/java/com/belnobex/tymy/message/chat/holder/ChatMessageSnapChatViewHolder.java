@@ -70,7 +70,7 @@ public class ChatMessageSnapChatViewHolder extends ChatMessageDefaultViewHolder 
     private boolean onItemLongClick(View v) {
         ChatMessageAdapter.MessageActionListener listener = adapter.getListener();
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         return true;
     }

@@ -55,7 +55,7 @@ public class ChatMessageStickerViewHolder extends ChatMessageDefaultViewHolder {
     private boolean onItemLongClick(View v) {
         ChatMessageAdapter.MessageActionListener listener = adapter.getListener();
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         return true;
     }

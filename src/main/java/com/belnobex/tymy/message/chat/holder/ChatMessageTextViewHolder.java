@@ -241,7 +241,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
     private boolean onTextLongClick(View view) {
         ChatMessageAdapter.MessageActionListener listener = adapter.getListener();
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         return true;
     }

@@ -35,7 +35,7 @@ public class ChatMessageTipViewHolder extends ChatMessageDefaultViewHolder {
     private boolean onTipLongClicked(View v) {
         ChatMessageAdapter.MessageActionListener listener = adapter.getListener();
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         return true;
     }

@@ -46,7 +46,7 @@ public class ChatMessageVideoViewHolder extends ChatMessageDefaultViewHolder {
     private boolean onVideoLongClicked(View v) {
         ChatMessageAdapter.MessageActionListener listener = adapter.getListener();
         if (listener != null) {
-            listener.onMessageResend(message);
+            listener.onMessageLongClick(message);
         }
         return true;
     }
