@@ -18,7 +18,6 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.transition.Fade;
 import android.view.View;
@@ -225,10 +224,6 @@ public class AlbumPreviewActivity extends BaseActivity implements RefreshCallbac
         showDeleteDialog();
         break;
     }
-  }
-
-  @Override public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-    super.onSaveInstanceState(outState, outPersistentState);
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {
