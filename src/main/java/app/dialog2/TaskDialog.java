@@ -50,12 +50,9 @@ public class TaskDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Skips dismissing once the activity is finishing or destroyed, or when the dialog is not
-        // showing.
+        // Skips dismissing once the activity is destroyed, or when the dialog is not showing.
         Activity activity = this.activity;
         if (activity == null) {
-            return;
-        } else if (activity.isFinishing()) {
             return;
         } else if (activity.isDestroyed()) {
             return;
