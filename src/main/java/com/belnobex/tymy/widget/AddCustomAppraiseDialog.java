@@ -69,7 +69,7 @@ public class AddCustomAppraiseDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isShowing()) {
+        if (activity != null && !activity.isDestroyed() && isShowing()) {
             super.dismiss();
         }
     }
