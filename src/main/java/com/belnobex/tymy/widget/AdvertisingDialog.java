@@ -84,7 +84,7 @@ public class AdvertisingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isShowing()) {
+        if (activity != null && !activity.isDestroyed() && isShowing()) {
             super.dismiss();
         }
     }
