@@ -77,7 +77,7 @@ public class AlbumPaymentDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isShowing()) {
+        if (activity != null && !activity.isDestroyed() && isShowing()) {
             super.dismiss();
         }
     }
