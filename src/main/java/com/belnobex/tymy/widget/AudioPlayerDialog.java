@@ -68,7 +68,7 @@ public class AudioPlayerDialog extends Dialog implements PlayerListener {
         // the activity is gone.
         AudioPlayer.getInstance().release();
 
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isShowing()) {
+        if (activity != null && !activity.isDestroyed() && isShowing()) {
             super.dismiss();
         }
     }
