@@ -101,9 +101,8 @@ public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
 
     @Override
     public void dismiss() {
-        // Dismissing while the activity is finishing or destroyed, or while the dialog is hidden,
-        // does nothing.
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isShowing()) {
+        // Dismissing once the activity is destroyed, or while the dialog is hidden, does nothing.
+        if (activity != null && !activity.isDestroyed() && isShowing()) {
             super.dismiss();
         }
     }
