@@ -78,8 +78,8 @@ public class GoddessDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Skipped once the activity is finishing or destroyed, and when the dialog is not showing.
-        if (null != activity && !activity.isFinishing() && !activity.isDestroyed() && isShowing()) {
+        // Skipped once the activity is destroyed, and when the dialog is not showing.
+        if (null != activity && !activity.isDestroyed() && isShowing()) {
             super.dismiss();
         }
     }
