@@ -72,9 +72,9 @@ public class LoginVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
 
     @Override
     public void dismiss() {
-        // Does nothing while the host activity is finishing or destroyed. Repeated calls when
+        // Does nothing once the host activity is destroyed. Repeated calls when
         // already hidden do nothing.
-        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+        if (activity == null || activity.isDestroyed()) {
             return;
         }
         if (isShowing()) {
