@@ -183,9 +183,9 @@ public class PersonalDetailPayDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Does nothing once the activity is finishing or destroyed. The isShowing check makes
+        // Does nothing once the activity is destroyed. The isShowing check makes
         // repeated calls no-ops.
-        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+        if (activity == null || activity.isDestroyed()) {
             return;
         }
         if (isShowing() ) {
@@ -199,7 +199,8 @@ public class PersonalDetailPayDialog extends Dialog {
 
     @Override
     public void show() {
-        // The same guard applies, and a show while already visible is ignored.
+        // Skipped once the activity is finishing or destroyed, and a show while already visible
+        // is ignored.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
