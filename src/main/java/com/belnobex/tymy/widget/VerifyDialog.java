@@ -71,7 +71,7 @@ public class VerifyDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isShowing()) {
+        if (activity != null && !activity.isDestroyed() && isShowing()) {
             super.dismiss();
         }
     }
