@@ -61,9 +61,9 @@ public class VisitorDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Skipped once the activity is finishing or destroyed. Dismissing a hidden dialog does
+        // Skipped once the activity is destroyed. Dismissing a hidden dialog does
         // nothing, so callers need not check state first.
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (activity != null && !activity.isDestroyed()) {
             if (isShowing()) {
                 super.dismiss();
             }
@@ -72,7 +72,8 @@ public class VisitorDialog extends Dialog {
 
     @Override
     public void show() {
-        // Same activity guard as dismiss. Showing an already visible dialog does nothing.
+        // Skipped once the activity is finishing or destroyed. Showing an already visible dialog
+        // does nothing.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             if (!isShowing()) {
                 super.show();
