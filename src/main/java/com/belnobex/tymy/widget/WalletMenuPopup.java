@@ -33,8 +33,8 @@ public class WalletMenuPopup extends SimplePopup {
 
     @Override
     public void dismiss() {
-        // Skipped once the activity is finishing or destroyed, or when the popup is not showing.
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+        // Skipped once the activity is destroyed, or when the popup is not showing.
+        if (activity != null && !activity.isDestroyed()) {
             if (isShowing()) {
                 super.dismiss();
             }
