@@ -44,8 +44,9 @@ public class ReportTypeDialog extends BaseDialog implements ViewClickHandler {
     }
 
     /**
-     * Stays "1" with a null reason until a row is tapped. After a tap it holds the zero-based
-     * position, so the first row gives "0".
+     * The one-based position of the checked row: "1", the first row that the adapter checks
+     * at first, until a row is tapped. The reason stays null until then and the first row's is
+     * sent.
      */
     private String selectedType = "1";
     private String selectedReason;
@@ -55,7 +56,7 @@ public class ReportTypeDialog extends BaseDialog implements ViewClickHandler {
         switch (view.getId()){
             case R.id.tv_login:
                 // The listener must be set before submit.
-                listener.onReportSelected(selectedType, selectedReason);
+                listener.onReportSelected(selectedType, selectedReason != null ? selectedReason : reasons.get(0));
                 dismiss();
                 break;
         }
@@ -78,7 +79,7 @@ public class ReportTypeDialog extends BaseDialog implements ViewClickHandler {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 List data = baseQuickAdapter.getData();
-                selectedType = String.valueOf(position);
+                selectedType = String.valueOf(position + 1);
                 selectedReason = (String) data.get(position);
                 // Moves the check mark to the tapped row. The full refresh redraws the previously
                 // checked row unchecked.

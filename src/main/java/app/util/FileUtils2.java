@@ -193,7 +193,7 @@ public class FileUtils2 {
     }
 
     public static void clearImageCache() {
-        deleteRecursively(App.getInstance().getExternalCacheDir() + "image_manager_disk_cache", true);
+        deleteRecursively(App.getInstance().getExternalCacheDir() + "/image_manager_disk_cache", true);
     }
 
     /**
@@ -241,7 +241,8 @@ public class FileUtils2 {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 String path = AppPaths.EXTERNAL_ROOT_DIR;
-                boolean success = saveBitmap(resource, path, fileName);
+                // Glide keeps the loaded bitmap for reuse, so a copy is saved (and recycled).
+                boolean success = saveBitmap(resource.copy(Bitmap.Config.ARGB_8888, false), path, fileName);
                 if (success) {
                     callback.onSuccess(path + fileName);
                 } else {

@@ -97,14 +97,14 @@ public class LocationAction extends ActionItem {
 
             @Override
             public void onGranted(List<String> list, boolean all) {
-                if (PermissionChecker.isPermanentDenied(activity, list)) {
-                    PermissionChecker.openSettings(activity, 1);
-                }
+                requestLocation2();
             }
 
             @Override
             public void onDenied(List<String> list, boolean all) {
-                requestLocation2();
+                if (PermissionChecker.isPermanentDenied(activity, list)) {
+                    PermissionChecker.openSettings(activity, 1);
+                }
             }
         }, PermissionType.LOCATION);
     }

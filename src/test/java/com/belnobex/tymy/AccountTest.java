@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -105,6 +106,17 @@ public class AccountTest extends AppTestBase {
             if (i + 2 == cells.length) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_UP, x, y, 0));
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void clearingTheCacheDeletesTheStoredImages() throws Exception {
+        server.state().addUser("13800000005", "pass123", "Eve", 1);
+        signIn("13800000005", "pass123");
+        SettingActivity settings = openSettings();
+        File cached = new File(settings.getExternalCacheDir(), "image_manager_disk_cache/a.0");
+        assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
+        click(settings, R.id.layout_clear);
+        waitFor(() -> !cached.exists());
     }
 
     @Test

@@ -265,6 +265,44 @@ public class ChatTest extends AppTestBase {
         assertEquals(View.VISIBLE, second.mLayoutMask.getVisibility());
     }
 
+    @Test
+    public void theLocationActionSendsThePlaceOnceThePermissionIsGranted() throws Exception {
+        AccountTest.signIn(anna.phone, "pass123");
+        bob.isVip = 1;
+        AccountTest.signIn(bob.phone, "pass123");
+        ChatMessageActivity chat = openChat(anna);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapAction(chat, "位置");
+        // Without the permission the dialog asks for it; the user grants it in the system prompt.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        shadowOf(chat.getSystemService(LocationManager.class)).simulateLocation(here);
+        ProfileTest.tap(ProfileTest.dialog(), R.id.confirm);
+        waitFor(() -> holders(chat).contains("ChatMessageLocationViewHolder"));
+    }
+
+    @Test
+    public void aWithdrawLinkCarriesTheTokenOnlyToTheAppsOwnServer() throws Exception {
+        AccountTest.signIn(anna.phone, "pass123");
+        AccountTest.signIn(bob.phone, "pass123");
+        String elsewhere = "https://elsewhere.example/alipay-withdraw";
+        String own = server.url() + "alipay-withdraw";
+        for (String link : List.of(elsewhere, own)) {
+            NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(
+                    "tymy" + anna.uid, SessionTypeEnum.P2P, link), false);
+        }
+        AccountTest.signIn(anna.phone, "pass123");
+        MainActivity main = messageTab();
+        waitFor(() -> texts(main.findViewById(R.id.rv_conversation)).contains("Bob"));
+        ((ViewGroup) main.findViewById(R.id.rv_conversation)).getChildAt(0).performClick();
+        ChatMessageActivity chat = next(main, ChatMessageActivity.class);
+        waitFor(() -> texts(chat.findViewById(R.id.rv_message)).contains(own + "?token=" + MmkvStore.getString("token")));
+        assertTrue(texts(chat.findViewById(R.id.rv_message)).contains(elsewhere));
+    }
+
     static WatchSnapChatActivity openSnapChat(ChatMessageActivity chat) {
         RecyclerView list = chat.findViewById(R.id.rv_message);
         for (int i = 0; i < list.getChildCount(); i++) {

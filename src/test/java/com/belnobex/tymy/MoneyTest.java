@@ -172,6 +172,23 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void aMansCashTurnsIntoCoinsFromTheWalletMenu() throws Exception {
+        BackendServer.User user = server.state().addUser("13800000017", "pass123", "Max", 0);
+        user.coins = 360;
+        user.wallet = 12.5f;
+        AccountTest.signIn("13800000017", "pass123");
+        MaleWalletActivity wallet = AccountTest.tapTo(MeTabTest.openMeTab(), R.id.ll_wallet, MaleWalletActivity.class);
+        MaleWalletFragment page = fragment(wallet, MaleWalletFragment.class);
+        waitFor(() -> wallet.wallet != null);
+        click(wallet, R.id.btn_right);
+        wallet.walletMenuPopup.getContentView().findViewById(R.id.tv_accountChange).performClick();
+        ProfileTest.tap(ProfileTest.dialog(), R.id.confirm);
+        // 12.5 yuan at 10 coins a yuan
+        waitFor(() -> "485.0".equals(page.mTvMoney.getText().toString()));
+        assertEquals(0f, user.wallet, 0f);
+    }
+
+    @Test
     public void withdrawAfterBindingAlipayIsPendingAndTheWalletShowsTheCoinsLeft() throws Exception {
         BackendServer.User user = server.state().addUser("13800000013", "pass123", "Amy", 1);
         user.coins = 600;

@@ -38,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -144,6 +145,16 @@ public class PostTest extends AppTestBase {
         Intent intent = shadowOf(feed.getActivity()).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(p.id, intent.getIntExtra("plazaId", 0));
+    }
+
+    @Test
+    public void theMoreMenuOfAPostThatIsGoneOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class).putExtra("plazaId", 404);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().visible().get();
+        waitFor(() -> detail.llAppointmentNodatas.getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.iv_itemone_tip).performClick();
+        detail.popupWindow.getContentView().findViewById(R.id.tv_ppw_text).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -373,15 +373,34 @@ public class ProfileTest extends AppTestBase {
         Intent picked = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(media)));
         shadowOf(report).receiveResult(picker, Activity.RESULT_OK, picked);
         waitFor(() -> report.adapter.photosToJson() != null);
+        // the grid: the photo, then the add cell; two more fill it to three, without the add cell;
+        // deleting one brings the add cell back
+        assertEquals(List.of(1, 0), cells(grid));
+        Intent two = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION,
+                new ArrayList<>(List.of(media, media)));
+        shadowOf(report).receiveResult(picker, Activity.RESULT_OK, two);
+        waitFor(() -> report.adapter.photos.size() == 3);
+        assertEquals(List.of(1, 1, 1), cells(grid));
+        grid.getChildAt(2).findViewById(R.id.iv_delete).performClick();
+        cells(grid);
+        // the deleted cell's animation ends
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of(1, 1, 0), cells(grid));
         // no type chosen
         click(report, R.id.btn_submit);
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        // the first row is checked at first, and confirming it names it
+        click(report, R.id.tv_reason);
+        tap(dialog(), R.id.tv_login);
+        assertEquals("色情低俗", text(report, R.id.tv_reason));
         click(report, R.id.tv_reason);
         Dialog types = dialog();
         RecyclerView rows = types.findViewById(R.id.rv_report);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
         rows.getChildAt(1).performClick();
+        // the dialog's buttons ignore a tap within 500 ms of the last one
+        Thread.sleep(600);
         tap(types, R.id.tv_login);
         assertEquals("诈骗", text(report, R.id.tv_reason));
         type(report, R.id.et_input_message, "冒充客服要转账");
@@ -389,10 +408,20 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> !server.state().reports.isEmpty());
         Map<String, String> sent = server.state().reports.get(0);
         assertEquals(String.valueOf(bob.uid), sent.get("pid"));
-        assertEquals("1", sent.get("content"));
+        assertEquals("2", sent.get("content"));
         assertEquals("冒充客服要转账", sent.get("remarks"));
-        String key = sent.get("imgList").replaceAll("[\\[\\]\"]", "");
-        assertTrue(Arrays.equals(server.state().file("default/qrcode.png"), server.state().file(key)));
+        String[] keys = sent.get("imgList").replaceAll("[\\[\\]\"]", "").split(",");
+        assertEquals(2, keys.length);
+        for (String key : keys) assertTrue(Arrays.equals(server.state().file("default/qrcode.png"), server.state().file(key)));
+    }
+
+    /** The report grid laid out anew: each cell's view type (1 a photo, 0 the add cell). */
+    static List<Integer> cells(RecyclerView grid) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) out.add(grid.getChildViewHolder(grid.getChildAt(i)).getItemViewType());
+        return out;
     }
 
     @Test

@@ -716,6 +716,10 @@ public class DynamicDetailActivity extends BaseActivity {
             @Override
             public void onThrottledClick(View v) {
                 popupWindow.dismiss();
+                // Nothing to toggle or report until the post has loaded.
+                if (appointmentInfo == null) {
+                    return;
+                }
                 // Only the poster can toggle comments. Everyone else is sent to the report screen.
                 if (appointmentInfo.getUserInfo().getUid() == currentUser.getUid()) {
                     // Disabled while the request runs so repeated taps cannot send opposite

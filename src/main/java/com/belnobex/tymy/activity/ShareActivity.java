@@ -346,8 +346,23 @@ public class ShareActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(config.getImg_url())) {
             Glide.with(this)
+                    .asBitmap()
                     .load(config.getImg_url())
-                    .into(imgLogo);
+                    .into(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            imgLogo.setImageBitmap(resource);
+                            // A poster captured before the logo came is captured again with it.
+                            if (shareBitmap != null) {
+                                cacheViewBitmap(layout);
+                            }
+                        }
+
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                        }
+                    });
 
             tvName.setText(config.getTitle());
         }

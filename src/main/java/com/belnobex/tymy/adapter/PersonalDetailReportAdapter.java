@@ -77,13 +77,17 @@ public class PersonalDetailReportAdapter extends RecyclerView.Adapter<RecyclerVi
         int addCount = list.size();
         if (curPhotoCount + addCount <= 3) {
             photos.addAll(list);
-            notifyItemRemoved(2);
+            // The add cell, right after the photos held, goes once the third photo is in.
+            if (photos.size() == 3) {
+                notifyItemRemoved(curPhotoCount);
+            }
             notifyItemRangeInserted(curPhotoCount, addCount);
         } else {
             int canAddCount = 3 - curPhotoCount;
             for (int i = 0; i < canAddCount; i++) {
                 photos.add(list.get(i));
             }
+            notifyItemRemoved(curPhotoCount);
             notifyItemRangeInserted(curPhotoCount, canAddCount);
         }
     }
@@ -171,6 +175,10 @@ public class PersonalDetailReportAdapter extends RecyclerView.Adapter<RecyclerVi
             int index = photos.indexOf(photo);
             Logger.logInfo("PersonalDetailReport", "onClick: remove getObjKey = " + photos.remove(index).getObjKey());
             notifyItemRemoved(index);
+            // With 3 held there was no add cell; it comes back after the last photo.
+            if (photos.size() == 2) {
+                notifyItemInserted(2);
+            }
         }
     }
 

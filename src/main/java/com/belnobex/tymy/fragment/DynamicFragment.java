@@ -421,8 +421,8 @@ public class DynamicFragment extends BaseFragment implements PiazzaFilterDialog.
 
     private List toAppointmentList(AppointmentRespondBean bean) throws Exception {
 
-        bean.getNext();
-        squareFragment.swipeRefreshLayout.setEnableLoadMore(true);
+        // next is 0 on the last page, which ends loading more.
+        squareFragment.swipeRefreshLayout.setEnableLoadMore(bean.getNext() != 0);
         return buildAppointmentList(bean);
     }
 

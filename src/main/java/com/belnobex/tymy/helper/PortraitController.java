@@ -1,5 +1,7 @@
 package com.belnobex.tymy.helper;
 
+import android.content.Context;
+
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.controller.MediaPlayerControl;
 
@@ -13,7 +15,7 @@ public class PortraitController extends StandardVideoController {
         mOrientationHelper.setOnOrientationChangeListener(null);
     }
 
-    protected PortraitController() {
-        super(null, null, 0);
+    protected PortraitController(Context context) {
+        super(context, null, 0);
     }
 }

@@ -40,6 +40,7 @@ import com.belnobex.tymy.message.chat.ChatMessageAdapter;
 import com.belnobex.tymy.widget.BindAlipayDialog;
 
 import app.api2.ApiService;
+import app.api2.RetrofitClient;
 
 import app.subscriber.ApiCallback;
 
@@ -86,7 +87,9 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
             string.setSpan(new MaskFilterSpan(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL)), 0, string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.setText(string);
         } else {
-            if (content.startsWith("http") && content.contains("alipay-withdraw")) {
+            // The session token goes only to the app's own server, never to another host.
+            if (content.startsWith("http") && content.contains("alipay-withdraw")
+                    && TextUtils.equals(Uri.parse(content).getHost(), Uri.parse(RetrofitClient.baseUrl).getHost())) {
                 content = content + "?token=" + MmkvStore.getString("token");
             }
             MoonUtil.identifyFaceExpression(activity, textView, content, ImageSpan.ALIGN_BOTTOM);

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.engine.ImageEngine;
 
@@ -62,25 +63,32 @@ public class MyImageEngine implements ImageEngine {
                     return;
                 }
                 int width1 = imageView.getWidth();//获得控件宽度
-                int height1 = imageView.getHeight();//这里得到控件高度
+                // A view not yet tall (wrap_content, no image yet) takes the image's own height.
+                int height1 = imageView.getHeight() > 0 ? imageView.getHeight() : Target.SIZE_ORIGINAL;//这里得到控件高度
                 // The view's measured size is passed to the request, so each image is decoded at
                 // the size it will be drawn.
                 Glide.with(context)
                         .load(url)
                         .override(width1, height1)
-                        .into(new CustomTarget<Drawable>(imageView.getWidth(),imageView.getHeight()) {
+                        // Bound to the view, so a new load into a reused view cancels the last one.
+                        .into(new CustomViewTarget<ImageView, Drawable>(imageView) {
                             @Override
-                            public void onLoadCleared(@Nullable Drawable placeholder) {
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+
+                            }
+
+                            @Override
+                            public void onResourceCleared(@Nullable Drawable placeholder) {
                                 // Glide may recycle the old drawable once cleared, so the view
                                 // must drop it and show the placeholder.
                                 imageView.setImageDrawable(placeholder);
                             }
 
                             @Override
-                            public void onLoadStarted(@Nullable Drawable placeholder) {
+                            public void onResourceLoading(@Nullable Drawable placeholder) {
                                 // The parent call keeps the target's start handling; the
                                 // placeholder is shown while loading.
-                                super.onLoadStarted(placeholder);
+                                super.onResourceLoading(placeholder);
                                 imageView.setImageDrawable(placeholder);
                             }
 
