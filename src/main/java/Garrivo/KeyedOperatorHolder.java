@@ -1,7 +1,7 @@
 package Garrivo;
 
 import operators.KeyedOperator;
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 public class KeyedOperatorHolder<T, K> extends SchedulerHolder {
 

@@ -1,7 +1,7 @@
 package Garrivo;
 
 import operators.ReducerOperator;
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 public class OperatorHolder extends SchedulerHolder {
 

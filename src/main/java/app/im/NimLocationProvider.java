@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nim.uikit.api.model.location.LocationProvider;
@@ -18,10 +19,12 @@ import java.util.Locale;
 
 /**
  * The location hook that the chat's location action and location bubbles call: the device's
- * latest position (the last known one, else the next fix) with its street address, and a map app
- * for a received point.
+ * latest position (the last known one, else the next fix within 30 s) with its street address,
+ * and a map app for a received point.
  */
 public class NimLocationProvider implements LocationProvider {
+
+    private static final long FIX_TIMEOUT_MS = 30_000;
 
     @Override
     public void requestLocation(Context context, Callback callback) {
@@ -33,13 +36,18 @@ public class NimLocationProvider implements LocationProvider {
                 return;
             }
         }
-        manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+        LocationListener listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 manager.removeUpdates(this);
                 deliver(context, location, callback);
             }
-        }, Looper.getMainLooper());
+        };
+        // Waits on the network provider, or on GPS where the network one is off, and gives up
+        // after FIX_TIMEOUT_MS so the listener does not hold the context for good.
+        manager.requestLocationUpdates(manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER, 0, 0, listener, Looper.getMainLooper());
+        new Handler(Looper.getMainLooper()).postDelayed(() -> manager.removeUpdates(listener), FIX_TIMEOUT_MS);
     }
 
     private static void deliver(Context context, Location location, Callback callback) {

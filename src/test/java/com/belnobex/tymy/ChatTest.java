@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -281,6 +282,28 @@ public class ChatTest extends AppTestBase {
         here.setLongitude(116.4);
         shadowOf(chat.getSystemService(LocationManager.class)).simulateLocation(here);
         ProfileTest.tap(ProfileTest.dialog(), R.id.confirm);
+        waitFor(() -> holders(chat).contains("ChatMessageLocationViewHolder"));
+    }
+
+    @Test
+    public void withTheNetworkProviderOffTheLocationActionWaitsOnGpsAndGivesUpWithoutAFix() throws Exception {
+        AccountTest.signIn(anna.phone, "pass123");
+        bob.isVip = 1;
+        AccountTest.signIn(bob.phone, "pass123");
+        ChatMessageActivity chat = openChat(anna);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager locations = shadowOf(chat.getSystemService(LocationManager.class));
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        tapAction(chat, "位置");
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+
+        tapAction(chat, "位置");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        locations.simulateLocation(here);
         waitFor(() -> holders(chat).contains("ChatMessageLocationViewHolder"));
     }
 

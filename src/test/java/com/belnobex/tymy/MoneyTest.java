@@ -213,6 +213,7 @@ public class MoneyTest extends AppTestBase {
         waitFor(() -> "amy@example.com(王艾米)".equals(withdraw.mTvAlipay.getText().toString()));
 
         type(withdraw, R.id.et_money, "25");
+        assertEquals("折合现金25.00元", withdraw.mTvFee.getText().toString());
         click(withdraw, R.id.confirm);
         waitFor(() -> withdraw.successDialog != null && withdraw.successDialog.isShowing());
         BackendServer.Withdraw request = server.state().withdrawsOf(user.uid).get(0);

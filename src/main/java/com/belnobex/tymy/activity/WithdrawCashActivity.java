@@ -302,7 +302,7 @@ public class WithdrawCashActivity extends BaseActivity {
             mBtAll.setVisibility(View.INVISIBLE);
         }
         try {
-            String fee = String.format(Locale.CHINESE, "折合现金%.2f元", Float.parseFloat(s.toString()) / wallet.getCoinToCashRate());
+            String fee = String.format(Locale.CHINESE, "折合现金%.2f元", Float.parseFloat(s.toString()));
             mTvFee.setText(fee);
         } catch (Exception e) {
             ToastUtil.showToastBottom(App.getInstance(), "输入错误");
